@@ -1,0 +1,26 @@
+/*
+ * Wraps a single constraint-layout root for the loading state with no child references. getRoot
+ * returns the same view that was passed to the constructor.
+ */
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class LoadingStateBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public LoadingStateBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+}

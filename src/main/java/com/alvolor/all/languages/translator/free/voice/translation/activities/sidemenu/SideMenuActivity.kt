@@ -1,0 +1,119 @@
+/*
+ * Shows the side menu screen: it applies the saved language, shows or hides the upgrade section
+ * and a native ad based on premium status and ad consent, and wires the menu rows to share, email
+ * and store actions. onCreate must inflate the binding before loadNativeAd runs, because
+ * loadNativeAd reads binding.header and binding.container. onResume asks for the ad again each
+ * time the screen returns to the front.
+ */
+package com.alvolor.all.languages.translator.free.voice.translation.activities.sidemenu
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.alvolor.all.languages.translator.free.voice.translation.R
+import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showNativeAd
+import app.databinding.ItemDetailBinding
+import language.LanguageManager
+import app.util.AdConsentHelper
+import app.util.PrefsStore
+import util.getPrefs
+import util.isPremium
+
+class SideMenuActivity : AppCompatActivity() {
+
+    lateinit var binding: ItemDetailBinding
+    lateinit var prefs: PrefsStore
+
+
+     /**
+      * Returns early for premium users and, without ad consent, hides binding.header; otherwise it
+      * asks showNativeAd to fill binding.container with the medium native layout under the
+      * "side-menu" key, passing a callback that hides binding.header and no cached ad.
+      */
+     fun loadNativeAd() {
+         if (isPremium(this)) return
+
+         if (!AdConsentHelper.areAdsAllowed(this)) {
+             // No consent — hide the native ad container
+             binding.header.visibility = View.GONE
+             return
+         }
+
+         val nativeAdContainer = binding.container
+         showNativeAd(
+             this,
+             nativeAdContainer,
+             R.layout.ad_native_medium,
+             "side-menu",
+             { binding.header.visibility = View.GONE },
+             cacheAd = null
+         )
+     }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding=ItemDetailBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+
+        prefs = getPrefs(this)
+
+
+
+        val languageManager = LanguageManager.getInstance()
+        // Applies the locale stored under the "selected_language" preference through the shared
+        // LanguageManager instance.
+        languageManager.loadLocale(this, PrefsStore.getInstance(this).getString("selected_language"))
+
+        // Premium users see neither sectionD nor its divider, and no ad request is made; other
+        // users see both, and the ad loads only with consent.
+        if (isPremium(this)) {
+            binding.sectionD.visibility = View.GONE
+            binding.divider.visibility = View.GONE
+
+        } else {
+            binding.sectionD.visibility = View.VISIBLE
+            binding.divider.visibility = View.VISIBLE
+            if (!AdConsentHelper.areAdsAllowed(this)) {
+                // No consent — hide the native ad container
+                binding.header.visibility = View.GONE
+            }else{
+                loadNativeAd()
+            }
+        }
+
+        // sectionD and sectionC both open the store listing, sectionE and sectionA both share the
+        // app, and icon closes the screen.
+        binding.sectionD.setOnClickListener {
+            openPlayStore()
+        }
+        binding.icon.setOnClickListener{
+            finish()
+        }
+        binding.sectionE.setOnClickListener{
+            shareApp()
+        }
+        binding.sectionB.setOnClickListener{
+            openEmail()
+        }
+        binding.sectionC.setOnClickListener{
+            openPlayStore()
+        }
+        binding.sectionA.setOnClickListener{
+            shareApp()
+        }
+    }
+
+    override fun onResume() {
+
+        super.onResume()
+        if (!isPremium(this) && AdConsentHelper.areAdsAllowed( this)) {
+            loadNativeAd()
+        }
+    }
+
+
+
+
+}

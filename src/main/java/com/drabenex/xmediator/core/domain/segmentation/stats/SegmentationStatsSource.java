@@ -1,0 +1,17 @@
+/*
+ * Supplies segmentation stats: flush runs as a suspending call, and getSession may return null.
+ */
+package com.drabenex.xmediator.core.domain.segmentation.stats;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface SegmentationStatsSource {
+    @Nullable
+    Object flush(@NotNull lm.c_2<? super Unit> continuation);
+
+    @Nullable
+    ShowListenerHolder getSession();
+}

@@ -1,0 +1,10 @@
+/*
+ * Exposes one shared InMobi logging category through an extension on Category's companion.
+ */
+package com.drabenex.xmediator.mediation.inmobi.utils
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+val inMobiNetworkName = Category("NW-" + "INMOBI")
+
+fun Category.Companion.inMobiLogCategory(): Category = inMobiNetworkName

@@ -1,0 +1,9 @@
+/*
+ * Holds two process-wide mutable flags that stay false until other code sets them.
+ */
+package com.drabenex.xmediator.mediation.levelplay
+
+object LevelPlayToggles {
+    var enabledOne: Boolean = false
+    var enabledTwo: Boolean = false
+}

@@ -1,0 +1,18 @@
+/*
+ * Holds a function that fetches a buyer token from a Context, by default BidManager.getBuyerUid,
+ * plus a nullable context and an atomic cached-token slot, both starting null.
+ */
+package com.drabenex.xmediator.mediation.mintegral.utils
+
+import android.content.Context
+import com.mbridge.msdk.mbbid.out.BidManager
+import java.util.concurrent.atomic.AtomicReference
+
+internal class BidderTokenProviderCache(
+    private val getBidderToken: (Context) -> String = { BidManager.getBuyerUid(it) },
+) {
+
+    private var context: Context? = null
+
+    private val cachedToken: AtomicReference<String?> = AtomicReference(null)
+}

@@ -1,0 +1,9 @@
+/*
+ * Marker interface tying header builders to the StringValuesBuilder contract.
+ */
+package net.jalvovia;
+
+import net.values.StringValuesBuilder;
+
+public interface HeadersBuilderBase extends StringValuesBuilder {
+}

@@ -1,0 +1,38 @@
+/*
+ * Bridges ad quality callbacks to a mediation monitor listener for one ad. Blocks are logged and,
+ * depending on checkLoadNewAd, forwarded with the stored ad info. Analysis results are only logged
+ * at debug level.
+ */
+package talnetix.listeners
+
+import com.mibefen.sdk.engine.listeners.AHListener
+import com.mibefen.sdk.engine.listeners.AdIncidentInfo
+import com.mibefen.sdk.engine.mediators.AHAnalyzeListener
+import com.mibefen.sdk.engine.mediators.AdAnalysisResult
+import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdInfo
+import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdMonitorListener
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.mediation.applovin.internal.u0_2
+import com.drabenex.xmediator.mediation.fyber.b_2
+import ads.logging.mibeFen
+
+class AdIncidentListener(
+    private val listener: TalneTixAdMonitorListener,
+    private val ad: TalneTixAdInfo,
+    private val checkLoadNewAd: Boolean
+) : AHListener, AHAnalyzeListener {
+    override fun onAdBlocked(adIncidentInfo: AdIncidentInfo?) {
+        XMediatorLogger.info(Category.mibeFen, b_2(adIncidentInfo, 5))
+        // Without the check every block is reported; with it only when a new ad should be loaded
+        if (!checkLoadNewAd || adIncidentInfo?.shouldLoadNewAd == true) {
+            listener.onAdBlocked(ad)
+        }
+    }
+
+    override fun onAdAnalyzed(analysisResult: AdAnalysisResult, adIncidentInfo: AdIncidentInfo) {
+        // Nothing is forwarded for analyses; the debug message is built by u0_2 from the result
+        // and incident info.
+        XMediatorLogger.debug(Category.mibeFen, u0_2(4, analysisResult, adIncidentInfo))
+    }
+}
