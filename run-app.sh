@@ -1,0 +1,11 @@
+#!/usr/bin/env bash
+# The start: runs the app under Robolectric (see README). Commands on standard input, or a file as $1:
+# click ID | type ID TEXT | back | wait SECONDS | dump | shot FILE.png | quit
+set -euo pipefail
+cd "$(dirname "$0")"
+input=${1:--}; [ "$input" != "-" ] && input=$(realpath "$input")
+MAVEN_OPTS=${MAVEN_OPTS:--Xmx8g -Xss8m} mvn -q -B test-compile dependency:build-classpath \
+  -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test </dev/null
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Dapp.input="$input" \
+  -cp "target/test-classes:target/classes:$(cat target/cp.txt)" \
+  com.alvolor.all.languages.translator.free.voice.translation.AppDriver

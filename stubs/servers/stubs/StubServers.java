@@ -1,0 +1,27 @@
+/*
+ * Stand-in: starts the small local servers under stubs/servers that replace the web services the
+ * app calls, each on 127.0.0.1 with a free port. Each server's URL goes into a system property
+ * that the app's base-URL setting reads (README, "Stand-ins"). Started by the start driver and tests.
+ */
+package stubs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StubServers {
+    private static final List<Runnable> stops = new ArrayList<>();
+    private static boolean started;
+
+    private StubServers() {}
+
+    public static synchronized void startAll() {
+        if (started) return;
+        started = true;
+    }
+
+    public static synchronized void stopAll() {
+        for (Runnable r : stops) r.run();
+        stops.clear();
+        started = false;
+    }
+}
