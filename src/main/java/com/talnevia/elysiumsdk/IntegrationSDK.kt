@@ -22,6 +22,7 @@ import com.datadog.android.core.configuration.Configuration as DatadogConfigurat
 import com.datadog.android.privacy.TrackingConsent
 import com.datadog.android.rum.Rum
 import com.datadog.android.rum.RumConfiguration
+import com.datadog.android.rum.tracking.ActivityViewTrackingStrategy
 import com.talnevia.elysiumsdk.apis.TalneviaApi
 import com.talnevia.elysiumsdk.apis.IntegrationConfigResponse
 import com.talnevia.elysiumsdk.apis.PulseApi
@@ -39,11 +40,10 @@ import com.onesignal.debug.LogLevel
 import com.onesignal.user.subscriptions.IPushSubscriptionObserver
 import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import com.singular.sdk.Singular
-import com.talnevia.elysiumsdk.apis.SingularConfig
+import com.singular.sdk.SingularConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u3.n_2
 
 /**
  * Holds process-wide state: the fetched config and the single Amplitude client. Every member is
@@ -209,7 +209,7 @@ object IntegrationSDK {
             context = context,
             devKey = sdkKey,
             isDebug = isDebug,
-            userId = setUserIdCrashlytics(context.applicationContext),
+            customerUserId = setUserIdCrashlytics(context.applicationContext),
             conversionListener = conversionListener,
         )
     }
@@ -256,7 +256,7 @@ object IntegrationSDK {
                 // Example: a remote percentage of 20 gives a 20% RUM session sample. A null
                 // percentage falls back to filterDefault, which is 5 unless the caller passes
                 // another value.
-                talneviaApiInfo?.datadog?.percentage ?: filterDefault
+                talneviaApiInfo?.datadog?.percentage?.toFloat() ?: filterDefault
             } else {
                 filterDefault
             }
@@ -290,7 +290,7 @@ object IntegrationSDK {
                     .trackUserInteractions()
                     .trackLongTasks()
                     .setSessionSampleRate(filter)
-                    .useViewTrackingStrategy(n_2(null))
+                    .useViewTrackingStrategy(ActivityViewTrackingStrategy(false))
                     .build()
 
                 Rum.enable(featureConfig)
@@ -510,6 +510,12 @@ object IntegrationSDK {
     }
 
     /**
+     * Meant to turn a remote key from the config into the plain key. The real algorithm is not
+     * part of this tree and is not written here: the text is handed on unchanged (null gives "").
+     */
+    fun desencriptarTexto(texto: String?): String = texto ?: ""
+
+    /**
      * Sincroniza el usuario con la API de usuarios.
      */
     suspend fun postUserSync(context: Context, bundleId: String): Boolean {
@@ -518,8 +524,8 @@ object IntegrationSDK {
         val application = context.applicationContext
         return UserApi.postUserInfo(
             context = application,
-            appKey = AETHER_KEY,
-            bundleId = bundleId,
+            aetherKey = AETHER_KEY,
+            appId = bundleId,
             userId = setUserIdCrashlytics(context.applicationContext),
         )
     }
@@ -527,6 +533,7 @@ object IntegrationSDK {
     /**
      * Envía un evento con sus [params] a la API de pulsos.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun postEventPulse(
         context: Context,
         bundleId: String,
@@ -536,11 +543,12 @@ object IntegrationSDK {
         // Returns whatever PulseApi reports. params defaults to an empty map and may contain null
         // values.
         return PulseApi.postPulseInfo(
-            appKey = AETHER_KEY,
-            bundleId = bundleId,
+            aetherKey = AETHER_KEY,
+            appId = bundleId,
             userId = setUserIdCrashlytics(context.applicationContext),
             event = event,
-            params = params,
+            // PulseApi takes non-null values; a null entry would not be written to the JSON anyway.
+            params = params.filterValues { it != null } as Map<String, Any>,
         )
     }
 

@@ -21,7 +21,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 object AetherNetworkCore {
 
     // --- ENDPOINT CONFIGURATION ---
-    private const val BASE_URL = "https://api.backend.example/"
+    // The system property talnevia.aether.url replaces it (the local stand-in sets it).
+    private val BASE_URL = System.getProperty("talnevia.aether.url", "https://api.backend.example/")
 
     /**
      * Cliente HTTP compartido entre todos los servicios.

@@ -6,11 +6,11 @@ package com.talnevia.elysiumsdk.apis
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
-import xn.SessionDataSerializer
+import okhttp3.ResponseBody
 
 /**
  * Retrofit API for Aether **Pulse** events (`v1/e/pulse`).
- * The response is returned undecoded as [SessionDataSerializer].
+ * The response is returned undecoded as [ResponseBody].
  */
 internal interface PulseService {
 
@@ -23,5 +23,5 @@ internal interface PulseService {
         @Header("X-Aether-Key") aetherKey: String,
         @Header("X-App-ID") appId: String,
         @Body body: PulsePostBody
-    ): SessionDataSerializer?
+    ): ResponseBody?
 }

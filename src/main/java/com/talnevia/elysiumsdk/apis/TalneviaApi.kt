@@ -20,9 +20,9 @@ import java.util.concurrent.TimeUnit
 object TalneviaApi {
     /**
      * Retrofit requires the base URL to end in a slash, so relative service paths resolve beneath
-     * it.
+     * it. The system property talnevia.config.url replaces it (the local stand-in sets it).
      */
-    private const val BASE_URL = "https://config-api.example/"
+    private val BASE_URL = System.getProperty("talnevia.config.url", "https://config-api.example/")
     private const val TAG = "TalneviaApi"
     
     /**
@@ -30,9 +30,9 @@ object TalneviaApi {
      */
     private val okHttpClient by lazy {
         OkHttpClient.Builder()
-            .b(30, TimeUnit.SECONDS)
-            .d(30, TimeUnit.SECONDS)
-            .e(30, TimeUnit.SECONDS)
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
             .build()
     }
 
