@@ -3,8 +3,8 @@ package com.talnevia.elysiumsdk;
 public final class R {
     private R() {}
 
-    public static final class ViewIds {
-        private ViewIds() {}
+    public static final class id {
+        private id() {}
 
         public static int talnevia_force_update_button = 2131362164;
         public static int talnevia_force_update_cancel = 2131362165;

@@ -28,14 +28,14 @@ class ForceUpdateManager(
     private val configPollIntervalMs: Long = DEFAULT_CONFIG_POLL_INTERVAL_MS,
     // Reads the force-update fields from the SDK; null while no minimum version is set.
     private val configProvider: () -> ForceUpdateConfig? = {
-        val min = IntegrationSDK.minimumAppVersion
+        val min = IntegrationSDK.getMinimumAppVersion()
         if (min != null && !min.isBlank()) {
             // Built only when the minimum version is non-blank; the date and store page are passed
             // on exactly as read from IntegrationSDK.
             ForceUpdateConfig(
                 minimumAppVersion = min,
-                forceUpdateDate = IntegrationSDK.forceUpdateDate,
-                storePage = IntegrationSDK.storePage,
+                forceUpdateDate = IntegrationSDK.getForceUpdateDate(),
+                storePage = IntegrationSDK.getStorePage(),
             )
         } else {
             null

@@ -1,17 +1,17 @@
 /*
- * Reports whether the review prompt is enabled by passing flagKey to c on the object that
- * remoteConfigProvider returns.
+ * Reports whether the review prompt is enabled by reading flagKey as a boolean from the remote
+ * config that remoteConfigProvider returns.
  */
 package com.talnevia.elysiumsdk.reviewgating.adapter
 
 import android.util.Log
 import com.talnevia.elysiumsdk.reviewgating.core.port.ReviewGatingRemoteFlags
-import jb.f_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class FirebaseReviewGatingRemoteFlags(
     private val flagKey: String = DEFAULT_FLAG_KEY,
     private val defaultWhenUnavailable: Boolean = true,
-    private val remoteConfigProvider: () -> f_2 = { f_2.f() }
+    private val remoteConfigProvider: () -> FirebaseRemoteConfig = { FirebaseRemoteConfig.getInstance() }
 ) : ReviewGatingRemoteFlags {
 
     // Any exception from the provider or the lookup is logged and replaced by
@@ -19,7 +19,7 @@ class FirebaseReviewGatingRemoteFlags(
     // can't be read.
     override fun isReviewPromptEnabled(): Boolean =
         try {
-            remoteConfigProvider().c(flagKey)
+            remoteConfigProvider().getBoolean(flagKey)
         } catch (e: Exception) {
             Log.w(TAG, "Remote Config unavailable, defaulting to $defaultWhenUnavailable", e)
             defaultWhenUnavailable
