@@ -11,12 +11,28 @@ import java.util.List;
 public final class StubServers {
     private static final List<Runnable> stops = new ArrayList<>();
     private static boolean started;
+    private static stubs.integration.IntegrationBackendServer integration;
 
     private StubServers() {}
 
     public static synchronized void startAll() {
         if (started) return;
         started = true;
+        try {
+            // Integration SDK backend: config API and Aether API on one server.
+            integration = new stubs.integration.IntegrationBackendServer();
+            String url = integration.start();
+            System.setProperty("talnevia.config.url", url);
+            System.setProperty("talnevia.aether.url", url);
+            stops.add(integration::stop);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The integration SDK backend stand-in (started by startAll). */
+    public static synchronized stubs.integration.IntegrationBackendServer integration() {
+        return integration;
     }
 
     public static synchronized void stopAll() {
