@@ -37,4 +37,46 @@ class IntegrationSdkTest {
         assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", IntegrationSDK.getStorePage())
         assertTrue("Singular started with the served keys", Singular.isInitialized())
     }
+
+    @Test
+    fun aRepeatRequestIsServedFromTheCacheAndAnUnknownAppGetsNoConfig() = runBlocking {
+        IntegrationSDK.initTalneviaApi(app.packageName)
+        IntegrationSDK.initTalneviaApi(app.packageName)
+        assertTrue(IntegrationSDK.isConfigFromCache())
+
+        IntegrationSDK.initTalneviaApi("com.unknown.app")
+        assertNull(IntegrationSDK.talneviaApiInfo)
+        assertNull(IntegrationSDK.getStorePage())
+        assertFalse(IntegrationSDK.isRemoteCacheAvailable())
+    }
+
+    @Test
+    fun userSyncAndPulseEventsReachTheBackendWithTheirHeaders() = runBlocking {
+        val server = StubServers.integration()
+        val userId = IntegrationSDK.setUserIdCrashlytics(app)
+
+        assertTrue(IntegrationSDK.postUserSync(app, app.packageName))
+        val sync = server.syncs().last()
+        assertEquals(app.packageName, sync.appId)
+        assertEquals("application/json", sync.accept)
+        assertEquals(userId, sync.body.get("user_id").asString)
+        assertEquals("android", sync.body.getAsJsonObject("metadata").get("platform").asString)
+        assertEquals(1, server.user(app.packageName, userId).get("sync_count").asInt)
+
+        assertTrue(IntegrationSDK.postEventPulse(app, app.packageName, "paywall_view", mapOf("step" to 2, "gone" to null)))
+        val pulse = server.pulses().last()
+        assertEquals("paywall_view", pulse.body.get("event").asString)
+        assertEquals(userId, pulse.body.get("user_id").asString)
+        assertEquals(2, pulse.body.getAsJsonObject("params").get("step").asInt)
+        assertFalse(pulse.body.getAsJsonObject("params").has("gone"))
+    }
+
+    @Test
+    fun callsForAnAppTheBackendDoesNotKnowFail() = runBlocking {
+        val server = StubServers.integration()
+        val before = server.syncs().size + server.pulses().size
+        assertFalse(IntegrationSDK.postUserSync(app, "com.unknown.app"))
+        assertFalse(IntegrationSDK.postEventPulse(app, "com.unknown.app", "app_open"))
+        assertEquals(before, server.syncs().size + server.pulses().size)
+    }
 }
