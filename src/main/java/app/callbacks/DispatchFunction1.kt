@@ -12,7 +12,7 @@ import android.app.ProgressDialog
 import android.os.Handler
 import android.util.Log
 import app.util.PaywallCache
-import app.util.PrefsManager
+import app.util.PrefsStore
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.x_2
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.a_2
 import com.alvolor.all.languages.translator.free.voice.translation.activities.localization.LanguageHomeActivity
@@ -32,7 +32,7 @@ class DispatchFunction1(private val target: Any, private val kind: Int) : (Any?)
             val activity = target as LanguageHomeActivity
             LanguageManager.setLanguage(LanguageManager.getInstance(),activity,language)
             activity.let {
-                PrefsManager.getInstance(it).apply {
+                PrefsStore.getInstance(it).apply {
                     putString("selected_language", language)
                 }
             }

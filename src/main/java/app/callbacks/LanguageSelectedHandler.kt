@@ -5,7 +5,7 @@
 package app.callbacks
 
 import android.content.Intent
-import app.util.PrefsManager
+import app.util.PrefsStore
 import com.alvolor.all.languages.translator.free.voice.translation.activities.localization.SelectLanguageActivity
 import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity
 import app.language.LanguageManager
@@ -13,12 +13,12 @@ import app.language.LanguageManager
 class LanguageSelectedHandler(private val activity: SelectLanguageActivity) :
         (String) -> Unit {
     override fun invoke(selectedLanguage: String) {
-        PrefsManager.getInstance(activity).apply {
+        PrefsStore.getInstance(activity).apply {
             putBoolean("is_selected_language",true)
         }
         LanguageManager.setLanguage(LanguageManager.getInstance(),activity,selectedLanguage)
         activity.let {
-            PrefsManager.getInstance(it).apply {
+            PrefsStore.getInstance(it).apply {
                 putString("selected_language", selectedLanguage)
             }
         }

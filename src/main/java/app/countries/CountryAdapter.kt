@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.languages.Language
-import app.util.PrefsManager
+import app.util.PrefsStore
 import com.alvolor.all.languages.translator.free.voice.translation.R
 
 class CountryAdapter(
@@ -43,7 +43,7 @@ class CountryAdapter(
         holder.clMain.setBackgroundResource(if (position == selectedPosition) R.drawable.bg_language_selected else R.drawable.border_language)
 
         // The language saved in preferences is always shown as selected
-        if (PrefsManager.getInstance(activity)
+        if (PrefsStore.getInstance(activity)
                 .getString("selected_language") == country.code
         ) {
             // This overrides the position check, so two rows can look selected at once. For

@@ -19,7 +19,7 @@ object LocaleUtils {
      */
     fun Context.wrapWithLocale(): Context {
         var context: Context = this
-        val prefs = PrefsManager.getInstance(this)
+        val prefs = PrefsStore.getInstance(this)
         val localeString = prefs.getString("selected_language")
 
         Log.i(

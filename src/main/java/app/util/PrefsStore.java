@@ -18,16 +18,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
-public final class PrefsManager {
+public final class PrefsStore {
 
     public SharedPreferences prefs;
 
-    public static PrefsManager  instance;
+    public static PrefsStore  instance;
 
-    public static PrefsManager   getInstance(Context context) {
+    public static PrefsStore   getInstance(Context context) {
         if (instance != null)
             return instance;
-        PrefsManager prefsManager = new PrefsManager();
+        PrefsStore prefsManager = new PrefsStore();
          prefsManager.prefs = PreferenceManager.getDefaultSharedPreferences(context);
         instance = prefsManager;
 
@@ -44,6 +44,9 @@ public final class PrefsManager {
     public  void  putString(String str, String str2) {
         this.prefs.edit().putString(str, str2).apply();
     }
+    public  void  putString2(String str, String str2) {
+        putString(str, str2);
+    }
 
     /**
      * A missing key reads as 0.
@@ -56,6 +59,9 @@ public final class PrefsManager {
     public  void  putInt2(String str, int i) {
         this.prefs.edit().putInt(str, i).apply();
     }
+    public  void  putInt(String str, int i) {
+        putInt2(str, i);
+    }
     public  boolean  getBoolean(String str) {
         SharedPreferences sharedPreferences = this.prefs;
         return sharedPreferences.getBoolean(str, false);
@@ -64,6 +70,12 @@ public final class PrefsManager {
             SharedPreferences sharedPreferences = this.prefs;
             sharedPreferences.edit().putBoolean(str, z).apply();
 
+    }
+    public void putBoolean(String str, boolean z) {
+        putBoolean2(str, z);
+    }
+    public void setBoolean(String str, boolean z) {
+        putBoolean2(str, z);
     }
     /**
      * Converts each element to JSON with Gson and joins the strings with a fixed separator into
