@@ -5,21 +5,12 @@
  */
 package com.drabenex.xmediator.core.utils;
 
-import com.drabenex.xmediator.core.api.DefaultDispatcherInitializer;
-import com.drabenex.xmediator.core.api.IoDispatcherInitializer;
-import com.drabenex.xmediator.core.api.MainDispatcherInitializer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import en.CoroutineDispatcher;
-import en.Dispatchers;
-import en.MainCoroutineDispatcher;
-
-import hm.Lazy;
-import hm.LazyKt;
-
-import jn.MainDispatcherLoader;
-
-import ln.DefaultIoScheduler;
-import ln.DefaultScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,22 +20,35 @@ public final class CoroutineDispatchers {
      * The value is computed once, on the first getValue call, and reused afterwards.
      */
     @NotNull
-    public final Lazy lazyDefault = LazyKt.lazy(new DefaultDispatcherInitializer(5));
+    public final Lazy<CoroutineDispatcher> lazyDefault = LazyKt.lazy(CoroutineDispatchers::defaultDispatcher);
 
     @NotNull
-    public final Lazy lazyIo = LazyKt.lazy(new IoDispatcherInitializer(4));
+    public final Lazy<CoroutineDispatcher> lazyIo = LazyKt.lazy(CoroutineDispatchers::ioDispatcher);
 
     @NotNull
-    public final Lazy lazyMain = LazyKt.lazy(new MainDispatcherInitializer(3));
+    public final Lazy<CoroutineDispatcher> lazyMain = LazyKt.lazy(CoroutineDispatchers::mainDispatcher);
+
+    @NotNull
+    public final CoroutineDispatcher getIo() {
+        return lazyIo.getValue();
+    }
+
+    @NotNull
+    public final CoroutineDispatcher getMain() {
+        return lazyMain.getValue();
+    }
+
+    @NotNull
+    public final CoroutineDispatcher getDefault() {
+        return lazyDefault.getValue();
+    }
 
     public static final CoroutineDispatcher defaultDispatcher() {
-        return Dispatchers.Default;
+        return Dispatchers.getDefault();
     }
 
     public static final CoroutineDispatcher ioDispatcher() {
-        // Reading the field makes sure the dispatchers are initialized.
-        DefaultScheduler unused = Dispatchers.Default;
-        return DefaultIoScheduler.INSTANCE;
+        return Dispatchers.getIO();
     }
 
     /**
@@ -52,7 +56,6 @@ public final class CoroutineDispatchers {
      * the same reason as in ioDispatcher.
      */
     public static final MainCoroutineDispatcher mainDispatcher() {
-        DefaultScheduler unused = Dispatchers.Default;
-        return MainDispatcherLoader.dispatcher;
+        return Dispatchers.getMain();
     }
 }

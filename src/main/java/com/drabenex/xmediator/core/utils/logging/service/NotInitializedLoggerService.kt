@@ -8,7 +8,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.loggers.CacheLogger
 
-class NotInitializedLoggerService(val cacheLogger: CacheLogger = CacheLogger()) : LoggerService {
+internal class NotInitializedLoggerService(val cacheLogger: CacheLogger = CacheLogger()) : LoggerService {
 
     override fun clear() {
         cacheLogger.clear()
