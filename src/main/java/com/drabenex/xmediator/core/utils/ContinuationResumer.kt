@@ -10,10 +10,10 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class ContinuationResumer(
-    private val continuation: CancellableContinuation<Any?>,
-) : SafeContinuation<Any?> {
-    override fun resume(value: Any?) {
+internal class ContinuationResumer<T>(
+    private val continuation: CancellableContinuation<T>,
+) : SafeContinuation<T> {
+    override fun resume(value: T) {
         // The isActive check skips a cancelled or already resumed continuation; the try still
         // catches a continuation that completes between the check and the resume.
         if (continuation.isActive) {

@@ -85,3 +85,7 @@ public val <L, R> Either<L, R>.toPair: Pair<L?, R?>
         is Either.Error -> error to null
         is Either.Success -> null to value
     }
+
+public fun <T> success(value: T): Either.Success<Nothing, T> = Either.Success(value)
+
+public fun <E> error(value: E): Either.Error<E, Nothing> = Either.Error(value)
