@@ -86,6 +86,8 @@ public val <L, R> Either<L, R>.toPair: Pair<L?, R?>
         is Either.Success -> null to value
     }
 
+@JvmName("successOf")
 public fun <T> success(value: T): Either.Success<Nothing, T> = Either.Success(value)
 
+@JvmName("errorOf")
 public fun <E> error(value: E): Either.Error<E, Nothing> = Either.Error(value)
