@@ -11,12 +11,21 @@ import java.util.List;
 public final class StubServers {
     private static final List<Runnable> stops = new ArrayList<>();
     private static boolean started;
+    /** The translation server (network/TranslateService), for tests that read its last request. */
+    public static TranslateServer translate;
 
     private StubServers() {}
 
     public static synchronized void startAll() {
         if (started) return;
         started = true;
+        try {
+            translate = new TranslateServer();
+            System.setProperty(TranslateServer.URL_PROPERTY, translate.start());
+            stops.add(translate::stop);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static synchronized void stopAll() {

@@ -1,5 +1,6 @@
 /*
- * Builds one shared Retrofit client for the translate host. It is created once, when RestClient is
+ * Builds one shared Retrofit client for the translate host (the system property app.translate.url,
+ * set by the stand-in servers, overrides it). It is created once, when RestClient is
  * first accessed, and every caller reuses it. Its OkHttp client logs full bodies and allows sixty
  * seconds each for connect, read and write.
  */
@@ -23,7 +24,7 @@ object RestClient {
     }
 
     val translateInstance: TranslateService = Retrofit.Builder()
-        .baseUrl("https://translate.googleapis.com/")
+        .baseUrl(System.getProperty("app.translate.url", "https://translate.googleapis.com/"))
         .client(makeOkHttpClient())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
