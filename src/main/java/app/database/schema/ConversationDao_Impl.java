@@ -9,11 +9,12 @@ package app.database.schema;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.SQLiteConnection;
 
 import com.alvolor.all.languages.translator.free.voice.translation.database.NoteDatabase_Impl;
 import com.alvolor.all.languages.translator.free.voice.translation.models.ConversationModel;
 
-import functions.DaoLambda;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public final class ConversationDao_Impl implements ConversationDao {
 
     @Override
     public final void delete(final ConversationModel model) {
-        final DaoLambda deleteAction = new DaoLambda(1, this, model);
+        final Function1<SQLiteConnection, Object> deleteAction = connection -> deleteAdapter.handle(connection, model);
         DBUtil.performBlocking(database, false, true,deleteAction);
     }
 

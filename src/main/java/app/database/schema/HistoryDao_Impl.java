@@ -7,14 +7,14 @@ package app.database.schema;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.navigation.j;
 import androidx.room.util.DBUtil;
-
-import com.drabenex.xmediator.core.domain.adprovider.waterfall.e0_2;
-import com.drabenex.xmediator.mediation.google_ads.internal.l1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import com.alvolor.all.languages.translator.free.voice.translation.database.NoteDatabase_Impl;
 
 import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 public final class HistoryDao_Impl implements HistoryDao {
     public final NoteDatabase_Impl database;
@@ -30,7 +30,7 @@ public final class HistoryDao_Impl implements HistoryDao {
 
     @Override
     public final Long insert(final SearchedHistoryEntity search) {
-        final j insertAction = new j(2, this, search);
+        final Function1<SQLiteConnection, Long> insertAction = connection -> insertAdapter.insertAndReturnId(connection, search);
         // The value that performBlocking returns is cast to Long and handed back as insert's
         // result.
         return (Long) DBUtil.performBlocking(database, false, true, insertAction);
@@ -40,7 +40,7 @@ public final class HistoryDao_Impl implements HistoryDao {
     @Override
     public final LiveData<List<SearchedHistoryEntity>> getAllHistory() {
         final String tableName = "SearchedHistory";
-        l1 historyLoader = new l1(1);
+        SearchedHistoryLoader historyLoader = new SearchedHistoryLoader();
 
         // false asks for a query outside a transaction, unlike the conversation getAll; the
         // LiveData runs the query again when SearchedHistory changes.
@@ -50,7 +50,15 @@ public final class HistoryDao_Impl implements HistoryDao {
 
     @Override
     public void deleteAll() {
-        e0_2 deleteAllAction = new e0_2(1);
+        final Function1<SQLiteConnection, Object> deleteAllAction = connection -> {
+            final SQLiteStatement statement = connection.prepare("DELETE FROM SearchedHistory");
+            try {
+                statement.step();
+            } finally {
+                statement.close();
+            }
+            return null;
+        };
         DBUtil.performBlocking(database, false, true,deleteAllAction);
 
     }

@@ -52,10 +52,9 @@ public final class NoteDatabaseOpenDelegate extends RoomOpenDelegate {
 
         @Override // androidx.room.RoomOpenDelegate
         public final void onOpen(@NonNull SQLiteConnection connection) {
-            int initMarker = NoteDatabase_Impl.initMarker;
             // Registers the connection with the invalidation tracker so observers of these tables
             // are told about writes.
-            this.database.internalInitInvalidationTracker(connection);
+            this.database.initInvalidationTracker(connection);
         }
 
         @Override // androidx.room.RoomOpenDelegate

@@ -28,6 +28,11 @@ import app.database.schema.HistoryDao_Impl;
 import app.database.schema.NoteDatabaseOpenDelegate;
 
 public final class NoteDatabase_Impl extends NoteDatabase {
+  /** Lets the open delegate (another package) reach the protected tracker set-up. */
+  public final void initInvalidationTracker(@NonNull final androidx.sqlite.SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
+  }
+
   /**
    * Volatile so that a DAO assigned under the lock is seen fully built by threads that read it on
    * the unlocked fast path.

@@ -15,8 +15,8 @@ import app.util.DateFormats;
 import java.io.Serializable;
 import java.sql.Date;
 
-@Entity
-public final class SearchedHistory implements Serializable {
+@Entity(tableName = "SearchedHistory")
+public final class SearchedHistoryEntity implements Serializable {
     @PrimaryKey(autoGenerate = true)
     public int id;
     @ColumnInfo(name = "created_at")
