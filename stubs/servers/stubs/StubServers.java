@@ -11,6 +11,8 @@ import java.util.List;
 public final class StubServers {
     private static final List<Runnable> stops = new ArrayList<>();
     private static boolean started;
+    /** The translation server (network/TranslateService), for tests that read its last request. */
+    public static TranslateServer translate;
     private static stubs.integration.IntegrationBackendServer integration;
 
     private StubServers() {}
@@ -19,6 +21,9 @@ public final class StubServers {
         if (started) return;
         started = true;
         try {
+            translate = new TranslateServer();
+            System.setProperty(TranslateServer.URL_PROPERTY, translate.start());
+            stops.add(translate::stop);
             // Integration SDK backend: config API and Aether API on one server.
             integration = new stubs.integration.IntegrationBackendServer();
             String url = integration.start();
