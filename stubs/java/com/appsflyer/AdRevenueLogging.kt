@@ -4,9 +4,9 @@
 // order, with a copy of their extra parameters; others are refused.
 package com.appsflyer
 
-private val loggedAdRevenue = mutableListOf<Pair<AFAdRevenueData, Map<String, Any>>>()
+private val loggedAdRevenue = mutableListOf<Pair<AFAdRevenueData, Map<String, *>>>()
 
-fun AppsFlyerLib.logAdRevenue(data: AFAdRevenueData, additionalParameters: Map<String, Any>?) {
+fun AppsFlyerLib.logAdRevenue(data: AFAdRevenueData, additionalParameters: Map<String, *>?) {
     if (data.monetizationNetwork.isNullOrEmpty() || data.currencyIso4217Code?.length != 3 || data.revenue < 0) {
         AFLogger.afWarnLog("logAdRevenue refused: $data")
         return
@@ -14,5 +14,5 @@ fun AppsFlyerLib.logAdRevenue(data: AFAdRevenueData, additionalParameters: Map<S
     synchronized(loggedAdRevenue) { loggedAdRevenue.add(data to (additionalParameters ?: emptyMap()).toMap()) }
 }
 
-fun loggedAdRevenue(): List<Pair<AFAdRevenueData, Map<String, Any>>> =
+fun loggedAdRevenue(): List<Pair<AFAdRevenueData, Map<String, *>>> =
     synchronized(loggedAdRevenue) { loggedAdRevenue.toList() }

@@ -176,9 +176,9 @@ object TalneviaEventTracker {
         pulseScope.launch {
             IntegrationSDK.postEventPulse(
                 context = context.applicationContext,
-                appNameId = context.packageName,
-                eventName = eventName,
-                eventParams = paramsMap
+                bundleId = context.packageName,
+                event = eventName,
+                params = paramsMap
             )
         }
     }
@@ -491,11 +491,7 @@ object TalneviaEventTracker {
 
         // The revenue figure is the caller's amount as given; for example, 0.0025 with "USD" is
         // reported unchanged, with no unit conversion.
-        val adEvent = AdRevenueEvent(
-            network = provider,
-            currency = currency,
-            revenue = amount
-        )
+        val adEvent = AdRevenueEvent(provider, currency, amount)
 
         SingularEventTracker.trackAdRevenue(adEvent)
 
@@ -569,8 +565,7 @@ object TalneviaEventTracker {
             context?.packageManager?.getPackageInfo(context.packageName, 0)?.versionName
         val savedVersion = prefs?.getString("last_version", null)
 
-        // A non-null savedVersion can only come from a non-null prefs, which is why the update
-        // branch reads prefs without a null check.
+        // A non-null savedVersion can only come from a non-null prefs.
         if (savedVersion == null) {
             prefs?.edit {
                 putString(
@@ -594,7 +589,7 @@ object TalneviaEventTracker {
 
            // Storing only after the send means a matching version on later calls takes neither
            // branch.
-           prefs.edit { putString("last_version", currentVersion) }
+           prefs?.edit { putString("last_version", currentVersion) }
         }
     }
     /**
