@@ -271,6 +271,8 @@ public final class IntegrationBackendServer {
     }
 
     private static void send(HttpExchange ex, int code, JsonObject body) throws IOException {
+        // One line per request, so a run of the start driver shows what the SDK asked for.
+        System.out.println("[integration backend] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
