@@ -11,7 +11,7 @@ fun AppsFlyerLib.logAdRevenue(data: AFAdRevenueData, additionalParameters: Map<S
         AFLogger.afWarnLog("logAdRevenue refused: $data")
         return
     }
-    synchronized(loggedAdRevenue) { loggedAdRevenue.add(data to (additionalParameters ?: emptyMap()).toMap()) }
+    synchronized(loggedAdRevenue) { loggedAdRevenue.add(data to (additionalParameters ?: emptyMap<String, Any?>()).toMap()) }
 }
 
 fun loggedAdRevenue(): List<Pair<AFAdRevenueData, Map<String, *>>> =
