@@ -17,6 +17,12 @@ public final class StubServers {
     public static synchronized void startAll() {
         if (started) return;
         started = true;
+        try {
+            System.setProperty("xmediator.hosts", XMediatorBackendServer.start());
+            stops.add(XMediatorBackendServer::stop);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static synchronized void stopAll() {

@@ -18,8 +18,6 @@ import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.consent.ConsentRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
-import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +60,7 @@ object XMediatorSdk {
         // When the consecutive-initialization toggle is on, the container is not initialized here
         // and initialize goes straight to the consent step; otherwise the container receives the
         // application, not the activity.
-        if (XMediatorToggles.isFixConsecutiveInitializationEnabled().not()) {
+        if (XMediatorToggles.isFixConsecutiveInitializationEnabled.not()) {
             DependencyContainer.initialize(
                 activity.application,
                 appKey,
@@ -91,11 +89,15 @@ object XMediatorSdk {
         // opened, then the scope check that picks which activity starts with the given context.
         DependencyContainer.debuggingSuiteRepositoryHolder.value.init()
         DependencyContainer.debuggingSuiteRepositoryHolder.value.setDebuggingSuiteOpened()
-        if (DependencyContainer.debuggingSuiteRepositoryHolder.value.isLoomitScope()) {
-            LoomitDebuggingSuiteActivity.launch(context)
+        // The suite's main screens are found by class name, as its other tools are.
+        val screen = if (DependencyContainer.debuggingSuiteRepositoryHolder.value.isLoomitScope) {
+            "com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity"
         } else {
-            DebuggingSuiteActivity.launch(context)
+            "com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity"
         }
+        val companion = Class.forName("$screen\$Companion")
+        companion.getMethod("launch", Context::class.java)
+            .invoke(Class.forName(screen).getField("Companion").get(null), context)
     }
 
     /**
@@ -148,5 +150,5 @@ object XMediatorSdk {
      * @return true if the xMediator SDK is initialized, false otherwise.
      */
     @JvmStatic
-    fun isInitialized() = DependencyContainer.logInitializationState()
+    fun isInitialized(): Boolean = DependencyContainer.logInitializationState()
 }

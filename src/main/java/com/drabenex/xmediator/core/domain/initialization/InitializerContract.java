@@ -9,7 +9,7 @@ import android.app.Activity;
 import com.drabenex.xmediator.core.api.entities.InitResult;
 import com.drabenex.xmediator.core.api.entities.InitSettings;
 import com.drabenex.xmediator.core.api.entities.MediationResult;
-import com.drabenex.xmediator.core.domain.initialization.entities.InitializerState;
+import com.drabenex.xmediator.core.domain.initialization.entities.InitializationStatus;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public interface InitializerContract {
      * Returns the initializer's current state.
      */
     @NotNull
-    InitializerState getState();
+    InitializationStatus getState();
 
     /**
      * Takes the activity, placement id and settings, and reports the outcome through two separate

@@ -10,15 +10,19 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class HostSwitchManager(private val hostsRepository: DataStoreHostsRepository) {
+    @get:JvmName("savedOrDefaultHosts")
     private val hostsList by lazy { hostsRepository.getAll() ?: DEFAULT_HOSTS }
     private val defaultCurrentHost by lazy {
-        hostsRepository.getCurrent() ?: "https://api.x3m.biz"
+        hostsRepository.getCurrent() ?: DEFAULT_HOSTS.first()
     }
     private var cachedHosts: ArrayList<String>? = null
     private var currentHostValue: String? = null
 
     private companion object {
-        val DEFAULT_HOSTS = listOf("https://api.x3m.biz", "https://api.weldedor.com")
+        // The system property "xmediator.hosts" (comma-separated) replaces the default hosts, e.g.
+        // to point the SDK at a local stand-in backend.
+        val DEFAULT_HOSTS = System.getProperty("xmediator.hosts")?.split(",")
+            ?: listOf("https://api.x3m.biz", "https://api.weldedor.com")
     }
 
     fun getHostsList() : List<String> = cachedHosts ?: hostsList

@@ -6,7 +6,7 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.google.gson.annotations.SerializedName
 
-internal class InitRequestDto(
+internal class InitializationRequestDTO(
     @SerializedName("app")
     private val app: AppDto,
     @SerializedName("sdk")

@@ -1,0 +1,128 @@
+/*
+ * The mediation core's object graph: holds the application and app key the host app started the
+ * SDK with and builds, once each, the services the API classes and the initialization use.
+ */
+package com.drabenex.xmediator.core.di
+
+import android.app.Activity
+import android.app.Application
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.domain.consent.ConsentRepository
+import com.drabenex.xmediator.core.domain.consent.InMemoryConsentInformationRepository
+import com.drabenex.xmediator.core.domain.initialization.ConsentSettingsInitializer
+import com.drabenex.xmediator.core.domain.initialization.CoreInitializer
+import com.drabenex.xmediator.core.domain.initialization.InitRequestBuilder
+import com.drabenex.xmediator.core.domain.initialization.InitializerContract
+import com.drabenex.xmediator.core.domain.initialization.entities.InitializationResponse
+import com.drabenex.xmediator.core.domain.initialization.entities.InitializationStatus
+import com.drabenex.xmediator.core.domain.initialization.utils.initialization
+import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
+import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
+import com.drabenex.xmediator.core.infrastructure.api.InitApi
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.DataStoreHostsRepository
+import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.HostSwitchManager
+import com.drabenex.xmediator.core.utils.CoroutineDispatchers
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+internal object DependencyContainer {
+
+    @Volatile
+    private var application: Application? = null
+
+    @Volatile
+    var appKey: String = ""
+        private set
+
+    @Volatile
+    var initSettings: InitSettings = InitSettings()
+        private set
+
+    val initializing = AtomicBoolean(false)
+
+    /** The init answer of the last successful start. */
+    @Volatile
+    var initializationResponse: InitializationResponse? = null
+
+    val coroutineDispatchers = CoroutineDispatchers()
+
+    val userProperties = UserPropertiesService()
+
+    val mediationNetworkProvider = CachingMediationNetworkWrapperProvider()
+
+    /**
+     * The debugging suite's data; its screens and repository come with the suite.
+     */
+    var debuggingSuiteRepositoryHolder: Lazy<DebuggingSuiteRepository> =
+        lazy { error("The debugging suite is not available") }
+
+    val consentSettingsHolder: Lazy<InitializerContract> = lazy { ConsentSettingsInitializer() }
+
+    val consentRepositoryHolder: Lazy<ConsentRepository> = lazy {
+        InMemoryConsentInformationRepository(requireApplication().xMediatorDataStore)
+    }
+
+    private val hostSwitchManager by lazy {
+        HostSwitchManager(DataStoreHostsRepository(requireApplication().xMediatorDataStore))
+    }
+
+    private val retrofit by lazy {
+        val appKeyParts = appKey.replace("-android", "").split("-", limit = 2)
+        val client = OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                chain.proceed(
+                    chain.request().newBuilder()
+                        .header("x3m-app-id", appKeyParts.last())
+                        .header("x3m-org-id", appKeyParts.first())
+                        .header("x3m-platform", "android")
+                        .build()
+                )
+            }
+            .build()
+        Retrofit.Builder()
+            .baseUrl(hostSwitchManager.getCurrentHost().trimEnd('/') + "/")
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    val initApi: InitApi by lazy { retrofit.create(InitApi::class.java) }
+
+    fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
+        this.application = application
+        this.appKey = appKey
+        this.initSettings = initSettings
+    }
+
+    fun isInitialized(): Boolean = application != null
+
+    fun requireApplication(): Application =
+        checkNotNull(application) { "XMediator has not been initialized yet. Make sure to call XMediator.initialize()" }
+
+    fun isSdkInitialized(): Boolean = consentSettingsHolder.value.getState() == InitializationStatus.INITIALIZED
+
+    fun logInitializationState(): Boolean {
+        val state = consentSettingsHolder.value.getState()
+        XMediatorLogger.info(Category.initialization) { "Initialization state: $state" }
+        return state == InitializationStatus.INITIALIZED
+    }
+
+    fun createCoreInitializer(
+        application: Application,
+        activity: WeakReference<Activity>,
+        initSettings: InitSettings,
+    ) = CoreInitializer(
+        coroutineDispatchers,
+        InitRequestBuilder(application, initSettings, userProperties),
+        initApi,
+        application,
+        activity,
+        mediationNetworkProvider,
+    ) { response -> initializationResponse = response }
+}

@@ -1,0 +1,39 @@
+/*
+ * What the init answer means to the core: the network instances to initialize, each named by
+ * the class of its adapter, and how long their initialization may take.
+ */
+package com.drabenex.xmediator.core.domain.initialization.entities
+
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+
+internal class InitializationResponse(
+    val instances: List<BidInstance>,
+    val timeout: Long,
+)
+
+internal data class BidInstance(
+    val id: String,
+    val name: String,
+    val className: String,
+    val params: Map<String, Any>,
+    val bidConfig: Map<String, List<BidSlot>>?,
+    val initTimeout: Long,
+    val earlyInit: Boolean,
+    val mode: InitMode,
+) {
+    val network: String get() = name
+    val enabled: Boolean get() = mode != InitMode.DISABLED
+}
+
+internal data class BidSlot(val id: String, val adType: AdType?)
+
+internal enum class InitMode(val value: String) {
+    ENABLED("enabled"),
+    DISABLED("disabled");
+
+    companion object {
+        fun fromValue(value: String): InitMode = entries.firstOrNull { it.value == value } ?: ENABLED
+    }
+}
+
+enum class InitializationStatus { NOT_ATTEMPTED, INITIALIZING, INITIALIZED, FAILED }

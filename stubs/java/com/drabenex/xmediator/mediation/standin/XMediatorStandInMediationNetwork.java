@@ -1,0 +1,180 @@
+/*
+ * Stand-in for a mediated ad network (its SDK and its adapter together), created by the mediation
+ * core from the class name the backend stand-in sends. It initializes when the backend gave it an
+ * app key, fills a load when the waterfall parameters say "fill", and shows its ad as a dialog over
+ * the activity: tapping the ad's text is a click, its Close button dismisses it (after the reward,
+ * for a rewarded ad).
+ */
+package com.drabenex.xmediator.mediation.standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter;
+import com.drabenex.xmediator.core.domain.core.Either;
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo;
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener;
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
+import com.drabenex.xmediator.core.domain.mediation.MediationNetwork;
+import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter;
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
+import com.drabenex.xmediator.core.domain.rewarded.RewardListener;
+import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter;
+
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public class XMediatorStandInMediationNetwork implements MediationNetwork {
+
+    private String appKey;
+
+    @Override
+    public Object initialize(Map<String, ?> params, Context context, WeakReference<Activity> activity,
+                             Continuation<? super Either<? extends AdapterLoadError, Unit>> completion) {
+        Object key = params.get("app_key");
+        if (key == null || key.toString().isEmpty()) {
+            return new Either.Error<>(AdapterLoadError.InvalidConfiguration.INSTANCE);
+        }
+        appKey = key.toString();
+        return new Either.Success<>(Unit.INSTANCE);
+    }
+
+    @Override
+    public Object isInitialized(Map<String, ?> params, Context context,
+                                Continuation<? super Either<? extends AdapterLoadError, Boolean>> completion) {
+        return new Either.Success<>(appKey != null);
+    }
+
+    @Override
+    public Object createInterstitialAdapter(Map<String, ?> params, Application application, WeakReference<Activity> activity,
+                                            Continuation<? super Either<? extends AdapterLoadError, ? extends InterstitialAdapter>> completion) {
+        if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
+        return new Either.Success<>(new StandInInterstitial(new StandInAd(params, false)));
+    }
+
+    @Override
+    public Object createRewardedAdapter(Map<String, ?> params, Application application, WeakReference<Activity> activity,
+                                        Continuation<? super Either<? extends AdapterLoadError, ? extends RewardedAdapter>> completion) {
+        if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
+        return new Either.Success<>(new StandInRewarded(new StandInAd(params, true)));
+    }
+
+    @Override
+    public Object createAppOpenAdapter(Map<String, ?> params, Application application, WeakReference<Activity> activity,
+                                       Continuation<? super Either<? extends AdapterLoadError, ? extends AppOpenAdapter>> completion) {
+        if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
+        return new Either.Success<>(new StandInAppOpen(new StandInAd(params, false)));
+    }
+
+    /** One ad of the network: loads according to its waterfall parameters, shows as a dialog. */
+    static final class StandInAd {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final Map<String, ?> params;
+        private final boolean rewarded;
+        private boolean loaded;
+        private boolean destroyed;
+        private Dialog dialog;
+
+        StandInAd(Map<String, ?> params, boolean rewarded) {
+            this.params = params;
+            this.rewarded = rewarded;
+        }
+
+        void load(LoadableListener listener) {
+            handler.post(() -> {
+                if (destroyed || listener == null) return;
+                if (Boolean.parseBoolean(String.valueOf(params.get("fill")))) {
+                    loaded = true;
+                    Map<String, Object> extras = new HashMap<>();
+                    extras.put("placement_id", String.valueOf(params.get("placement_id")));
+                    listener.onLoaded(new AdapterLoadInfo("standin-creative", "StandIn", extras));
+                } else {
+                    listener.onFailedToLoad(new AdapterLoadError.RequestFailed(204, "No fill", null));
+                }
+            });
+        }
+
+        boolean isReady() {
+            return loaded && !destroyed && dialog == null;
+        }
+
+        void show(Activity activity, AdapterShowListener listener, RewardListener rewardListener) {
+            if (!isReady()) return;
+            loaded = false;
+            dialog = new Dialog(activity);
+            LinearLayout layout = new LinearLayout(activity);
+            layout.setOrientation(LinearLayout.VERTICAL);
+            TextView text = new TextView(activity);
+            text.setText("Ad: " + params.get("placement_id"));
+            text.setOnClickListener(v -> { if (listener != null) listener.onClicked(); });
+            Button close = new Button(activity);
+            close.setText("Close");
+            close.setOnClickListener(v -> {
+                if (rewarded && rewardListener != null) rewardListener.onEarnReward();
+                dialog.dismiss();
+                dialog = null;
+                if (listener != null) listener.onDismissed();
+            });
+            layout.addView(text);
+            layout.addView(close);
+            dialog.setContentView(layout);
+            dialog.show();
+            if (listener != null) {
+                listener.onShowed();
+                listener.onNetworkImpression(new AdapterImpressionInfo(0.5f, Collections.emptyMap()));
+            }
+        }
+
+        void destroy() {
+            destroyed = true;
+            if (dialog != null) dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    static final class StandInInterstitial extends InterstitialAdapter {
+        private final StandInAd ad;
+
+        StandInInterstitial(StandInAd ad) { this.ad = ad; }
+
+        @Override public boolean isReady() { return ad.isReady(); }
+        @Override public void onLoad() { ad.load(getLoadListener()); }
+        @Override public void onShowed(Activity activity) { ad.show(activity, getShowListener(), null); }
+        @Override public void onDestroy() { ad.destroy(); }
+    }
+
+    static final class StandInRewarded extends RewardedAdapter {
+        private final StandInAd ad;
+
+        StandInRewarded(StandInAd ad) { this.ad = ad; }
+
+        @Override public boolean isReady() { return ad.isReady(); }
+        @Override public void onLoad() { ad.load(getLoadListener()); }
+        @Override public void onShowed(Activity activity) { ad.show(activity, getShowListener(), getRewardListener()); }
+        @Override public void onDestroy() { ad.destroy(); }
+    }
+
+    static final class StandInAppOpen extends AppOpenAdapter {
+        private final StandInAd ad;
+
+        StandInAppOpen(StandInAd ad) { this.ad = ad; }
+
+        @Override public boolean isReady() { return ad.isReady(); }
+        @Override public void onLoad() { ad.load(getLoadListener()); }
+        @Override public void onShowed(Activity activity) { ad.show(activity, getShowListener(), null); }
+        @Override public void onDestroy() { ad.destroy(); }
+    }
+}

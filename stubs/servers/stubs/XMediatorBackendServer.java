@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the ad-mediation SDK's backend (xmediator/init, xmediator/waterfall,
+ * xmediator/events, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
+ * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
+ * init with the networks of the calling app (their adapter class names and parameters), and
+ * waterfall with the instances of those networks for the requested placement and ad type. Every
+ * request it receives is kept for the tests to read.
+ */
+package stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class XMediatorBackendServer {
+
+    /** A request the server received: its path, the calling app and its JSON body. */
+    public static final class Received {
+        public final String path;
+        public final String appId;
+        public final String placementId;
+        public final JsonObject body;
+
+        Received(String path, String appId, String placementId, JsonObject body) {
+            this.path = path;
+            this.appId = appId;
+            this.placementId = placementId;
+            this.body = body;
+        }
+    }
+
+    /** The stand-in network every app mediates here. */
+    public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
+
+    private static final Gson gson = new Gson();
+    private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    private static HttpServer server;
+
+    private XMediatorBackendServer() {}
+
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", XMediatorBackendServer::handle);
+            server.start();
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public static List<Received> received() {
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
+    }
+
+    public static List<Received> received(String path) {
+        List<Received> result = new ArrayList<>();
+        for (Received r : received()) if (r.path.equals(path)) result.add(r);
+        return result;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String appId = exchange.getRequestHeaders().getFirst("x3m-app-id");
+        String orgId = exchange.getRequestHeaders().getFirst("x3m-org-id");
+        String placementId = exchange.getRequestHeaders().getFirst("x3m-placement-id");
+        String adType = exchange.getRequestHeaders().getFirst("x3m-adtype");
+        JsonObject body = readBody(exchange.getRequestBody());
+        received.add(new Received(path, appId, placementId, body));
+
+        if (path.equals("/xmediator/ping")) {
+            reply(exchange, 200, "{}");
+        } else if (appId == null || appId.isEmpty() || orgId == null || orgId.isEmpty()) {
+            reply(exchange, 401, "{\"error\":\"missing app\"}");
+        } else if (path.equals("/xmediator/init")) {
+            reply(exchange, 200, gson.toJson(init(orgId + "-" + appId, body)));
+        } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
+            reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
+        } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")
+                || path.equals("/xmediator/purchase")) {
+            reply(exchange, 200, "{}");
+        } else {
+            reply(exchange, 404, "{}");
+        }
+    }
+
+    /** The networks the calling app mediates: here the stand-in network, set up for the app. */
+    private static JsonObject init(String appKey, JsonObject request) {
+        JsonObject params = new JsonObject();
+        params.addProperty("app_key", appKey);
+        params.addProperty("test", request.has("test") && request.get("test").getAsBoolean());
+        JsonObject network = new JsonObject();
+        network.addProperty("id", "standin-" + Math.abs(appKey.hashCode()));
+        network.addProperty("name", "StandIn");
+        network.addProperty("classname", STAND_IN_NETWORK);
+        network.add("params", params);
+        network.addProperty("early_init", false);
+        network.addProperty("mode", "enabled");
+        JsonArray networks = new JsonArray();
+        networks.add(network);
+        JsonObject response = new JsonObject();
+        response.add("networks", networks);
+        response.addProperty("init_timeout", 5000);
+        return response;
+    }
+
+    /**
+     * The instances of a placement: one of the stand-in network, which fills unless the
+     * placement id says "nofill"; a placement id that says "empty" has no instances at all.
+     */
+    private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
+        JsonArray items = new JsonArray();
+        if (placementId != null && !placementId.contains("empty")) {
+            JsonObject params = new JsonObject();
+            params.addProperty("placement_id", placementId);
+            params.addProperty("ad_type", adType);
+            params.addProperty("fill", !placementId.contains("nofill"));
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "standin-" + placementId);
+            item.addProperty("network", "StandIn");
+            item.addProperty("classname", STAND_IN_NETWORK);
+            item.add("params", params);
+            items.add(item);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("id", "wf-" + (placementId == null ? "" : placementId));
+        response.add("items", items);
+        return response;
+    }
+
+    private static JsonObject readBody(InputStream in) throws IOException {
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        if (text.isEmpty()) return new JsonObject();
+        try {
+            return JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int code, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
