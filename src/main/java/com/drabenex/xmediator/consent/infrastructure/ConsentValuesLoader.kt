@@ -10,7 +10,7 @@ import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-class ConsentValuesLoader(
+internal class ConsentValuesLoader(
     private val reader: DefaultConsentReader,
     private val callback: ConsentStateUpdater,
 ) {
@@ -21,17 +21,17 @@ class ConsentValuesLoader(
         reader.gdprApplies.set(reader.preferences.getInt("IABTCF_gdprApplies", -1))
 
         reader.tcString.get()?.let {
-            XMediatorLogger.debug(Category.consent, TcStringLogSupplier(it, 0))
+            XMediatorLogger.debug(Category.consent) { "Inform last TCString: $it" }
             callback.setTcString(it)
         }
 
         reader.addtlConsent.get()?.let {
-            XMediatorLogger.debug(Category.consent, ImpressionLogSupplier(it, 0))
+            XMediatorLogger.debug(Category.consent) { "Inform last ACString: $it" }
             callback.setAcString(it)
         }
 
         reader.uspString.get()?.let {
-            XMediatorLogger.debug(Category.consent, UsPrivacyLogSupplier(it, 0))
+            XMediatorLogger.debug(Category.consent) { "Inform last USPrivacy: $it" }
             callback.setUsPrivacy(it)
         }
 

@@ -13,12 +13,14 @@ import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.consent.domain.ConsentListener
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.consent.ConsentStateUpdater
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
 
 class DefaultConsentReader(
     context: Application,
-    coroutineScope: jn.d_2,
+    coroutineScope: CoroutineScope,
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
     val application: Application = context
     /**
@@ -48,34 +50,28 @@ class DefaultConsentReader(
         when (key) {
             "IABTCF_TCString" -> sharedPreferences.notifyStringPreference(key) { value ->
                 tcString.set(value)
-                listeners.forEach { it.onTcStringChanged(value) }
+                listeners.forEach { it.setTcString(value) }
             }
             "IABUSPrivacy_String" -> sharedPreferences.notifyStringPreference(key) { value ->
                 uspString.set(value)
-                listeners.forEach { it.onUsPrivacyChanged(value) }
+                listeners.forEach { it.setUsPrivacy(value) }
             }
             "IABTCF_gdprApplies" -> {
                 val value = sharedPreferences.getInt(key, -1)
-                XMediatorLogger.debug(
-                    Category.consent,
-                    KeyChangedMessageSupplier(
-                        key = key,
-                        value = value
-                    )
-                )
+                XMediatorLogger.debug(Category.consent) { "Key Changed: $key with value: $value" }
                 gdprApplies.set(value)
-                listeners.forEach { it.onGdprAppliesChanged(value) }
+                listeners.forEach { it.setGdprApplies(value) }
             }
             "IABTCF_AddtlConsent" -> sharedPreferences.notifyStringPreference(key) { value ->
                 addtlConsent.set(value)
                 listeners.forEach {
-                    it.onAddtlConsentChanged(value)
+                    it.setAcString(value)
                 }
             }
             // Android passes a null key when the preferences are cleared, so every field returns
             // to its absent value and each listener receives all four resets.
             null -> {
-                XMediatorLogger.debug(Category.consent, PreferenceLogSupplier(0))
+                XMediatorLogger.debug(Category.consent) { "Shared Preferences cleared" }
 
                 tcString.set(null)
                 gdprApplies.set(-1)
@@ -83,13 +79,21 @@ class DefaultConsentReader(
                 addtlConsent.set(null)
 
                 listeners.forEach {
-                    it.onTcStringChanged(null)
-                    it.onGdprAppliesChanged(-1)
-                    it.onUsPrivacyChanged(null)
-                    it.onAddtlConsentChanged(null)
+                    it.setTcString(null)
+                    it.setGdprApplies(-1)
+                    it.setUsPrivacy(null)
+                    it.setAcString(null)
                 }
             }
         }
+    }
+
+    /**
+     * Reads the stored values once into [listener], then follows the preference file for changes.
+     */
+    internal fun loadConsentValues(listener: ConsentStateUpdater) {
+        ConsentValuesLoader(this, listener).load()
+        preferences.registerOnSharedPreferenceChangeListener(this)
     }
 
     /**
@@ -101,7 +105,7 @@ class DefaultConsentReader(
         method: (String?) -> Unit,
     ) {
         val value = getString(key, null)
-        XMediatorLogger.debug(Category.consent, ActionLogSupplier(0, key, value))
+        XMediatorLogger.debug(Category.consent) { "Key Changed: $key with value: $value" }
         method(value)
     }
 }

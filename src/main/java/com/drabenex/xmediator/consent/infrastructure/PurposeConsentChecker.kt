@@ -7,15 +7,17 @@ package com.drabenex.xmediator.consent.infrastructure
 import com.drabenex.xmediator.consent.consent
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import tcf.TcString
+import tcf.TcStringDecodeException
 
 class PurposeConsentChecker {
-    var vendorConsent: mc.b_2? = null
+    var vendorConsent: TcString? = null
 
     // A negative index counts as no consent; a missing value gives null.
     fun hasPurposeConsent(i: Int): Boolean? = try {
-        (vendorConsent?.a() as oc.c_2?)?.let { if (i < 0) false else it.a.get(i) }
-    } catch (exception: nc.c_2) {
-        XMediatorLogger.error(Category.consent, androidx.navigation.internal.p_2(exception, 1))
+        vendorConsent?.purposesConsent()?.let { if (i < 0) false else it.get(i) }
+    } catch (exception: TcStringDecodeException) {
+        XMediatorLogger.error(Category.consent) { "Error reading purpose consent: ${exception.message}" }
         null
     }
 }

@@ -6,7 +6,12 @@ package com.drabenex.xmediator.core.di
 
 import android.app.Activity
 import android.app.Application
+import androidx.annotation.VisibleForTesting
+import com.drabenex.xmediator.consent.CmpAwareConsentSource
+import com.drabenex.xmediator.consent.ConsentResolver
+import com.drabenex.xmediator.consent.domain.ConsentSource
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.domain.consent.CmpEnrichedConsentRepository
 import com.drabenex.xmediator.core.domain.consent.ConsentRepository
 import com.drabenex.xmediator.core.domain.consent.InMemoryConsentInformationRepository
 import com.drabenex.xmediator.core.domain.initialization.ConsentSettingsInitializer
@@ -62,10 +67,18 @@ internal object DependencyContainer {
     var debuggingSuiteRepositoryHolder: Lazy<DebuggingSuiteRepository> =
         lazy { error("The debugging suite is not available") }
 
-    val consentSettingsHolder: Lazy<InitializerContract> = lazy { ConsentSettingsInitializer() }
+    var consentSettingsHolder: Lazy<InitializerContract> = lazy { ConsentSettingsInitializer() }
+        private set
 
     val consentRepositoryHolder: Lazy<ConsentRepository> = lazy {
         InMemoryConsentInformationRepository(requireApplication().xMediatorDataStore)
+    }
+
+    val cmpEnrichedConsentRepository by lazy { CmpEnrichedConsentRepository(consentRepositoryHolder.value) }
+
+    /** The IAB consent signals the networks read, from the app's preferences. */
+    val networkConfigHolder: Lazy<ConsentSource> = lazy {
+        CmpAwareConsentSource(ConsentResolver(requireApplication()), cmpEnrichedConsentRepository)
     }
 
     private val hostSwitchManager by lazy {
@@ -93,6 +106,18 @@ internal object DependencyContainer {
     }
 
     val initApi: InitApi by lazy { retrofit.create(InitApi::class.java) }
+
+    /**
+     * Test-only reset that forgets a started SDK, so that the next start runs afresh.
+     */
+    @VisibleForTesting(otherwise = VisibleForTesting.NONE)
+    internal fun clear() {
+        application = null
+        appKey = ""
+        initializationResponse = null
+        initializing.set(false)
+        consentSettingsHolder = lazy { ConsentSettingsInitializer() }
+    }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
         this.application = application

@@ -12,6 +12,7 @@ import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,9 +26,14 @@ import java.util.concurrent.atomic.AtomicReference
 @RunWith(RobolectricTestRunner::class)
 class XMediatorSdkInitTest {
 
+    @Before
+    fun startAfresh() {
+        StubServers.startAll()
+        DependencyContainer.clear()
+    }
+
     @Test
     fun startsAgainstTheBackendAndInitializesItsNetworks() {
-        StubServers.startAll()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val init = AtomicReference<InitResult>()
         val mediation = AtomicReference<MediationResult>()
@@ -59,7 +65,6 @@ class XMediatorSdkInitTest {
 
     @Test
     fun aSecondStartWithAnotherKeyIsRefused() {
-        StubServers.startAll()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val first = AtomicReference<InitResult>()
         XMediatorSdk.initialize(activity, "org1-app1-android", InitSettings(), { first.set(it) })

@@ -36,7 +36,7 @@ public object ConsentUtils {
     @JvmStatic
     public fun getTcString(): String? {
         // The holder is read on every call rather than cached here.
-        return consentConfig.consentData.tcString.get()
+        return consentConfig.getTcString()
     }
 
     /**
@@ -57,7 +57,7 @@ public object ConsentUtils {
      */
     @JvmStatic
     public fun getAcString(): String? {
-        return consentConfig.consentData.acString.get()
+        return consentConfig.getAcString()
     }
 
     /**
@@ -76,6 +76,6 @@ public object ConsentUtils {
      */
     @JvmStatic
     public fun getUsPrivacyString(): String? {
-        return consentConfig.consentData.usPrivacyString.get()
+        return consentConfig.getUsPrivacy()
     }
 }
