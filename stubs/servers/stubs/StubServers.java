@@ -30,6 +30,8 @@ public final class StubServers {
             System.setProperty("talnevia.config.url", url);
             System.setProperty("talnevia.aether.url", url);
             stops.add(integration::stop);
+            System.setProperty("xmediator.hosts", XMediatorBackendServer.start());
+            stops.add(XMediatorBackendServer::stop);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
