@@ -7,6 +7,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.alvolor.all.languages.translator.free.voice.translation.R;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,5 +83,24 @@ public final class ItemDetailBinding implements ViewBinding {
     public final View getRoot() {
         // Always the constructor's root argument.
         return root;
+    }
+
+    @NonNull
+    public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_detail, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemDetailBinding bind(@NonNull View rootView) {
+        return new ItemDetailBinding((ConstraintLayout) rootView, (ImageView) rootView.findViewById(R.id.icon), (RelativeLayout) rootView.findViewById(R.id.header), (FrameLayout) rootView.findViewById(R.id.container), (LinearLayout) rootView.findViewById(R.id.sectionA), (LinearLayout) rootView.findViewById(R.id.sectionB), (LinearLayout) rootView.findViewById(R.id.sectionC), (LinearLayout) rootView.findViewById(R.id.sectionD), (LinearLayout) rootView.findViewById(R.id.sectionE), (View) rootView.findViewById(R.id.divider));
     }
 }

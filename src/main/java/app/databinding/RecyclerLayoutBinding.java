@@ -6,6 +6,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.alvolor.all.languages.translator.free.voice.translation.R;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -50,5 +54,24 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static RecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.recycler_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RecyclerLayoutBinding bind(@NonNull View rootView) {
+        return new RecyclerLayoutBinding((ConstraintLayout) rootView, (RelativeLayout) rootView.findViewById(R.id.header), (FrameLayout) rootView.findViewById(R.id.container), (RecyclerView) rootView.findViewById(R.id.list), (FrameLayout) rootView.findViewById(R.id.footer));
     }
 }

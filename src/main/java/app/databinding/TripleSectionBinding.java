@@ -5,6 +5,10 @@
 package app.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.alvolor.all.languages.translator.free.voice.translation.R;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -43,5 +47,24 @@ public final class TripleSectionBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static TripleSectionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static TripleSectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.triple_section, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static TripleSectionBinding bind(@NonNull View rootView) {
+        return new TripleSectionBinding((LinearLayout) rootView, (RelativeLayout) rootView.findViewById(R.id.first), (RelativeLayout) rootView.findViewById(R.id.second), (RelativeLayout) rootView.findViewById(R.id.third));
     }
 }

@@ -30,6 +30,8 @@ class LogEventManager {
          */
         val Companion = InstanceHolder()
 
+        fun getInstance(): LogEventManager = Companion.getInstance()
+
         // Centralized logging methods
         fun logEvent(context: Context, eventName: AnalyticsEvent, params: Bundle) {
             Log.d("LogEventManager", "Logging event: ${eventName.eventName} + ${params.toString()}")
@@ -73,20 +75,20 @@ class LogEventManager {
         // only PostNotificationsGrantedEvent.
         permissionResults.forEach { (permission, isGranted) ->
             val event = when (permission) {
-                Manifest.permission.READ_EXTERNAL_STORAGE -> AnalyticsEvent.ReadExternalStorageGrantedEvent
-                Manifest.permission.WRITE_EXTERNAL_STORAGE -> AnalyticsEvent.WriteExternalStorageGrantedEvent
-                Manifest.permission.GET_ACCOUNTS -> AnalyticsEvent.GetAccountsGrantedEvent
-                Manifest.permission.READ_SYNC_SETTINGS -> AnalyticsEvent.ReadSyncSettingsGrantedEvent
-                Manifest.permission.READ_CONTACTS -> AnalyticsEvent.ReadContactsGrantedEvent
-                Manifest.permission.READ_CALL_LOG -> AnalyticsEvent.ReadCallLogGrantedEvent
-                Manifest.permission.MANAGE_OWN_CALLS -> AnalyticsEvent.ManageOwnCallsGrantedEvent
-                Manifest.permission.CALL_PHONE -> AnalyticsEvent.CallPhoneGrantedEvent
-                Manifest.permission.READ_PHONE_STATE -> AnalyticsEvent.ReadPhoneStateGrantedEvent
-                Manifest.permission.POST_NOTIFICATIONS -> AnalyticsEvent.PostNotificationsGrantedEvent
-                Manifest.permission.INTERNET -> AnalyticsEvent.InternetGrantedEvent
-                Manifest.permission.READ_PHONE_NUMBERS -> AnalyticsEvent.ReadPhoneNumbersGrantedEvent
-                Manifest.permission.ANSWER_PHONE_CALLS -> AnalyticsEvent.AnswerPhoneCallsGrantedEvent
-                Manifest.permission.READ_MEDIA_IMAGES -> AnalyticsEvent.ReadMediaImagesGrantedEvent
+                Manifest.permission.READ_EXTERNAL_STORAGE -> AnalyticsEvent.ReadExternalStorageGrantedEvent.instance
+                Manifest.permission.WRITE_EXTERNAL_STORAGE -> AnalyticsEvent.WriteExternalStorageGrantedEvent.instance
+                Manifest.permission.GET_ACCOUNTS -> AnalyticsEvent.GetAccountsGrantedEvent.instance
+                Manifest.permission.READ_SYNC_SETTINGS -> AnalyticsEvent.ReadSyncSettingsGrantedEvent.instance
+                Manifest.permission.READ_CONTACTS -> AnalyticsEvent.ReadContactsGrantedEvent.instance
+                Manifest.permission.READ_CALL_LOG -> AnalyticsEvent.ReadCallLogGrantedEvent.instance
+                Manifest.permission.MANAGE_OWN_CALLS -> AnalyticsEvent.ManageOwnCallsGrantedEvent.instance
+                Manifest.permission.CALL_PHONE -> AnalyticsEvent.CallPhoneGrantedEvent.instance
+                Manifest.permission.READ_PHONE_STATE -> AnalyticsEvent.ReadPhoneStateGrantedEvent.instance
+                Manifest.permission.POST_NOTIFICATIONS -> AnalyticsEvent.PostNotificationsGrantedEvent.instance
+                Manifest.permission.INTERNET -> AnalyticsEvent.InternetGrantedEvent.instance
+                Manifest.permission.READ_PHONE_NUMBERS -> AnalyticsEvent.ReadPhoneNumbersGrantedEvent.instance
+                Manifest.permission.ANSWER_PHONE_CALLS -> AnalyticsEvent.AnswerPhoneCallsGrantedEvent.instance
+                Manifest.permission.READ_MEDIA_IMAGES -> AnalyticsEvent.ReadMediaImagesGrantedEvent.instance
                 else -> null
             }
             event?.let {

@@ -27,4 +27,7 @@ public final class PaywallCache {
      * itself prove that any of them is non-null.
      */
     public static boolean paywallsLoaded;
+
+    /** Set while a language change restarts the app (LanguageHomeActivity). */
+    public static boolean isLoading;
 }

@@ -7,7 +7,12 @@
  */
 package com.alvolor.all.languages.translator.free.voice.translation.activities.localization
 
+import android.app.ProgressDialog
+import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,9 +21,13 @@ import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showNativeAd
 import app.countries.CountryAdapter
 import app.databinding.ActivityLanguageHomeBinding
-import models.Language
+import app.languages.Language
+import app.language.LanguageManager
 import app.util.AdConsentHelper
-import util.isPremium
+import app.util.PaywallCache
+import app.util.PrefsStore
+import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
+import app.util.isPremium
 
 class LanguageHomeActivity : AppCompatActivity() {
     /**
@@ -94,8 +103,33 @@ class LanguageHomeActivity : AppCompatActivity() {
         // RecyclerView lays out no rows without a layout manager; LinearLayoutManager stacks them
         // vertically.
         binding.languageList.layoutManager = LinearLayoutManager(this)
-        val adapter = CountryAdapter(this, languages!!) { language, _ ->
+        val adapter = CountryAdapter(this, languages!!) { language ->
+            onLanguagePicked(language)
         }
         binding.languageList.adapter = adapter
+    }
+
+    /**
+     * Applies and stores the picked language, then after two seconds behind a loading dialog
+     * restarts the app at MainActivity as the root of a fresh task, so every screen is rebuilt
+     * in the new language and back does not return here.
+     */
+    fun onLanguagePicked(language: String) {
+        LanguageManager.setLanguage(LanguageManager.getInstance(), this, language)
+        PrefsStore.getInstance(this).putString("selected_language", language)
+        Log.i("LanguageHomeActivity", "onCreate: $language")
+
+        PaywallCache.isLoading = true
+        val progressDialog = ProgressDialog(this)
+        progressDialog.setMessage("Loading...")
+        progressDialog.setCancelable(false)
+        progressDialog.show()
+        Handler(Looper.getMainLooper()).postDelayed({
+            progressDialog.dismiss()
+            val intent = Intent(this, MainActivity::class.java)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            finishAffinity()
+            startActivity(intent)
+        }, 2000L)
     }
 }

@@ -18,8 +18,8 @@ import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.sh
 import app.countries.CountryAdapter
 import app.databinding.RecyclerLayoutBinding
 import flow.FlowType
-import models.Language
-import util.isPremium
+import app.languages.Language
+import app.util.isPremium
 
 class SelectLanguageActivity : BaseActivity() {
     lateinit var binding: RecyclerLayoutBinding
@@ -54,11 +54,11 @@ class SelectLanguageActivity : BaseActivity() {
         }else{
             binding.header.visibility = View.VISIBLE
         }
-        if (flowType != FlowType.TEST3||flowType != FlowType.TEST4||flowType != FlowType.TEST6) {
+        if (flowType != FlowType.TEST3 && flowType != FlowType.TEST4 && flowType != FlowType.TEST6) {
             // Non-premium users get a native ad in nativeAdMain using ads_layout_two, tagged
             // "select-language"; for premium users the footer is hidden.
             if (!isPremium(this@SelectLanguageActivity)) {
-                showNativeAd(this, binding.nativeAdMain, R.layout.ads_layout_two, "select-language", {
+                showNativeAd(this, binding.container, R.layout.ads_layout_two, "select-language", {
                 }, null)
             } else {
                 binding.footer.visibility = View.GONE

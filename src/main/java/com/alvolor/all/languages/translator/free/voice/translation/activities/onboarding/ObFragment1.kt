@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.databinding.EmptyStateBinding
 import org.json.JSONObject
 import app.revenue.SingularEventTracker
-import util.LogEvent
+import app.util.AnalyticsEvent
 import app.util.LogEventManager
 
 class ObFragment1: Fragment() {
@@ -54,7 +54,7 @@ class ObFragment1: Fragment() {
             LogEventManager.logEventWithoutParams(
                 tracker,
                 requireContext(),
-                LogEvent.OnboardingScreen1Event
+                AnalyticsEvent.OnboardingScreen1Event.instance
             )
             val name = "onboarding_screen_1"
             val step = 1

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.databinding.LoadingStateBinding
-import util.LogEvent
+import app.util.AnalyticsEvent
 import app.util.LogEventManager
 
 class ObFragment2: Fragment() {
@@ -44,9 +44,9 @@ class ObFragment2: Fragment() {
         if (isVisible && !tracked) {
             tracked = true
             LogEventManager.logEventWithoutParams(
-                logEventManager = tracker,
+                instance = tracker,
                 context = requireContext(),
-                event = LogEvent.OnboardingScreen2Event
+                eventName = AnalyticsEvent.OnboardingScreen2Event.instance
             )
         }
     }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.databinding.ErrorStateBinding
-import util.LogEvent
+import app.util.AnalyticsEvent
 import app.util.LogEventManager
 
 class ObFragment3: Fragment() {
@@ -42,9 +42,9 @@ class ObFragment3: Fragment() {
         if (isVisible && !tracked) {
             tracked = true
             LogEventManager.logEventWithoutParams(
-                logEventManager = tracker,
+                instance = tracker,
                 context = requireContext(),
-                event = LogEvent.OnboardingScreen3Event
+                eventName = AnalyticsEvent.OnboardingScreen3Event.instance
             )
         }
     }

@@ -13,7 +13,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.room.g
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
 import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showNativeAd
@@ -21,7 +20,8 @@ import app.databinding.OnboardingBinding
 import flow.FlowType
 import io.github.vejei.viewpagerindicator.indicator.CircleIndicator
 import app.onboarding.OnboardingNextClickListener
-import util.isPremium
+import app.util.isPremium
+import app.util.showView
 
 class OnboardingActivity : AppCompatActivity() {
     lateinit var binding: OnboardingBinding
@@ -101,18 +101,18 @@ class OnboardingActivity : AppCompatActivity() {
 
 
         if (!(currentFlow == FlowType.TEST3
-                    && currentFlow == FlowType.TEST4
-                    && currentFlow == FlowType.TEST6)
+                    || currentFlow == FlowType.TEST4
+                    || currentFlow == FlowType.TEST6)
         ) {
             // Non-premium users get the large native ad in nativeAdMain under the "onboarding"
             // tag. For premium users, the shimmer placeholder is hidden instead.
             if (!isPremium(this)) {
                 showNativeAd(
-                    activity = this,
-                    adFrame = binding.nativeAdMain,
-                    layoutRes = R.layout.native_ad_large_layout,
-                    tag = "onboarding",
-                    g(this, 7),
+                    this,
+                    binding.nativeAdMain,
+                    R.layout.native_ad_large_layout,
+                    "onboarding",
+                    { binding.nativeAdMain.showView() },
                     null
                 )
             } else {

@@ -7,17 +7,21 @@
  */
 package com.alvolor.all.languages.translator.free.voice.translation.activities.sidemenu
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showNativeAd
 import app.databinding.ItemDetailBinding
-import language.LanguageManager
+import app.language.LanguageManager
 import app.util.AdConsentHelper
 import app.util.PrefsStore
-import util.getPrefs
-import util.isPremium
+import app.util.getPrefs
+import app.util.isPremium
+import app.util.showToast
 
 class SideMenuActivity : AppCompatActivity() {
 
@@ -46,7 +50,7 @@ class SideMenuActivity : AppCompatActivity() {
              R.layout.ad_native_medium,
              "side-menu",
              { binding.header.visibility = View.GONE },
-             cacheAd = null
+             null
          )
      }
 
@@ -102,6 +106,42 @@ class SideMenuActivity : AppCompatActivity() {
         }
         binding.sectionA.setOnClickListener{
             shareApp()
+        }
+    }
+
+    /**
+     * Opens the app's store page, through the https address when no store app handles market:.
+     */
+    fun openPlayStore() {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            )
+        }
+    }
+
+    /** Shares a line with the app's store address through the system share sheet. */
+    fun shareApp() {
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(
+            Intent.EXTRA_TEXT,
+            getString(R.string.share_app_text, "https://play.google.com/store/apps/details?id=$packageName")
+        )
+        startActivity(Intent.createChooser(intent, getString(R.string.share_app)))
+    }
+
+    /** Opens an email app addressed to support with the feedback subject. */
+    fun openEmail() {
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@apps.example"))
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject))
+        try {
+            startActivity(Intent.createChooser(intent, getString(R.string.send_email_using)))
+        } catch (e: ActivityNotFoundException) {
+            showToast(this, getString(R.string.no_email_app_message))
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
 import app.databinding.TripleSectionBinding
-import onboarding.VariantProvider
+import app.config.RemoteConfig
 import app.util.AnalyticsEvent
 import app.util.LogEventManager
 
@@ -67,13 +67,13 @@ class AfterCallFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         // Converted to a string once so both events carry the same variant tag.
-        val onboardingVariant = VariantProvider.getInstance().getVariant().toString()
-        logEventsManager.logOnboardingVariant(
+        val onboardingVariant = RemoteConfig.getInstance().getVariant().toString()
+        LogEventManager.logOnboardingVariant(
             requireContext(), onboardingVariant, AnalyticsEvent.AcOpenEvent.instance
         )
         // Both events are logged on every view creation, so recreating the view, for example on
         // rotation, logs them again.
-        logEventsManager.logOnboardingVariant(
+        LogEventManager.logOnboardingVariant(
             requireContext(), onboardingVariant, AnalyticsEvent.AcAdImpressionEvent.instance
         )
 
