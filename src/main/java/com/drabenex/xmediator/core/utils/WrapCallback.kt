@@ -26,9 +26,9 @@ internal suspend fun <T> wrapCallback(context: CoroutineContext, block: (SafeCon
                 block(ContinuationResumer(continuation))
             } catch (throwable: Throwable) {
                 // The isActive check skips resuming after cancellation or an earlier resume, and
-                // safeCall absorbs any exception the resume itself throws.
+                // runCatching absorbs any exception the resume itself throws.
                 if (continuation.isActive) {
-                    safeCall {
+                    runCatching {
                         continuation.resumeWithException(throwable)
                     }
                 }
@@ -39,7 +39,7 @@ internal suspend fun <T> wrapCallback(context: CoroutineContext, block: (SafeCon
                     block(ContinuationResumer(continuation))
                 } catch (throwable: Throwable) {
                     if (continuation.isActive) {
-                        safeCall {
+                        runCatching {
                             continuation.resumeWithException(throwable)
                         }
                     }

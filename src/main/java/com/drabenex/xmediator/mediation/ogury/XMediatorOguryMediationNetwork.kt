@@ -36,7 +36,7 @@ internal class XMediatorOguryMediationNetwork : MediationNetwork {
     val singleInit = SingleInit()
 
     override suspend fun initialize(
-        configs: Map<String, Any>,
+        configs: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
@@ -83,7 +83,7 @@ internal class XMediatorOguryMediationNetwork : MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
     ): Either<AdapterLoadError.InvalidConfiguration, InterstitialAdapter> {
