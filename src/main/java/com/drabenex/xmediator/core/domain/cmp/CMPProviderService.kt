@@ -29,11 +29,11 @@ internal class CMPProviderService(
         val cmpProvider = factory.findCmpProvider()
         return if (cmpProvider != null) {
             val isPrivacyFormAvailable = cmpProvider.isPrivacyFormAvailable(context)
-            XMediatorLogger.info(Category.marker) { privacyFormAvailableMessage(isPrivacyFormAvailable) }
+            XMediatorLogger.info(Category.CMP) { privacyFormAvailableMessage(isPrivacyFormAvailable) }
 
             isPrivacyFormAvailable
         } else {
-            XMediatorLogger.error(Category.marker, ::privacyFormUnavailableMessage)
+            XMediatorLogger.error(Category.CMP, ::privacyFormUnavailableMessage)
 
             false
         }
@@ -45,10 +45,10 @@ internal class CMPProviderService(
     fun reset(context: Context) {
         val cmpProvider = factory.findCmpProvider()
         if (cmpProvider != null) {
-            XMediatorLogger.info(Category.marker, ::resetCalledMessage)
+            XMediatorLogger.info(Category.CMP, ::resetCalledMessage)
             cmpProvider.reset(context)
         } else {
-            XMediatorLogger.error(Category.marker, ::resetFailedMessage)
+            XMediatorLogger.error(Category.CMP, ::resetFailedMessage)
         }
     }
 
@@ -63,9 +63,9 @@ internal class CMPProviderService(
 
         val cmpProvider = factory.findCmpProvider()
         if (cmpProvider != null) {
-            XMediatorLogger.info(Category.marker, ::presentPrivacyFormCalledMessage)
+            XMediatorLogger.info(Category.CMP, ::presentPrivacyFormCalledMessage)
         } else {
-            XMediatorLogger.error(Category.marker, ::presentPrivacyFormFailedMessage)
+            XMediatorLogger.error(Category.CMP, ::presentPrivacyFormFailedMessage)
             onComplete(
                 CMPError.ShowPrivacyFormFailed(
                     message = "CMP Provider not found."

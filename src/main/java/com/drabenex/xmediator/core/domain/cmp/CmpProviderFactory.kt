@@ -19,7 +19,7 @@ object CmpProviderFactory {
         }
 
         XMediatorLogger.debug(Category.CMP) {
-            "CMP Automation instantiated ${cmpProvider?.getCMPName()} with version ${cmpProvider?.getCMPVersion()}"
+            "CMP Automation instantiated ${cmpProvider?.CMPName} with version ${cmpProvider?.CMPVersion}"
         }
 
         return cmpProvider
@@ -34,7 +34,7 @@ object CmpProviderFactory {
                 .getDeclaredConstructor()
                 .newInstance() as CMPProvider
         }.onFailure {
-            XMediatorLogger.warning { it.message }
+            XMediatorLogger.warning { it.message.toString() }
             XMediatorLogger.debug { it.toString() }
         }.getOrNull()
     }
