@@ -11,6 +11,9 @@ import java.util.List;
 public final class StubServers {
     private static final List<Runnable> stops = new ArrayList<>();
     private static boolean started;
+    /** The translation server (network/TranslateService), for tests that read its last request. */
+    public static TranslateServer translate;
+    private static stubs.integration.IntegrationBackendServer integration;
 
     private StubServers() {}
 
@@ -20,9 +23,23 @@ public final class StubServers {
         try {
             System.setProperty("xmediator.hosts", XMediatorBackendServer.start());
             stops.add(XMediatorBackendServer::stop);
+            translate = new TranslateServer();
+            System.setProperty(TranslateServer.URL_PROPERTY, translate.start());
+            stops.add(translate::stop);
+            // Integration SDK backend: config API and Aether API on one server.
+            integration = new stubs.integration.IntegrationBackendServer();
+            String url = integration.start();
+            System.setProperty("talnevia.config.url", url);
+            System.setProperty("talnevia.aether.url", url);
+            stops.add(integration::stop);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The integration SDK backend stand-in (started by startAll). */
+    public static synchronized stubs.integration.IntegrationBackendServer integration() {
+        return integration;
     }
 
     public static synchronized void stopAll() {
