@@ -1,8 +1,8 @@
 /*
  * Runs the SDK's initialization against its backend: posts the init request, reports the result
  * to the host app, then initializes the networks the answer names (in parallel, within the
- * answer's timeout) and reports their results as the mediation result. Both callbacks run on the
- * main thread.
+ * answer's timeout) and reports their results as the mediation result; starts the ad-quality
+ * service the answer names. Both callbacks run on the main thread.
  */
 package com.drabenex.xmediator.core.domain.initialization
 
@@ -14,6 +14,8 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationResponse
 import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
+import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixServiceConfiguration
+import com.drabenex.xmediator.core.domain.talnetix.infrastructure.service.TalneTixServiceInitializer
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -55,6 +57,12 @@ internal class CoreInitializer(
             onResponse(response)
             XMediatorLogger.info(Category.initialization) { "Init succeeded, ${response.instances.size} networks" }
             withContext(dispatchers.main) { onInit(InitResult.Success) }
+            response.talneTixConfiguration?.let { service ->
+                TalneTixServiceInitializer().initializeService(
+                    application,
+                    TalneTixServiceConfiguration(service.className, service.params),
+                )
+            }
 
             val initialize = Initialize(AtomicReference(initSettings), application, activity, networkProvider)
             val mediationResult = with(InitializeNetworksCoroutine(response, initialize)) { initializeNetworks() }

@@ -1,6 +1,7 @@
 /*
  * The backend's answer to xmediator/init: the networks to initialize (each with the class name of
- * its adapter and its parameters) and the time allowed for their initialization.
+ * its adapter and its parameters), the time allowed for their initialization and the ad-quality
+ * service to start, if any.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
@@ -12,10 +13,13 @@ internal class InitializationResponseDTO(
     private val networks: List<PartnerInitDTO>?,
     @SerializedName("init_timeout")
     private val initTimeout: Long?,
+    @SerializedName("ad_quality")
+    private val adQuality: PartnerInitDTO?,
 ) {
     fun toDomain() = InitializationResponse(
         instances = networks.orEmpty().map(PartnerInitDTO::toDomain),
         timeout = initTimeout ?: 10_000L,
+        talneTixConfiguration = adQuality?.toDomain(),
     )
 }
 

@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 internal class InitializationResponse(
     val instances: List<BidInstance>,
     val timeout: Long,
+    val talneTixConfiguration: BidInstance? = null,
 )
 
 internal data class BidInstance(

@@ -10,3 +10,5 @@ internal val Category.Companion.initialization get() = Category("INITIALIZATION"
 internal val Category.Companion.INITIALIZATION get() = Category("INITIALIZATION")
 
 internal val Category.Companion.DEFAULT_TAG get() = Category("INITIALIZATION")
+
+internal val Category.Companion.InitializationLogTag get() = Category("INITIALIZATION")

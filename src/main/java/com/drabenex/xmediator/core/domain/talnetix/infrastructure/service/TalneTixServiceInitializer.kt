@@ -8,7 +8,6 @@
 package com.drabenex.xmediator.core.domain.talnetix.infrastructure.service
 
 import android.app.Application
-import androidx.media3.extractor.mp3.b_2
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixServiceConfiguration
 import com.drabenex.xmediator.core.domain.talnetix.domain.service.TalneTixService
 import com.drabenex.xmediator.core.domain.initialization.utils.InitializationLogTag
@@ -22,7 +21,7 @@ internal class TalneTixServiceInitializer {
         application: Application,
         configuration: TalneTixServiceConfiguration
     ) {
-        if (!XMediatorToggles.isTalneTixEnabled()) {
+        if (!XMediatorToggles.isTalneTixEnabled) {
             return
         }
 
@@ -50,6 +49,6 @@ internal class TalneTixServiceInitializer {
         fun describeInitialized(configuration: TalneTixServiceConfiguration): String =
             "TalneTixService initialized: ${configuration.className}"
 
-        fun describeFailure(e: Exception): String = b_2.b(e, "Failed to initialize TalneTixService: ")
+        fun describeFailure(e: Exception): String = "Failed to initialize TalneTixService: $e"
     }
 }
