@@ -2,11 +2,8 @@
  * Closed set of HTTP failures, each with a message; a socket timeout is a singleton with a fixed
  * message.
  */
-package com.drabenex.xmediator.core.domain.core
+package com.drabenex.xmediator.core.api.entities
 
-import hm.e_2
-
-@e_2
 public sealed class HttpError {
     public abstract val message: String
 
