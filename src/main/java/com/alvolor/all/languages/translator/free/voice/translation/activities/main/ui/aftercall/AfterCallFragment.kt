@@ -68,12 +68,12 @@ class AfterCallFragment : Fragment() {
     ): View {
         // Converted to a string once so both events carry the same variant tag.
         val onboardingVariant = RemoteConfig.getInstance().getVariant().toString()
-        LogEventManager.logOnboardingVariant(
+        logEventsManager.logOnboardingVariant(
             requireContext(), onboardingVariant, AnalyticsEvent.AcOpenEvent.instance
         )
         // Both events are logged on every view creation, so recreating the view, for example on
         // rotation, logs them again.
-        LogEventManager.logOnboardingVariant(
+        logEventsManager.logOnboardingVariant(
             requireContext(), onboardingVariant, AnalyticsEvent.AcAdImpressionEvent.instance
         )
 
