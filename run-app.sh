@@ -6,6 +6,6 @@ cd "$(dirname "$0")"
 input=${1:--}; [ "$input" != "-" ] && input=$(realpath "$input")
 MAVEN_OPTS=${MAVEN_OPTS:--Xmx8g -Xss8m} mvn -q -B test-compile dependency:build-classpath \
   -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test </dev/null
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Dapp.input="$input" \
+exec java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dapp.input="$input" \
   -cp "target/test-classes:target/classes:$(cat target/cp.txt)" \
   com.alvolor.all.languages.translator.free.voice.translation.AppDriver

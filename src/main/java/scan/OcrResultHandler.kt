@@ -42,8 +42,8 @@ class OcrResultHandler(
         val overlay = fragment.textOverlay
         overlay.rects.clear()
         overlay.rects.addAll(boundingBoxes)
-        overlay.imageWidth = width
-        overlay.imageHeight = height
+        overlay.sourceWidth = width
+        overlay.sourceHeight = height
         overlay.invalidate()
     }
 }

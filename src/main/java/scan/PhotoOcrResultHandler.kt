@@ -55,8 +55,8 @@ class PhotoOcrResultHandler(
         val overlay = fragment.textOverlay
         overlay.rects.clear()
         overlay.rects.addAll(boundingBoxes)
-        overlay.imageWidth = width
-        overlay.imageHeight = height
+        overlay.sourceWidth = width
+        overlay.sourceHeight = height
         overlay.invalidate()
 
         val imageUri = result.data!!.data

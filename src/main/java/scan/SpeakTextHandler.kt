@@ -10,9 +10,9 @@ package scan
 import android.speech.tts.TextToSpeech
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.scan.DetectedTextActivity
-import util.isSpeechSupported
-import util.showToast
-import util.toLocale
+import app.util.isSpeechSupported
+import app.util.showToast
+import app.util.toLocale
 import java.util.Collections
 import java.util.HashMap
 
@@ -29,7 +29,7 @@ class SpeakTextHandler(private val activity: DetectedTextActivity) : (String, In
             } else {
                 if (isSpeechSupported(activity.targetLanguage)) {
                     activity.speakMode = DetectedTextActivity.Mode.OUTPUT
-                    tts.language = activity.targetLanguage.toLocale()
+                    tts.language = toLocale(activity.targetLanguage)
                     val params: HashMap<String, String> = HashMap()
                     params[TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID] = "UniqueID"
                     tts.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, params)

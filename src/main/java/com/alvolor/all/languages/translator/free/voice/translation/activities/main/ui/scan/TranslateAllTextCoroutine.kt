@@ -9,7 +9,7 @@ package com.alvolor.all.languages.translator.free.voice.translation.activities.m
 import com.alvolor.all.languages.translator.free.voice.translation.network.RestClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.getLanguages
+import app.util.getLanguages
 
 class TranslateAllTextCoroutine(
     private val activity: DetectedTextActivity,
@@ -29,7 +29,7 @@ class TranslateAllTextCoroutine(
             if (sourceLanguage.isEmpty()) {
                 sourceLanguage = activity.sourceLanguageCode
             }
-            val response = RestClient.getTranslateInstance().getTranslation(
+            val response = RestClient.translateInstance.getTranslation(
                 sourceLanguage, activity.targetLanguageCode, activity.detectedText
             )
             // Only successful responses are parsed. Other status codes skip parsing and show the

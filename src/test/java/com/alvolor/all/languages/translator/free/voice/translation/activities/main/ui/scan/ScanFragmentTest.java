@@ -1,0 +1,85 @@
+package com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import com.alvolor.all.languages.translator.free.voice.translation.R;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Gallery path of the scan tab: a picked photo's text is recognized, boxed and offered for translation. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanFragmentTest {
+
+    /** Writes lines in the recognizer stand-in's block script: one grey block per character, grey = code. */
+    static File blockScriptPng(String... lines) throws Exception {
+        Bitmap bmp = Bitmap.createBitmap(200, 20 + lines.length * 16, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bmp);
+        c.drawColor(Color.WHITE);
+        Paint p = new Paint();
+        for (int l = 0; l < lines.length; l++) {
+            for (int i = 0; i < lines[l].length(); i++) {
+                int g = lines[l].charAt(i);
+                p.setColor(Color.rgb(g, g, g));
+                c.drawRect(10 + i * 6, 10 + l * 16, 15 + i * 6, 20 + l * 16, p);
+            }
+        }
+        File f = File.createTempFile("scan", ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        return f;
+    }
+
+    @Test
+    public void galleryPhotoTextIsBoxedAndOpensTheDetectedTextScreen() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScanFragment fragment = new ScanFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.btnGallery).performClick();
+        Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = blockScriptPng("Hello world", "Good morning");
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Hello world\nGood morning", fragment.getLastDetectedText());
+        assertEquals(2, fragment.textOverlay.rects.size());
+        assertEquals(10f, fragment.textOverlay.rects.get(0).left, 0f);
+        assertEquals(26f, fragment.textOverlay.rects.get(1).top, 0f);
+        assertEquals(200, fragment.textOverlay.sourceWidth);
+        assertEquals(View.VISIBLE, fragment.selectedImageView.getVisibility());
+        assertEquals(View.GONE, fragment.rl_camera_ocr_view.getVisibility());
+
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertEquals("Hello world\nGood morning", ((TextView) sheet.findViewById(R.id.tvDetectedText)).getText().toString());
+        sheet.findViewById(R.id.btnTranslate).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DetectedTextActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Hello world\nGood morning", next.getStringExtra("detected_text"));
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the text-recognition SDK's recognizer options (ML Kit text recognition is not
+ * served); the stand-in recognizer has a single script, so DEFAULT is the only option.
+ */
+package textoptions;
+
+public final class TextOptions {
+    public static final TextOptions DEFAULT = new TextOptions();
+
+    private TextOptions() {}
+}
