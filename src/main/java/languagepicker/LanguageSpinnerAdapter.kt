@@ -1,8 +1,6 @@
 /*
  * Binds a list of language models to a spinner and shows each entry's languageName in both the
- * closed spinner and its drop-down list. Both languages and activity are lateinit, so they must be
- * assigned before the spinner asks for a count or a view; otherwise an
- * UninitializedPropertyAccessException is thrown.
+ * closed spinner and its drop-down list.
  */
 package languagepicker
 
@@ -22,9 +20,10 @@ import java.util.ArrayList
 /**
  * Adapter for language spinners, showing language names
  */
-class LanguageSpinnerAdapter : BaseAdapter() {
-    lateinit var languages: ArrayList<LanguageModel>
-    lateinit var activity: QuickTranslationActivity
+class LanguageSpinnerAdapter(
+    var activity: QuickTranslationActivity,
+    var languages: ArrayList<LanguageModel>
+) : BaseAdapter() {
 
     override fun getCount(): Int {
         return languages.size

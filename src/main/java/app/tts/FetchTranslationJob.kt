@@ -8,18 +8,18 @@ import com.alvolor.all.languages.translator.free.voice.translation.activities.cl
 import com.alvolor.all.languages.translator.free.voice.translation.network.RestClient
 
 suspend fun fetchTranslation(textToSpeak: String, targetLanguageCode: String, activity: QuickTranslationActivity) {
-        val restClient = RestClient.getTranslateInstance()
+        val restClient = RestClient.translateInstance
         // The source language is always "en", whatever the text is.
         val sourceLanguageCode = "en"
         val translationResponse =
-            restClient.getTranslation(sourceLanguageCode, textToSpeak, targetLanguageCode)
+            restClient.getTranslation(sourceLanguageCode, targetLanguageCode, textToSpeak)
         if (translationResponse.isSuccessful) {
-            activity.resultLiveData.postValue(translationResponse.body())
+            activity._resultLiveData.postValue(translationResponse.body())
         } else if (translationResponse.code() == 411) {
-            activity.errorLiveData.postValue("exceed")
+            activity._errorLiveData.postValue("exceed")
         } else if (translationResponse.code() == 429) {
-            activity.errorLiveData.postValue("network_error")
+            activity._errorLiveData.postValue("network_error")
         } else {
-            activity.errorLiveData.postValue(translationResponse.message())
+            activity._errorLiveData.postValue(translationResponse.message())
         }
     }

@@ -25,7 +25,7 @@ class ShareClickListener(private val activity: QuickTranslationActivity) : View.
                     tarCode = targetLanguageCode
                     tarLang = targetLanguageName
                 }
-                activity.openFromHistory(searchedItem, "clip")
+                openFromHistory(activity, searchedItem, "clip")
             } else {
                 showToast(this, "Please Wait")
             }

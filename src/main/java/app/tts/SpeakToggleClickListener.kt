@@ -19,14 +19,14 @@ class SpeakToggleClickListener(private val activity: QuickTranslationActivity) :
         if (activity.isSourceSpeaking) {
             activity.sourceTts!!.stop()
             activity.isSourceSpeaking = false
-            activity.binding.sourceSpeakButton.setColorFilter(
+            activity.binding.speakSourceButton.setColorFilter(
                 ContextCompat.getColor(activity, R.color.lrcolor),
                 PorterDuff.Mode.SRC_IN
             )
         } else if (activity.isTargetSpeaking) {
             activity.targetTts!!.stop()
             activity.isTargetSpeaking = false
-            activity.binding.targetSpeakButton.setColorFilter(
+            activity.binding.speakTargetButton.setColorFilter(
                 ContextCompat.getColor(activity, R.color.lrcolor),
                 PorterDuff.Mode.SRC_IN
             )

@@ -18,7 +18,7 @@ class StopClickListener(private val activity: QuickTranslationActivity) : View.O
         if (activity.isSourceSpeaking) {
             activity.sourceTts!!.stop()
             activity.isSourceSpeaking = false
-            activity.binding.sourceSpeakButton.setColorFilter(
+            activity.binding.speakSourceButton.setColorFilter(
                 ContextCompat.getColor(activity, R.color.lrcolor),
                 PorterDuff.Mode.SRC_IN
             )
@@ -27,7 +27,7 @@ class StopClickListener(private val activity: QuickTranslationActivity) : View.O
             // Stopping the target engine ends the click with no new speech.
             activity.targetTts!!.stop()
             activity.isTargetSpeaking = false
-            activity.binding.targetSpeakButton.setColorFilter(
+            activity.binding.speakTargetButton.setColorFilter(
                 ContextCompat.getColor(activity, R.color.lrcolor),
                 PorterDuff.Mode.SRC_IN
             )

@@ -15,7 +15,7 @@ class TranslationObserver(private val activity: QuickTranslationActivity) :
      * ", …], ["mundo", …]]] shows "Hola mundo". A failed cast, an empty list or a null piece
      * throws and is swallowed below, so nothing is shown; input that is not a list is ignored.
      */
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
 
         try {
             if (t is ArrayList<*>) { // Check if t is an ArrayList

@@ -15,7 +15,7 @@ class TtsInitListener(private val activity: QuickTranslationActivity) :
         if (status == TextToSpeech.SUCCESS) {
             activity.targetTts!!.setSpeechRate(0.7f)
             activity.targetTts!!.setPitch(1.0f)
-            activity.targetTts!!.setOnUtteranceProgressListener(QuickTranslationActivity.UtteranceListener(activity))
+            activity.targetTts!!.setOnUtteranceProgressListener(activity.UtteranceListener())
         }
     }
 }

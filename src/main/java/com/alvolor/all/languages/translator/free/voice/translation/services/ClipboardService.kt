@@ -9,6 +9,7 @@
 package com.alvolor.all.languages.translator.free.voice.translation.services
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -20,15 +21,12 @@ import android.os.IBinder
 import android.util.Patterns
 import android.widget.RemoteViews
 
-import androidx.browser.trusted.e_2
-import androidx.compose.material3.internal.h_2
-import androidx.compose.material3.internal.r_2
 import androidx.core.app.NotificationCompat
 
 import app.clipboard.ClipboardChangeListener
-import util.PrefsManager
-import util.getPrefs
-import util.showToast
+import app.util.PrefsStore
+import app.util.getPrefs
+import app.util.showToast
 
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.activities.clipboard.QuickTranslationActivity
@@ -38,16 +36,16 @@ import java.util.Locale
 
 class ClipboardService : Service() {
     private var notificationManager: NotificationManager? = null
-    private var clipboardManager: ClipboardManager? = null
+    var clipboardManager: ClipboardManager? = null
     private var clipText: String? = null
     private var pendingText: String? = null
-    private var lastText: String? = null
+    var lastText: String? = null
     /**
      * Assigned in onCreate, so it must not be read before the service is created.
      */
-    private lateinit var helper: PrefsManager
+    lateinit var tinyDB: PrefsStore
     private val channelId = "translator_foreground_channel"
-    private val enabled: Boolean = true
+    val enabled: Boolean = true
 
     /**
      * Kept in a field so that onDestroy removes the same instance that onCreate registered; a new
@@ -104,9 +102,8 @@ class ClipboardService : Service() {
                 notificationManager?.getNotificationChannel(channelId)
             if (notificationChannel == null) {
                 val channelName = getString(R.string.app_name)
-                r_2.h()
-                notificationChannel = e_2.a(channelId, channelName)
-                h_2.d(notificationChannel)
+                notificationChannel =
+                    NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW)
                 notificationManager?.createNotificationChannel(notificationChannel)
             }
         }
@@ -140,7 +137,7 @@ class ClipboardService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        helper = getPrefs(this)
+        tinyDB = getPrefs(this)
         notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         try {

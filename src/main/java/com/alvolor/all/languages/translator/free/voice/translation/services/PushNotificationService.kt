@@ -6,15 +6,13 @@
  */
 package com.alvolor.all.languages.translator.free.voice.translation.services
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.TaskStackBuilder
 import android.content.Intent
 import android.os.Build
 
-import androidx.compose.material3.internal.h_2
-import androidx.compose.material3.internal.j
-import androidx.compose.material3.internal.r_2
 import androidx.core.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -51,9 +49,8 @@ class PushNotificationService : FirebaseMessagingService() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel is created only on first use; later messages find it by channelId.
                 if (notificationManager.getNotificationChannel(channelId) == null){
-                    r_2.h()
-                    val notificationChannel = j.a(channelId)
-                    h_2.d(notificationChannel)
+                    val notificationChannel =
+                        NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH)
                     notificationManager.createNotificationChannel(notificationChannel)
                 }
             }

@@ -47,7 +47,7 @@ import androidx.viewbinding.ViewBindings
 import app.databinding.QuickTranslationBinding
 import app.session.SharedSessionRepository
 import app.tts.CloseClickListener
-import app.tts.FetchTranslationJob
+import app.tts.fetchTranslation
 import app.tts.MenuClickListener
 import app.tts.ShareClickListener
 import app.tts.SpeakToggleClickListener
@@ -186,7 +186,7 @@ class QuickTranslationActivity : AppCompatActivity(), AdapterView.OnItemSelected
 
 
     // CoroutineExceptionHandler for error handling
-    val exceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    val exceptionHandler: CoroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
             _errorLiveData.postValue(exception.message)
@@ -206,7 +206,7 @@ class QuickTranslationActivity : AppCompatActivity(), AdapterView.OnItemSelected
         // Launch the coroutine with the exception handler
         translationJob = lifecycleScope.launch(
             Dispatchers.IO + exceptionHandler,
-            block = FetchTranslationJob(targetLanguage, textToTranslate, this@QuickTranslationActivity)
+            block = { fetchTranslation(textToTranslate, targetLanguage, this@QuickTranslationActivity) }
         )
     }
 
@@ -230,7 +230,7 @@ class QuickTranslationActivity : AppCompatActivity(), AdapterView.OnItemSelected
      * Drives the source speak button's tint from the source engine: red from onStart until onDone,
      * and white afterwards.
      */
-    private inner class UtteranceListener : UtteranceProgressListener() {
+    inner class UtteranceListener : UtteranceProgressListener() {
         override fun onDone(utteranceId: String) {
             runOnUiThread {
                 isSourceSpeaking = false
@@ -291,6 +291,19 @@ class QuickTranslationActivity : AppCompatActivity(), AdapterView.OnItemSelected
         targetTts!!.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, params)
     }
 
+
+    /**
+     * Shows a finished translation: the loading view gives way to the result text and the target
+     * speak button, and sharing is allowed from then on.
+     */
+    fun displayTranslation(translation: String) {
+        textToSpeak = translation
+        binding.progressBar.visibility = View.GONE
+        binding.errorText.visibility = View.VISIBLE
+        binding.errorText.text = textToSpeak
+        binding.speakTargetButton.visibility = View.VISIBLE
+        isSpeakingPending = true
+    }
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -394,7 +407,7 @@ class QuickTranslationActivity : AppCompatActivity(), AdapterView.OnItemSelected
         // The clipboard switch and the clipboard button handler are enabled only when the
         // clipboard service opened the activity.
         if (fromService) {
-            showView(binding.switchClip)
+            binding.switchClip.showView()
             binding.clipboardButton.setOnClickListener(SharedSessionRepository(this, 1))
         }
 

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.util.getPrefs
+import app.util.PrefsStore
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class DetectedTextActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         setContentView(binding.root)
 
         detectedText = intent.getStringExtra(EXTRA_TEXT) ?: ""
-        val prefs = getPrefs(this)
+        val prefs = PrefsStore.getInstance(this)
         sourceLanguageName = prefs.getString("src_lang_name").ifEmpty { "English" }
         sourceLanguageCode = prefs.getString("src_lang_code").ifEmpty { "en" }
         targetLanguageCode = prefs.getString("tar_lang_code").ifEmpty { "fr" }
