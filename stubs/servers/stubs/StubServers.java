@@ -13,6 +13,7 @@ public final class StubServers {
     private static boolean started;
     /** The translation server (network/TranslateService), for tests that read its last request. */
     public static TranslateServer translate;
+    private static stubs.integration.IntegrationBackendServer integration;
 
     private StubServers() {}
 
@@ -23,9 +24,22 @@ public final class StubServers {
             translate = new TranslateServer();
             System.setProperty(TranslateServer.URL_PROPERTY, translate.start());
             stops.add(translate::stop);
+            // Integration SDK backend: config API and Aether API on one server.
+            integration = new stubs.integration.IntegrationBackendServer();
+            String url = integration.start();
+            System.setProperty("talnevia.config.url", url);
+            System.setProperty("talnevia.aether.url", url);
+            stops.add(integration::stop);
+            System.setProperty("xmediator.hosts", XMediatorBackendServer.start());
+            stops.add(XMediatorBackendServer::stop);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The integration SDK backend stand-in (started by startAll). */
+    public static synchronized stubs.integration.IntegrationBackendServer integration() {
+        return integration;
     }
 
     public static synchronized void stopAll() {
