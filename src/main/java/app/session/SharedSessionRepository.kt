@@ -7,7 +7,7 @@ package app.session
 
 import android.content.Intent
 import android.view.View
-import app.util.getPrefs
+import app.util.PrefsStore
 import com.alvolor.all.languages.translator.free.voice.translation.activities.clipboard.QuickTranslationActivity
 import com.alvolor.all.languages.translator.free.voice.translation.services.ClipboardService
 
@@ -16,7 +16,7 @@ class SharedSessionRepository(private val activity: QuickTranslationActivity, pr
     override fun onClick(v: View?) {
         val enabled = !activity.binding.switchClip.isChecked
         activity.binding.switchClip.isChecked = enabled
-        getPrefs(activity).putBoolean("enable_copy", enabled)
+        PrefsStore.getInstance(activity).putBoolean("enable_copy", enabled)
         val service = Intent(activity, ClipboardService::class.java)
         if (!enabled) {
             activity.stopService(service)
