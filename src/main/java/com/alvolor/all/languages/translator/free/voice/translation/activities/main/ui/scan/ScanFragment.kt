@@ -127,7 +127,7 @@ class ScanFragment : Fragment() {
         val future = ProcessCameraProvider.getInstance(requireContext())
         future.addListener({
             try {
-                if (isResumed || isAdded) {
+                if (isAdded) {
                     cameraProvider = future.get()
                     val preview = Preview.Builder().build().also {
                         it.setSurfaceProvider(previewView.surfaceProvider)
@@ -156,7 +156,7 @@ class ScanFragment : Fragment() {
 
     /** Each frame is recognized and then closed, success or failure. */
     @OptIn(ExperimentalGetImage::class)
-    private fun analyze(imageProxy: ImageProxy) {
+    fun analyze(imageProxy: ImageProxy) {
         latestImage = imageProxy
         val mediaImage = imageProxy.image
         if (isCapturing || mediaImage == null) {

@@ -18,6 +18,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alvolor.all.languages.translator.free.voice.translation.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import android.graphics.Rect;
+import android.media.Image;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import java.nio.ByteBuffer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,5 +86,75 @@ public class ScanFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DetectedTextActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Hello world\nGood morning", next.getStringExtra("detected_text"));
+    }
+
+    /** A sensor frame turned a quarter from upright: its Y plane carries "Hi" in the block script. */
+    static final class Frame extends Image {
+        static final int W = 40, H = 24;
+        final ByteBuffer y = ByteBuffer.allocate(W * H);
+        Frame() {
+            for (int sy = 0; sy < H; sy++) {
+                for (int sx = 0; sx < W; sx++) {
+                    int ux = H - 1 - sy, uy = sx; // upright = sensor turned 90 degrees clockwise
+                    int v = 255;
+                    if (uy >= 10 && uy < 20 && ux >= 2 && ux < 7) v = 'H';
+                    if (uy >= 10 && uy < 20 && ux >= 8 && ux < 13) v = 'i';
+                    y.put(sy * W + sx, (byte) v);
+                }
+            }
+        }
+        @Override public int getFormat() { return 35; }
+        @Override public int getWidth() { return W; }
+        @Override public int getHeight() { return H; }
+        @Override public long getTimestamp() { return 0; }
+        @Override public int getTransform() { return 0; }
+        @Override public int getScalingMode() { return 0; }
+        @Override public Plane[] getPlanes() {
+            return new Plane[] {new Plane() {
+                @Override public int getRowStride() { return W; }
+                @Override public int getPixelStride() { return 1; }
+                @Override public ByteBuffer getBuffer() { return y; }
+            }};
+        }
+        @Override public void close() {}
+    }
+
+    static final class Proxy implements ImageProxy, ImageInfo {
+        final Image image = new Frame();
+        boolean closed;
+        @Override public void close() { closed = true; }
+        @Override public Rect getCropRect() { return new Rect(0, 0, Frame.W, Frame.H); }
+        @Override public void setCropRect(Rect rect) {}
+        @Override public int getFormat() { return 35; }
+        @Override public int getHeight() { return Frame.H; }
+        @Override public int getWidth() { return Frame.W; }
+        @Override public ImageProxy.PlaneProxy[] getPlanes() { return new ImageProxy.PlaneProxy[0]; }
+        @Override public ImageInfo getImageInfo() { return this; }
+        @Override public Image getImage() { return image; }
+        @Override public androidx.camera.core.impl.TagBundle getTagBundle() { return androidx.camera.core.impl.TagBundle.emptyBundle(); }
+        @Override public long getTimestamp() { return 0; }
+        @Override public int getRotationDegrees() { return 90; }
+        @Override public void populateExifData(androidx.camera.core.impl.utils.ExifData.Builder b) {}
+    }
+
+    @Test
+    public void cameraFrameTextIsBoxedUprightAndCaptureOpensItsText() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ScanFragment fragment = new ScanFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        Proxy frame = new Proxy();
+        fragment.analyze(frame);
+        ShadowLooper.idleMainLooper();
+        assertTrue(frame.closed);
+        assertEquals("Hi", fragment.getLastDetectedText());
+        assertEquals(24, fragment.textOverlay.sourceWidth);
+        assertEquals(40, fragment.textOverlay.sourceHeight);
+        assertEquals(new android.graphics.RectF(2, 10, 13, 20), fragment.textOverlay.rects.get(0));
+
+        fragment.btnCapture.setEnabled(true);
+        fragment.btnCapture.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("Hi", next.getStringExtra("detected_text"));
     }
 }
