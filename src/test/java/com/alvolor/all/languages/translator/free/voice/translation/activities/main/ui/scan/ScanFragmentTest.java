@@ -139,6 +139,7 @@ public class ScanFragmentTest {
 
     @Test
     public void cameraFrameTextIsBoxedUprightAndCaptureOpensItsText() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ScanFragment fragment = new ScanFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
