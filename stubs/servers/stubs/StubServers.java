@@ -21,8 +21,6 @@ public final class StubServers {
         if (started) return;
         started = true;
         try {
-            System.setProperty("xmediator.hosts", XMediatorBackendServer.start());
-            stops.add(XMediatorBackendServer::stop);
             translate = new TranslateServer();
             System.setProperty(TranslateServer.URL_PROPERTY, translate.start());
             stops.add(translate::stop);
