@@ -21,8 +21,6 @@ public final class StubServers {
         if (started) return;
         started = true;
         try {
-            System.setProperty("xmediator.hosts", XMediatorBackendServer.start());
-            stops.add(XMediatorBackendServer::stop);
             translate = new TranslateServer();
             System.setProperty(TranslateServer.URL_PROPERTY, translate.start());
             stops.add(translate::stop);
@@ -32,6 +30,8 @@ public final class StubServers {
             System.setProperty("talnevia.config.url", url);
             System.setProperty("talnevia.aether.url", url);
             stops.add(integration::stop);
+            System.setProperty("xmediator.hosts", XMediatorBackendServer.start());
+            stops.add(XMediatorBackendServer::stop);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
