@@ -15,6 +15,7 @@
  */
 package com.drabenex.xmediator.core.api
 
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import android.app.Activity
 import android.content.Context
 import android.view.View
@@ -893,3 +894,14 @@ private fun viewabilityFromService(config: ViewabilityConfiguration) =
 
 private fun InternalLoadResult.viewabilityFromLoadResult() =
     "ViewabilityConfiguration from LoadResult $viewabilityConfiguration"
+
+/**
+ * Maps the public Banner.Size onto the size the network adapters receive.
+ */
+internal fun BannerSize.Companion.from(bannerSize: Banner.Size) =
+    when (bannerSize) {
+        Banner.Size.Phone -> BannerSize.Phone
+        Banner.Size.Tablet -> BannerSize.Tablet
+        Banner.Size.Mrec -> BannerSize.Mrec
+        is Banner.Size.Adaptive -> BannerSize.Adaptive(bannerSize.width, bannerSize.height, bannerSize.maxWidth)
+    }

@@ -1,12 +1,10 @@
 /*
  * Models banner formats as a sealed hierarchy: three fixed sizes held as singletons (320x50 phone,
  * 728x90 tablet, 300x250 medium rectangle) and Adaptive, which carries the caller's dimensions and
- * an optional maxWidth. from maps the public Banner.Size onto these; the when has no else branch,
- * so it must cover every Banner.Size case.
+ * an optional maxWidth. BannerSize.from (beside Banner, in Banner.kt) maps the public Banner.Size
+ * onto these; its when has no else branch, so it must cover every Banner.Size case.
  */
 package com.drabenex.xmediator.core.domain.banner
-
-import com.drabenex.xmediator.core.api.Banner
 
 sealed class BannerSize(
     val width: Int,
@@ -25,14 +23,6 @@ sealed class BannerSize(
     class Adaptive(width: Int, height: Int, maxWidth: Int?) : BannerSize(width, height, maxWidth)
 
     companion object {
-        fun from(bannerSize: Banner.Size) =
-            when (bannerSize) {
-                Banner.Size.Phone -> Phone
-                Banner.Size.Tablet -> Tablet
-                Banner.Size.Mrec -> Mrec
-                is Banner.Size.Adaptive -> Adaptive(bannerSize.width, bannerSize.height, bannerSize.maxWidth)
-            }
-
         private const val BANNER_WIDTH = 320
         private const val BANNER_HEIGHT = 50
         private const val BANNER_WIDTH_TABLET = 728

@@ -8,6 +8,8 @@ package com.drabenex.xmediator.core.domain.mediation
 import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
@@ -17,6 +19,13 @@ import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import java.lang.ref.WeakReference
 
 interface MediationNetwork : InitializableNetwork {
+    suspend fun createBannerAdapter(
+        size: BannerSize,
+        params: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, BannerAdapter> = AdapterLoadError.UnsupportedType.error()
+
     suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         application: Application,
