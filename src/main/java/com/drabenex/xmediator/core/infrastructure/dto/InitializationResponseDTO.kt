@@ -5,7 +5,10 @@
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationResponse
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.google.gson.annotations.SerializedName
 
 internal class InitializationResponseDTO(
@@ -26,11 +29,20 @@ internal class InitializationResponseDTO(
 internal class BidSlotDto(
     @SerializedName("id")
     private val id: String,
+    @SerializedName("bid_id")
+    private val bidId: String?,
+    @SerializedName("bid_type")
+    private val bidType: String?,
+    @SerializedName("request_id")
+    private val requestId: String?,
     @SerializedName("ad_type")
     private val adType: String?,
 ) {
-    fun toDomain() = com.drabenex.xmediator.core.domain.initialization.entities.BidSlot(
+    fun toDomain() = BidSlot(
         id = id,
-        adType = com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType.entries.firstOrNull { it.value == adType },
+        bidID = bidId ?: id,
+        bidType = BidType.entries.firstOrNull { it.name.equals(bidType, ignoreCase = true) },
+        requestId = requestId.orEmpty(),
+        adType = AdType.entries.firstOrNull { it.value == adType },
     )
 }

@@ -26,7 +26,19 @@ internal data class BidInstance(
     val enabled: Boolean get() = mode != InitMode.DISABLED
 }
 
-internal data class BidSlot(val id: String, val adType: AdType?)
+/**
+ * One bidding slot of a network instance for an ad format: the network's bid id and the kind of
+ * creative it bids with.
+ */
+data class BidSlot(
+    val id: String,
+    val bidID: String,
+    val bidType: BidType?,
+    val requestId: String,
+    val adType: AdType?,
+)
+
+enum class BidType { VAST, MRAID }
 
 internal enum class InitMode(val value: String) {
     ENABLED("enabled"),

@@ -8,8 +8,10 @@ import android.app.Activity
 import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
+import com.drabenex.xmediator.core.domain.mediation.MediationAdapterProperty
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import java.lang.ref.WeakReference
@@ -45,4 +47,11 @@ interface Rewardable {
 
 interface Expirable {
     var expirationListener: AdapterExpirationListener?
+}
+
+/**
+ * An adapter whose load information may change after the load (e.g. the ad network that won).
+ */
+interface AdapterLoadInfoProvider {
+    val updatedLoadInfo: MediationAdapterProperty<AdapterLoadInfo>
 }
