@@ -33,7 +33,7 @@ class LanguageSelectCallback(
       activity.tinyDB.putString2("tar_lang_name", languageName)
       activity.tinyDB.putString2("tar_lang_code", languageCode)
     }
-    activity.binding.toolbar.searchView.closeSearch()
+    activity.binding.searchBinding.searchView.closeSearch()
     val intent = Intent()
     // The extras are read back from the activity fields just set, so they match the parameters.
     intent.putExtra("source", activity.origin)

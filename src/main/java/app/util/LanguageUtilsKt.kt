@@ -1,18 +1,16 @@
 /*
  * Collects app-wide helpers: fixed language and conversation-country catalogs, code-to-locale
- * mapping, a speech-support check, flag-image lookup by language name, toolbar header wiring and
- * reset, premium-flag storage, a network check and a launcher for history entries. The catalogs
- * are rebuilt as new lists on every call, so callers may mutate what they get. The premium flag
+ * mapping, a speech-support check, flag-image lookup by language name, premium-flag storage and a
+ * network check. The catalogs are rebuilt as new lists on every call, so callers may mutate what
+ * they get. The premium flag
  * lives in PrefsStore under a single "is_premium" key that isPremium reads and setPremium writes.
- * For the toolbar, bindHeader must run while the header is still in its collapsed layout, because
- * it records the root height, top margin and top padding that the click listeners later hand to
- * resetHeader to restore.
+ * The toolbar header wiring (bindHeader, resetHeader) is in ToolbarMenuClickListener.kt, the
+ * launcher for history entries (openFromHistory) in HistoryLauncher.kt.
  */
 package app.util
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.view.View
@@ -20,10 +18,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.R
+import com.alvolor.all.languages.translator.free.voice.translation.R
 import app.database.schema.SearchedHistoryEntity
-import app.databinding.LayoutToolbarMainBinding
-import com.alvolor.all.languages.translator.free.voice.translation.activities.inputScreen.InputActivity
 import com.alvolor.all.languages.translator.free.voice.translation.models.ConversationCountryModel
 import com.alvolor.all.languages.translator.free.voice.translation.models.LanguageModel
 import java.util.ArrayList
@@ -34,8 +30,13 @@ import java.util.Locale
  * Reads the premium flag through getPrefs under the same "is_premium" key that setPremium writes,
  * so the two stay in step only as long as both keep that exact string.
  */
-val Context.isPremium: Boolean
-    get() = getPrefs().getBoolean("is_premium")
+fun isPremium(context: Context): Boolean = context.getPrefs().getBoolean("is_premium")
+
+/**
+ * The same flag in the receiver form that other callers use.
+ */
+@JvmName("isPremiumOf")
+fun Context.isPremium(): Boolean = isPremium(this)
 
 
 /**
@@ -364,11 +365,11 @@ fun getLanguages(): ArrayList<LanguageModel> {
  * "fil-PH" becomes "fil" and "pa-Guru-IN" becomes "pa-". Strings of three characters or fewer,
  * including the empty string, come back unchanged.
  */
-fun truncateCode(input: String): String {
-    return if (input.length > 3) {
-        input.substring(0, 3)
+fun String.truncateCode(): String {
+    return if (length > 3) {
+        substring(0, 3)
     } else {
-        input
+        this
     }
 }
 
@@ -419,6 +420,12 @@ fun isPackageEnabled(packageName: String, activity: FragmentActivity): Boolean {
 fun Context.getPrefs(): PrefsStore {
     return PrefsStore.getInstance(this)
 }
+
+/**
+ * The same store in the argument form that most callers use.
+ */
+@JvmName("getPrefsOf")
+fun getPrefs(context: Context): PrefsStore = context.getPrefs()
 
 /**
  * Writes the flag under the key that isPremium reads; any other spelling of the key would be a
@@ -721,103 +728,4 @@ fun setLanguageFlag(
         // no-language image.
         img.setImageResource(R.drawable.ic_no_language)
     }
-}
-
-/**
- * Sets the toolbar title and attaches one click listener to each of the header, the options button
- * and the three buttons in the expanded layout. Before any listener is attached it records the
- * collapsed baseline: the root height, the expand container's top margin and its top padding.
- * Every listener except the header one receives all three values; those are the values resetHeader
- * takes to return the toolbar to this state. checkFirstEvent defaults to false and goes only to
- * the quiz listener, while callback, which may be null, goes only to the options listener.
- */
-fun LayoutToolbarMainBinding.bindHeader(
-    context: Context,
-    title: String,
-    checkFirstEvent: Boolean = false,
-    checkIfEventRegisterForFirst: (String) -> Boolean,
-    setFirebaseEvent: (String) -> Unit,
-    callback: ((v: View?) -> Unit)?
-) {
-    titleText.text = title
-
-    // This is the raw layoutParams height, so it may be a fixed pixel size or a negative constant
-    // such as MATCH_PARENT or WRAP_CONTENT; resetHeader writes back whichever it was.
-    val rootHeight = root.layoutParams.height
-    val expandBinding = expandLayout
-    // When the container's layout params are not MarginLayoutParams, the baseline margin is
-    // recorded as 0.
-    val initialMargin = (expandBinding.expandContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
-    val initialPadding = expandBinding.expandContainer.paddingTop
-
-    // The header listener gets only the root height, not the margin or padding baseline that the
-    // other listeners receive.
-    headerContainer.setOnClickListener(
-        ToolbarMenuClickListener(this, rootHeight, context)
-    )
-
-    optionsButton.setOnClickListener(
-        ToolbarOptionClickListener(callback, context, this, rootHeight, initialMargin, initialPadding)
-    )
-
-    expandBinding.menuButton.setOnClickListener(
-        RotateClickListener(this, rootHeight, initialMargin, initialPadding)
-    )
-
-    expandBinding.quizButton.setOnClickListener(
-        QuizMenuClickListener(checkFirstEvent, checkIfEventRegisterForFirst, setFirebaseEvent, context, this, rootHeight, initialMargin, initialPadding)
-    )
-
-    expandBinding.moreButton.setOnClickListener(
-        MoreOptionsClickListener(this, rootHeight, initialMargin, initialPadding, checkIfEventRegisterForFirst, setFirebaseEvent, context)
-    )
-}
-
-/**
- * Returns the toolbar to the collapsed state recorded by bindHeader: it restores the root height,
- * the expand container's top margin and top padding, shows the header, hides the expand container
- * and sets the menu button back to zero rotation. Reassigning layoutParams, not just changing the
- * field, is what makes the view request a new layout with the restored sizes.
- */
-fun resetHeader(binding: LayoutToolbarMainBinding, rootHeight: Int, initialMargin: Int, initialPadding: Int) {
-    val rootParams = binding.root.layoutParams
-    rootParams.height = rootHeight
-    binding.root.layoutParams = rootParams
-
-    val expandBinding = binding.expandLayout
-    val expandParams = expandBinding.expandContainer.layoutParams as? ViewGroup.MarginLayoutParams
-    // The margin is restored only when the container's params are MarginLayoutParams; otherwise
-    // the safe call leaves expandParams null and nothing is set.
-    expandParams?.topMargin = initialMargin
-    expandBinding.expandContainer.layoutParams = expandParams
-    // Only the top padding goes back to its baseline; left, right and bottom are read from the
-    // container at this moment and kept as they are.
-    expandBinding.expandContainer.setPadding(
-        expandBinding.expandContainer.paddingLeft,
-        initialPadding,
-        expandBinding.expandContainer.paddingRight,
-        expandBinding.expandContainer.paddingBottom
-    )
-
-    // Visibility and rotation are set last so the collapsed header appears with the restored sizes
-    // already applied.
-    binding.headerContainer.visibility = View.VISIBLE
-    expandBinding.expandContainer.visibility = View.GONE
-    // Zero rotation is the resting angle of the menu button in the collapsed state.
-    expandBinding.menuButton.rotation = 0f
-}
-
-/**
- * Starts InputActivity with three extras: a fixed "input_type" of "from_history", the history
- * entity under "history_object" and the caller's openFrom label under "open_from". These key
- * strings must match the ones the receiving screen reads. The putExtra call with the entity
- * compiles only because SearchedHistoryEntity is Parcelable or Serializable.
- */
-fun openFromHistory(activity: Activity, history: SearchedHistoryEntity, openFrom: String) {
-    val intentInput = Intent(activity, InputActivity::class.java)
-    intentInput.putExtra("input_type", "from_history")
-    intentInput.putExtra("history_object", history)
-    intentInput.putExtra("open_from", openFrom)
-    // The launch goes through the given activity, so the new screen opens in that activity's task.
-    activity.startActivity(intentInput)
 }

@@ -17,9 +17,9 @@ object LocaleUtils {
      * Update context locale with the app saved language
      * From shared preference
      */
-    fun Context.wrapWithLocale(): Context {
-        var context: Context = this
-        val prefs = PrefsStore.getInstance(this)
+    fun wrapWithLocale(base: Context): Context {
+        var context: Context = base
+        val prefs = PrefsStore.getInstance(base)
         val localeString = prefs.getString("selected_language")
 
         Log.i(
@@ -29,7 +29,7 @@ object LocaleUtils {
 
         val locale: Locale = try {
             // Any exception while converting the saved string keeps the current default locale.
-            localeString.toLocale()
+            toLocale(localeString)
         } catch (e: Exception) {
             Log.e("MyApp", "updateContextResources Exception: ${e.message}")
             Locale.getDefault()

@@ -7,47 +7,41 @@
  */
 package app.util;
 
-import app.callbacks.DispatchFunction1;
-import app.conversation.actions.FragmentCallback;
-import app.conversation.actions.SpeakToggleCallback;
 import app.database.schema.SearchedHistoryEntity;
-import app.dictionary.listeners.DictionaryListener;
-import app.dispatch.SwitchedResultFunction1;
-import app.languages.ConversationSelectCallback;
-import app.languages.ConversationSpeakCallback;
-import app.languages.LanguageSelectCallback;
-import app.languages.LanguageSpeakCallback;
-import app.main.listeners.BindingVisibilityAction;
-import app.main.listeners.NetworkMonitorAction;
-import app.main.listeners.SizeTextVisibilityAction;
-
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.o1;
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.p1;
-import com.drabenex.xmediator.core.infrastructure.repositories.b0_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function6;
 
 import org.jetbrains.annotations.Nullable;
 
+// Fields whose declared type no class in the build holds (decompiler short names, or listener
+// classes bound to screens that may be outside the build) are typed by the function interface
+// those classes implement, or Object where nothing tells the type.
 public final class ServiceRegistry {
 
-    public static @Nullable NetworkMonitorAction networkMonitor;
+    public static @Nullable Object networkMonitor;
     /**
      * Takes no arguments and returns Unit; a reader must check for null before invoking it.
      */
     public static @Nullable Function0<Unit> onShutdownCallback;
 
-    public static @Nullable androidx.navigation.internal.g navigator;
-    public static @Nullable com.drabenex.xmediator.core.utils.h_2 utilsHelper;
-    public static @Nullable DictionaryListener engineHost;
+    public static @Nullable Function0<Unit> navigator;
+    public static @Nullable Object utilsHelper;
+    public static @Nullable Object engineHost;
 
-    public static @Nullable LanguageSelectCallback adapterRegistry;
-    public static @Nullable LanguageSpeakCallback adapterFactory;
+    /** The language picker's row pick (LanguageSelectCallback) and sample speaker (LanguageSpeakCallback). */
+    public static @Nullable Function5<? super String, ? super String, ? super String, ? super String, ? super Integer, Unit> adapterRegistry;
+    public static @Nullable Function3<? super String, ? super String, ? super Integer, Unit> adapterFactory;
+    /** Told (true) when the language list is shown; LanguageSelectorActivity then resets it. */
+    public static @Nullable Function1<? super Boolean, Unit> mItemClickListener;
 
-    public static @Nullable androidx.navigation.internal.d_2 mediatorRegistry;
+    public static @Nullable Object mediatorRegistry;
     /**
      * Receives a SearchedHistoryEntity and returns Unit; the ? super bound lets a function
      * accepting any supertype be stored here.
@@ -58,21 +52,23 @@ public final class ServiceRegistry {
      * are wider.
      */
     public static @Nullable Function2<? super String, ? super Integer, Unit> errorListener;
-    public static @Nullable ConversationSelectCallback adapterCallbacks;
-    public static @Nullable ConversationSpeakCallback adapterStatus;
+    /** The conversation picker's row pick (ConversationSelectCallback) and sample speaker (ConversationSpeakCallback). */
+    public static @Nullable Function6<? super String, ? super String, ? super String, ? super String, ? super Integer, ? super String, Unit> adapterCallbacks;
+    public static @Nullable Function4<? super String, ? super String, ? super Integer, ? super String, Unit> adapterStatus;
 
-    public static @Nullable DispatchFunction1 auctionBidder;
-    public static @Nullable SwitchedResultFunction1 auctionService;
-    public static @Nullable FragmentCallback analyticsTracker;
+    public static @Nullable Function1<Object, Object> auctionBidder;
+    public static @Nullable Function1<Object, Object> auctionService;
+    public static @Nullable Function1<Object, Unit> analyticsTracker;
 
-    public static @Nullable BindingVisibilityAction consentManager;
-    public static @Nullable SpeakToggleCallback consentProvider;
-    public static @Nullable androidx.lifecycle.i lifecycleOwner;
-    public static @Nullable SizeTextVisibilityAction sessionStore;
-    public static @Nullable b0_2 configRepository;
+    public static @Nullable Function1<? super Boolean, Unit> consentManager;
+    public static @Nullable Function3<? super Integer, ? super String, ? super String, Unit> consentProvider;
+    public static @Nullable Object lifecycleOwner;
+    /** Shows the count of selected conversation notes (true when more than one). */
+    public static @Nullable Function2<? super Boolean, ? super String, Unit> sessionStore;
+    public static @Nullable Object configRepository;
 
-    public static @Nullable o1 adRepository;
-    public static @Nullable p1 adRepositoryFactory;
+    public static @Nullable Object adRepository;
+    public static @Nullable Object adRepositoryFactory;
 
-    public static @Nullable com.drabenex.xmediator.core.utils.g utilsProvider;
+    public static @Nullable Object utilsProvider;
 }

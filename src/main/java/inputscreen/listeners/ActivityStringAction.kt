@@ -15,8 +15,8 @@ internal class ActivityStringAction(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function1<String, Unit> {
-    override fun invoke(p1: String) {
-        (receiver as InputActivity).logEvent(p1)
+    Function1<String, Any?> {
+    override fun invoke(p1: String): Any? {
+        return (receiver as InputActivity).logEvent(p1)
     }
 }

@@ -13,7 +13,7 @@ internal suspend fun getTranslation(
     lang2: String,
     activity: InputActivity
 ) {
-    RestClient.getTranslateInstance().getTranslation(text, lang1, lang2).let { response ->
+    RestClient.translateInstance.getTranslation(sourceLanguage = lang1, translateLanguage = lang2, queryText = text).let { response ->
         if (response.isSuccessful) {
             activity.translationResponse.postValue(response.body())
             activity.showResult(true)

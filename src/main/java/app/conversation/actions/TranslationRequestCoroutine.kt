@@ -14,7 +14,7 @@ suspend fun requestTranslation(
     targetLang: String,
     fragment: ConversationFragment
 ) {
-    val response = RestClient.getTranslateInstance().getTranslation(inputText, sourceLang, targetLang)
+    val response = RestClient.translateInstance.getTranslation(sourceLanguage = sourceLang, translateLanguage = targetLang, queryText = inputText)
     if (response.isSuccessful) {
         // postValue allows this to be called off the main thread.
         fragment.translationResult.postValue(response.body())

@@ -25,8 +25,8 @@ import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.sh
  */
 class FullScreenActivity : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnInitListener {
 
-    private lateinit var binding: FullScreenBinding
-    private var tts: TextToSpeech? = null
+    lateinit var binding: FullScreenBinding
+    var tts: TextToSpeech? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,11 +59,11 @@ class FullScreenActivity : AppCompatActivity(), View.OnClickListener, TextToSpee
                 activity = this,
                 container = binding.nativeAdMain,
                 layoutResId = R.layout.native_ad_clickarea_med,
-                adUnitId = "fullscreen",
-                onAdLoaded = { adView ->
+                adSpace = "fullscreen",
+                onSuccess = {
                     // Ad loaded callback
                 },
-                onAdFailed = null
+                onError = null
             )
 
         } else {

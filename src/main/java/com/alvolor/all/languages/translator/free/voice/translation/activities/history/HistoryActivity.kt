@@ -15,7 +15,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.navigation.t_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.alvolor.all.languages.translator.free.voice.translation.R
@@ -26,15 +25,16 @@ import historyadapters.TranslationAdapter
 import historylisteners.HistoryClickListener
 import historylisteners.HistoryObserverHandler
 import app.util.PrefsStore
-import util.getPrefs
-import util.isPremium
+import app.util.getPrefs
+import app.util.isPremium
+import app.util.showView
 
 class HistoryActivity : AppCompatActivity() {
 
     /**
      * Created in onCreate; it stays null until then.
      */
-    private var adapter: TranslationAdapter? = null
+    var adapter: TranslationAdapter? = null
     @JvmField
     var srcLangName = ""
     var tarLangCode = ""
@@ -87,12 +87,12 @@ class HistoryActivity : AppCompatActivity() {
 
         // Registered with this activity as lifecycle owner. If the database, DAO or query is null,
         // no observer is added and the list stays empty.
-        noteDatabase?.searchedHistoryDao?.allHistory?.observe(this@HistoryActivity, HistoryObserverHandler(this))
+        noteDatabase?.searchedHistoryDao()?.allHistory?.observe(this@HistoryActivity, HistoryObserverHandler(this))
 
         binding.backButton.setOnClickListener(HistoryClickListener(this))
         // Premium users get no ad, and the frame is left as inflated.
         if (!isPremium())
-            showNativeAd(this@HistoryActivity, binding.frameQuiz, R.layout.native_ad, "history", t_2(this, 7), null)
+            showNativeAd(this@HistoryActivity, binding.frameQuiz, R.layout.native_ad, "history", { binding.frameQuiz.showView() }, null)
     }
 
     override fun onResume() {

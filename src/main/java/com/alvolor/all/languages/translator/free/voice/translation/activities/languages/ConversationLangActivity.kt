@@ -33,7 +33,6 @@ import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showNativeAd
 import app.databinding.ConversationBinding
 import app.databinding.SearchViewBinding
-import app.dispatch.SwitchedRunnable
 import app.languages2.ConversationAdapter
 import app.languages.ConversationSearchListener
 import languagelisteners.ConversationSearchViewListener
@@ -42,33 +41,40 @@ import app.languages.ConversationSpeakCallback
 import app.util.PrefsStore
 import app.util.ServiceRegistry
 import com.alvolor.all.languages.translator.free.voice.translation.activities.languages.SpaceItemDecoration
-import util.getConversationCountries
-import util.getPrefs
-import util.isPremium
+import app.util.getConversationCountries
+import app.util.getPrefs
+import app.util.isPremium
+import app.util.showToast
+import com.alvolor.all.languages.translator.free.voice.translation.models.ConversationCountryModel
 import java.util.Locale
 
 class ConversationLangActivity : BaseActivity(), TextToSpeech.OnInitListener {
 
-    private var langAdapter: ConversationAdapter? = null
+    var langAdapter: ConversationAdapter? = null
     /**
      * Replaced with a new engine on every onResume and shut down in onPause. It is null before the
      * first onResume.
      */
-    private var tts: TextToSpeech? = null
+    var tts: TextToSpeech? = null
     lateinit var pendingLangName: String
     lateinit var pendingText: String
     var itemLimit = 0
     var itemCount = 0
     lateinit var pendingLangCode: String
-    private val maxSelections = 3
+    val maxSelections = 3
     var speechEnabled = false
-    private lateinit var binding: ConversationBinding
-    private lateinit var tinyDB: PrefsStore
+    lateinit var binding: ConversationBinding
+    lateinit var tinyDB: PrefsStore
+
+    /** Name, code and flag country of the picked language, set by ConversationSelectCallback. */
+    var langName: String = ""
+    var langCode: String = ""
+    var flagCode: String = ""
     /**
      * Replaced in onCreate by the getConversationCountries() list, which is the list handed to the
      * adapter.
      */
-    var languages: ArrayList<String> = ArrayList()
+    var languages: ArrayList<ConversationCountryModel> = ArrayList()
     /**
      * Set from the "from" extra. Only the exact value "Translate From" selects the speak-language
      * title.
@@ -183,7 +189,7 @@ class ConversationLangActivity : BaseActivity(), TextToSpeech.OnInitListener {
                 }
 
                 override fun onError(utteranceId: String) {
-                    runOnUiThread(SwitchedRunnable(this@ConversationLangActivity, 5))
+                    runOnUiThread { showToast(this@ConversationLangActivity, resources.getString(R.string.please_wait)) }
                 }
             })
             // US English is the starting locale until speakText sets another one.

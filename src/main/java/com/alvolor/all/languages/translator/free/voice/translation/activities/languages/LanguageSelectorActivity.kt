@@ -5,7 +5,7 @@
  * this activity into ServiceRegistry. Speech follows the lifecycle: onResume builds a new
  * TextToSpeech engine, onInit configures it once it is ready, speakInLanguage uses it, and onPause
  * stops and shuts it down. The utterance listener tracks whether speech is playing in
- * isSpeechEnabled.
+ * speechEnabled.
  */
 package com.alvolor.all.languages.translator.free.voice.translation.activities.languages
 
@@ -28,7 +28,7 @@ import app.languages.LanguageSearchListener
 import app.languages.LanguageSelectCallback
 import app.languages.LanguageSpeakCallback
 import app.languages2.LanguageAdapter
-import app.languages2.LanguageModel
+import com.alvolor.all.languages.translator.free.voice.translation.models.LanguageModel
 import app.util.PrefsStore
 import app.util.ServiceRegistry
 import app.util.getLanguages
@@ -42,22 +42,29 @@ import java.util.Locale
 class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
 
     lateinit var prefs: PrefsStore
+    val tinyDB: PrefsStore
+        get() = prefs
 
-    private lateinit var binding: LanguageBinding
+    lateinit var binding: LanguageBinding
 
     /**
      * Read from the "from" extra in onCreate; "from_source" picks the source title and any other
      * value picks the target title.
      */
-    private lateinit var origin: String
+    lateinit var origin: String
 
-    private lateinit var sourceText: String
+    lateinit var sourceText: String
+
+    /** Name, code and flag country of the picked language, set by LanguageSelectCallback. */
+    var langName: String = ""
+    var langCode: String = ""
+    var flagCode: String = ""
 
     private lateinit var selectedLanguage: String
 
     private lateinit var currentLanguage: String
 
-    private var adapter: LanguageAdapter? = null
+    var adapter: LanguageAdapter? = null
 
     /**
      * Filled once in onCreate from getLanguages() and handed to the adapter as its modelList.
@@ -74,13 +81,15 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
      * Set true when an utterance starts and false when it finishes or fails; the listener posts
      * each change with runOnUiThread, so it is only written on the main thread.
      */
-    private var isSpeechEnabled = false
+    var speechEnabled = false
 
-    private val columnsNo = 3
+    /** The result code of a pick (the callers test request code 3 and a result other than 0). */
+    val columnCount = 3
 
-    private var selectedIndex = DEFAULT_INT
+    var selectedIndex = DEFAULT_INT
 
-    private var defaultPosition = DEFAULT_INT
+    /** The row whose sample is being spoken. */
+    var pageIndex = DEFAULT_INT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -177,7 +186,7 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
 
         langList = getLanguages()
         val languageAdapter = adapter!!
-        languageAdapter.modelList = langList
+        languageAdapter.languageModelList = langList
         languageAdapter.notifyDataSetChanged()
 
         val selectionAdapter = adapter!!
@@ -189,7 +198,7 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
 
         // These callbacks are stored in the shared ServiceRegistry and keep a reference to this
         // activity after it is created.
-        ServiceRegistry.mAdapterCallback = LanguageSelectCallback(this@LanguageSelectorActivity)
+        ServiceRegistry.adapterRegistry = LanguageSelectCallback(this@LanguageSelectorActivity)
         ServiceRegistry.adapterFactory = LanguageSpeakCallback(this@LanguageSelectorActivity)
         ServiceRegistry.mItemClickListener = { }
     }
@@ -239,13 +248,13 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
             textToSpeech?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String) {
                     runOnUiThread {
-                        isSpeechEnabled = true
+                        speechEnabled = true
                     }
                 }
 
                 override fun onError(utteranceId: String) {
                     runOnUiThread {
-                        isSpeechEnabled = false
+                        speechEnabled = false
                     }
                 }
 
@@ -254,13 +263,13 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
                 override fun onError(utteranceId: String?, errorCode: Int) {
                     super.onError(utteranceId, errorCode)
                     runOnUiThread {
-                        isSpeechEnabled = false
+                        speechEnabled = false
                     }
                 }
 
                 override fun onDone(utteranceId: String) {
                     runOnUiThread {
-                        isSpeechEnabled = false
+                        speechEnabled = false
                     }
                 }
             })
@@ -295,7 +304,7 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
 
     companion object {
         /**
-         * Starting value for selectedIndex and defaultPosition.
+         * Starting value for selectedIndex and pageIndex.
          */
         const val DEFAULT_INT = 0
     }

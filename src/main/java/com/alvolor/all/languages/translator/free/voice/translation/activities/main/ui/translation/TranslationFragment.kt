@@ -29,12 +29,12 @@ import androidx.viewbinding.ViewBindings
 
 import app.databinding.FragmentTranslationBinding
 import app.util.FirstSessionEventLogger
-import util.PrefsManager
+import app.util.PrefsStore
 import app.util.ServiceRegistry
-import util.getPrefs
-import util.isPremium
-import util.setLanguageFlag
-import util.truncateCode
+import app.util.getPrefs
+import app.util.setLanguageFlag
+import app.util.truncateCode
+import com.drabenex.xmediator.consent.infrastructure.DispatchFunction1
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -45,7 +45,7 @@ import com.alvolor.all.languages.translator.free.voice.translation.activities.ma
 import com.alvolor.all.languages.translator.free.voice.translation.database.NoteDatabase
 import com.alvolor.all.languages.translator.free.voice.translation.utils.views.RippleViewMic
 
-import adapters.TranslationAdapter
+import historyadapters.TranslationAdapter
 
 class TranslationFragment : Fragment(), View.OnClickListener {
     var srcLangCode: String = ""
@@ -59,7 +59,7 @@ class TranslationFragment : Fragment(), View.OnClickListener {
     var srcLangName: String = ""
     var tarLangName: String = ""
     lateinit var binding: FragmentTranslationBinding
-    lateinit var tinyDB: PrefsManager
+    lateinit var tinyDB: PrefsStore
     /**
      * Only picks the rotation direction of the swap icon; the language values are swapped whatever
      * its value.
@@ -186,7 +186,7 @@ class TranslationFragment : Fragment(), View.OnClickListener {
             } else if (v.id == R.id.ivRecord) {
                 (activity as? MainActivity)?.openInputActivity("from_mic")
                 return
-            } else if (v.id == R.id.ivRecord) {
+            } else if (v.id == R.id.tvHistory) {
                 startActivity(Intent(requireActivity(), HistoryActivity::class.java))
                 return
             }
@@ -327,11 +327,13 @@ class TranslationFragment : Fragment(), View.OnClickListener {
             it.isPremium()
         }
 
-        // Ends at once when the fragment is detached and does nothing more otherwise.
+        // Ends at once when the fragment is detached; otherwise the tapped history row reopens in
+        // the input screen (DispatchFunction1 case 2).
         ServiceRegistry.mediatorListener = listener@{
             if (activity == null) {
                 return@listener
             }
+            DispatchFunction1(this, 2).invoke(it)
         }
         ServiceRegistry.onShutdownCallback = {
             try {

@@ -1,4 +1,4 @@
-package com.alvolor.all.languages.translator.free.voice.translation.activities
+package com.alvolor.all.languages.translator.free.voice.translation.activities.inputScreen
 
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -19,28 +19,36 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
-import com.adhelper.ads.AdController
-import com.adhelper.ads.AdType
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import app.database.schema.SearchedHistoryEntity
+import app.databinding.ActivityInputScreenBinding
+import app.util.FirstSessionEventLogger
+import app.util.PrefsStore
+import app.util.isPackageEnabled
+import app.util.isSpeechSupported
+import com.alvolor.all.languages.translator.free.voice.translation.BaseActivity
 import com.alvolor.all.languages.translator.free.voice.translation.R
-import com.alvolor.all.languages.translator.free.voice.translation.db.ScreenHelper
-import com.alvolor.all.languages.translator.free.voice.translation.db.SearchedHistory
-import com.alvolor.all.languages.translator.free.voice.translation.utilities.TinyDB
-import com.alvolor.all.languages.translator.free.voice.translation.utilities.ToastUtils
-import com.alvolor.all.languages.translator.free.voice.translation.utilities.TranslateTask
-import kotlinx.android.synthetic.main.activity_input_screen.*
+import com.alvolor.all.languages.translator.free.voice.translation.activities.fullscreen.FullScreenActivity
+import com.alvolor.all.languages.translator.free.voice.translation.activities.languages.LanguageSelectorActivity
+import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
+import com.alvolor.all.languages.translator.free.voice.translation.database.NoteDatabase
+import inputscreen.listeners.InputTextWatcher
+import inputscreen.listeners.TranslationResultObserver
+import inputscreen.listeners.getTranslation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.sql.Date
 import java.util.HashMap
 import java.util.Locale
 
 /**
  * Screen where text is typed or dictated, translated and spoken. The language pair is stored in
- * TinyDB so it survives restarts.
+ * PrefsStore so it survives restarts. Each translation shown is saved to the history table.
  */
-class InputScreen() : BaseActivity(), View.OnClickListener, TextToSpeech.OnInitListener {
+class InputActivity() : BaseActivity(), View.OnClickListener, TextToSpeech.OnInitListener {
 
-    var primaryAd: AdController? = null
-    var secondaryAd: AdController? = null
-    var adShown: Boolean = false
-    var adCounter = 1
+    lateinit var binding: ActivityInputScreenBinding
     var isSwapped: Boolean = false
     var inputType: String? = null
     var openFrom: String? = null
@@ -60,8 +68,15 @@ class InputScreen() : BaseActivity(), View.OnClickListener, TextToSpeech.OnInitL
     var speakSource: SpeakSource = SpeakSource.NONE
 
 
-    var translateTask: TranslateTask? = null
-    var inputHelper: ScreenHelper? = null
+    /** The raw translation response (body[0][i][0] holds the segments), read by TranslationResultObserver. */
+    val translationResponse = MutableLiveData<Any?>()
+    /** An error key ("exceed", "network_error") or the HTTP status message. */
+    val translationError = MutableLiveData<String>()
+    var isTranslating = false
+    var isTranslated = false
+    val inputLanguageCode: String?
+        get() = srcLangCode
+    var noteDatabase: NoteDatabase? = null
 
     companion object {
         const val defaultIndex = 0
@@ -69,57 +84,90 @@ class InputScreen() : BaseActivity(), View.OnClickListener, TextToSpeech.OnInitL
 
 
 /**
- * Hides the result box and shows the spinner until a callback answers. Callbacks go through
- * runOnUiThread so they can touch views. On failure the result box stays hidden.
+ * Hides the result box and shows the spinner until an answer comes. The answer arrives through
+ * translationResponse (TranslationResultObserver, then showTranslation) or translationError. On
+ * failure the result box stays hidden.
  */
 fun startTranslation() {
-    detail_view_box.visibility = View.GONE
-    progress_loading.visibility = View.VISIBLE
-
-
-    val translationListener = object : TranslateTask.TranslateCallback {
-        override fun onSuccess(result: String) {
-            runOnUiThread {
-                translatedText = result
-                tv_translated_word?.text = result
-
-                detail_view_box?.visibility = View.VISIBLE
-                progress_loading?.visibility = View.GONE
-            }
-        }
-
-        override fun onFailure() {
-            runOnUiThread {
-                // Show toast on UI thread safely
-                Toast.makeText(
-                    this@InputScreen,
-                    getString(R.string.no_internetError),
-                    Toast.LENGTH_SHORT
-                ).show()
-
-                progress_loading?.visibility = View.GONE
-            }
-        }
-    }
+    binding.detailViewBox.visibility = View.GONE
+    binding.progressBar.visibility = View.VISIBLE
 
     // This trim strips every char up to and including space, so control chars go too. For example
     // "\tHola \n" becomes "Hola".
-    val rawText = etInput.text.toString().trim { it <= ' ' }
+    val rawText = binding.inputLayout.inputEditText.text.toString().trim { it <= ' ' }
 
-    translateTask = TranslateTask(
-        translationListener,
-        rawText,
-        srcLangCode,
-        tarLangCode
-    )
+    isTranslating = true
+    val source = srcLangCode!!
+    val target = tarLangCode!!
+    lifecycleScope.launch(Dispatchers.IO) {
+        try {
+            getTranslation(rawText, source, target, this@InputActivity)
+        } catch (e: Exception) {
+            translationError.postValue(e.message ?: "network_error")
+        }
+    }
+}
 
-    translateTask?.execute()
+/**
+ * Called by getTranslation when a response arrived; the result box itself is shown by
+ * showTranslation once the response is joined.
+ */
+fun showResult(show: Boolean) {
+    runOnUiThread {
+        if (!show) binding.progressBar.visibility = View.GONE
+    }
+}
+
+/**
+ * Shows a joined translation and saves the pair to the history table.
+ */
+fun showTranslation(result: String) {
+    translatedText = result
+    binding.tvTranslatedWord.text = result
+    binding.detailViewBox.visibility = View.VISIBLE
+    binding.progressBar.visibility = View.GONE
+    val history = SearchedHistoryEntity()
+    history.createdAt = Date(System.currentTimeMillis())
+    history.srcLang = srcLangName
+    history.tarLang = tarLangName
+    history.srcCode = srcLangCode
+    history.tarCode = tarLangCode
+    history.inputWord = binding.inputLayout.inputEditText.text.toString().trim { it <= ' ' }
+    history.translatedWord = result
+    val database = noteDatabase ?: return
+    lifecycleScope.launch(Dispatchers.IO) {
+        database.searchedHistoryDao().insert(history)
+    }
+}
+
+/**
+ * Empties the result state when the input field is cleared.
+ */
+fun onInputCleared() {
+    isTranslated = false
+}
+
+/**
+ * True the first time a key is asked for, false afterwards: first-time events are logged once.
+ */
+fun isEventEnabled(key: String): Boolean {
+    val prefs = PrefsStore.getInstance(this)
+    return if (prefs.getBooleanDefaultTrue(key)) {
+        prefs.putBoolean2(key, false)
+        true
+    } else {
+        false
+    }
+}
+
+fun logEvent(eventName: String) {
+    FirstSessionEventLogger.logFirstSessionEvent(this, eventName)
 }
 
 
     fun hideKeyboard() {
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(binding.root.windowToken, 0)
     }
 
     /**
@@ -127,7 +175,7 @@ fun startTranslation() {
      * the speech branch of onActivityResult.
      */
     fun startVoiceRecognition() {
-        if (ToastUtils.isPackageInstalled("com.google.android.googlequicksearchbox", this)) {
+        if (isPackageEnabled("com.google.android.googlequicksearchbox", this)) {
             val LANG = srcLangCode
             val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, LANG)
@@ -141,36 +189,22 @@ fun startTranslation() {
             try {
                 startActivityForResult(speechRecognizerIntent, 5)
             } catch (e: ActivityNotFoundException) {
-                ToastUtils.showMessage(this, "Sorry your device not supported")
+                Toast.makeText(this, "Sorry your device not supported", Toast.LENGTH_SHORT).show()
             }
 
         } else {
-            ToastUtils.showMessage(this, "You need to install Google Application in order to use this feature")
+            Toast.makeText(this, "You need to install Google Application in order to use this feature", Toast.LENGTH_SHORT).show()
         }
     }
 
     /**
-     * Empty input starts dictation instead of translating. Otherwise translation always runs,
-     * whether or not an ad shows.
+     * Empty input starts dictation instead of translating.
      */
     fun translateInput() {
-        val input = etInput.text.toString().trim { it <= ' ' }
+        val input = binding.inputLayout.inputEditText.text.toString().trim { it <= ' ' }
         if (input == "") {
             startVoiceRecognition()
         } else {
-            if (!adShown) {
-                // adCounter starts at 1, so the first translation only raises it to 2. A false or
-                // unset is_ad_showable always takes this branch.
-                if (adCounter < 2 ||
-                    !TinyDB.getInstance(this).prefs.getBoolean("is_ad_showable", false)
-                ) {
-                    adCounter += 1
-                } else if (primaryAd != null && !primaryAd!!.isLoaded) {
-                    if (secondaryAd != null && secondaryAd!!.interstitialAd != null && secondaryAd!!.interstitialAd!!.isLoaded) {
-                        secondaryAd!!.interstitialAd!!.show()
-                    }
-                }
-            }
             hideKeyboard()
             startTranslation()
         }
@@ -202,7 +236,7 @@ fun startTranslation() {
     }
 
     /**
-     * Requires all four language fields to be non-null. The swapped pair is written back to TinyDB
+     * Requires all four language fields to be non-null. The swapped pair is written back to PrefsStore
      * so the next launch keeps it.
      */
     fun swapLanguages() {
@@ -210,10 +244,10 @@ fun startTranslation() {
         // the other way.
         if (isSwapped) {
             isSwapped = false
-            ivSwitchLang.animate().rotation(-180f).start()
+            binding.ivSwitchLang.animate().rotation(-180f).start()
         } else {
             isSwapped = true
-            ivSwitchLang.animate().rotation(180f).start()
+            binding.ivSwitchLang.animate().rotation(180f).start()
         }
         val tempLang = srcLangName!!
         val tempTarLang = tarLangName!!
@@ -223,18 +257,18 @@ fun startTranslation() {
         tarLangName = tempLang
         srcLangCode = tempTarLangCode
         tarLangCode = tempLangCode
-        TinyDB.getInstance(this).putString("src_lang_code", srcLangCode)
-        TinyDB.getInstance(this).putString("src_lang_name", srcLangName)
-        TinyDB.getInstance(this).putString("tar_lang_name", tarLangName)
-        TinyDB.getInstance(this).putString("tar_lang_code", tarLangCode)
-        tvSrcLang.text = srcLangName
-        tvTarLang.text = tarLangName
+        PrefsStore.getInstance(this).putString("src_lang_code", srcLangCode)
+        PrefsStore.getInstance(this).putString("src_lang_name", srcLangName)
+        PrefsStore.getInstance(this).putString("tar_lang_name", tarLangName)
+        PrefsStore.getInstance(this).putString("tar_lang_code", tarLangCode)
+        binding.tvSrcLang.text = srcLangName
+        binding.tvTarLang.text = tarLangName
 
-        if (ToastUtils.isSpeechSupported(srcLangCode!!)) {
-            iv_speak_input.visibility = View.VISIBLE
+        if (isSpeechSupported(srcLangCode!!)) {
+            binding.inputLayout.speakButton.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the icon's space, so the layout does not shift between languages.
-            iv_speak_input.visibility = View.INVISIBLE
+            binding.inputLayout.speakButton.visibility = View.INVISIBLE
         }
 
     }
@@ -257,21 +291,21 @@ fun startTranslation() {
                            srcLangName = langName
                            srcLangCode = langCode
 
-                           tvSrcLang.text = srcLangName
-                           TinyDB.getInstance(this).putString("src_lang_name", srcLangName)
-                           TinyDB.getInstance(this).putString("src_lang_code", srcLangCode)
+                           binding.tvSrcLang.text = srcLangName
+                           PrefsStore.getInstance(this).putString("src_lang_name", srcLangName)
+                           PrefsStore.getInstance(this).putString("src_lang_code", srcLangCode)
                        } else {
                            tarLangName = langName
-                           tvTarLang.text = tarLangName
+                           binding.tvTarLang.text = tarLangName
                            tarLangCode = langCode
-                           TinyDB.getInstance(this).putString("tar_lang_name", tarLangName)
-                           TinyDB.getInstance(this).putString("tar_lang_code", tarLangCode)
+                           PrefsStore.getInstance(this).putString("tar_lang_name", tarLangName)
+                           PrefsStore.getInstance(this).putString("tar_lang_code", tarLangCode)
 
                        }
                        // Existing input is translated again at once with the new pair.
-                       if (etInput.text!!.toString().isNotEmpty()) {
+                       if (binding.inputLayout.inputEditText.text!!.toString().isNotEmpty()) {
                            try {
-                               progress_loading.visibility = View.VISIBLE
+                               binding.progressBar.visibility = View.VISIBLE
                                startTranslation()
                                hideKeyboard()
                            } catch (e: Exception) {
@@ -289,10 +323,9 @@ fun startTranslation() {
             // This key is the recognizer's results list. Only the first entry is used.
             val result = data.getStringArrayListExtra("android.speech.extra.RESULTS")
             if (result != null) {
-                etInput.setText(result[0].toString())
-                btnClearEt.visibility = View.VISIBLE
-                ripple_mic.stopRippleAnimation()
-                layoutActionInput.setImageResource(R.drawable.ic_arrow_forward)
+                binding.inputLayout.inputEditText.setText(result[0].toString())
+                binding.inputLayout.clearButton.visibility = View.VISIBLE
+                binding.inputLayout.actionIcon.setImageResource(R.drawable.ic_arrow_forward)
             }
         }
     }
@@ -329,29 +362,29 @@ fun startTranslation() {
         } else if (v.id == R.id.ivSwitchLang) {
             swapLanguages()
         }
-        else if (v.id == R.id.btnClearEt) {
+        else if (v.id == R.id.clearButton) {
             // Speech is stopped first so the speaker icons reset before the input is cleared.
             if (tts != null && tts!!.isSpeaking) {
                 tts!!.stop()
             }
-            etInput!!.setText("")
-            btnClearEt!!.visibility = View.INVISIBLE
-            layoutActionInput!!.setImageResource(R.drawable.ic_mic)
-            detail_view_box!!.visibility = View.GONE
+            binding.inputLayout.inputEditText.setText("")
+            binding.inputLayout.clearButton.visibility = View.INVISIBLE
+            binding.inputLayout.actionIcon.setImageResource(R.drawable.ic_mic)
+            binding.detailViewBox.visibility = View.GONE
             // Set to empty rather than null so the copy check sees no translation.
             translatedText = ""
 
-        } else if (v.id == R.id.iv_speak_input){
-                if (ToastUtils.isSpeechSupported(srcLangCode!!)) {
+        } else if (v.id == R.id.speakButton){
+                if (isSpeechSupported(srcLangCode!!)) {
                     speakSource = SpeakSource.INPUT
-                    speakText(etInput.text!!.toString().trim(), srcLangCode!!)
+                    speakText(binding.inputLayout.inputEditText.text!!.toString().trim(), srcLangCode!!)
                 } else Toast.makeText(
                     this,
                     getString(R.string.speaker_not_available),
                     Toast.LENGTH_SHORT
                 ).show()
 
-        } else if (v.id == R.id.ripple_mic){
+        } else if (v.id == R.id.translateButton){
             translateInput()
         }
         else if (v.id == R.id.iv_more_output) {
@@ -360,7 +393,7 @@ fun startTranslation() {
             // Only a non-blank translation is copied. The is_from_app flag is stored before the
             // clipboard is written.
             if (translatedText!!.trim { it <= ' ' }.isNotEmpty()) {
-                TinyDB.getInstance(this).putBoolean("is_from_app", true)
+                PrefsStore.getInstance(this).putBoolean("is_from_app", true)
                 val word = translatedText
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("label", word)
@@ -369,7 +402,7 @@ fun startTranslation() {
             }
         } else if (v.id == R.id.iv_speak_translated_word){
                 // Checks whether the target language can be spoken.
-                if (ToastUtils.isSpeechSupported(tarLangCode!!)) {     //to check if speak option available or not
+                if (isSpeechSupported(tarLangCode!!)) {     //to check if speak option available or not
                     speakSource = SpeakSource.OUTPUT
                      translatedText?.let { speakText(it, tarLangCode!!) }
                 } else Toast.makeText(
@@ -387,38 +420,44 @@ fun startTranslation() {
 
     /**
      * A missing or empty stored language falls back to English/en and Spanish/es. The fallback is
-     * saved back to TinyDB.
+     * saved back to PrefsStore.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_input_screen)
-
-        inputHelper = ScreenHelper(this)
-        val srcLangName1 = TinyDB.getInstance(this).prefs.getString("src_lang_name", "")
+        binding = ActivityInputScreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        noteDatabase = NoteDatabase.getInstance(this)
+        translationResponse.observe(this, TranslationResultObserver(this))
+        translationError.observe(this) { error ->
+            isTranslating = false
+            binding.progressBar.visibility = View.GONE
+            Toast.makeText(this, getString(R.string.no_internetError), Toast.LENGTH_SHORT).show()
+        }
+        val srcLangName1 = PrefsStore.getInstance(this).prefs.getString("src_lang_name", "")
         this.srcLangName = srcLangName1
         if (srcLangName1.isNullOrEmpty()) {
             this.srcLangName = "English"
-            TinyDB.getInstance(this).putString("src_lang_name", this.srcLangName)
+            PrefsStore.getInstance(this).putString("src_lang_name", this.srcLangName)
         }
-        tvSrcLang.text = this.srcLangName
-        val srcLangCode1 = TinyDB.getInstance(this).prefs.getString("src_lang_code", "")
+        binding.tvSrcLang.text = this.srcLangName
+        val srcLangCode1 = PrefsStore.getInstance(this).prefs.getString("src_lang_code", "")
         this.srcLangCode = srcLangCode1
         if (srcLangCode1.isNullOrEmpty()) {
             this.srcLangCode = "en"
-            TinyDB.getInstance(this).putString("src_lang_code", this.srcLangCode)
+            PrefsStore.getInstance(this).putString("src_lang_code", this.srcLangCode)
         }
-        val tarLangName1 = TinyDB.getInstance(this).prefs.getString("tar_lang_name", "")
+        val tarLangName1 = PrefsStore.getInstance(this).prefs.getString("tar_lang_name", "")
         this.tarLangName = tarLangName1
         if (tarLangName1.isNullOrEmpty()) {
             this.tarLangName = "Spanish"
-            TinyDB.getInstance(this).putString("tar_lang_name", this.tarLangName)
+            PrefsStore.getInstance(this).putString("tar_lang_name", this.tarLangName)
         }
-        tvTarLang.text = this.tarLangName
-        val tarLangCode1 = TinyDB.getInstance(this).prefs.getString("tar_lang_code", "")
+        binding.tvTarLang.text = this.tarLangName
+        val tarLangCode1 = PrefsStore.getInstance(this).prefs.getString("tar_lang_code", "")
         this.tarLangCode = tarLangCode1
         if (tarLangCode1.isNullOrEmpty()) {
             this.tarLangCode = "es"
-            TinyDB.getInstance(this).putString("tar_lang_code", this.tarLangCode)
+            PrefsStore.getInstance(this).putString("tar_lang_code", this.tarLangCode)
         }
         val bundle = intent.extras
         inputType = bundle?.getString("input_type")
@@ -426,65 +465,53 @@ fun startTranslation() {
         when (inputType) {
             "from_history" -> {
                 // History entries override the loaded pair with their own languages. That pair is
-                // not written to TinyDB.
-                val historyScreen = intent.getSerializableExtra("history_object") as SearchedHistory
+                // not written to PrefsStore.
+                val historyScreen = intent.getSerializableExtra("history_object") as SearchedHistoryEntity
                 openFrom = bundle?.getString("open_from")
-                etInput.addTextChangedListener(InputTextWatcher(this))
-                val input: String? = historyScreen.input
-                val translated: String? = historyScreen.translated
+                binding.inputLayout.inputEditText.addTextChangedListener(InputTextWatcher(this))
+                val input: String? = historyScreen.inputWord
+                val translated: String? = historyScreen.translatedWord
                 this.srcLangCode = historyScreen.srcCode
-                this.srcLangName = historyScreen.srcName
+                this.srcLangName = historyScreen.srcLang
                 this.tarLangCode = historyScreen.tarCode
-                this.tarLangName = historyScreen.tarName
+                this.tarLangName = historyScreen.tarLang
                 this.translatedText = translated
-                tvSrcLang.text = this.srcLangName
-                tvTarLang.text = this.tarLangName
-                etInput.setText(input)
-                tv_translated_word.text = translated
+                binding.tvSrcLang.text = this.srcLangName
+                binding.tvTarLang.text = this.tarLangName
+                binding.inputLayout.inputEditText.setText(input)
+                binding.tvTranslatedWord.text = translated
 
-                detail_view_box.visibility = View.VISIBLE
+                binding.detailViewBox.visibility = View.VISIBLE
             }
             "from_mic" -> startVoiceRecognition()
             else -> {
-                etInput.isActivated = true
-                etInput.isPressed = true
-                etInput.isCursorVisible = true
-                etInput.requestFocus()
+                binding.inputLayout.inputEditText.isActivated = true
+                binding.inputLayout.inputEditText.isPressed = true
+                binding.inputLayout.inputEditText.isCursorVisible = true
+                binding.inputLayout.inputEditText.requestFocus()
                 // The int overload of setFocusable exists only from API 26.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    etInput.setFocusable(View.FOCUSABLE)
+                    binding.inputLayout.inputEditText.setFocusable(View.FOCUSABLE)
                 }
                 // Posting delays the focus request until the view is attached and laid out.
-                etInput.post(FocusRequestTask(this))
+                binding.inputLayout.inputEditText.post(FocusRequestTask(this))
             }
 
         }
 
-        layoutSrcLang.setOnClickListener(this)
-        ivSwitchLang.setOnClickListener(this)
-        layoutTarLang.setOnClickListener(this)
-        btnClearEt.setOnClickListener(this)
-        iv_speak_input.setOnClickListener(this)
-        ripple_mic.setOnClickListener(this)
-        iv_more_output.setOnClickListener(this)
-        iv_copy_word.setOnClickListener(this)
-        iv_speak_translated_word.setOnClickListener(this)
-        ivToolbarIcon.setOnClickListener(this)
-
-        // Ads are set up only for non-premium users when is_ad_showable is true. Only the primary
-        // controller loads an ad here.
-        if (!TinyDB.getInstance(this).prefs.getBoolean("is_premium", false) && TinyDB.getInstance(this).prefs.getBoolean("is_ad_showable", false)) {
-            val ad = AdController(this)
-            primaryAd = ad
-            secondaryAd = AdController(this)
-            ad.activity = this
-            ad.adType = AdType.INTER_FB_TRANSLATE
-            ad.adListener = AdListener(this)
-            ad.loadedAd = ad.loadAd()
-        }
+        binding.layoutSrcLang.setOnClickListener(this)
+        binding.ivSwitchLang.setOnClickListener(this)
+        binding.layoutTarLang.setOnClickListener(this)
+        binding.inputLayout.clearButton.setOnClickListener(this)
+        binding.inputLayout.speakButton.setOnClickListener(this)
+        binding.inputLayout.translateButton.setOnClickListener(this)
+        binding.ivMoreOutput.setOnClickListener(this)
+        binding.ivCopyWord.setOnClickListener(this)
+        binding.ivSpeakTranslatedWord.setOnClickListener(this)
+        binding.ivToolbarIcon.setOnClickListener(this)
 
         // The keyboard's search action translates, and returning true consumes the event.
-        etInput.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
+        binding.inputLayout.inputEditText.setOnEditorActionListener(TextView.OnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 translateInput()
                 return@OnEditorActionListener true
@@ -525,9 +552,9 @@ fun startTranslation() {
                 override fun onStart(utteranceId: String) {
                         when (speakSource) {
                             SpeakSource.INPUT -> runOnUiThread {
-                                iv_speak_input?.setImageResource(R.drawable.ic_volume_up)
-                                iv_speak_input?.setColorFilter(
-                                    ContextCompat.getColor(this@InputScreen, R.color.colorPrimary)
+                                binding.inputLayout.speakButton.setImageResource(R.drawable.ic_volume_up)
+                                binding.inputLayout.speakButton.setColorFilter(
+                                    ContextCompat.getColor(this@InputActivity, R.color.colorPrimary)
                                 )
                             }
 
@@ -535,9 +562,9 @@ fun startTranslation() {
                             // changes. The input icon is primary while speaking and white
                             // otherwise.
                             SpeakSource.OUTPUT -> runOnUiThread {
-                                iv_speak_translated_word?.setImageResource(R.drawable.ic_volume_up)
-                                iv_speak_translated_word?.setColorFilter(
-                                    ContextCompat.getColor(this@InputScreen, R.color.color_red)
+                                binding.ivSpeakTranslatedWord.setImageResource(R.drawable.ic_volume_up)
+                                binding.ivSpeakTranslatedWord.setColorFilter(
+                                    ContextCompat.getColor(this@InputActivity, R.color.color_red)
                                 )
                             }
 
@@ -550,16 +577,16 @@ fun startTranslation() {
                 override fun onDone(utteranceId: String) {
                         when (speakSource) {
                             SpeakSource.INPUT -> runOnUiThread {
-                                iv_speak_input?.setImageResource(R.drawable.ic_speaker)
-                                iv_speak_input?.setColorFilter(
-                                    ContextCompat.getColor(this@InputScreen, R.color.white)
+                                binding.inputLayout.speakButton.setImageResource(R.drawable.ic_speaker)
+                                binding.inputLayout.speakButton.setColorFilter(
+                                    ContextCompat.getColor(this@InputActivity, R.color.white)
                                 )
                             }
 
                             SpeakSource.OUTPUT -> runOnUiThread {
-                                iv_speak_translated_word?.setImageResource(R.drawable.ic_speaker)
-                                iv_speak_translated_word?.setColorFilter(
-                                    ContextCompat.getColor(this@InputScreen, R.color.color_red)
+                                binding.ivSpeakTranslatedWord.setImageResource(R.drawable.ic_speaker)
+                                binding.ivSpeakTranslatedWord.setColorFilter(
+                                    ContextCompat.getColor(this@InputActivity, R.color.color_red)
                                 )
                             }
 
@@ -572,16 +599,16 @@ fun startTranslation() {
                         super.onStop(utteranceId, interrupted)
                         when (speakSource) {
                             SpeakSource.INPUT -> runOnUiThread {
-                                iv_speak_input?.setImageResource(R.drawable.ic_speaker)
-                                iv_speak_input?.setColorFilter(
-                                    ContextCompat.getColor(this@InputScreen, R.color.white)
+                                binding.inputLayout.speakButton.setImageResource(R.drawable.ic_speaker)
+                                binding.inputLayout.speakButton.setColorFilter(
+                                    ContextCompat.getColor(this@InputActivity, R.color.white)
                                 )
                             }
 
                             SpeakSource.OUTPUT -> runOnUiThread {
-                                iv_speak_translated_word?.setImageResource(R.drawable.ic_speaker)
-                                iv_speak_translated_word?.setColorFilter(
-                                    ContextCompat.getColor(this@InputScreen, R.color.color_red)
+                                binding.ivSpeakTranslatedWord.setImageResource(R.drawable.ic_speaker)
+                                binding.ivSpeakTranslatedWord.setColorFilter(
+                                    ContextCompat.getColor(this@InputActivity, R.color.color_red)
                                 )
                             }
 
@@ -592,16 +619,16 @@ fun startTranslation() {
                     override fun onError(utteranceId: String) {
                         when (speakSource) {
                             SpeakSource.INPUT -> runOnUiThread {
-                                iv_speak_input?.setImageResource(R.drawable.ic_speaker)
-                                iv_speak_input?.setColorFilter(
-                                    ContextCompat.getColor(this@InputScreen, R.color.white)
+                                binding.inputLayout.speakButton.setImageResource(R.drawable.ic_speaker)
+                                binding.inputLayout.speakButton.setColorFilter(
+                                    ContextCompat.getColor(this@InputActivity, R.color.white)
                                 )
                             }
 
                             SpeakSource.OUTPUT -> runOnUiThread {
-                                iv_speak_translated_word?.setImageResource(R.drawable.ic_speaker)
-                                iv_speak_translated_word?.setColorFilter(
-                                    ContextCompat.getColor(this@InputScreen, R.color.color_red)
+                                binding.ivSpeakTranslatedWord.setImageResource(R.drawable.ic_speaker)
+                                binding.ivSpeakTranslatedWord.setColorFilter(
+                                    ContextCompat.getColor(this@InputActivity, R.color.color_red)
                                 )
                             }
 
@@ -634,7 +661,7 @@ fun startTranslation() {
         // A new engine is created on each resume. The third argument asks for the Google TTS
         // engine package. Speaking works once onInit reports success.
         tts = TextToSpeech(this, this, "com.google.android.tts") // Force Google engine
-        etInput.addTextChangedListener(InputTextWatcher(this))
+        binding.inputLayout.inputEditText.addTextChangedListener(InputTextWatcher(this))
     }
 
     /**
@@ -669,14 +696,13 @@ fun startTranslation() {
                 // the text. Target speaker visibility is rechecked after the swap.
                 R.id.action_reverse -> {
                     val word = translatedText
-                    translatedText = etInput.text.toString().trim()
-                    etInput.setText(word)
-                    tv_translated_word.text = translatedText
-                    btnClearEt.visibility = View.VISIBLE
-                    ripple_mic.stopRippleAnimation()
-                    layoutActionInput.setImageResource(R.drawable.ic_arrow_forward)
+                    translatedText = binding.inputLayout.inputEditText.text.toString().trim()
+                    binding.inputLayout.inputEditText.setText(word)
+                    binding.tvTranslatedWord.text = translatedText
+                    binding.inputLayout.clearButton.visibility = View.VISIBLE
+                    binding.inputLayout.actionIcon.setImageResource(R.drawable.ic_arrow_forward)
                     swapLanguages()
-                    if (ToastUtils.isSpeechSupported(tarLangCode!!)) iv_speak_translated_word.visibility = View.VISIBLE else iv_speak_translated_word.visibility = View.GONE
+                    if (isSpeechSupported(tarLangCode!!)) binding.ivSpeakTranslatedWord.visibility = View.VISIBLE else binding.ivSpeakTranslatedWord.visibility = View.GONE
                 }
                 R.id.action_share -> {
                     val shareIntent = Intent(Intent.ACTION_SEND)
@@ -688,7 +714,7 @@ fun startTranslation() {
 
                     val intent = Intent(this, FullScreenActivity::class.java)
                     intent.putExtra("translation", translatedText)
-                    intent.putExtra("input",etInput.text.toString().trim())
+                    intent.putExtra("input",binding.inputLayout.inputEditText.text.toString().trim())
                     startActivity(intent)
                 }
             }
