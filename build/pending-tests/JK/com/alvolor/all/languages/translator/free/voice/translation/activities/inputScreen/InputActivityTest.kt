@@ -78,6 +78,39 @@ class InputActivityTest {
         assertEquals("Hola my amigo", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    private fun pickMenuItem(activity: InputActivity, title: String) {
+        activity.binding.ivMoreOutput.performClick()
+        ShadowLooper.idleMainLooper()
+        val content = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        val list: android.widget.ListView = content as? android.widget.ListView
+            ?: (content as android.view.ViewGroup).getChildAt(0) as android.widget.ListView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+    }
+
+    @Test
+    fun moreMenuReversesSharesAndOpensFullScreen() {
+        val activity = Robolectric.buildActivity(InputActivity::class.java).setup().get()
+        activity.binding.inputLayout.inputEditText.setText("good night")
+        activity.binding.inputLayout.translateButton.performClick()
+        waitUntil("translation") { activity.binding.detailViewBox.visibility == View.VISIBLE }
+
+        pickMenuItem(activity, "Full screen")
+        val full = shadowOf(activity).nextStartedActivity
+        assertEquals("bueno noche", full.getStringExtra("translation"))
+        assertEquals("good night", full.getStringExtra("input"))
+
+        pickMenuItem(activity, "Share")
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("bueno noche", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        pickMenuItem(activity, "Reverse")
+        assertEquals("bueno noche", activity.binding.inputLayout.inputEditText.text.toString())
+        assertEquals("good night", activity.binding.tvTranslatedWord.text.toString())
+        assertEquals("Spanish", activity.binding.tvSrcLang.text.toString())
+        assertEquals("en", activity.tarLangCode)
+    }
+
     @Test
     fun emptyInputStartsDictationWhoseResultFillsTheField() {
         val app = RuntimeEnvironment.getApplication()
