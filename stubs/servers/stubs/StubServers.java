@@ -13,6 +13,8 @@ public final class StubServers {
     private static boolean started;
     /** The translation server (network/TranslateService), for tests that read its last request. */
     public static TranslateServer translate;
+    /** The dictionary server (network/ApiInterface), for tests that read its last request. */
+    public static DictionaryServer dictionary;
 
     private StubServers() {}
 
@@ -23,6 +25,9 @@ public final class StubServers {
             translate = new TranslateServer();
             System.setProperty(TranslateServer.URL_PROPERTY, translate.start());
             stops.add(translate::stop);
+            dictionary = new DictionaryServer();
+            System.setProperty(DictionaryServer.URL_PROPERTY, dictionary.start());
+            stops.add(dictionary::stop);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

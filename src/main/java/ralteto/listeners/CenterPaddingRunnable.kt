@@ -9,14 +9,14 @@ import com.alvolor.all.languages.translator.free.voice.translation.activities.ra
 class CenterPaddingRunnable(val activity: RalteToActivity, val contentWidth: Int) : Runnable {
 
     override fun run() {
-        val containerWidth = activity.binding.letterScroll.width
+        val containerWidth = activity.binding.letterBoxesScroll.width
         // A width of zero means layout has not happened yet, so the padding is left unchanged.
         if (containerWidth > 0) {
             // E.g. container 400 px and content 300 px give 50 px each side; content as wide or
             // wider gets zero padding.
             val pad = (containerWidth - contentWidth) / 2
-            if (pad > 0) activity.binding.letterRow.setPadding(pad, 0, pad, 0)
-            else activity.binding.letterRow.setPadding(0, 0, 0, 0)
+            if (pad > 0) activity.binding.letterBoxesContainer.setPadding(pad, 0, pad, 0)
+            else activity.binding.letterBoxesContainer.setPadding(0, 0, 0, 0)
         }
     }
 }

@@ -7,9 +7,8 @@
  */
 package app.dictionary.listeners
 
-import util.hideView
-import util.showView
-import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
+import app.util.hideView
+import app.util.showView
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.dictionary.DictionaryAFragment
 import com.alvolor.all.languages.translator.free.voice.translation.network.models.Definition
 import com.alvolor.all.languages.translator.free.voice.translation.network.models.Dictionary
@@ -18,11 +17,10 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The activity is used only to resolve message strings; the fragment supplies the binding, the
- * lists and the setters that this callback fills.
+ * The fragment resolves the message strings and supplies the binding, the lists and the setters
+ * that this callback fills.
  */
 class DictionaryResponseCallback(
-    private val activity: MainActivity,
     private val fragment: DictionaryAFragment
 ) : Callback<List<Dictionary>> {
 
@@ -30,26 +28,26 @@ class DictionaryResponseCallback(
 
         // A null body shows a message and returns before any view is touched.
         val dictionary = response.body() ?: run {
-            DictionaryAFragment.showMessage(fragment, activity.getString(2132017506))
+            DictionaryAFragment.showConnectionError(fragment, fragment.getString(2132017506))
             return
         }
 
         // Only the first entry's meanings are read; any further entries in the list are ignored.
         val meanings = dictionary[0].meanings
-        val binding = fragment.getBinding()
+        val binding = fragment.binding
 
         // The detail container is shown before the meanings check, so it stays visible even when
         // the no-meanings message follows.
         binding.detailContainer.showView()
 
         if (meanings.isNullOrEmpty()) {
-            DictionaryAFragment.showMessage(fragment, activity.getString(2132017506))
+            DictionaryAFragment.showConnectionError(fragment, fragment.getString(2132017506))
         } else {
             val sizeOfMeanings = meanings.size
             // These lists are appended to below and never cleared in this method.
-            val mExample: MutableList<String> = fragment.getExamples()
-            val mDefinition: MutableList<String> = fragment.getDefinitions()
-            val mSynonym: MutableList<String> = fragment.getSynonyms()
+            val mExample: MutableList<String> = fragment.wordItems
+            val mDefinition: MutableList<String> = fragment.definitionItems
+            val mSynonym: MutableList<String> = fragment.synonymItems
             // With several meanings, the last non-null part of speech wins; with one meaning it is
             // copied as is and may be null.
             var partOfSp: String? = ""
@@ -96,23 +94,21 @@ class DictionaryResponseCallback(
                 // cleanText, and it is shown only if it is non-empty and not the literal text
                 // "null".
                 if (mDefinition.size >= 3) {
-                    fragment.setFirstDefinition(mDefinition[0])
-                    fragment.setSecondDefinition(mDefinition[1])
+                    fragment.setDefinitionOne(mDefinition[0])
+                    fragment.setDefinitionTwo(mDefinition[1])
                     val thirdDef = mDefinition[2]
                     if (thirdDef.isNotEmpty() && thirdDef != "null") {
-                        fragment.setThirdDefinition(
-                            DictionaryAFragment.cleanText(thirdDef)
-                        )
-                        binding.tvDefinitionThird.text = fragment.getThirdDefinition()
+                        fragment.definitionThree = with(fragment) { thirdDef.stripBrackets() }
+                        binding.tvDefinitionThird.text = fragment.definitionThree
                         binding.layoutDefinitionThird.showView()
                     } else {
                         binding.layoutDefinitionThird.hideView()
                     }
                 } else if (mDefinition.size >= 2) {
-                    fragment.setFirstDefinition(mDefinition[0])
-                    fragment.setSecondDefinition(mDefinition[1])
+                    fragment.setDefinitionOne(mDefinition[0])
+                    fragment.setDefinitionTwo(mDefinition[1])
                 } else if (mDefinition.size >= 1) {
-                    fragment.setFirstDefinition(mDefinition[0])
+                    fragment.setDefinitionOne(mDefinition[0])
                 }
                 // The definition section appears whenever at least one definition exists,
                 // whichever branch above ran.
@@ -123,21 +119,21 @@ class DictionaryResponseCallback(
                 // Examples follow the same rule as definitions: at most three are used, and only
                 // the third is cleaned and checked.
                 if (mExample.size >= 3) {
-                    fragment.setFirstExample(mExample[0])
-                    fragment.setSecondExample(mExample[1])
+                    fragment.setSentenceOne(mExample[0])
+                    fragment.setSentenceTwo(mExample[1])
                     val thirdExample = mExample[2]
                     if (thirdExample.isNotEmpty() && thirdExample != "null") {
-                        fragment.setThirdExample(DictionaryAFragment.cleanText(thirdExample))
-                        binding.tvSentenceThird.text = fragment.getThirdExample()
+                        fragment.sentenceThree = with(fragment) { thirdExample.stripBrackets() }
+                        binding.tvSentenceThird.text = fragment.sentenceThree
                         binding.layoutSentenceThird.showView()
                     } else {
                         binding.layoutSentenceThird.hideView()
                     }
                 } else if (mExample.size >= 2) {
-                    fragment.setFirstExample(mExample[0])
-                    fragment.setSecondExample(mExample[1])
+                    fragment.setSentenceOne(mExample[0])
+                    fragment.setSentenceTwo(mExample[1])
                 } else if (mExample.size >= 1) {
-                    fragment.setFirstExample(mExample[0])
+                    fragment.setSentenceOne(mExample[0])
                 }
                 binding.layoutSentences.showView()
             }
@@ -181,17 +177,12 @@ class DictionaryResponseCallback(
             binding.tvPartOfSpeech.text = partOfSp
             // The trim predicate removes spaces and control characters at both ends of the typed
             // word.
-            binding.tvInputText.text = binding.etInput.text.toString().trim { it <= ' ' }
+            binding.tvInputText.text = binding.searchEt.text.toString().trim { it <= ' ' }
             binding.layoutSpeakText.showView()
 
-            // The dialog is dismissed only on this success path, and only if the result card is
-            // found and the dialog is showing.
-            if (fragment.findResultCard() != null) {
-                val dialog = fragment.getDialog()
-                if (dialog != null && dialog.isShowing) {
-                    dialog.dismiss()
-                }
-            }
+            // The dialog is dismissed only on this success path, and only while the activity is
+            // alive and the dialog is showing.
+            fragment.dismissProgress()
         }
     }
 
@@ -200,6 +191,6 @@ class DictionaryResponseCallback(
      * message.
      */
     override fun onFailure(call: Call<List<Dictionary>>, t: Throwable) {
-        DictionaryAFragment.showMessage(fragment, activity.getString(2132017975))
+        DictionaryAFragment.showConnectionError(fragment, fragment.getString(2132017975))
     }
 }

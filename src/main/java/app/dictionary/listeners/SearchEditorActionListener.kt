@@ -25,23 +25,23 @@ internal class SearchEditorActionListener(
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         // IME search action
         if (actionId == 3) {
-            if (activity.isNetworkConnected()) {
+            if (isNetworkConnected(activity)) {
                 // Runs only when connected and before the input is checked, so a later toast
                 // follows an already reset search.
-                fragment.resetSearch()
-                val selectedLang = fragment.language
+                fragment.hideResultViews()
+                val selectedLang = fragment.sourceLanguage
                 // Trimmed, so "  apple  " is validated and searched as "apple".
-                val stringToSearch = fragment.binding.etSearch.text.toString().trim()
-                if (selectedLang == "English" && DictionaryAFragment.isValidInput(stringToSearch)) {
-                    fragment.search()
+                val stringToSearch = fragment.binding.searchEt.text.toString().trim()
+                if (selectedLang == "English" && fragment.isSingleWord(stringToSearch)) {
+                    fragment.searchWord()
                     // Read again after search(), and this value is what gets restored, posted to
                     // the view and spoken.
-                    val searchedText = fragment.binding.etSearch.text.toString().trim()
+                    val searchedText = fragment.binding.searchEt.text.toString().trim()
                     if (searchedText.isNotEmpty()) {
                         // Skipped if the fragment has no context, but the sections below are
                         // hidden either way.
                         fragment.context?.let { context ->
-                            fragment.binding.etSearch.apply {
+                            fragment.binding.searchEt.apply {
                                 setText(searchedText)
                                 isFocusable = true
                                 isActivated = true
@@ -52,14 +52,14 @@ internal class SearchEditorActionListener(
                             }
 
                             if (selectedLang == "English" &&
-                                context.isNetworkConnected() &&
-                                DictionaryAFragment.isValidInput(searchedText)
+                                isNetworkConnected(context) &&
+                                fragment.isSingleWord(searchedText)
                             ) {
                                 if (searchedText.isNotEmpty()) {
-                                    fragment.speak()
+                                    fragment.speakWord(searchedText, "male")
                                 } else {
-                                    context.showToast(
-                                        context.getString(R.string.enter_word_to_see_meaning)
+                                    showToast(
+                                        context, context.getString(R.string.enter_word_to_see_meaning)
                                     )
                                 }
                             }
@@ -73,23 +73,23 @@ internal class SearchEditorActionListener(
                     } else {
                         // The text was empty after search(), so the field is cleared and the user
                         // is prompted for input.
-                        fragment.binding.etSearch.setText("")
-                        fragment.binding.root.context.showToast(
-                            activity.getString(R.string.type_some_text_to_search)
+                        fragment.binding.searchEt.setText("")
+                        showToast(
+                            fragment.binding.root.context, activity.getString(R.string.type_some_text_to_search)
                         )
                         return false
                     }
                 } else {
                     // Any language other than exactly "English", or input that isValidInput
                     // rejects, lands here.
-                    fragment.binding.root.context.showToast(
-                        activity.getString(R.string.no_search_result_found)
+                    showToast(
+                        fragment.binding.root.context, activity.getString(R.string.no_search_result_found)
                     )
                 }
             } else {
                 // When offline, nothing is reset or searched.
-                fragment.binding.root.context.showToast(
-                    activity.getString(R.string.please_check_your_internet_returning_to_lesson)
+                showToast(
+                    fragment.binding.root.context, activity.getString(R.string.please_check_your_internet_returning_to_lesson)
                 )
             }
         }

@@ -1,6 +1,7 @@
 /*
- * Builds a Retrofit instance for the dictionary host with Gson parsing, body-level logging and
- * two-minute connect, read and write timeouts.
+ * Builds a Retrofit instance for the dictionary host (the system property app.dictionary.url, set by
+ * the stand-in servers, overrides it) with Gson parsing, body-level logging and two-minute connect,
+ * read and write timeouts.
  */
 package com.alvolor.all.languages.translator.free.voice.translation.network
 
@@ -13,6 +14,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
+
+    val DICTIONARY_HOST: String
+        get() = System.getProperty("app.dictionary.url", "https://api.dictionaryapi.dev")
 
     // on below line we are creating retrofit
     // object for our retrofit client.
@@ -31,7 +35,7 @@ object RetrofitClient {
             .writeTimeout(120, TimeUnit.SECONDS)
             .addInterceptor(interceptor).build()
         return Retrofit.Builder()
-            .baseUrl("https://api.dictionaryapi.dev")
+            .baseUrl(DICTIONARY_HOST)
             .addConverterFactory(
                 GsonConverterFactory.create()
             )

@@ -35,11 +35,11 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.res.ResourcesCompat
 
 import app.databinding.ActivityRalteToBinding
-import util.getDictionaryUrl
-import util.getPrefs
-import util.isNetworkConnected
-import util.isPremium
-import util.showToast
+import app.util.getDictionaryUrl
+import app.util.getPrefs
+import app.util.isNetworkConnected
+import app.util.isPremium
+import app.util.showToast
 
 import com.alvolor.all.languages.translator.free.voice.translation.BaseActivity
 import com.alvolor.all.languages.translator.free.voice.translation.R
@@ -96,7 +96,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
     var textToSpeech: TextToSpeech? = null
     var helper: RewardedAdListener2? = null
     var loadingDialog: ProgressDialog? = null
-    private lateinit var binding: ActivityRalteToBinding
+    lateinit var binding: ActivityRalteToBinding
     /**
      * Number of completed games a non-premium user may play; onCreate sends them to the paywall
      * once the stored counter reaches it.
@@ -110,7 +110,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
      * Re-entry guard for the text watcher: clearing hiddenInput inside onTextChanged would
      * otherwise run the handler again.
      */
-    private var isBusy = false
+    var isBusy = false
     /**
      * Box indexes already claimed by typed letters, so a repeated letter moves on to the next
      * matching box. Example: for "apple", the first typed p fills index 1 and the second fills
@@ -150,7 +150,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
 
         // A non-premium user who has already finished maxPlays games (2) is sent to the paywall;
         // the return skips all setup below, so none of the listeners are attached.
-        if (!isPremium() && getPrefs().getInt("word_of_the_day_played_count") >= maxPlays) {
+        if (!isPremium && getPrefs().getInt("word_of_the_day_played_count") >= maxPlays) {
             finish()
             val paywallIntent = Intent(this, PaywallUi::class.java).apply {
                 putExtra("paywall_type", "menu")
@@ -254,7 +254,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
                 successSound()
                 // A correct answer adds one to the stored play count for non-premium users;
                 // onCreate compares this count with maxPlays on later launches.
-                if(!isPremium()) {
+                if(!isPremium) {
                     val count = getPrefs().getInt("word_of_the_day_played_count")
                     getPrefs().putInt("word_of_the_day_played_count", count + 1)
                 }
@@ -421,7 +421,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
      * The hint fills one random empty box with the correct letter and then runs the same refresh
      * that typed letters do.
      */
-    private fun highlightRandomLetter() {
+    fun highlightRandomLetter() {
         // Collects the empty boxes themselves, limited to indexes inside the word; indexOf below
         // turns the chosen box back into its index.
         val emptyIndices = letterBoxes.mapIndexedNotNull { index, tv ->
@@ -440,16 +440,13 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
         }
     }
     /**
-     * Runs after any letter is placed. When every box has text, it adds one to the non-premium
-     * play counter and returns focus to the hidden field, then refreshes the buttons.
+     * Runs after any letter is placed. When every box has text, it returns focus to the hidden
+     * field, then refreshes the buttons. (The play counter goes up once per game, on a correct
+     * Submit.)
      */
     private fun onLettersChanged() {
         val allFilled = letterBoxes.all { it.text.isNotEmpty() }
-        // The counter is read and written in the same statement, so each call with all boxes full
-        // adds exactly one.
         if (allFilled) {
-            if (!isPremium())
-                getPrefs().putInt("word_of_the_day_played_count", getPrefs().getInt("word_of_the_day_played_count") + 1)
             binding.hiddenInput.requestFocus()
         }
         // The three buttons always reflect box state, so they are refreshed whether or not the row
@@ -516,7 +513,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
      * Works the opposite way to Submit: Next stays enabled as a Skip action while any box is
      * empty, and is disabled and dimmed once the row is full.
      */
-    private fun updateNextButton() {
+    fun updateNextButton() {
         val allFilled = letterBoxes.all { it.text.isNotEmpty() }
         // Only this branch sets the skip label; the filled branch changes colours and alpha but
         // keeps whatever text is already on the button.

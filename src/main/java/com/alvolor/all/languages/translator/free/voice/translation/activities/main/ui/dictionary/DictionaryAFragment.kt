@@ -1,7 +1,5 @@
 package com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.dictionary
 
-import ae.HttpLoggingInterceptor
-
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -18,29 +16,29 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.fragment.app.Fragment
 
+import app.dictionary.listeners.DictionaryResponseCallback
+import app.dictionary.listeners.SearchEditorActionListener
+import app.util.hideView
+import app.util.invisible
+import app.util.isPremium
+import app.util.showView
+
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
 import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.ADUnitPlacements
+import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showNativeAd
+import com.alvolor.all.languages.translator.free.voice.translation.databinding.FragmentDictionaryABinding
 import com.alvolor.all.languages.translator.free.voice.translation.network.ApiInterface
-
-import e3.gone
-import e3.invisible
-import e3.isPremium
-import e3.visible
-
-import g8.FragmentDictionaryABinding
+import com.alvolor.all.languages.translator.free.voice.translation.network.RetrofitClient
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import nd.OkHttpClient
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-
-import y7.DictionaryCallback
-
-import zc.showNativeAd
 
 class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
 
@@ -50,13 +48,15 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     var ttsIndian: TextToSpeech? = null
     var retryLimit = 7
     val sourceLanguage = "English"
-    var wordItems = arrayListOf<Any>()
-    var definitionItems = arrayListOf<Any>()
-    var synonymItems = arrayListOf<Any>()
+    var wordItems = arrayListOf<String>()
+    var definitionItems = arrayListOf<String>()
+    var synonymItems = arrayListOf<String>()
     var definitionOne = ""
     var sentenceOne = ""
     var definitionTwo = ""
     var sentenceTwo = ""
+    var definitionThree = ""
+    var sentenceThree = ""
     var phonetic = ""
     var audioUrl = ""
 
@@ -87,7 +87,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
 
     // Searches the dictionary API for the word entered in the input box
     fun searchWord() {
-        binding.layoutResultFailed.gone()
+        binding.layoutResultFailed.hideView()
 
         val text = binding.searchEt.text.toString().trim()
 
@@ -108,7 +108,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
             val encodedText = text
             // The trimmed word becomes the last path segment. For example, "hello" gives
             // .../entries/en/hello.
-            val fullUrl = "https://api.dictionaryapi.dev/api/v2/entries/en/$encodedText"
+            val fullUrl = "${RetrofitClient.DICTIONARY_HOST}/api/v2/entries/en/$encodedText"
 
             val loggingInterceptor = HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.BODY
@@ -123,7 +123,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
                 .addInterceptor(loggingInterceptor)
                 .build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.dictionaryapi.dev")
+                .baseUrl(RetrofitClient.DICTIONARY_HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build()
@@ -132,13 +132,14 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
 
             val call = service.getDictionaryData(fullUrl)
 
-            call.enqueue(DictionaryCallback(this))
+            call.enqueue(DictionaryResponseCallback(this))
         }
     }
 
     // Finishes the setup shortly after the view is created
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.searchEt.setOnEditorActionListener(SearchEditorActionListener(activity as MainActivity, this))
 
         getSafeActivity()?.let { activity ->
             Handler().postDelayed({
@@ -320,13 +321,13 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     // Loads the dictionary native ad into the ad container for non-premium users
     fun loadNativeAd() {
         getSafeActivity()?.let { activity ->
-            if (!activity.isPremium()) {
+            if (!activity.isPremium) {
                 showNativeAd(
                     activity,
                     binding.adsCont,
                     R.layout.ad_layout_input,
-                    ADUnitPlacements.DICTIONARY_NATIVE_AD,
-                    { message ->
+                    ADUnitPlacements.DICTIONARY_NATIVE_AD.name,
+                    {
 
                     },
                     {}
@@ -342,9 +343,9 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
         if (definition != null && definition.isNotEmpty() && definition != "null") {
             definitionOne = definition.stripBrackets()
             binding.oneDefinitionTv.text = definitionOne
-            binding.layoutDefinitionFirst.visible()
+            binding.layoutDefinitionFirst.showView()
         } else {
-            binding.layoutDefinitionFirst.gone()
+            binding.layoutDefinitionFirst.hideView()
         }
     }
 
@@ -354,9 +355,9 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
             // Kept as given, with any brackets left in, unlike the other three setters.
             sentenceOne = sentence
             binding.oneExampleTv.text = sentenceOne
-            binding.layoutSentenceFirst.visible()
+            binding.layoutSentenceFirst.showView()
         } else {
-            binding.layoutSentenceFirst.gone()
+            binding.layoutSentenceFirst.hideView()
         }
     }
 
@@ -365,9 +366,9 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
         if (definition != null && definition.isNotEmpty() && definition != "null") {
             definitionTwo = definition.stripBrackets()
             binding.twDefinitionTv.text = definitionTwo
-            binding.layoutDefinitionSecond.visible()
+            binding.layoutDefinitionSecond.showView()
         } else {
-            binding.layoutDefinitionSecond.gone()
+            binding.layoutDefinitionSecond.hideView()
         }
     }
 
@@ -376,31 +377,31 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
         if (sentence != null && sentence.isNotEmpty() && sentence != "null") {
             sentenceTwo = sentence.stripBrackets()
             binding.twExampleTv.text = sentenceTwo
-            binding.layoutSentenceSecond.visible()
+            binding.layoutSentenceSecond.showView()
         } else {
-            binding.layoutSentenceSecond.gone()
+            binding.layoutSentenceSecond.hideView()
         }
     }
 
     // Hides all result sections and the synonym texts
     fun hideResultViews() {
         with(binding) {
-            layoutDefinitionFirst.gone()
-            layoutDefinitionSecond.gone()
-            layoutDefinitionThird.gone()
-            layoutSentenceFirst.gone()
-            layoutSentenceSecond.gone()
-            layoutSentenceThird.gone()
-            layoutSynonyms.gone()
-            synoFour.gone()
-            synoThree.gone()
-            synoTwo.gone()
-            synoOne.gone()
-            layoutWiki.gone()
-            layoutResultFailed.gone()
-            layoutSentences.gone()
-            layoutWebDefinition.gone()
-            layoutSpeakText.gone()
+            layoutDefinitionFirst.hideView()
+            layoutDefinitionSecond.hideView()
+            layoutDefinitionThird.hideView()
+            layoutSentenceFirst.hideView()
+            layoutSentenceSecond.hideView()
+            layoutSentenceThird.hideView()
+            layoutSynonyms.hideView()
+            synoFour.hideView()
+            synoThree.hideView()
+            synoTwo.hideView()
+            synoOne.hideView()
+            layoutWiki.hideView()
+            layoutResultFailed.hideView()
+            layoutSentences.hideView()
+            layoutWebDefinition.hideView()
+            layoutSpeakText.hideView()
             tvSynoOne.invisible()
             tvSynoTwo.invisible()
             tvSynoThree.invisible()
@@ -445,16 +446,16 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     companion object {
         const val ZERO_CODE = 0
 
-        // Shows the connection failed message in the result section
+        // Shows the given message, or else the connection failed message, in the result section
         @JvmStatic
-        fun showConnectionError(fragment: DictionaryAFragment) {
+        fun showConnectionError(fragment: DictionaryAFragment, message: String? = null) {
             // Does nothing when the activity is gone, including leaving the progress dialog as it
             // is.
             fragment.getSafeActivity()?.let {
                 fragment.dismissProgress()
-                fragment.binding.detailContainer.visible()
-                fragment.binding.layoutResultFailed.visible()
-                fragment.binding.failedTitleTv.text = it.resources.getString(R.string.connection_failed)
+                fragment.binding.detailContainer.showView()
+                fragment.binding.layoutResultFailed.showView()
+                fragment.binding.failedTitleTv.text = message ?: it.resources.getString(R.string.connection_failed)
             }
         }
     }
