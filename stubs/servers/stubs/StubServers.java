@@ -15,6 +15,7 @@ public final class StubServers {
     public static TranslateServer translate;
     /** The dictionary server (network/ApiInterface), for tests that read its last request. */
     public static DictionaryServer dictionary;
+    private static stubs.integration.IntegrationBackendServer integration;
 
     private StubServers() {}
 
@@ -28,9 +29,22 @@ public final class StubServers {
             dictionary = new DictionaryServer();
             System.setProperty(DictionaryServer.URL_PROPERTY, dictionary.start());
             stops.add(dictionary::stop);
+            // Integration SDK backend: config API and Aether API on one server.
+            integration = new stubs.integration.IntegrationBackendServer();
+            String url = integration.start();
+            System.setProperty("talnevia.config.url", url);
+            System.setProperty("talnevia.aether.url", url);
+            stops.add(integration::stop);
+            System.setProperty("xmediator.hosts", XMediatorBackendServer.start());
+            stops.add(XMediatorBackendServer::stop);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The integration SDK backend stand-in (started by startAll). */
+    public static synchronized stubs.integration.IntegrationBackendServer integration() {
+        return integration;
     }
 
     public static synchronized void stopAll() {
