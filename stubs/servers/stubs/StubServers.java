@@ -22,6 +22,7 @@ public final class StubServers {
     public static synchronized void startAll() {
         if (started) return;
         started = true;
+        retrofitCallbacksOnMainLooper();
         try {
             translate = new TranslateServer();
             System.setProperty(TranslateServer.URL_PROPERTY, translate.start());
@@ -45,6 +46,24 @@ public final class StubServers {
     /** The integration SDK backend stand-in (started by startAll). */
     public static synchronized stubs.integration.IntegrationBackendServer integration() {
         return integration;
+    }
+
+    /**
+     * Retrofit picks the thread of enqueue() callbacks once, when its Platform class loads, from
+     * java.vm.name: on a device ("Dalvik") they arrive on the main looper. The JVM here reports
+     * another name, so Platform is loaded once under the device's name (and the name put back), so
+     * that callbacks that touch views run on the main looper as on a device.
+     */
+    private static void retrofitCallbacksOnMainLooper() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, StubServers.class.getClassLoader());
+        } catch (ClassNotFoundException | LinkageError e) {
+            // Retrofit not on the class path: nothing to set up.
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public static synchronized void stopAll() {

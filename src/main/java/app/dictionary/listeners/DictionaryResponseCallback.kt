@@ -94,21 +94,21 @@ class DictionaryResponseCallback(
                 // cleanText, and it is shown only if it is non-empty and not the literal text
                 // "null".
                 if (mDefinition.size >= 3) {
-                    fragment.setDefinitionOne(mDefinition[0])
-                    fragment.setDefinitionTwo(mDefinition[1])
+                    fragment.setFirstDefinition(mDefinition[0])
+                    fragment.setSecondDefinition(mDefinition[1])
                     val thirdDef = mDefinition[2]
                     if (thirdDef.isNotEmpty() && thirdDef != "null") {
-                        fragment.definitionThree = with(fragment) { thirdDef.stripBrackets() }
-                        binding.tvDefinitionThird.text = fragment.definitionThree
+                        fragment.thirdDefinition = with(fragment) { thirdDef.stripBrackets() }
+                        binding.tvDefinitionThird.text = fragment.thirdDefinition
                         binding.layoutDefinitionThird.showView()
                     } else {
                         binding.layoutDefinitionThird.hideView()
                     }
                 } else if (mDefinition.size >= 2) {
-                    fragment.setDefinitionOne(mDefinition[0])
-                    fragment.setDefinitionTwo(mDefinition[1])
+                    fragment.setFirstDefinition(mDefinition[0])
+                    fragment.setSecondDefinition(mDefinition[1])
                 } else if (mDefinition.size >= 1) {
-                    fragment.setDefinitionOne(mDefinition[0])
+                    fragment.setFirstDefinition(mDefinition[0])
                 }
                 // The definition section appears whenever at least one definition exists,
                 // whichever branch above ran.
@@ -119,21 +119,21 @@ class DictionaryResponseCallback(
                 // Examples follow the same rule as definitions: at most three are used, and only
                 // the third is cleaned and checked.
                 if (mExample.size >= 3) {
-                    fragment.setSentenceOne(mExample[0])
-                    fragment.setSentenceTwo(mExample[1])
+                    fragment.setFirstExample(mExample[0])
+                    fragment.setSecondExample(mExample[1])
                     val thirdExample = mExample[2]
                     if (thirdExample.isNotEmpty() && thirdExample != "null") {
-                        fragment.sentenceThree = with(fragment) { thirdExample.stripBrackets() }
-                        binding.tvSentenceThird.text = fragment.sentenceThree
+                        fragment.thirdExample = with(fragment) { thirdExample.stripBrackets() }
+                        binding.tvSentenceThird.text = fragment.thirdExample
                         binding.layoutSentenceThird.showView()
                     } else {
                         binding.layoutSentenceThird.hideView()
                     }
                 } else if (mExample.size >= 2) {
-                    fragment.setSentenceOne(mExample[0])
-                    fragment.setSentenceTwo(mExample[1])
+                    fragment.setFirstExample(mExample[0])
+                    fragment.setSecondExample(mExample[1])
                 } else if (mExample.size >= 1) {
-                    fragment.setSentenceOne(mExample[0])
+                    fragment.setFirstExample(mExample[0])
                 }
                 binding.layoutSentences.showView()
             }

@@ -55,8 +55,8 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     var sentenceOne = ""
     var definitionTwo = ""
     var sentenceTwo = ""
-    var definitionThree = ""
-    var sentenceThree = ""
+    var thirdDefinition = ""
+    var thirdExample = ""
     var phonetic = ""
     var audioUrl = ""
 
@@ -337,7 +337,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     }
 
     // Displays the first definition if it is not empty
-    fun setDefinitionOne(definition: String?) {
+    fun setFirstDefinition(definition: String?) {
         // Besides null and empty, the literal text "null" counts as missing, so a value turned
         // into a string from null hides the section.
         if (definition != null && definition.isNotEmpty() && definition != "null") {
@@ -350,7 +350,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     }
 
     // Displays the first example sentence if it is not empty
-    fun setSentenceOne(sentence: String?) {
+    fun setFirstExample(sentence: String?) {
         if (sentence != null && sentence.isNotEmpty() && sentence != "null") {
             // Kept as given, with any brackets left in, unlike the other three setters.
             sentenceOne = sentence
@@ -362,7 +362,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     }
 
     // Strips square brackets from the definition text and displays it if not empty
-    fun setDefinitionTwo(definition: String?) {
+    fun setSecondDefinition(definition: String?) {
         if (definition != null && definition.isNotEmpty() && definition != "null") {
             definitionTwo = definition.stripBrackets()
             binding.twDefinitionTv.text = definitionTwo
@@ -373,7 +373,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     }
 
     // Displays the second example sentence if it is not empty
-    fun setSentenceTwo(sentence: String?) {
+    fun setSecondExample(sentence: String?) {
         if (sentence != null && sentence.isNotEmpty() && sentence != "null") {
             sentenceTwo = sentence.stripBrackets()
             binding.twExampleTv.text = sentenceTwo
