@@ -10,6 +10,6 @@ import com.alvolor.all.languages.translator.free.voice.translation.models.DateUr
 
 class UrlClickListener(val data: DateUrlModel, val position: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        ServiceRegistry.onUrlsClicked?.invoke(data.urls, position)
+        ServiceRegistry.errorListener?.invoke(data.urls, position)
     }
 }

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.alvolor.all.languages.translator.free.voice.translation.R;
+
 public final class ContainerBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
@@ -33,5 +35,11 @@ public final class ContainerBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static ContainerBinding bind(@NonNull View view) {
+        return new ContainerBinding((ConstraintLayout) view, view.findViewById(R.id.container),
+            IncludedLayoutBinding.bind(view.findViewById(R.id.toolbar)));
     }
 }

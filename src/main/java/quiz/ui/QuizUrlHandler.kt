@@ -12,7 +12,7 @@ import com.alvolor.all.languages.translator.free.voice.translation.activities.qu
 
 internal class QuizUrlHandler(private val activity: QuizActivity) : (String, Int) -> Unit {
     override fun invoke(quizUrl: String, position: Int) {
-        LogEventManager.logEventWithoutParams(activity.analytics, activity, AnalyticsEvent.quizStartEvent)
+        LogEventManager.logEventWithoutParams(activity.analytics, activity, AnalyticsEvent.QuizStartEvent.instance)
         // Navigate to the GoogleFormActivity with the selected URL and position
         val intent = Intent(activity, GoogleFormActivity::class.java).apply {
             putExtra("quizUrl", quizUrl)

@@ -27,8 +27,8 @@ import app.util.AnalyticsParam
 import app.util.FirstSessionEventLogger
 import app.util.LogEventManager
 import app.util.PrefsStore
-import util.bindHeaderWithDefaults
-import util.getPrefs
+import app.util.bindHeader
+import app.util.getPrefs
 
 class GoogleFormActivity : BaseActivity() {
     private var url: String? = null
@@ -54,8 +54,8 @@ class GoogleFormActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // The duration logged is whatever timerText holds at the moment back is pressed.
-        LogEventManager.getInstance().logEvent(this, AnalyticsEvent.QuizFinishEvent, Bundle().apply {
-            putString(AnalyticsParam.QuizDurationParam.key, timerText)
+        LogEventManager.logEvent(this, AnalyticsEvent.QuizFinishEvent.instance, Bundle().apply {
+            putString(AnalyticsParam.QuizDurationParam.instance.key, timerText)
         })
         val returnIntent = Intent()
         returnIntent.putExtra("pos", position)
@@ -72,7 +72,7 @@ class GoogleFormActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         bindig = GoogleFormBinding.inflate(layoutInflater)
         setContentView(bindig.root)
-        tinyDb = getPrefs(this)
+        tinyDb = getPrefs()
         val cronoChronometer =
             ElapsedTimer(this)
         // The returned CountDownTimer is kept so that it can be cancelled both on the response
@@ -86,12 +86,13 @@ class GoogleFormActivity : BaseActivity() {
             )
         )
         val title = getString(R.string.quiz_title)
-        bindig.mainToolbar.bindHeaderWithDefaults(
-            activity = this,
+        bindig.mainToolbar.bindHeader(
+            context = this,
             title = title,
-            hasVip = false,
+            checkFirstEvent = false,
             ::checkIfEventRegisterForFirst,
-            ::setFirebaseEvent
+            ::setFirebaseEvent,
+            null
         )
         // Any failure here, including url!! throwing when "quizUrl" is absent, is only printed,
         // leaving the screen with an empty WebView.

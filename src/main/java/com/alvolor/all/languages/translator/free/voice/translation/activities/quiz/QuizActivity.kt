@@ -24,17 +24,17 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import quiz.ui.QuizUrlHandler
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import urlhistory.UrlHistoryAdapter
 import app.util.AnalyticsEvent
 import app.util.FirstSessionEventLogger
 import app.util.LogEventManager
 import app.util.PrefsStore
 import app.util.ServiceRegistry
-import util.bindHeaderWithDefaults
-import util.getPrefs
-import util.isPremium
-import util.showToast
+import app.util.bindHeader
+import app.util.getPrefs
+import app.util.isPremium
+import app.util.showToast
 
 class QuizActivity : BaseActivity() {
     private lateinit var binding: QuizBinding
@@ -46,25 +46,26 @@ class QuizActivity : BaseActivity() {
      */
     private var savedDates = arrayListOf<DateUrlModel>()
     private val datesList = arrayListOf<DateUrlModel>()
-    private val analytics = LogEventManager.getInstance()
+    val analytics = LogEventManager.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = QuizBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        tinyDb = getPrefs(this)
-        analytics.logEvent(this, AnalyticsEvent.QuizMenuOpenEvent)
+        tinyDb = getPrefs()
+        LogEventManager.logEventWithoutParams(analytics, this, AnalyticsEvent.QuizMenuOpenEvent.instance)
         binding.toolbarQuiz.backButton.visibility = View.VISIBLE
         binding.toolbarQuiz.title.visibility = View.GONE
         // Calls the superclass back handling directly rather than any override in this class.
         binding.toolbarQuiz.backButton.setOnClickListener { super.onBackPressed() }
         val title = getString(R.string.quiz_title)
-        binding.toolbarQuiz.bindHeaderWithDefaults(
-            activity = this,
+        binding.toolbarQuiz.bindHeader(
+            context = this,
             title = title,
-            hasVip = false,
+            checkFirstEvent = false,
             ::checkIfEventRegisterForFirst,
-            ::setFirebaseEvent
+            ::setFirebaseEvent,
+            null
         )
         adapter = UrlHistoryAdapter()
         binding.included.recyclerView.adapter = adapter
@@ -85,13 +86,13 @@ class QuizActivity : BaseActivity() {
                 dateArray[i] = date
                 cal.add(Calendar.DATE, 1)
             }
-            val mFirebaseRemoteConfig = RemoteConfig.getInstance()
+            val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
             mFirebaseRemoteConfig.fetch()
-            val config = RemoteConfig.getInstance()
+            val config = FirebaseRemoteConfig.getInstance()
             config.getString("quiz_url")
             // The value is read right after fetch() is called, using whatever the config instance
             // currently holds.
-            val url = RemoteConfig.getInstance().getString("quiz_url")
+            val url = FirebaseRemoteConfig.getInstance().getString("quiz_url")
             // When the value is empty, the adapter keeps no items and the previously saved list is
             // left untouched.
             if (url.isNotEmpty()) {
@@ -120,17 +121,17 @@ class QuizActivity : BaseActivity() {
                     )
                 }
                 adapter?.let {
-                    it.items = datesList
+                    it.urls = datesList
                     it.notifyDataSetChanged()
                 }
                 // Saved so that the offline branch can show the same list later.
-                getPrefs(this).setQuizList(datesList)
+                getPrefs().setQuizList(datesList)
             }
         } else {
-            savedDates = getPrefs(this).getQuizList()
+            savedDates = getPrefs().getQuizList() as ArrayList<DateUrlModel>
             if (savedDates.size > 0) {
                 adapter?.let {
-                    it.items = savedDates
+                    it.urls = savedDates
                     it.notifyDataSetChanged()
                 }
             } else {
@@ -139,7 +140,7 @@ class QuizActivity : BaseActivity() {
         }
         // Replaces the shared error listener with a handler bound to this activity.
         ServiceRegistry.errorListener = QuizUrlHandler(this)
-        if (!isPremium(this))
+        if (!isPremium)
             showNativeAd(this, binding.frameQuiz, R.layout.layout_big_native_ad, "quiz", ThunkBridge(this, 9), null)
     }
 

@@ -24,13 +24,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
-import remoteconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import urlhistory.UrlHistoryAdapter
 import app.util.AnalyticsEvent
 import app.util.LogEventManager
 import app.util.ServiceRegistry
-import utils.getPrefs
-import utils.showToast
+import app.util.getPrefs
+import app.util.showToast
 
 class QuizFragment : Fragment() {
 
@@ -78,9 +78,10 @@ class QuizFragment : Fragment() {
 
         // Log quiz menu open event
         context?.let { ctx ->
-            helper.logEventWithoutParams(
+            LogEventManager.logEventWithoutParams(
+                helper,
                 ctx,
-                AnalyticsEvent.QuizMenuOpenEvent,
+                AnalyticsEvent.QuizMenuOpenEvent.instance,
             )
         }
 
@@ -106,7 +107,7 @@ class QuizFragment : Fragment() {
                 calendar.add(Calendar.DATE, 1)
             }
 
-            val remoteConfig = RemoteConfig.getInstance()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
 
             remoteConfig.activate()
             remoteConfig.getString("quiz_url")
@@ -143,10 +144,10 @@ class QuizFragment : Fragment() {
                 }
 
                 // Save to preferences
-                context!!.getPrefs().saveQuizUrls(generatedDates)
+                context!!.getPrefs().setQuizList(generatedDates)
             }
         } else {
-            savedDates = context!!.getPrefs().getQuizUrls()
+            savedDates = context!!.getPrefs().getQuizList() as ArrayList<DateUrlModel>
             // An empty store means no earlier online visit saved anything, so only a toast is
             // shown.
             if (savedDates.size > 0) {
@@ -155,11 +156,11 @@ class QuizFragment : Fragment() {
                     notifyDataSetChanged()
                 }
             } else {
-                context!!.showToast("Check Internet Connection")
+                showToast(context!!, "Check Internet Connection")
             }
         }
         // Replaces ServiceRegistry's errorListener with a lambda that does nothing.
-        ServiceRegistry.errorListener = {
+        ServiceRegistry.errorListener = { _, _ ->
         }
     }
 }
