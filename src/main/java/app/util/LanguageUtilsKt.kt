@@ -22,6 +22,7 @@ import com.alvolor.all.languages.translator.free.voice.translation.R
 import app.database.schema.SearchedHistoryEntity
 import com.alvolor.all.languages.translator.free.voice.translation.models.ConversationCountryModel
 import com.alvolor.all.languages.translator.free.voice.translation.models.LanguageModel
+import com.alvolor.all.languages.translator.free.voice.translation.network.RetrofitClient
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
@@ -436,11 +437,12 @@ fun Context.setPremium(value: Boolean) {
 }
 
 /**
- * Builds the request address for the dictionary API's English entries by appending the word as
- * given, so every character in the word goes into the path unchanged.
+ * Builds the request address for the dictionary API's English entries (on RetrofitClient's
+ * dictionary host) by appending the word as given, so every character in the word goes into the
+ * path unchanged.
  */
 fun getDictionaryUrl(word: String): String {
-    return "https://api.dictionaryapi.dev/api/v2/entries/en/$word"
+    return "${RetrofitClient.DICTIONARY_HOST}/api/v2/entries/en/$word"
 }
 
 /**
@@ -456,6 +458,13 @@ fun View.hideView() {
  */
 fun View.showView() {
     this.visibility = View.VISIBLE
+}
+
+/**
+ * Stops drawing the view but keeps its layout space, unlike hideView.
+ */
+fun View.invisible() {
+    this.visibility = View.INVISIBLE
 }
 
 
