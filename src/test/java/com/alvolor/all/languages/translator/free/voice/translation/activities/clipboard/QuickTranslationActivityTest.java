@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import app.util.PrefsStore;
+import com.alvolor.all.languages.translator.free.voice.translation.models.LanguageModel;
 import com.alvolor.all.languages.translator.free.voice.translation.services.ClipboardService;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,23 @@ public class QuickTranslationActivityTest {
         assertEquals(View.VISIBLE, a.getBinding().speakTargetButton.getVisibility());
         assertEquals(View.GONE, a.getBinding().switchClip.getVisibility());
         assertEquals("en", StubServers.translate.lastRequest.get("sl"));
+
+        a.getBinding().speakTargetButton.performClick();
+        assertEquals("Bueno mañana amigo", shadowOf(a.getTargetTts()).getLastSpokenText());
+        a.getBinding().speakSourceButton.performClick();
+        assertEquals("Good morning friend", shadowOf(a.getSourceTts()).getLastSpokenText());
+
+        // Picking another language in the spinner stores it and translates again.
+        android.widget.Adapter langs = a.getBinding().languageSpinner.getAdapter();
+        int fr = 0;
+        while (!((LanguageModel) langs.getItem(fr)).getLanguageCode().equals("fr")) fr++;
+        a.getBinding().languageSpinner.setSelection(fr);
+        for (int i = 0; i < 200 && !"Bon matin ami".contentEquals(a.getBinding().errorText.getText()); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Bon matin ami", a.getBinding().errorText.getText().toString());
+        assertEquals("fr", PrefsStore.getInstance(app).getString("tar_lang_code"));
     }
 
     @Test
