@@ -1,11 +1,13 @@
 /*
- * What the network tests share: the network made from its class name as the core makes it, a
+ * What the network tests share: the network the core's provider makes from its class name, a
  * suspend call driven while the main looper runs the stand-ins' callbacks, and a listener that
  * records the adapter's events in order.
  */
 package com.drabenex.xmediator.mediation
 
 import android.os.Looper
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
@@ -19,10 +21,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-fun networkFromClassName(className: String): MediationNetwork =
-    Class.forName(className).getDeclaredConstructor().newInstance() as MediationNetwork
+/** The network as the core's provider makes it from the backend's class name, the core started on the app. */
+fun networkFromClassName(className: String): MediationNetwork {
+    DependencyContainer.initialize(RuntimeEnvironment.getApplication(), "org-app-android", InitSettings())
+    return DependencyContainer.mediationNetworkProvider.getWrapper(className).orFail().network
+}
 
 @OptIn(ExperimentalCoroutinesApi::class)
 fun <T> drive(block: suspend () -> T): T {

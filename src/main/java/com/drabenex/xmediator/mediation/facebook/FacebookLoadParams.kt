@@ -15,7 +15,7 @@ data class FacebookLoadParams(
     val isTest: Boolean,
 ) {
     companion object {
-        fun parse(params: Map<String, Any>): Either<AdapterLoadError, FacebookLoadParams> {
+        fun parse(params: Map<String, Any?>): Either<AdapterLoadError, FacebookLoadParams> {
             val placementId = params["placement_id"] as String?
             val payload = params["payload"] as String?
             val isTest = (params["test"] as String?)?.toBoolean() ?: false

@@ -24,7 +24,11 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.utils.SafeContinuation
+import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
+import com.drabenex.xmediator.mediation.facebook.utils.facebook
 import com.drabenex.xmediator.mediation.facebook.utils.BidderTokenProviderCache
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
@@ -168,6 +172,30 @@ class XMediatorFacebookMediationNetwork : ServerBidderNetwork, MediationNetwork 
         // Bridges the callback-based initialize overload to this suspend function through
         // wrapCallback, passing the parsed FacebookInitParams rather than the raw map.
         return wrapCallback(coroutineContext) { onResult -> initialize(applicationContext, params, onResult) }
+    }
+
+    /**
+     * Starts AudienceNetworkAds with the placement ids and mediation name; the SDK's init result
+     * resumes the continuation, success or Initialization.
+     */
+    private fun initialize(
+        context: Context,
+        initParams: FacebookInitParams,
+        continuation: SafeContinuation<Either<AdapterLoadError, Unit>>,
+    ) {
+        AudienceNetworkAds.buildInitSettings(context)
+            .withPlacementIds(initParams.placementIds.toList())
+            .withMediationService(initParams.mediationName)
+            .withInitListener { initResult ->
+                if (initResult.isSuccess) {
+                    XMediatorLogger.debug(Category.facebook) { "Audience Network initialized" }
+                    continuation.resume(success(Unit))
+                } else {
+                    XMediatorLogger.error(Category.facebook) { "Audience Network init failed: ${initResult.message}" }
+                    continuation.resume(error(AdapterLoadError.Initialization))
+                }
+            }
+            .initialize()
     }
 
     override suspend fun isInitialized(

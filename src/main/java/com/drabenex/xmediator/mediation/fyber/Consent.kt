@@ -14,7 +14,8 @@ data class Consent(
         /**
          * Shared by every call in the process and kept once a number has been stored.
          */
-        private var tcfVendorId: Int? = null
+        var tcfVendorId: Int? = null
+            private set
 
         fun fromParams(params: Map<String, Any?>): Consent {
             // Parsed only while no vendor id has been stored yet

@@ -48,7 +48,7 @@ internal class FyberBannerAdapter(private val fyberLoadParams: FyberLoadParams, 
     private var unitController: InneractiveAdViewUnitController? = null
 
     override fun destroy() {
-        XMediatorLogger.debug(loggerCategory(Category)) { "Destroying Fyber banner: ${fyberLoadParams.spotId}" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Destroying Fyber banner: ${fyberLoadParams.spotId}" }
         // The null-checks let destroy before load just clear the view.
         adSpot?.destroy()
         unitController?.destroy()
@@ -56,7 +56,7 @@ internal class FyberBannerAdapter(private val fyberLoadParams: FyberLoadParams, 
     }
 
     override fun load() {
-        XMediatorLogger.debug(loggerCategory(Category)) { "Loading Fyber banner: ${fyberLoadParams.spotId}" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Loading Fyber banner: ${fyberLoadParams.spotId}" }
         adSpot = InneractiveAdSpotManager.get().createSpot()
         // The controller is added to the spot before the request, so it can be the spot's selected
         // controller on success.
@@ -89,19 +89,19 @@ internal class FyberBannerAdapter(private val fyberLoadParams: FyberLoadParams, 
             // A successful request whose spot is not ready is still reported as a load failure
             // with message SPOT_NOT_READY.
             if (this@FyberBannerAdapter.adSpot?.isReady == true) {
-                XMediatorLogger.debug(loggerCategory(Category)) { "onInneractiveSuccessfulAdRequest: ${adSpot.localUniqueId}" }
+                XMediatorLogger.debug(Category.loggerCategory) { "onInneractiveSuccessfulAdRequest: ${adSpot.localUniqueId}" }
                 loadListener?.onLoaded(AdapterLoadInfo(adSpot.localUniqueId))
                 // onLoaded is sent first. The cast holds because load set view to a LinearLayout,
                 // which is a ViewGroup.
                 unitController?.bindView(view as ViewGroup)
             } else {
-                XMediatorLogger.debug(loggerCategory(Category)) { "onInneractiveSuccessfulAdRequest: spot not ready" }
+                XMediatorLogger.debug(Category.loggerCategory) { "onInneractiveSuccessfulAdRequest: spot not ready" }
                 loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = "SPOT_NOT_READY"))
             }
         }
 
         override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot, error: InneractiveErrorCode) {
-            XMediatorLogger.debug(loggerCategory(Category)) { "onInneractiveFailedAdRequest: ${adSpot.localUniqueId}, $error" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onInneractiveFailedAdRequest: ${adSpot.localUniqueId}, $error" }
             // The error code's enum constant name is passed on as the message.
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = error.name))
         }
@@ -116,12 +116,12 @@ internal class FyberBannerAdapter(private val fyberLoadParams: FyberLoadParams, 
         override fun onAdImpression(adSpot: InneractiveAdSpot) = Unit
 
         override fun onAdImpression(adSpot: InneractiveAdSpot, data: ImpressionData) {
-            XMediatorLogger.debug(loggerCategory(Category)) { "onAdImpression: ${adSpot.localUniqueId}, $data" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdImpression: ${adSpot.localUniqueId}, $data" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdClicked(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(loggerCategory(Category)) { "onAdClicked: ${adSpot.localUniqueId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClicked: ${adSpot.localUniqueId}" }
             showListener?.onClicked()
         }
 
@@ -129,36 +129,36 @@ internal class FyberBannerAdapter(private val fyberLoadParams: FyberLoadParams, 
          * Leaving for an external app sends the same onShowed signal as an expand.
          */
         override fun onAdWillOpenExternalApp(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(loggerCategory(Category)) { "onAdWillOpenExternalApp: ${adSpot.localUniqueId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdWillOpenExternalApp: ${adSpot.localUniqueId}" }
             showListener?.onShowed()
         }
 
         override fun onAdWillCloseInternalBrowser(adSpot: InneractiveAdSpot) {
             // This is only logged, and nothing is forwarded to showListener.
-            XMediatorLogger.debug(loggerCategory(Category)) { "onAdWillCloseInternalBrowser: ${adSpot.localUniqueId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdWillCloseInternalBrowser: ${adSpot.localUniqueId}" }
         }
 
         override fun onAdExpanded(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(loggerCategory(Category)) { "onAdExpanded: ${adSpot.localUniqueId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdExpanded: ${adSpot.localUniqueId}" }
             showListener?.onShowed()
         }
 
         override fun onAdCollapsed(adSpot: InneractiveAdSpot) {
-            XMediatorLogger.debug(loggerCategory(Category)) { "onAdCollapsed: ${adSpot.localUniqueId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdCollapsed: ${adSpot.localUniqueId}" }
             // A collapse is reported as onDismissed.
             showListener?.onDismissed()
         }
 
         override fun onAdResized(adSpot: InneractiveAdSpot) {
             // This is only logged.
-            XMediatorLogger.debug(loggerCategory(Category)) { "onAdResized: ${adSpot.localUniqueId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdResized: ${adSpot.localUniqueId}" }
         }
 
         override fun onAdEnteredErrorState(
             spot: InneractiveAdSpot?,
             error: InneractiveUnitController.AdDisplayError
         ) {
-            XMediatorLogger.warning(loggerCategory(Category)) { "onAdEnteredErrorState: $error" }
+            XMediatorLogger.warning(Category.loggerCategory) { "onAdEnteredErrorState: $error" }
             // Every display error becomes a generic ShowFailed, and its detail reaches only the
             // warning log.
             showListener?.onFailedToShow(AdapterShowError.ShowFailed())

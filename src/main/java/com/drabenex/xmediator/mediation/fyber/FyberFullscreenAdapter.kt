@@ -97,7 +97,7 @@ class FyberFullscreenAdapter(
                 "onInneractiveFailedAdRequest: ${adSpot.localUniqueId}, code: $error"
             }
             // The error code's enum name becomes the failure description.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(description = error.name))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(message = error.name))
         }
 
         override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {

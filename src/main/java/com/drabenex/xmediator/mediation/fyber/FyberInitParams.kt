@@ -17,7 +17,7 @@ data class FyberInitParams(
     override fun toString(): String = "FyberInitParams(appId=$appId, resetConsent=$resetConsent, consent=$consent)"
 
     companion object {
-        fun parseInitParams(params: Map<String, Any?>): Either<FyberInitParams, AdapterLoadError> {
+        fun parseInitParams(params: Map<String, Any?>): Either<AdapterLoadError, FyberInitParams> {
             // Any value type is accepted and converted with toString.
             val appId = params["app_id"]?.toString()
             // String.toBoolean returns true only for "true", ignoring case; any other value, or a

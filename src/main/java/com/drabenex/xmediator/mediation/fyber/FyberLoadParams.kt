@@ -18,7 +18,7 @@ data class FyberLoadParams(
     override fun toString(): String = "FyberLoadParams(spotId=$spotId, keywords=$keywords, muteVideo=$muteVideo, consent=$consent)"
 
     companion object {
-        fun parseLoadParams(params: Map<String, Any?>): Either<FyberLoadParams, AdapterLoadError> {
+        fun parseLoadParams(params: Map<String, Any?>): Either<AdapterLoadError, FyberLoadParams> {
             val spotId = params["spot_id"]?.toString()
             // Kept exactly as given, and null when the key is absent.
             val keywords = params["keywords"]?.toString()

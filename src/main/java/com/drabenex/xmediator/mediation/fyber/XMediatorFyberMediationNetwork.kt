@@ -134,7 +134,7 @@ class XMediatorFyberMediationNetwork : MediationNetwork {
         @JvmStatic
         fun applyConsent(consent: Consent) {
             val stringBuilder = StringBuilder("Consent status of vendorId:")
-            Consent.tcVendorId?.toInt()?.let { vendorId ->
+            Consent.tcfVendorId?.let { vendorId ->
                 stringBuilder.append(" $vendorId")
                 ConsentUtils.hasTcConsent(vendorId)?.let {
                     stringBuilder.append(" with value: $it")
@@ -142,7 +142,7 @@ class XMediatorFyberMediationNetwork : MediationNetwork {
             }
             // Kind 0 renders the builder, e.g. "Consent status of vendorId: 42 with value: true";
             // the vendor part is omitted when no vendor id is set.
-            XMediatorLogger.debug(Category.loggerCategory, CallbackSupplier(stringBuilder, 0))
+            XMediatorLogger.debug(Category.loggerCategory) { stringBuilder.toString() }
 
             // Forwarded only when present; a null leaves whatever GDPR string the SDK already
             // holds.

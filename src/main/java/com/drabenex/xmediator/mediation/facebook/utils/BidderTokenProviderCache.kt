@@ -8,9 +8,9 @@ import android.content.Context
 import com.facebook.ads.BidderTokenProvider
 import java.util.concurrent.atomic.AtomicReference
 
-class BidderTokenProviderCache(private val getBidderToken: (Context) -> String = { BidderTokenProvider.getBidderToken(it) }) {
+class BidderTokenProviderCache(val tokenProvider: (Context) -> String = { BidderTokenProvider.getBidderToken(it) }) {
 
-    private val cachedToken = AtomicReference<String?>(null)
+    val cachedToken = AtomicReference<String?>(null)
 
     var context: Context? = null
 }
