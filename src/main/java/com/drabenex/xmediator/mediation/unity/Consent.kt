@@ -11,6 +11,6 @@ internal data class Consent(
 ) {
 
     companion object {
-        var value: Int? = null
+        var vendorId: Int? = null
     }
 }

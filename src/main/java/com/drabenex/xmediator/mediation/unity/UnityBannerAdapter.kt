@@ -50,7 +50,7 @@ internal class UnityBannerAdapter(
         // MISSING_ACTIVITY and no BannerView is created.
         if (activity == null) {
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(reason = "MISSING_ACTIVITY")
+                AdapterLoadError.RequestFailed(message = "MISSING_ACTIVITY")
             )
             return
         }

@@ -75,7 +75,7 @@ class UnityFullscreenAdapter(
             }
         } else {
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(reason = "ALREADY_LOADED")
+                AdapterLoadError.RequestFailed(message = "ALREADY_LOADED")
             )
         }
     }
@@ -115,7 +115,7 @@ class UnityFullscreenAdapter(
             }
             // The failure reason is the name of the Unity error enum value.
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(reason = error.name)
+                AdapterLoadError.RequestFailed(message = error.name)
             )
         }
     }

@@ -15,6 +15,8 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -122,26 +124,26 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
      * no placement_id.
      */
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         application: Application,
         reference: WeakReference<Activity>
     ) = (params ?: mapOf()).toLoadParams().map {
         // The whole UnityLoadParams is passed, not just the id string.
         UnityFullscreenAdapter(
-            placementId = it,
-            fullscreenUniqueRequestIdEnabled = fullscreenUniqueRequestIdEnabled
+            loadParams = it,
+            useObjectId = fullscreenUniqueRequestIdEnabled
         )
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         application: Application,
         reference: WeakReference<Activity>
     ) = (params ?: mapOf()).toLoadParams().map {
         // Rewarded ads use the same adapter type as interstitials.
         UnityFullscreenAdapter(
-            placementId = it,
-            fullscreenUniqueRequestIdEnabled = fullscreenUniqueRequestIdEnabled
+            loadParams = it,
+            useObjectId = fullscreenUniqueRequestIdEnabled
         )
     }
 
@@ -150,10 +152,10 @@ class XMediatorUnityMediationNetwork : MediationNetwork {
      */
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any?>?,
+        params: Map<String, Any?>,
         application: Application,
         reference: WeakReference<Activity>
-    ) = (params ?: mapOf()).toLoadParams().map { UnityBannerAdapter(size, it, reference) }
+    ): Either<AdapterLoadError, BannerAdapter> = (params ?: mapOf()).toLoadParams().map { UnityBannerAdapter(size, it, reference) }
 
 }
 

@@ -13,6 +13,7 @@ import android.app.Application
 import android.view.View
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -53,49 +54,49 @@ class VungleBannerAdapter(
 
     private val bannerListener = object : BannerAdListener {
         override fun onAdStart(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "onAdStart creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdStart creativeId: ${baseAd.creativeId}" }
         }
 
         override fun onAdImpression(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.loggerCategory()) { "onAdImpression creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.info(Category.loggerCategory) { "onAdImpression creativeId: ${baseAd.creativeId}" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdClicked(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "onAdClicked creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClicked creativeId: ${baseAd.creativeId}" }
             showListener?.onClicked()
         }
 
         override fun onAdEnd(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "onAdEnd creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdEnd creativeId: ${baseAd.creativeId}" }
             showListener?.onDismissed()
         }
 
         override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.error(Category.loggerCategory()) { "onAdFailedToPlay: ${adError.code} ${adError.errorMessage}" }
+            XMediatorLogger.error(Category.loggerCategory) { "onAdFailedToPlay: ${adError.code} ${adError.errorMessage}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(adError.code, adError.localizedMessage)
             )
         }
 
         override fun onAdLeftApplication(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "onAdLeftApplication creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdLeftApplication creativeId: ${baseAd.creativeId}" }
         }
 
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.info(Category.loggerCategory()) { "onAdFailedToLoad: ${adError.code} ${adError.errorMessage}" }
+            XMediatorLogger.info(Category.loggerCategory) { "onAdFailedToLoad: ${adError.code} ${adError.errorMessage}" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(adError.code, errorMessage = adError.errorMessage)
+                AdapterLoadError.RequestFailed(adError.code, message = adError.errorMessage)
             )
         }
 
         override fun onAdLoaded(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.loggerCategory()) { "onAdLoaded creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.info(Category.loggerCategory) { "onAdLoaded creativeId: ${baseAd.creativeId}" }
             // The view is assigned before onLoaded is called, so the load listener can already
             // read the banner view. The creative id comes from the stored bannerAd, not from the
             // callback argument.
             view = bannerAd?.bannerView
-            loadListener?.onLoaded(bannerAd?.creativeId)
+            loadListener?.onLoaded(AdapterLoadInfo(creativeId = bannerAd?.creativeId))
         }
     }
 
@@ -104,7 +105,7 @@ class VungleBannerAdapter(
         // the weak reference still holds it, and falls back to the Application once that reference
         // has been cleared.
         val context = if (loadParams.useApplicationContext) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "forcing Application context to load" }
+            XMediatorLogger.debug(Category.loggerCategory) { "forcing Application context to load" }
             application
         } else {
             activityWeakReference.get() ?: application
@@ -119,6 +120,7 @@ class VungleBannerAdapter(
             BannerSize.Phone -> BannerAdSize.BANNER
             BannerSize.Tablet -> BannerAdSize.BANNER_LEADERBOARD
             BannerSize.Mrec -> BannerAdSize.VUNGLE_MREC
+            is BannerSize.Adaptive -> BannerAdSize.BANNER
         }
 
         // The listener is attached before load is called, so callbacks for this request reach

@@ -9,6 +9,7 @@ package com.drabenex.xmediator.mediation.vungle
 
 import android.app.Activity
 import android.app.Application
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
@@ -37,62 +38,62 @@ class VungleInterstitialAdapter(
         // Unlike the banner adapter, this adapter reports the start of playback as the ad being
         // shown.
         override fun onAdStart(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "onAdStart creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdStart creativeId: ${baseAd.creativeId}" }
             showListener?.onShowed()
         }
 
         override fun onAdImpression(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.loggerCategory()) { "onAdImpression creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.info(Category.loggerCategory) { "onAdImpression creativeId: ${baseAd.creativeId}" }
             showListener?.onNetworkImpression()
         }
 
         override fun onAdClicked(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "onAdClicked creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdClicked creativeId: ${baseAd.creativeId}" }
             showListener?.onClicked()
         }
 
         override fun onAdEnd(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "onAdEnd creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdEnd creativeId: ${baseAd.creativeId}" }
             showListener?.onDismissed()
         }
 
         // Only the error code is passed on as a show failure; the message is just logged.
         override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.error(Category.loggerCategory()) { "onAdFailedToPlay: ${adError.code} ${adError.errorMessage}" }
+            XMediatorLogger.error(Category.loggerCategory) { "onAdFailedToPlay: ${adError.code} ${adError.errorMessage}" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(adError.code)
             )
         }
 
         override fun onAdLeftApplication(baseAd: BaseAd) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "onAdLeftApplication creativeId: ${baseAd.creativeId}" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onAdLeftApplication creativeId: ${baseAd.creativeId}" }
         }
 
         override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-            XMediatorLogger.info(Category.loggerCategory()) { "onAdFailedToLoad: ${adError.code} ${adError.errorMessage}" }
+            XMediatorLogger.info(Category.loggerCategory) { "onAdFailedToLoad: ${adError.code} ${adError.errorMessage}" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(adError.code, errorMessage = adError.errorMessage)
+                AdapterLoadError.RequestFailed(adError.code, message = adError.errorMessage)
             )
         }
 
         override fun onAdLoaded(baseAd: BaseAd) {
-            XMediatorLogger.info(Category.loggerCategory()) { "onAdLoaded creativeId: ${baseAd.creativeId}" }
-            loadListener?.onLoaded(baseAd.creativeId)
+            XMediatorLogger.info(Category.loggerCategory) { "onAdLoaded creativeId: ${baseAd.creativeId}" }
+            loadListener?.onLoaded(AdapterLoadInfo(creativeId = baseAd.creativeId))
         }
     }
 
     /**
      * Returns false when no ad exists, so asking before onLoad or after onDestroy gives false.
      */
-    override val isReady: Boolean
-        get() = interstitialAd?.canPlayAd() ?: false
+    override fun isReady(): Boolean =
+        interstitialAd?.canPlayAd() ?: false
 
     override fun onLoad() {
         // Follows the same context rule as the banner adapter: the Application when forced,
         // otherwise the live Activity, falling back to the Application once the weak reference has
         // been cleared.
-        val context = if (loadParams.isApplicationContextForced) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "forcing Application context to load" }
+        val context = if (loadParams.useApplicationContext) {
+            XMediatorLogger.debug(Category.loggerCategory) { "forcing Application context to load" }
             application
         } else {
             activityWeakReference.get() ?: application

@@ -9,6 +9,7 @@ package com.drabenex.xmediator.mediation.vungle
 
 import android.app.Activity
 import android.app.Application
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -75,7 +76,7 @@ class VungleRewardedAdapter(
         override fun onAdLoaded(baseAd: BaseAd) {
             XMediatorLogger.info(Category.loggerCategory) { "onAdLoaded(${baseAd.creativeId})" }
             // The creative id is reported as the loaded ad's identifier.
-            loadListener?.onLoaded(baseAd.creativeId)
+            loadListener?.onLoaded(AdapterLoadInfo(creativeId = baseAd.creativeId))
         }
 
         override fun onAdRewarded(baseAd: BaseAd) {
@@ -92,8 +93,8 @@ class VungleRewardedAdapter(
     /**
      * False before any load and after onDestroy; otherwise it follows the SDK's canPlayAd.
      */
-    override val isReady: Boolean
-        get() = rewardedAd?.canPlayAd() ?: false
+    override fun isReady(): Boolean =
+        rewardedAd?.canPlayAd() ?: false
 
     override fun onDestroy() {
         // Detaching the listener first stops callbacks from the dropped ad from reaching this

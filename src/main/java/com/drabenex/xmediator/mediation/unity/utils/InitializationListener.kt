@@ -28,7 +28,7 @@ class InitializationListener(
      * generic Initialization error, without the SDK detail.
      */
     override fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError, message: String) {
-        XMediatorLogger.error(Category.loggerCategory()) { "$error - $message" }
+        XMediatorLogger.error(Category.loggerCategory) { "$error - $message" }
         continuation.resume(error(AdapterLoadError.Initialization))
     }
 }
