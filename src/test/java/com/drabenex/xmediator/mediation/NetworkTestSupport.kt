@@ -61,3 +61,13 @@ class RecordingListener : LoadableListener, AdapterShowListener, RewardListener 
     override fun onNetworkImpression(info: AdapterImpressionInfo) { events += "impression" }
     override fun onEarnReward() { events += "reward" }
 }
+
+/** Runs the main looper until the condition holds, for SDKs that answer from their own threads. */
+fun idleUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        idleMain()
+        if (System.currentTimeMillis() > deadline) error("condition not met")
+        Thread.sleep(5)
+    }
+}
