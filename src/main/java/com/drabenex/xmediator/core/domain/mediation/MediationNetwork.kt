@@ -15,6 +15,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.mediation.adapters.InitializableNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import java.lang.ref.WeakReference
 
@@ -43,4 +44,10 @@ interface MediationNetwork : InitializableNetwork {
         application: Application,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, AppOpenAdapter> = AdapterLoadError.UnsupportedType.error()
+
+    suspend fun createNativeAdapter(
+        params: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>,
+    ): Either<AdapterLoadError, NativeAdapter> = AdapterLoadError.UnsupportedType.error()
 }
