@@ -26,7 +26,6 @@ import app.databinding.LayoutToolbarMainBinding
 import com.alvolor.all.languages.translator.free.voice.translation.activities.inputScreen.InputActivity
 import com.alvolor.all.languages.translator.free.voice.translation.models.ConversationCountryModel
 import com.alvolor.all.languages.translator.free.voice.translation.models.LanguageModel
-import com.alvolor.all.languages.translator.free.voice.translation.network.RetrofitClient
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
@@ -430,12 +429,11 @@ fun Context.setPremium(value: Boolean) {
 }
 
 /**
- * Builds the request address for the dictionary API's English entries (on RetrofitClient's
- * dictionary host) by appending the word as given, so every character in the word goes into the
- * path unchanged.
+ * Builds the request address for the dictionary API's English entries by appending the word as
+ * given, so every character in the word goes into the path unchanged.
  */
 fun getDictionaryUrl(word: String): String {
-    return "${RetrofitClient.DICTIONARY_HOST}/api/v2/entries/en/$word"
+    return "${com.alvolor.all.languages.translator.free.voice.translation.network.RetrofitClient.DICTIONARY_HOST}/api/v2/entries/en/$word"
 }
 
 /**
@@ -451,13 +449,6 @@ fun View.hideView() {
  */
 fun View.showView() {
     this.visibility = View.VISIBLE
-}
-
-/**
- * Stops drawing the view but keeps its layout space, unlike hideView.
- */
-fun View.invisible() {
-    this.visibility = View.INVISIBLE
 }
 
 

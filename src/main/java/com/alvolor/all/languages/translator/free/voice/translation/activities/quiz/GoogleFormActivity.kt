@@ -72,7 +72,7 @@ class GoogleFormActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         bindig = GoogleFormBinding.inflate(layoutInflater)
         setContentView(bindig.root)
-        tinyDb = getPrefs()
+        tinyDb = getPrefs(this)
         val cronoChronometer =
             ElapsedTimer(this)
         // The returned CountDownTimer is kept so that it can be cancelled both on the response

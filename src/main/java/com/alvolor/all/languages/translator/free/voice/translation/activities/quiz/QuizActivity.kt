@@ -52,7 +52,7 @@ class QuizActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = QuizBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        tinyDb = getPrefs()
+        tinyDb = getPrefs(this)
         LogEventManager.logEventWithoutParams(analytics, this, AnalyticsEvent.QuizMenuOpenEvent.instance)
         binding.toolbarQuiz.backButton.visibility = View.VISIBLE
         binding.toolbarQuiz.title.visibility = View.GONE
@@ -125,10 +125,10 @@ class QuizActivity : BaseActivity() {
                     it.notifyDataSetChanged()
                 }
                 // Saved so that the offline branch can show the same list later.
-                getPrefs().setQuizList(datesList)
+                getPrefs(this).setQuizList(datesList)
             }
         } else {
-            savedDates = getPrefs().getQuizList() as ArrayList<DateUrlModel>
+            savedDates = getPrefs(this).getQuizList() as ArrayList<DateUrlModel>
             if (savedDates.size > 0) {
                 adapter?.let {
                     it.urls = savedDates
@@ -140,7 +140,7 @@ class QuizActivity : BaseActivity() {
         }
         // Replaces the shared error listener with a handler bound to this activity.
         ServiceRegistry.errorListener = QuizUrlHandler(this)
-        if (!isPremium)
+        if (!isPremium(this))
             showNativeAd(this, binding.frameQuiz, R.layout.layout_big_native_ad, "quiz", ThunkBridge(this, 9), null)
     }
 

@@ -150,7 +150,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
 
         // A non-premium user who has already finished maxPlays games (2) is sent to the paywall;
         // the return skips all setup below, so none of the listeners are attached.
-        if (!isPremium && getPrefs().getInt("word_of_the_day_played_count") >= maxPlays) {
+        if (!isPremium() && getPrefs().getInt("word_of_the_day_played_count") >= maxPlays) {
             finish()
             val paywallIntent = Intent(this, PaywallUi::class.java).apply {
                 putExtra("paywall_type", "menu")
@@ -254,7 +254,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
                 successSound()
                 // A correct answer adds one to the stored play count for non-premium users;
                 // onCreate compares this count with maxPlays on later launches.
-                if(!isPremium) {
+                if(!isPremium()) {
                     val count = getPrefs().getInt("word_of_the_day_played_count")
                     getPrefs().putInt("word_of_the_day_played_count", count + 1)
                 }

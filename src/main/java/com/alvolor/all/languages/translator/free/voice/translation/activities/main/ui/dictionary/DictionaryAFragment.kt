@@ -321,7 +321,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     // Loads the dictionary native ad into the ad container for non-premium users
     fun loadNativeAd() {
         getSafeActivity()?.let { activity ->
-            if (!activity.isPremium) {
+            if (!activity.isPremium()) {
                 showNativeAd(
                     activity,
                     binding.adsCont,
