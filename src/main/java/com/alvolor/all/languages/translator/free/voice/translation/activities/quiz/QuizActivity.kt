@@ -37,7 +37,7 @@ import app.util.isPremium
 import app.util.showToast
 
 class QuizActivity : BaseActivity() {
-    private lateinit var binding: QuizBinding
+    lateinit var binding: QuizBinding
     private var adapter: UrlHistoryAdapter? = null
     private lateinit var tinyDb: PrefsStore
     /**
@@ -141,7 +141,7 @@ class QuizActivity : BaseActivity() {
         // Replaces the shared error listener with a handler bound to this activity.
         ServiceRegistry.errorListener = QuizUrlHandler(this)
         if (!isPremium(this))
-            showNativeAd(this, binding.frameQuiz, R.layout.layout_big_native_ad, "quiz", ThunkBridge(this, 9), null)
+            showNativeAd(this, binding.frameQuiz, R.layout.layout_big_native_ad, "quiz", { ThunkBridge(this, 9)() }, null)
     }
 
     /**
