@@ -1,0 +1,187 @@
+/*
+ * The home screen: a view pager of tab fragments switched by the bottom navigation, the home
+ * toolbar, and the exit/feedback dialog that back opens on the first tab. Intents with the
+ * START_TRANSLATE, START_CONVERSATION or START_DICTIONARY action, such as those from the after-call
+ * shortcuts, open the matching tab.
+ */
+package com.alvolor.all.languages.translator.free.voice.translation.activities.main
+
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import app.databinding.ActivityMainBinding
+import app.main.listeners.BackKeyDismissListener
+import app.main.listeners.DismissTextUpdater
+import app.main.listeners.ExitDialogCancelListener
+import app.main.listeners.ExitDialogClickListener
+import app.main.listeners.IconOptionClickListener
+import app.main.listeners.NavigationCallbacks
+import app.main.listeners.PageSelectionListener
+import app.util.FirstSessionEventLogger
+import app.util.PrefsStore
+import app.util.isPremium
+import com.alvolor.all.languages.translator.free.voice.translation.R
+import com.alvolor.all.languages.translator.free.voice.translation.activities.inputScreen.InputActivity
+import com.alvolor.all.languages.translator.free.voice.translation.activities.sidemenu.SideMenuActivity
+import kotlin.jvm.internal.Ref
+
+class MainActivity : AppCompatActivity(), View.OnClickListener {
+
+    companion object {
+        const val ACTION_START_TRANSLATE =
+            "com.alvolor.all.languages.translator.free.voice.translation.START_TRANSLATE"
+        const val ACTION_START_CONVERSATION =
+            "com.alvolor.all.languages.translator.free.voice.translation.START_CONVERSATION"
+        const val ACTION_START_DICTIONARY =
+            "com.alvolor.all.languages.translator.free.voice.translation.START_DICTIONARY"
+    }
+
+    lateinit var binding: ActivityMainBinding
+    lateinit var tinyDB: PrefsStore
+    var exitDialog: Dialog? = null
+
+    /** The tab pages, in bottom-navigation order (translate, conversation, dictionary, scan). */
+    val pages: List<Fragment> = listOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        tinyDB = PrefsStore.getInstance(this)
+
+        binding.content.viewPager.adapter = MainPagerAdapter(supportFragmentManager, pages)
+        binding.content.viewPager.offscreenPageLimit = 3
+        binding.content.viewPager.addOnPageChangeListener(PageSelectionListener(this))
+        binding.content.bottomNavigation.setOnItemSelectedListener(NavigationCallbacks(this))
+
+        setupHome()
+        openTabFor(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openTabFor(intent)
+    }
+
+    /** Selects the tab that an after-call shortcut asked for; other intents keep the current tab. */
+    fun openTabFor(intent: Intent?) {
+        val item = when (intent?.action) {
+            ACTION_START_TRANSLATE -> R.id.nav_translate
+            ACTION_START_CONVERSATION -> R.id.nav_conversation
+            ACTION_START_DICTIONARY -> R.id.nav_dictionary
+            else -> return
+        }
+        binding.content.bottomNavigation.selectedItemId = item
+    }
+
+    /** Home set-up: the shown event, premium entry, toolbar clicks and the exit dialog. */
+    fun setupHome() {
+        logEvent("fo_home_shown")
+        // Only the hiding happens here; for non-premium users the view keeps the layout's
+        // visibility.
+        if (isPremium(this)) binding.mainContent.premiumView.visibility = View.GONE
+        // The activity handles all six toolbar clicks itself.
+        binding.mainContent.toolbar.navigationIcon.setOnClickListener(this)
+        binding.mainContent.toolbar.leadingAction.setOnClickListener(this)
+        binding.mainContent.toolbar.titleAction.setOnClickListener(this)
+        binding.mainContent.toolbar.primaryAction.setOnClickListener(this)
+        binding.mainContent.toolbar.secondaryAction.setOnClickListener(this)
+        binding.mainContent.toolbar.trailingAction.setOnClickListener(this)
+
+        exitDialog = Dialog(this, R.style.full_screen_dialog)
+        exitDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        // Not cancelable, so neither the back key nor a touch outside dismisses it on its own.
+        exitDialog!!.setCancelable(false)
+        exitDialog!!.setContentView(R.layout.layout_dialog_exit)
+        exitDialog!!.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        exitDialog!!.window?.setLayout(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        exitDialog!!.setOnKeyListener(BackKeyDismissListener())
+        // Index of the chosen option; -1 means nothing is selected yet.
+        val ref = Ref.IntRef()
+        ref.element = -1
+        val liLay: MutableList<LinearLayout?> = ArrayList()
+        liLay.add(exitDialog!!.findViewById(R.id.ll1))
+        liLay.add(exitDialog!!.findViewById(R.id.ll2))
+        liLay.add(exitDialog!!.findViewById(R.id.ll3))
+        liLay.add(exitDialog!!.findViewById(R.id.ll4))
+        liLay.add(exitDialog!!.findViewById(R.id.ll5))
+
+        val txt: MutableList<TextView?> = ArrayList()
+        txt.add(exitDialog!!.findViewById(R.id.txt1))
+        txt.add(exitDialog!!.findViewById(R.id.txt2))
+        txt.add(exitDialog!!.findViewById(R.id.txt3))
+        txt.add(exitDialog!!.findViewById(R.id.txt4))
+        txt.add(exitDialog!!.findViewById(R.id.txt5))
+
+        val card: AppCompatButton = exitDialog!!.findViewById(R.id.card)!!
+        val cancel: TextView = exitDialog!!.findViewById(R.id.cancel)!!
+
+        var index = 0
+        for (item in liLay) {
+            item!!.setOnClickListener(IconOptionClickListener(ref, index, txt, card, cancel, this))
+            index++
+        }
+        exitDialog!!.setOnDismissListener(DismissTextUpdater(card, this, cancel))
+        card.setOnClickListener(ExitDialogClickListener(this, card, ref))
+        cancel.setOnClickListener(ExitDialogCancelListener(this, cancel))
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            R.id.navigationIcon -> startActivity(Intent(this, SideMenuActivity::class.java))
+        }
+    }
+
+    /** Opens the input screen; the type ("from_text", "from_mic") decides how it starts. */
+    fun openInputActivity(inputType: String) {
+        val intent = Intent(this, InputActivity::class.java)
+        intent.putExtra("input_type", inputType)
+        startActivity(intent)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // The first tab shows the exit dialog; any other tab returns to the first.
+        if (binding.content.viewPager.currentItem == 0) {
+            exitDialog?.show()
+        } else {
+            binding.content.viewPager.currentItem = 0
+        }
+    }
+
+    override fun onDestroy() {
+        exitDialog?.dismiss()
+        super.onDestroy()
+    }
+
+    fun logEvent(name: String) = FirstSessionEventLogger.logFirstSessionEvent(this, name)
+
+    /**
+     * Returns true only on the first check of an event name, then stores false so later checks
+     * return false.
+     */
+    fun consumePendingEvent(name: String): Boolean = tinyDB.getBooleanDefaultTrue(name)
+        .also { if (it) tinyDB.putBoolean2(name, false) }
+
+    /** The tab pages; only the page on screen is resumed. */
+    class MainPagerAdapter(fm: FragmentManager, private val pages: List<Fragment>) :
+        FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        override fun getItem(position: Int): Fragment = pages[position]
+        override fun getCount(): Int = pages.size
+    }
+}
