@@ -82,14 +82,14 @@ internal class InMobiBannerAdapter(
             loadListener?.onLoaded(AdapterLoadInfo(info.creativeID))
         }
 
-        // The status code is turned into a string with toString() and used as the mediation error
-        // code, next to InMobi's message.
+        // The status code is turned into a string with toString() and kept as the debug message,
+        // next to InMobi's message.
         override fun onAdLoadFailed(banner: InMobiBanner, status: InMobiAdRequestStatus) {
             XMediatorLogger.warning(Category.inMobiLogCategory) { "${OutcomingMessage.AD_LOAD_FAILED}: ${status.message}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    mediationErrorCode = status.statusCode.toString(),
-                    networkErrorMessage = status.message
+                    message = status.message,
+                    debugMessage = status.statusCode.toString()
                 )
             )
         }

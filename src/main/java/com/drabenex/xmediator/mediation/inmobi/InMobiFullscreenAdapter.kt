@@ -91,8 +91,8 @@ internal class InMobiFullscreenAdapter(
             XMediatorLogger.warning(Category.inMobiLogCategory) { "${OutcomingMessage.AD_LOAD_FAILED}: ${status.message}" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    mediationErrorCode = status.statusCode.toString(),
-                    networkErrorMessage = status.message
+                    message = status.message,
+                    debugMessage = status.statusCode.toString()
                 )
             )
         }

@@ -139,8 +139,8 @@ class XMediatorInmobiMediationNetwork :
             is Either.Success -> success(
                 InMobiBannerAdapter(
                     applicationContext = applicationContext,
-                    params = loadParams.value,
-                    size = size
+                    loadParams = loadParams.value,
+                    bannerSize = size
                 )
             )
         }
@@ -160,7 +160,7 @@ class XMediatorInmobiMediationNetwork :
             is Either.Success -> success(
                 InMobiFullscreenAdapter(
                     applicationContext = applicationContext,
-                    params = loadParams.value
+                    loadParams = loadParams.value
                 )
             )
         }
@@ -178,7 +178,7 @@ class XMediatorInmobiMediationNetwork :
             is Either.Success -> success(
                 InMobiFullscreenAdapter(
                     applicationContext = applicationContext,
-                    params = loadParams.value
+                    loadParams = loadParams.value
                 )
             )
         }

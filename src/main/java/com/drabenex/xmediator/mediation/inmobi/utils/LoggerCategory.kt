@@ -7,4 +7,4 @@ import com.drabenex.xmediator.core.utils.logging.Category
 
 val inMobiNetworkName = Category("NW-" + "INMOBI")
 
-fun Category.Companion.inMobiLogCategory(): Category = inMobiNetworkName
+val Category.Companion.inMobiLogCategory: Category get() = inMobiNetworkName
