@@ -1,10 +1,14 @@
 /*
  * The backend's answer to xmediator/init: the networks to initialize (each with the class name of
- * its adapter and its parameters) and the time allowed for their initialization.
+ * its adapter and its parameters), the time allowed for their initialization and the ad-quality
+ * service to start, if any.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
+import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationResponse
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.google.gson.annotations.SerializedName
 
 internal class InitializationResponseDTO(
@@ -12,21 +16,33 @@ internal class InitializationResponseDTO(
     private val networks: List<PartnerInitDTO>?,
     @SerializedName("init_timeout")
     private val initTimeout: Long?,
+    @SerializedName("ad_quality")
+    private val adQuality: PartnerInitDTO?,
 ) {
     fun toDomain() = InitializationResponse(
         instances = networks.orEmpty().map(PartnerInitDTO::toDomain),
         timeout = initTimeout ?: 10_000L,
+        talneTixConfiguration = adQuality?.toDomain(),
     )
 }
 
 internal class BidSlotDto(
     @SerializedName("id")
     private val id: String,
+    @SerializedName("bid_id")
+    private val bidId: String?,
+    @SerializedName("bid_type")
+    private val bidType: String?,
+    @SerializedName("request_id")
+    private val requestId: String?,
     @SerializedName("ad_type")
     private val adType: String?,
 ) {
-    fun toDomain() = com.drabenex.xmediator.core.domain.initialization.entities.BidSlot(
+    fun toDomain() = BidSlot(
         id = id,
-        adType = com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType.entries.firstOrNull { it.value == adType },
+        bidID = bidId ?: id,
+        bidType = BidType.entries.firstOrNull { it.name.equals(bidType, ignoreCase = true) },
+        requestId = requestId.orEmpty(),
+        adType = AdType.entries.firstOrNull { it.value == adType },
     )
 }
