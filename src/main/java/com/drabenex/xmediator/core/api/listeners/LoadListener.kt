@@ -7,13 +7,11 @@ package com.drabenex.xmediator.core.api.listeners
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.PrebiddingResults
-import hm.e_2
 
 interface LoadListener {
 
     fun onLoaded(loadResult: LoadResult)
     fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?)
 
-    @e_2
     fun onPrebiddingFinished(result: PrebiddingResults) {}
 }
