@@ -1,22 +1,22 @@
 /*
- * Measures one span of time: callers set startTimeMillis, then consumeElapsed returns the
+ * Measures one span of time: callers set startTime from clock, then consumeElapsed returns the
  * milliseconds since then and clears the start.
  */
 package com.drabenex.xmediator.core.utils
 
-import com.drabenex.xmediator.core.domain.core.DefaultTimeProvider
+import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 
 internal class ElapsedTimer {
-    private val timeProvider: TimeProvider = DefaultTimeProvider()
+    val clock: TimeProvider = SystemTimeProvider()
 
-    var startTimeMillis: Long? = null
+    var startTime: Long? = null
 
     fun consumeElapsed(): Long {
         // Without a start time, such as on a second call, the result is 0.
-        val start = startTimeMillis ?: return 0
-        val end = timeProvider.currentTimeMillis()
-        startTimeMillis = null
+        val start = startTime ?: return 0
+        val end = clock.now()
+        startTime = null
         val duration = end - start
         // A clock moving backwards gives 0 instead of a negative duration.
         if (duration < 0) return 0

@@ -791,7 +791,7 @@ internal class Fullscreen(
         detector.timeoutDetector = timeoutDetector
         // The timeout detector's show and close timeouts are forwarded to the detector, which
         // decides whether to raise the missing-show or missing-close callbacks.
-        timeoutDetector.start({ detector.onShowTimeout() }, { detector.onCloseTimeout() })
+        timeoutDetector.register({ detector.onShowTimeout() }, { detector.onCloseTimeout() })
     }
 
     /**

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 import kotlinx.coroutines.CoroutineScope
@@ -40,13 +41,13 @@ import java.lang.ref.WeakReference
  * cancelled before its delay (`showDelay` / `closeDelay`) expires, it triggers the
  * `onMissingShowDetector` / `onMissingCloseDetected` callback to allow recovery from that event.
  */
-internal class FullscreenEventTimeoutDetectorFullscreen(
+internal class FullscreenEventTimeoutDetector(
     private val tag: String,
     private val activity: Activity,
     private val dispatchers: CoroutineDispatchers,
     private val showDelay: Long,
     private val closeDelay: Long,
-    private val logCategory: String
+    private val logCategory: Category
 ) : Application.ActivityLifecycleCallbacks {
     private val showStopWatch = ElapsedTimer()
     private val closeStopWatch = ElapsedTimer()
@@ -90,8 +91,8 @@ internal class FullscreenEventTimeoutDetectorFullscreen(
                 activity.application.run {
                     // Removing before adding leaves this instance registered exactly once with the
                     // Application, so each lifecycle event reaches it only one time.
-                    unregisterActivityLifecycleCallbacks(this@FullscreenEventTimeoutDetectorFullscreen)
-                    registerActivityLifecycleCallbacks(this@FullscreenEventTimeoutDetectorFullscreen)
+                    unregisterActivityLifecycleCallbacks(this@FullscreenEventTimeoutDetector)
+                    registerActivityLifecycleCallbacks(this@FullscreenEventTimeoutDetector)
                 }
                 registered = true
                 XMediatorLogger.info(logCategory) { getRegisteredMessage() }
@@ -115,7 +116,7 @@ internal class FullscreenEventTimeoutDetectorFullscreen(
                     // nothing is invoked.
                     withContext(dispatchers.lazyMain.value) {
                         checkTimeout(showCheckWatch, actualShowDelay, showDelay, "show")
-                        this@FullscreenEventTimeoutDetectorFullscreen.onMissingShowDetector?.invoke()
+                        this@FullscreenEventTimeoutDetector.onMissingShowDetector?.invoke()
                     }
                 }
             } catch (exception: Exception) {
