@@ -1,11 +1,12 @@
 /*
  * Holds a current state and an ordered set of listeners. addTransition registers a listener that
- * runs a callback when notifyListeners reports a matching state and action pair, and neither
- * method changes currentState, so callers must assign it themselves.
+ * runs a callback when onInvalidTransition reports a matching state and action pair, and neither
+ * method changes currentState, so callers must assign it themselves. With
+ * skipTransitionValidation set, callers run every action without consulting the states.
  */
 package com.drabenex.xmediator.core.domain
 
-internal class StateMachine<Action>(initialState: State<Action>, val reportInvalid: Boolean) {
+internal class StateMachine<Action>(initialState: State<Action>, val skipTransitionValidation: Boolean) {
     var currentState: State<Action> = initialState
     val listeners = LinkedHashSet<(State<Action>, Action?) -> Unit>()
 
@@ -15,7 +16,7 @@ internal class StateMachine<Action>(initialState: State<Action>, val reportInval
     interface State<Action> {
         // Returning null by default means a state has no transition for any action unless it
         // overrides this.
-        fun nextState(action: Action): State<Action>? = null
+        fun next(action: Action): State<Action>? = null
     }
 
     /**
@@ -41,7 +42,7 @@ internal class StateMachine<Action>(initialState: State<Action>, val reportInval
     /**
      * Notifies every registered listener that [action] was produced in [state]
      */
-    fun notifyListeners(state: State<Action>, action: Action?) {
+    fun onInvalidTransition(state: State<Action>, action: Action?) {
         // Listeners run in registration order. Registering a listener from inside a callback
         // during this loop would make the iterator throw ConcurrentModificationException.
         val iterator = listeners.iterator()

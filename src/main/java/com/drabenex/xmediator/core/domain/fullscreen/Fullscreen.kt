@@ -28,7 +28,7 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCac
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.FullscreenErrors
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingResult
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.CappingEngine
+import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.EventDetector
 import com.drabenex.xmediator.core.domain.fullscreen.eventdetector.FullscreenEventTimeoutDetector
@@ -205,11 +205,11 @@ internal class Fullscreen(
      * Returns false when the transition was rejected.
      */
     private inline fun transition(event: RewardedEvent, block: () -> Unit): Boolean {
-        // With skipValidation the current state is never read or changed and the block always
+        // With skipTransitionValidation the current state is never read or changed and the block always
         // runs; otherwise an event the current state cannot accept goes to onInvalidTransition,
         // and the block is skipped.
         val machine = stateMachine.machine
-        if (!machine.skipValidation) {
+        if (!machine.skipTransitionValidation) {
             val next = machine.currentState.next(event)
             if (next == null) {
                 machine.onInvalidTransition(machine.currentState, event)
@@ -224,12 +224,12 @@ internal class Fullscreen(
     }
 
     /**
-     * Honours skipValidation in the same way as transition, so with validation off every instance
+     * Honours skipTransitionValidation in the same way as transition, so with validation off every instance
      * counts as loaded.
      */
     private fun isInLoadedState(): Boolean {
         val machine = stateMachine.machine
-        return machine.skipValidation || machine.currentState == LoadedState
+        return machine.skipTransitionValidation || machine.currentState == LoadedState
     }
 
     /**
@@ -471,7 +471,7 @@ internal class Fullscreen(
     fun isAdSpaceCapped(adSpace: String): Boolean {
         // Capped when at least one rule id comes back for this ad type and ad space; this call
         // does not touch state, tracking or listeners.
-        val capped = decisionEngine.check(adType, adSpace).capped.isNotEmpty()
+        val capped = decisionEngine.evaluate(adType, adSpace).capped.isNotEmpty()
         logInfo { isAdSpaceCappedLogMessage(adSpace, capped) }
         return capped
     }
@@ -484,7 +484,7 @@ internal class Fullscreen(
             val loadableReady = isLoadableReady(waterfallLoaded)
             ready = ready && loadableReady
         }
-        val isReady = ready && decisionEngine.check(adType, null).capped.isEmpty()
+        val isReady = ready && decisionEngine.evaluate(adType, null).capped.isEmpty()
         // Every call counts as either ready or not ready. firstReadyCheck is set once and
         // lastReadyCheck on every call, both as time since the timer's createdAt. For example,
         // createdAt 500 ms and now 2000 ms give 1500 ms.
@@ -670,7 +670,7 @@ internal class Fullscreen(
         }
         if (!canBeCapped) return false
 
-        val capping = decisionEngine.check(adType, adSpace)
+        val capping = decisionEngine.evaluate(adType, adSpace)
         if (capping.capped.isEmpty()) return false
 
         logInfo { cappedLogMessage(capping) }
