@@ -9,4 +9,14 @@ enum class AdType(val value: String) {
     REWARDED("rewarded"),
     NATIVE("native"),
     APP_OPEN("app_open");
+
+    /** The ad type's name as log messages write it, e.g. "App Open". */
+    val longName: String
+        get() = when (this) {
+            BANNER -> "Banner"
+            INTERSTITIAL -> "Interstitial"
+            REWARDED -> "Rewarded"
+            NATIVE -> "Native"
+            APP_OPEN -> "App Open"
+        }
 }
