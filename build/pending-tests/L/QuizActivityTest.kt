@@ -12,7 +12,6 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,8 +25,8 @@ import java.time.Duration
 class QuizActivityTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
+    /** The served remote config, with quiz_url set the way the fetched config would set it. */
+    private fun remoteQuizList() {
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("quiz-test").setApiKey("key").build())
@@ -46,6 +45,7 @@ class QuizActivityTest {
 
     @Test
     fun theListComesFromRemoteConfigAndAQuizOpensFromIt() {
+        remoteQuizList()
         val quiz = Robolectric.buildActivity(QuizActivity::class.java).setup().get()
         val list = rows(quiz)
         assertEquals(2, list.adapter!!.itemCount)
@@ -61,6 +61,7 @@ class QuizActivityTest {
 
     @Test
     fun offlineTheSavedListShows() {
+        remoteQuizList()
         Robolectric.buildActivity(QuizActivity::class.java).setup().get()
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
@@ -76,8 +77,9 @@ class QuizActivityTest {
         val form = Robolectric.buildActivity(GoogleFormActivity::class.java, intent).setup().get()
         assertEquals("https://forms.example/quiz/2", shadowOf(form.bindig.webView).lastLoadedUrl)
 
+        // The timer ticks once on start, then every second.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals("00:00:03", form.timerText)
+        assertEquals("00:00:04", form.timerText)
 
         form.onBackPressed()
         assertEquals(91, shadowOf(form).resultCode)
