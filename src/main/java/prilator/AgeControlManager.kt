@@ -4,7 +4,8 @@ import android.content.Context
 import android.preference.PreferenceManager
 import android.util.Log
 import androidx.media3.exoplayer.analytics.s0_2
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import remoteconfig.FetchCompleteListener
 
 class AgeControlManager(
@@ -22,7 +23,7 @@ class AgeControlManager(
         signalSource = null
     }
 
-    var navigationState: androidx.navigation.internal.k? = null
+    var navigationState: androidx.navigation.internal.AgeModeLogger? = null
     var pendingModeValue: Int? = null
     var pendingModeIndex = 0
     var cachedModeValue: Int? = null
@@ -37,28 +38,26 @@ class AgeControlManager(
         object MinorMode : AgeMode()
         object BlockedMode : AgeMode()
         
-        fun getModeName(): String {
-            return when (this) {
+        val modeName: String
+            get() = when (this) {
                 is AdultMode -> "AdultMode"
                 is MinorMode -> "MinorMode"
                 is BlockedMode -> "BlockedMode"
             }
-        }
     }
     
     fun resolveAgeModeWithConfigAsync(callback: (AgeMode?) -> Unit) {
         Log.e("21_12_2025_ACM_1==>", "---> CALLED")
-        val remoteConfig = jb.f_2.f()
-        val settingsBuilder = jb.k.a_2()
-        settingsBuilder.a(0L)
-        val settings = jb.k(settingsBuilder)
-        // Apply the settings on the config's own executor
-        Tasks.call(remoteConfig.c, jb.d_2(remoteConfig, settings))
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L)
+        val settings = settingsBuilder.build()
+        remoteConfig.setConfigSettingsAsync(settings)
         
         
-        remoteConfig.j()
+        remoteConfig.ensureInitialized()
         remoteConfig
-            .a()
+            .fetchAndActivate()
             .addOnCompleteListener(FetchCompleteListener(remoteConfig, s0_2(this, callback)))
     }
 

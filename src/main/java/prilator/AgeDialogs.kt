@@ -72,7 +72,7 @@ object AgeDialogs {
         val dialog = Dialog(activity, R.style.FullScreenFixedHiddenNavDialog).apply {
             setContentView(R.layout.minor_dialog)
             show()
-            val minorDialog_msg = findViewById<TextView>(R.id.minorDialog_msg)
+            val minorDialog_msg = findViewById<TextView>(R.id.minorDialog_msg)!!
             minorDialog_msg.text = message
             
             window?.setLayout(

@@ -2,6 +2,8 @@ package prilator
 
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.FirebaseApp
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.installations.FirebaseInstallationsApi
 import io.bidmachine.e1_2
 
 class InstallIdFetchTask(
@@ -13,7 +15,6 @@ class InstallIdFetchTask(
 ) : Runnable {
 
     override fun run() {
-        val installationsJavaOnly = oa.d_2.m
         val handleInstallId = InstallIdResultHandler(
             testerInstallsJson,
             testingSignalsJson,
@@ -24,7 +25,7 @@ class InstallIdFetchTask(
 
         val firebaseApp = FirebaseApp.getInstance()
         Preconditions.checkArgument(firebaseApp != null, "Null is not a valid value of FirebaseApp.")
-        (firebaseApp.get(oa.e_2::class.java) as oa.d_2)
+        (firebaseApp.get(FirebaseInstallationsApi::class.java) as FirebaseInstallations)
             .id
             .addOnCompleteListener(e1_2(handleInstallId))
     }

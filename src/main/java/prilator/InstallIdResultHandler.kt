@@ -3,7 +3,7 @@ package prilator
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.media3.exoplayer.analytics.z0_2
+import androidx.media3.exoplayer.analytics.TaskCompletionHandler
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -235,7 +235,7 @@ class InstallIdResultHandler(
             val successHandler = SuccessResultHandler(timeoutHandler, timeoutTriggered, fallbackUsed, timeoutRunnable, callback, manager)
             val errorHandler = ErrorResultHandler(timeoutHandler, timeoutTriggered, fallbackUsed, timeoutRunnable, callback, manager)
 
-            task.addOnCompleteListener(z0_2(successHandler, errorHandler))
+            task.addOnCompleteListener(TaskCompletionHandler(successHandler, errorHandler))
             task.addOnCanceledListener(g1_2(errorHandler))
         }
     }

@@ -3,21 +3,22 @@ package prilator
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class ResolveConfigCoroutine(
-    private val remoteConfig: jb.f_2,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val manager: AgeControlManager,
     private val callback: (AgeControlManager.AgeMode?) -> Unit
 ) {
     fun resolve() {
         try {
-            val isFeatureEnabledForProduction = remoteConfig.c("GPS244_production_age_signal")
+            val isFeatureEnabledForProduction = remoteConfig.getBoolean("GPS244_production_age_signal")
             Log.e("21_12_2025_isFeatureEnabledForProduction", isFeatureEnabledForProduction.toString())
 
-                val testerInstallsJson = remoteConfig.h("GPS244_tester_installs")
+                val testerInstallsJson = remoteConfig.getString("GPS244_tester_installs")
                 Log.e("21_12_2025_testerInstallsJson", testerInstallsJson)
 
-                val testingSignalsJson = remoteConfig.h("GPS244_testing_signals")
+                val testingSignalsJson = remoteConfig.getString("GPS244_testing_signals")
 
                 Log.e("REMOTE_SIGNAL_JSON", "->" +testingSignalsJson)
 
@@ -27,7 +28,7 @@ class ResolveConfigCoroutine(
                 testerInstallsJson!!
                 testingSignalsJson!!
 
-                val signalCallback: (String?) -> Unit =
+                val signalCallback: PrilaTorCallback =
                     PrilaTorCallback(manager, callback)
 
                 manager.pendingModeValue = null

@@ -13,6 +13,7 @@ import android.util.Log
 
 import app.util.LogEventManager
 import app.util.RevenueMapping
+import events.InAppEventType
 
 import com.alvolor.all.languages.translator.free.voice.translation.MyApp
 import com.alvolor.all.languages.translator.free.voice.translation.R
@@ -42,7 +43,7 @@ object ValvaVioManager {
     @JvmStatic
     fun isTrackingAllowed(): Boolean {
         // Tracking is allowed only in adult mode
-        val consentConfig = MyApp.Companion.getConsentConfig
+        val consentConfig = MyApp.consentConfig
         // A missing consent config counts as not allowed, so tracking stays off until a mode is
         // cached.
         return consentConfig != null && consentConfig.cachedMode == AgeControlManager.AgeMode.AdultMode
@@ -181,7 +182,7 @@ object ValvaVioManager {
         }
 
         // Track with platform-specific SDKs
-        trackTikTokEvent(context, oh.a_2.IN_APP_AD_IMPR)
+        trackTikTokEvent(context, InAppEventType.IN_APP_AD_IMPR)
         trackFacebookEvent(context, "AdImpression")
     }
 
@@ -189,7 +190,7 @@ object ValvaVioManager {
      * Track TikTok events if tracking is allowed
      */
     @JvmStatic
-    fun trackTikTokEvent(context: Context?, eventName: oh.a_2) {
+    fun trackTikTokEvent(context: Context?, eventName: InAppEventType) {
         // Check whether tracking is allowed before tracking any event
         if (!isTrackingAllowed()) {
             Log.d(TAG, "Tracking disabled for minor user - skipping TikTok event: $eventName")

@@ -6,7 +6,7 @@
 package app.ads
 
 import app.splash.ConsentListener
-import androidx.media3.exoplayer.analytics.z_2
+import androidx.media3.exoplayer.analytics.ConsentFormFailureHandler
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.alvolor.all.languages.translator.free.voice.translation.activities.SplashActivity
@@ -20,7 +20,7 @@ class ConsentInfoUpdateListener(
         UserMessagingPlatform.loadConsentForm(
             activity,
             ConsentFormLoadListener(consentManager, activity, listener),
-            z_2(consentManager, listener)
+            ConsentFormFailureHandler(consentManager, listener)
         )
     }
 }

@@ -71,7 +71,7 @@ class ConsentManager(context: Context) {
 
             eventTracker.logEventWithoutParams(
                 context,
-                AnalyticsEvent.CmpGrantedEvent
+                AnalyticsEvent.CmpGrantedEvent.instance
             )
         }
     }

@@ -4,6 +4,7 @@
  */
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.alvolor.all.languages.translator.free.voice.translation.R;
 
 public abstract class AnimationBindingBase extends ViewDataBinding {
   public static final int DEFAULT_ID = 0;
@@ -32,5 +34,15 @@ public abstract class AnimationBindingBase extends ViewDataBinding {
     super(bindingComponent, root, DEFAULT_ID);
     this.animationView = animationView;
     this.titleView = titleView;
+  }
+
+  /**
+   * Inflates activity_splash and binds its animation and title views.
+   */
+  @NonNull
+  public static AnimationBindingBase inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_splash, null, false);
+    return new AnimationPanelBinding(null, root,
+            root.findViewById(R.id.animationView), root.findViewById(R.id.titleView));
   }
 }

@@ -6,7 +6,7 @@
 package app.integration
 
 import android.util.Log
-import androidx.activity.compose.b_2
+import androidx.activity.compose.AdapterCallbacks
 import androidx.camera.camera2.internal.n2_2
 import com.adapty.Adapty
 import com.appsflyer.AppsFlyerConversionListener
@@ -21,7 +21,7 @@ class AppsFlyerAdaptyListener(private val app: MyApp) : AppsFlyerConversionListe
         // A null or blank UID skips only the identifier call, and the attribution update below
         // still runs.
         if (!afId.isNullOrBlank()) {
-            Adapty.setIntegrationIdentifier("appsflyer_id", afId, b_2())
+            Adapty.setIntegrationIdentifier("appsflyer_id", afId, AdapterCallbacks())
             Log.e("AppsFlyerAdapty", "setIntegrationIdentifier: $afId")
         } else {
             Log.w("AppsFlyerAdapty", "AppsFlyer UID vacío en onConversionDataSuccess")

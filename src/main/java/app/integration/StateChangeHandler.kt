@@ -6,7 +6,7 @@
  */
 package app.integration
 
-import androidx.activity.k
+import androidx.activity.DispatchRunnable2
 import androidx.camera.core.impl.utils.futures.g
 import prilator.AgeControlManager
 import prilator.AgeDialogs
@@ -18,8 +18,8 @@ class StateChangeHandler(
     private val app: MyApp,
     private val s: AgeControlManager.AgeMode?,
     private val newMode : Int,
-) : (AgeControlManager.AgeMode) -> Unit {
-    override fun invoke(it: AgeControlManager.AgeMode) {
+) : (AgeControlManager.AgeMode?) -> Unit {
+    override fun invoke(it: AgeControlManager.AgeMode?) {
 
         // -11 marks an unset mode value
         val code = if (MyApp.consentConfig!!.pendingModeValue != null) MyApp.consentConfig!!.pendingModeValue!! else -11
@@ -52,7 +52,7 @@ class StateChangeHandler(
                         }
 
                         it is AgeControlManager.AgeMode.BlockedMode -> {
-                            app.currentActivity!!.runOnUiThread(k(app, 3))
+                            app.currentActivity!!.runOnUiThread(DispatchRunnable2(app, 3))
                         }
 
                         it is AgeControlManager.AgeMode.MinorMode -> {

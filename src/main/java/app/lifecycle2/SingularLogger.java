@@ -1,18 +1,12 @@
 /*
  * Level-gated logger that writes to Android's Log under the tag "Singular". Each message is
- * prefixed with the wrapped object and the current thread name. The same class also serves as a
- * Provider, where the wrapped object is expected to be a module holding an item holder.
+ * prefixed with the wrapped object and the current thread name.
  */
 package app.lifecycle2;
 
 import android.util.Log;
-import checks.Checks;
-import app.main.listeners.ProviderModule;
-import model.Item;
-import provider.Provider;
-import store.Holder;
 
-public final class SingularLogger implements Provider {
+public final class SingularLogger {
     /**
      * Compared against the Android priorities used below (3 debug, 4 info, 6 error); at 6 only
      * error calls pass.
@@ -65,16 +59,6 @@ public final class SingularLogger implements Provider {
         if (isLoggable(4)) {
             Log.i("Singular", formatMessage(str));
         }
-    }
-
-    // Provider access: here the wrapped object is a module rather than a tag.
-    @Override
-    public final Object get() {
-        // Valid only when the wrapped object is a ProviderModule; the holder goes through
-        // Checks.checkNotNull before being returned.
-        Holder<Item> holder = ((ProviderModule) this.tag).holder;
-        Checks.checkNotNull(holder);
-        return holder;
     }
 
     public String formatMessage(String str) {

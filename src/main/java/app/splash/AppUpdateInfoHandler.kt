@@ -25,7 +25,7 @@ class AppUpdateInfoHandler(
                 e.printStackTrace()
             }
         } else {
-            activity.scheduleNavigation()
+            activity.scheduleNextStep()
         }
     }
 }

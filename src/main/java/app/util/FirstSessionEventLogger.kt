@@ -6,16 +6,18 @@ package app.util
 
 import android.content.Context
 import prilator.AgeControlManager
-import com.android.billingclient.api.a_2
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.alvolor.all.languages.translator.free.voice.translation.MyApp
 
-fun Context.logFirstSessionEvent(eventName: String) {
-    if (getPrefs(this).getBoolean("is_event_first_session_completed")) {
-        return
-    }
-    if (MyApp.consentConfig?.cachedMode == AgeControlManager.AgeMode.AdultMode) {
-        val bundle = a_2.a(eventName, eventName)
-        FirebaseAnalytics.getInstance(this).logEvent(eventName, bundle)
+object FirstSessionEventLogger {
+    fun logFirstSessionEvent(context: Context, eventName: String) {
+        if (getPrefs(context).getBoolean("is_event_first_session_completed")) {
+            return
+        }
+        if (MyApp.consentConfig?.cachedMode == AgeControlManager.AgeMode.AdultMode) {
+            val bundle = bundleOf(eventName to eventName)
+            FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle)
+        }
     }
 }

@@ -67,6 +67,21 @@ class LogEventManager {
     }
 
 
+    fun logEvent(context: Context, eventName: AnalyticsEvent, params: Bundle) =
+        LogEventManager.logEvent(context, eventName, params)
+
+    fun logEventWithoutParams(context: Context, eventName: AnalyticsEvent) =
+        LogEventManager.logEventWithoutParams(this, context, eventName)
+
+    fun logOnboardingVariant(context: Context, experimentVariant: String, eventName: AnalyticsEvent) =
+        LogEventManager.logOnboardingVariant(context, experimentVariant, eventName)
+
+    /** Logs one ad impression with the revenue mapping it is reported under. */
+    fun trackImpression(context: Context, mode: RevenueMapping.Mode) {
+        FirebaseAnalytics.getInstance(context)
+            .logEvent("ad_impression_tracked", bundleOf("revenue_mapping" to mode.paramValue))
+    }
+
     fun logPermissionResults(
         context: Context, permissionResults: Map<String, Boolean>
     ) {

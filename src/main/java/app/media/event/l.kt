@@ -1,7 +1,6 @@
 /*
- * Wraps one value a whose type depends on which callback fires: an image analyzer, a paywall type
- * string, or a runnable. A successful paywall result is cached by its type and then triggers a
- * product fetch for that paywall.
+ * Result of a paywall request for one placement (the paywall type string a). A successful paywall
+ * is cached by its type and then triggers a product fetch for that paywall.
  */
 package app.media.event
 
@@ -12,29 +11,16 @@ import com.adapty.Adapty
 import com.adapty.models.AdaptyPaywall
 import com.adapty.utils.AdaptyResult
 import com.adapty.utils.ResultCallback
-import com.drabenex.xmediator.mediation.google_ads.utils.AdInspectorUtilsKt
-import com.google.android.gms.ads.AdInspectorError
-import com.google.android.gms.ads.OnAdInspectorClosedListener
-
-import errors.IllegalWhenBranch
 
 class l(
     @JvmField val a: Any
-) : ImageAnalysis.Analyzer,
-    ResultCallback<Any?>,
-    OnAdInspectorClosedListener {
-
-    /**
-     * The analyzer in a and the image are passed to the ImageAnalysis helper unchanged.
-     */
-    override fun analyze(image: ImageProxy) = ImageAnalysis.c(a as ImageAnalysis.Analyzer, image)
-
+) : ResultCallback<Any?> {
 
     override fun onResult(paywallResult: Any?) {
         val result = paywallResult as AdaptyResult<*>?
         val paywallType = a as String
 
-        // A null result matches neither branch and throws IllegalWhenBranch.
+        // A null result matches neither branch and throws NoWhenBranchMatchedException.
         when (result) {
             is AdaptyResult.Success -> {
                 val paywall = result.value as AdaptyPaywall
@@ -63,12 +49,7 @@ class l(
             is AdaptyResult.Error -> {
                 // Error handled silently
             }
-            else -> throw IllegalWhenBranch(0)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
-
-    /**
-     * a must be a Runnable here, and it is passed with the possibly null error to the helper.
-     */
-    override fun onAdInspectorClosed(adInspectorError: AdInspectorError?) = AdInspectorUtilsKt.a(a as Runnable, adInspectorError)
 }

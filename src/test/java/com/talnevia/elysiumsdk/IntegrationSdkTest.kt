@@ -54,6 +54,8 @@ class IntegrationSdkTest {
     fun userSyncAndPulseEventsReachTheBackendWithTheirHeaders() = runBlocking {
         val server = StubServers.integration()
         val userId = IntegrationSDK.setUserIdCrashlytics(app)
+        // The app's own start (MyApp) has synced this user already.
+        val earlier = server.syncs().count { it.body.get("user_id").asString == userId }
 
         assertTrue(IntegrationSDK.postUserSync(app, app.packageName))
         val sync = server.syncs().last()
@@ -61,7 +63,7 @@ class IntegrationSdkTest {
         assertEquals("application/json", sync.accept)
         assertEquals(userId, sync.body.get("user_id").asString)
         assertEquals("android", sync.body.getAsJsonObject("metadata").get("platform").asString)
-        assertEquals(1, server.user(app.packageName, userId).get("sync_count").asInt)
+        assertEquals(earlier + 1, server.user(app.packageName, userId).get("sync_count").asInt)
 
         assertTrue(IntegrationSDK.postEventPulse(app, app.packageName, "paywall_view", mapOf("step" to 2, "gone" to null)))
         val pulse = server.pulses().last()

@@ -46,19 +46,14 @@ public class ConsentInformation {
     private static final String KEY_REGULATED = "regulated";
     private static final String KEY_UNDER_AGE = "under_age";
 
-    private static ConsentInformation instance;
-
     private final SharedPreferences store;
 
     private ConsentInformation(Context context) {
         store = context.getApplicationContext().getSharedPreferences("ump_consent", Context.MODE_PRIVATE);
     }
 
-    static synchronized ConsentInformation get(Context context) {
-        if (instance == null) {
-            instance = new ConsentInformation(context);
-        }
-        return instance;
+    static ConsentInformation get(Context context) {
+        return new ConsentInformation(context);
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,

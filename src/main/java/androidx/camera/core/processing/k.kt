@@ -1,131 +1,38 @@
 /*
- * Dispatches one of eight deferred actions by selector, casting b to the type each case needs. The
- * last case is the splash screen's readiness step. It marks the activity ready and navigates at
- * once only for premium users or when the splash has already been shown. It then requests the
- * user's profile, and for non-premium users it preloads two paywall placements.
+ * The splash screen's readiness step. It marks the activity ready and navigates at once only for
+ * premium users or when the splash has already been shown. It then requests the user's profile,
+ * and for non-premium users it preloads two paywall placements.
  */
 package androidx.camera.core.processing
 
-import androidx.camera.core.SurfaceOutput
-import androidx.media3.ui.PlayerControlView
-import androidx.work.WorkerKt
-
+import app.media.event.l
 import app.util.isPremium
 
 import com.adapty.Adapty
-import com.appsflyer.AFLogger
-import com.appsflyer.internal.AFg1hSDK
-import com.facebook.appevents.codeless.CodelessMatcher
-import com.ironsource.t3_2
-import com.ironsource.uk_2
 import com.alvolor.all.languages.translator.free.voice.translation.activities.SplashActivity
-import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.scan.DetectedTextActivity
-import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.scan.ScanFragment
 
-import java.util.concurrent.atomic.AtomicBoolean
-
-/** Runs one of several deferred actions on [b]; [a] selects which. */
+/** Runs the splash readiness step on [b]. */
 class k(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
 
-
-
     override fun run() {
+        val activity = b as SplashActivity
+        // The flag is set before the check, so a later path that tests readyToNavigate
+        // sees it even when navigation does not happen here.
+        activity.readyToNavigate = true
+        // If the user is neither premium nor has seen the splash, navigateNext is not
+        // called here and must be triggered elsewhere.
+        if (activity.isPremium() || activity.splashShown)
+            activity.navigateNext()
 
-        when (a) {
+        // The profile is fetched for every user, premium or not.
+        Adapty.getProfile(androidx.media3.common.p_2(activity, 5))
 
-            0 -> {
-
-                val surfaceOutput = b as SurfaceOutput
-
-                // Closing the SurfaceOutput is the only action here, and it is not passed on to
-                // any helper.
-                surfaceOutput.close()
-
-            }
-
-            1 -> {
-
-                val controlView = b as PlayerControlView
-
-                PlayerControlView.c(controlView)
-
-            }
-
-            2 -> {
-
-                val flag = b as AtomicBoolean
-
-                WorkerKt.b(flag)
-
-            }
-
-            3 -> {
-
-                // This cast to an array of AFg1hSDK is unchecked for the element type, so a wrong
-                // element type would fail only later, when an element is read.
-                val loggers = b as Array<AFg1hSDK>
-
-                AFLogger.c(loggers)
-
-            }
-
-            4 -> {
-
-                val matcher = b as CodelessMatcher
-
-                CodelessMatcher.a(matcher)
-
-            }
-
-            5 -> {
-
-                val task = b as uk_2
-
-                t3_2.f(task)
-
-            }
-
-            6 -> {
-                val fragment = b as ScanFragment
-                val ctx = fragment.requireContext()
-
-                // lastDetectedText is read when this runs, so the newest detection is sent, not
-                // the text at scheduling time.
-                val intent = DetectedTextActivity.newIntent(ctx, fragment.lastDetectedText)
-                fragment.startActivity(intent)
-
-            }
-
-            else -> {
-
-                val activity = b as SplashActivity
-                // The flag is set before the check, so a later path that tests readyToNavigate
-                // sees it even when navigation does not happen here.
-                activity.readyToNavigate = true
-                // If the user is neither premium nor has seen the splash, navigateNext is not
-                // called here and must be triggered elsewhere.
-                if (activity.isPremium() || activity.splashShown)
-                    activity.navigateNext()
-
-                // The profile is fetched for every user, premium or not.
-                Adapty.getProfile(androidx.media3.common.p_2(activity, 5))
-
-                // Preload the paywalls for users without premium
-                if (!activity.isPremium()) {
-                    // Each paywall request gets its own callback built with the same placement id,
-                    // so results for "open_app" and "menu" can be told apart.
-                    Adapty.getPaywall("open_app", callback = androidx.camera.core.l("open_app"))
-                    Adapty.getPaywall("menu", callback = androidx.camera.core.l("menu"))
-                }
-
-            }
-
+        // Preload the paywalls for users without premium
+        if (!activity.isPremium()) {
+            // Each paywall request gets its own callback built with the same placement id,
+            // so results for "open_app" and "menu" can be told apart.
+            Adapty.getPaywall("open_app", l("open_app"))
+            Adapty.getPaywall("menu", l("menu"))
         }
-
     }
-
-
-
-
-
 }

@@ -1,20 +1,16 @@
 /*
- * An adapter over two untyped fields that serves as an analytics event, a task continuation and a
- * consent-form load failure listener. When the form fails to load, it checks whether ads may still
- * be requested. If they may, it marks consent gathered, applies stored consent, saves completion
- * in prefs, sends consent flags to several ad-network SDKs, logs a first-session event and moves
- * on into the app. If not, it hands control to the listener's no-consent path. The continuation
- * removes a finished key from requests.b while holding the lock on requests.
+ * The splash screen's consent-form load failure listener, over two untyped fields. When the form
+ * fails to load, it checks whether ads may still be requested. If they may, it marks consent
+ * gathered, applies stored consent, saves completion in prefs, sends consent flags to several
+ * ad-network SDKs, logs a first-session event and moves on into the app. If not, it hands control
+ * to the listener's no-consent path.
  */
 package androidx.media3.exoplayer.analytics
 
 import android.content.Context
 import android.util.Log
-import androidx.media3.common.util.ListenerSet
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.ads.mediation.inmobi.InMobiConsent
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.inmobi.sdk.InMobiSdk
@@ -30,15 +26,7 @@ import app.util.FirstSessionEventLogger
 import app.util.PrefsStore
 
 class ConsentFormFailureHandler(@JvmField val first: Any, @JvmField val second: Any) :
-    ListenerSet.Event<Any>,
-    Continuation<Any?, Any>,
     UserMessagingPlatform.OnConsentFormLoadFailureListener {
-
-    override fun invoke(listener: Any) = DefaultAnalyticsCollector.q0(
-        first as AnalyticsListener.EventTime,
-        second as String,
-        listener as AnalyticsListener
-    )
 
     override fun onConsentFormLoadFailure(formError: FormError) {
         val manager = first as ConsentManager
@@ -111,18 +99,6 @@ class ConsentFormFailureHandler(@JvmField val first: Any, @JvmField val second: 
             listener.continueWithoutConsent()
         }
 
-    }
-
-    // Drops the pending request for this key once its task has finished.
-    override fun then(task: Task<Any?>): Any? {
-        val requests = first as com.google.firebase.messaging.d0
-        val key = second as String
-        // The removal runs under the lock on requests, and the finished task itself is returned as
-        // the continuation's result.
-        synchronized(requests) {
-            requests.b.remove(key)
-            return task
-        }
     }
 
 }

@@ -1,29 +1,18 @@
 /*
- * Bridges two callbacks. As a listener-set event it forwards an event time and cue group to
- * DefaultAnalyticsCollector.B. As a task completion listener it routes a finished task to the
- * success handler in first or the error handler in second.
+ * Task completion listener of the age signal request: routes the finished task to the success
+ * handler in first or the error handler in second.
  */
 package androidx.media3.exoplayer.analytics
 
-import androidx.media3.common.text.CueGroup
-import androidx.media3.common.util.ListenerSet
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import errors.ServiceException
 import prilator.ErrorResultHandler
 import prilator.SuccessResultHandler
 
 class TaskCompletionHandler(@JvmField val first: Any, @JvmField val second: Any) :
-    ListenerSet.Event<Any>,
-    OnCompleteListener<Any> {
+    OnCompleteListener<r8.d_2> {
 
-    override fun invoke(listener: Any) = DefaultAnalyticsCollector.B(
-        first as AnalyticsListener.EventTime,
-        second as CueGroup,
-        listener as AnalyticsListener
-    )
-
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<r8.d_2>) {
         val onSuccess = first as SuccessResultHandler
         val onError = second as ErrorResultHandler
         if (task.isSuccessful) onSuccess.invoke(task.result)
@@ -31,9 +20,8 @@ class TaskCompletionHandler(@JvmField val first: Any, @JvmField val second: Any)
             val exception = task.exception
             // Every failure goes to onError, and a null exception is replaced by a generic
             // Exception, so the handler never receives null.
-            if (exception is ServiceException) onError.invoke(exception)
+            if (exception is r8.a_2) onError.invoke(exception)
             else onError.invoke(exception ?: Exception("Unknown error occurred"))
         }
     }
-
 }

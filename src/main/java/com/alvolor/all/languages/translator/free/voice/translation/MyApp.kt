@@ -25,7 +25,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import app.ads.AppOpenAdListener
 import app.ads.XMediatorManager
 import prilator.AgeControlManager
 import valvavio.ValvaVioManager
@@ -42,9 +41,11 @@ import app.localestore.SwitchSupplier
 import app.revenue.SingularEventTracker
 import app.util.LocaleUtils
 import app.util.PrefsStore
-import app.util.setupRemoteConfig
+import app.util.initRemoteConfig
 
 import com.adapty.Adapty
+import com.appsflyer.AppsFlyerConversionListener
+import com.drabenex.xmediator.consent.infrastructure.DispatchFunction0
 import com.adapty.models.AdaptyConfig
 import com.talnevia.elysiumsdk.TalneviaIntegrationContext
 import com.talnevia.elysiumsdk.IntegrationSDK
@@ -58,7 +59,6 @@ import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.weldedor.android.xmediator.core.api.XMediatorAds
 
 import io.bidmachine.BidMachine
 
@@ -70,7 +70,7 @@ import kotlinx.coroutines.runBlocking
 
 import org.json.JSONObject
 
-class MyApp : Application(), Application.ActivityLifecycleCallbacks {
+open class MyApp : Application(), Application.ActivityLifecycleCallbacks {
     /**
      * Every read of applicationContext, including the locale step in onCreate and the integration
      * context, gets the LocaleUtils-wrapped context instead of the base one.
@@ -193,7 +193,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
         // failure in any step skips the steps after it and is only logged.
         try {
             FirebaseApp.initializeApp(this)
-            setupRemoteConfig()
+            initRemoteConfig()
             // Facebook starts here only when the cached mode is AdultMode. A null consentConfig
             // makes the comparison false, which counts as not adult.
             if (consentConfig?.cachedMode == AgeControlManager.AgeMode.AdultMode) FacebookSdk.sdkInitialize(this)
@@ -266,23 +266,24 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
                 // The readiness and initialization checks are repeated inside. The listener is
                 // added before showing and removed on every branch that does not show. Exceptions
                 // from the ad calls are printed and do not escape the observer.
+                /* Held back until XMediatorAds is in the build (part D):
                 currentActivity?.let { activity ->
-                    if (XMediatorManager.xMediatorInitialized && XMediatorAds.AppOpen.isReady("YOUR_APP_OPEN_PLACEMENT_ID")) {
+                    if (XMediatorManager.isInitialized && XMediatorAds.appOpen.isReady("YOUR_APP_OPEN_PLACEMENT_ID")) {
                         try {
                             val listener =
                                 AppOpenAdListener(activity, null, null)
-                            XMediatorAds.AppOpen.addListener(listener)
+                            XMediatorAds.appOpen.addListener(listener)
 
-                            if (XMediatorManager.xMediatorInitialized) {
-                                if (XMediatorAds.AppOpen.isReady("YOUR_APP_OPEN_PLACEMENT_ID")) {
-                                    XMediatorAds.AppOpen
+                            if (XMediatorManager.isInitialized) {
+                                if (XMediatorAds.appOpen.isReady("YOUR_APP_OPEN_PLACEMENT_ID")) {
+                                    XMediatorAds.appOpen
                                         .show("YOUR_APP_OPEN_PLACEMENT_ID", activity, "return-app-ad-space")
                                 } else {
                                     Log.d(
                                         "XMediatorAppOpen",
                                         "Not ready: YOUR_APP_OPEN_PLACEMENT_ID"
                                     )
-                                    XMediatorAds.AppOpen
+                                    XMediatorAds.appOpen
                                         .removeListener(listener)
                                 }
                             } else {
@@ -290,7 +291,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
                                     "XMediatorAppOpen",
                                     "XMediator not initialized"
                                 )
-                                XMediatorAds.AppOpen
+                                XMediatorAds.appOpen
                                     .removeListener(listener)
                             }
                         } catch (e: Exception) {
@@ -298,6 +299,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
                         }
                     }
                 }
+                */
             }
         })
 
@@ -307,18 +309,14 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks {
             val packageName = this@MyApp.packageName
             val appContext = applicationContext
             val versionName = packageName
-            val serviceKey = "GPS244"
 
-            // Links the integration SDK to the wrapped application context, with the fixed product
-            // type, app name and rating shown here.
+            // Links the integration SDK to the wrapped application context; AppsFlyer's conversion
+            // results go to Adapty through the listener case 9 builds.
             val ctx = TalneviaIntegrationContext(
-                appContext = appContext,
-                productType = "pro",
-                appName = serviceKey,
-                feedbackRating = 5f,
-                language = androidx.navigation.internal.d_2(1),
-                enableLogging = false,
-                remoteConfigInitializeFunction = com.drabenex.xmediator.consent.infrastructure.g(this@MyApp, 9)
+                context = appContext,
+                conversionListenerFactory = {
+                    DispatchFunction0(this@MyApp, 9).invoke() as AppsFlyerConversionListener
+                }
             )
 
             IntegrationSDK.initTalneviaApi(versionName, ctx)

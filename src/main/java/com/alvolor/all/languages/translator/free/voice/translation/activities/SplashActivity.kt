@@ -16,16 +16,19 @@ import android.os.Looper
 import android.util.Log
 import android.view.WindowManager
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.i
+import app.media.event.i
 import androidx.camera.core.processing.k
 import androidx.media3.common.h0_2
-import app.ads.AdsConfig
+import app.ads.XMediatorManager
 import app.ads.ConsentInfoUpdateListener
 import app.ads.ConsentManager
 import app.config.RemoteConfig
 import app.databinding.AnimationBindingBase
-import app.dispatch.MediationInitFunction
 import app.splash.AppUpdateInfoHandler
+import app.update.UpdateCheckFailureListener
+import androidx.activity.result.SplashCompleteListener
+import androidx.camera.video.internal.audio.ResolverCallback
+import androidx.navigation.internal.AgeModeLogger
 import app.splash.ConsentListener
 import app.splash.FinishDialogClickListener
 import app.splash.RetryDialogClickListener
@@ -38,7 +41,7 @@ import app.util.getPrefs
 import app.util.isPremium
 import prilator.AgeControlManager
 import prilator.AgeDialogs
-import com.drabenex.xmediator.consent.infrastructure.g
+import com.drabenex.xmediator.consent.infrastructure.DispatchFunction0
 import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.UserProperties
@@ -54,10 +57,6 @@ import com.google.android.ump.ConsentRequestParameters
 import com.alvolor.all.languages.translator.free.voice.translation.BaseActivity
 import com.alvolor.all.languages.translator.free.voice.translation.MyApp
 import com.alvolor.all.languages.translator.free.voice.translation.R
-import com.alvolor.all.languages.translator.free.voice.translation.activities.localization.SelectLanguageActivity
-import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
-import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity
-import com.weldedor.android.xmediator.core.api.XMediatorAds
 
 /**
  * Splash screen that resolves the age mode, requests consent, starts ad mediation
@@ -121,11 +120,10 @@ class SplashActivity : BaseActivity() {
         // Each creation of the splash replaces any earlier shared config, so other code reading
         // MyApp.consentConfig sees this new manager.
         MyApp.consentConfig = AgeControlManager(applicationContext)
-        MyApp.consentConfig?.navigationState = androidx.navigation.internal.k(1)
+        MyApp.consentConfig?.navigationState = AgeModeLogger(1)
         adManager = MyApp.consentConfig
-        // The callback uses only its second argument, the resolved mode, and hands it to
-        // handleAdState.
-        adManager!!.resolveAgeModeWithConfigAsync { _, resolvedMode ->
+        // The callback hands the resolved mode to handleAdState.
+        adManager!!.resolveAgeModeWithConfigAsync { resolvedMode ->
             handleAdState(resolvedMode)
         }
         // Deep links are handled here and again in onNewIntent, so a link delivered to an already
@@ -133,7 +131,7 @@ class SplashActivity : BaseActivity() {
         handleDeepLink(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDeepLink(intent)
     }
@@ -144,14 +142,15 @@ class SplashActivity : BaseActivity() {
         if (!isPremium(this)) {
             // The same ready callback is used whether mediation was already initialised or is
             // started now, so both paths continue the same way.
-            val onMediationReady = g(this, 10)
-            if (AdsConfig.isInitialized) {
+            val onMediationReady = DispatchFunction0(this, 10)
+            if (XMediatorManager.isInitialized) {
                 onMediationReady.invoke()
             } else {
                 val properties = UserProperties()
                 // Starts mediation with test and verbose modes off, empty user properties and CMP
                 // automation enabled; MediationInitFunction wraps the ready callback for
                 // completion.
+                /* Held back until XMediatorAds is in the build (part D):
                 XMediatorAds.startWith(
                     this,
                     "YOUR_XMEDIATOR_APP_KEY",
@@ -164,6 +163,7 @@ class SplashActivity : BaseActivity() {
                         .build(),
                     MediationInitFunction(onMediationReady, 2)
                 )
+                */
             }
         } else if (readyToNavigate) {
             // Premium users skip mediation entirely and move on only if navigation is already
@@ -247,13 +247,13 @@ class SplashActivity : BaseActivity() {
     fun navigateNext() {
         if (isFinishing || isDestroyed) return
         if (!PrefsStore.getInstance(this).getBoolean("is_selected_language")) {
-            startActivity(Intent(this, SelectLanguageActivity::class.java))
+            startActivity(Intent().setClassName(this, SELECT_LANGUAGE_SCREEN))
             finish()
         } else if (!PrefsStore.getInstance(this).getBoolean("is_onboarding_new")) {
-            startActivity(Intent(this, OnboardingActivity::class.java))
+            startActivity(Intent().setClassName(this, ONBOARDING_SCREEN))
             finish()
         } else {
-            val intent = Intent(this, MainActivity::class.java).apply {
+            val intent = Intent().setClassName(this, MAIN_SCREEN).apply {
                 // Passed as the string "false", not a boolean, so the receiver has to read it as a
                 // String extra.
                 putExtra("is_ad_show", "false")
@@ -334,10 +334,10 @@ class SplashActivity : BaseActivity() {
         // variant with the app-open event.
         if (!PrefsStore.getInstance(this).getBoolean("is_first_open")) {
             RemoteConfig.getInstance().fetchAndActivate()
-                .addOnCompleteListener(androidx.activity.result.a_2(this))
+                .addOnCompleteListener(SplashCompleteListener(this))
         } else {
             val xx = RemoteConfig.getInstance().getVariant().toString()
-            val value = AnalyticsEvent.AppOpenEvent
+            val value = AnalyticsEvent.AppOpenEvent.instance
             logEventManager.logOnboardingVariant(this, xx, value)
             Log.d("Heyy", "onboarding_variant")
         }
@@ -387,9 +387,28 @@ class SplashActivity : BaseActivity() {
      */
     fun checkForAppUpdate() {
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        appUpdateInfoTask.addOnSuccessListener(AppUpdateInfoHandler(this))
-            .addOnFailureListener(com.google.firebase.messaging.p_2(this, 3))
+        appUpdateInfoTask.addOnSuccessListener(ResolverCallback(AppUpdateInfoHandler(this)))
+            .addOnFailureListener(UpdateCheckFailureListener { scheduleNextStep() })
 
         Handler(Looper.getMainLooper()).postDelayed(androidx.work.c_2(this, 7), 5000)
+    }
+
+    companion object {
+        // The next screens by class name, so the start runs while they are not in the build yet.
+        const val SELECT_LANGUAGE_SCREEN =
+            "com.alvolor.all.languages.translator.free.voice.translation.activities.localization.SelectLanguageActivity"
+        const val ONBOARDING_SCREEN =
+            "com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity"
+        const val MAIN_SCREEN =
+            "com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity"
+
+        /**
+         * Goes on from the consent step: starts ad mediation and runs the update check, which
+         * leads on to the next screen.
+         */
+        fun initAndNavigate(activity: SplashActivity) {
+            activity.startMediation()
+            activity.checkForAppUpdate()
+        }
     }
 }

@@ -1,0 +1,51 @@
+package com.alvolor.all.languages.translator.free.voice.translation;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import app.ads.XMediatorManager;
+import app.language.LanguageManager;
+import app.util.PrefsStore;
+import com.google.firebase.FirebaseApp;
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric runs every test in one JVM, so process-wide state that a device would lose between
+ * launches survives from one test's application to the next, and it does not run the manifest's
+ * content providers. Robolectric picks this class (the manifest's application name prefixed with
+ * "Test"): it clears that state before MyApp starts, as a new process would, attaches
+ * ProcessLifecycleOwner to the new application, as androidx.startup's provider does on a device,
+ * and starts the stand-in servers first, since MyApp already calls the integration backend.
+ */
+public class TestMyApp extends MyApp {
+    @Override
+    public void onCreate() {
+        LanguageManager.instance = null;
+        PrefsStore.instance = null;
+        MyApp.Companion.setConsentConfig(null);
+        XMediatorManager.setInitialized(false);
+        FirebaseApp.clearInstancesForTest();
+        freshProcessLifecycle();
+        stubs.StubServers.startAll();
+        super.onCreate();
+    }
+
+    private void freshProcessLifecycle() {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        try {
+            set(owner, "registry", new LifecycleRegistry(owner));
+            set(owner, "startedCounter", 0);
+            set(owner, "resumedCounter", 0);
+            set(owner, "pauseSent", true);
+            set(owner, "stopSent", true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ProcessLifecycleOwner.init$lifecycle_process_release(this);
+    }
+
+    private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}

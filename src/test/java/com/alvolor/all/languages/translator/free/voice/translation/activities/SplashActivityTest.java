@@ -1,0 +1,183 @@
+package com.alvolor.all.languages.translator.free.voice.translation.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import app.util.PrefsStore;
+import com.alvolor.all.languages.translator.free.voice.translation.MyApp;
+import com.alvolor.all.languages.translator.free.voice.translation.R;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.ump.ConsentInformation;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import prilator.AgeControlManager;
+
+/** The start: splash, age gate, consent, update check, routing and the return to the foreground. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** Lets the main looper run in half-second steps while background work (Firebase) finishes. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The age dialogs are kept process-wide; a dialog left open would outlive its test's activity. */
+    @After
+    public void closeDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
+    }
+
+    private static Intent nextScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static SplashActivity created() {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).create().get();
+        while (nextScreen() != null) { }
+        return activity;
+    }
+
+    @Test
+    public void firstStartShowsTheSplashThenTheLanguagePick() throws Exception {
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNotNull(activity.findViewById(R.id.animationView));
+        Intent[] next = new Intent[1];
+        runUntil(() -> (next[0] = nextScreen()) != null);
+        assertEquals(SplashActivity.SELECT_LANGUAGE_SCREEN, next[0].getComponent().getClassName());
+        assertEquals(AgeControlManager.AgeMode.AdultMode.INSTANCE, MyApp.Companion.getConsentConfig().getCachedMode());
+    }
+
+    @Test
+    public void storedFlagsRouteToOnboardingThenToMain() {
+        SplashActivity activity = created();
+        PrefsStore prefs = PrefsStore.getInstance(activity);
+        prefs.putBoolean("is_selected_language", true);
+        activity.navigateNext();
+        assertEquals(SplashActivity.ONBOARDING_SCREEN, nextScreen().getComponent().getClassName());
+
+        SplashActivity again = created();
+        prefs.putBoolean("is_onboarding_new", true);
+        again.navigateNext();
+        Intent main = nextScreen();
+        assertEquals(SplashActivity.MAIN_SCREEN, main.getComponent().getClassName());
+        assertEquals("false", main.getStringExtra("is_ad_show"));
+    }
+
+    @Test
+    public void blockedModeShowsOnlyTheAgeDialog() {
+        SplashActivity activity = created();
+        activity.handleAdState(AgeControlManager.AgeMode.BlockedMode.INSTANCE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(R.id.minorDialog_msg);
+        assertEquals(activity.getString(R.string.age_dialog_minor), message.getText().toString());
+        assertNull(activity.getConsentForm());
+    }
+
+    @Test
+    public void ageCheckErrorShowsRetryDialogAndRetryGoesOn() {
+        SplashActivity activity = created();
+        activity.getAdManager().setPendingModeValue(-3);
+        activity.handleAdState(AgeControlManager.AgeMode.AdultMode.INSTANCE);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.play_services_error_external_services_unsupported_cucumber),
+                message.getText().toString());
+        assertNull(activity.getConsentForm());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getConsentForm());
+    }
+
+    @Test
+    public void cachedDeleteValueShowsTheConfirmDialog() {
+        SplashActivity activity = created();
+        activity.getAdManager().setPendingModeValue(null);
+        activity.getAdManager().setCachedModeValue(4);
+        activity.handleAdState(AgeControlManager.AgeMode.MinorMode.INSTANCE);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.app_delete_msg), message.getText().toString());
+        assertNull(activity.getConsentForm());
+    }
+
+    @Test
+    public void consentIsRequestedForAUserWhoIsNotPremiumAndTheStartGoesOn() throws Exception {
+        SplashActivity activity = created();
+        activity.initSdksAndConsent();
+        assertNotNull(activity.getConsentForm());
+        assertTrue(PrefsStore.getInstance(activity).getBoolean("consent_shown"));
+        runUntil(activity::getInitDone);
+        // The device's locale is outside the regulated regions, so no form is needed.
+        assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED,
+                activity.getConsentForm().getConsentInformation().getConsentStatus());
+        assertTrue(activity.getInitDone());
+    }
+
+    @Test
+    public void premiumUserIsNotAskedForConsent() {
+        SplashActivity activity = created();
+        PrefsStore.getInstance(activity).putBoolean("is_premium", true);
+        activity.initSdksAndConsent();
+        assertNull(activity.getConsentForm());
+    }
+
+    @Test
+    public void failedUpdateCheckStillMovesTheStartOn() throws Exception {
+        SplashActivity activity = created();
+        assertFalse(activity.getReadyToNavigate());
+        // No Play Store here: the real check fails and the failure listener schedules the next step.
+        activity.checkForAppUpdate();
+        runUntil(activity::getReadyToNavigate);
+        assertTrue(activity.getReadyToNavigate());
+    }
+
+    @Test
+    public void availableUpdateStartsTheImmediateFlow() throws Exception {
+        SplashActivity activity = created();
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(activity);
+        fake.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
+        activity.setAppUpdateManager(fake);
+        activity.checkForAppUpdate();
+        runUntil(fake::isImmediateFlowVisible);
+        assertTrue(fake.isImmediateFlowVisible());
+        assertFalse(activity.getReadyToNavigate());
+    }
+
+    @Test
+    public void returnToTheForegroundRunsTheAgeCheckAgain() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        AgeControlManager manager = MyApp.Companion.getConsentConfig();
+        runUntil(() -> manager.getCachedMode() != null);
+        manager.setCachedMode(null);
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        controller.start().resume();
+        runUntil(() -> manager.getCachedMode() != null);
+        assertEquals(AgeControlManager.AgeMode.AdultMode.INSTANCE, manager.getCachedMode());
+    }
+}
