@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -17,13 +18,13 @@ import com.moloco.sdk.publisher.Moloco
 import com.moloco.sdk.publisher.MolocoAdError
 import com.moloco.sdk.publisher.MolocoBidTokenListener
 
-internal class BidTokenResultListener(private val continuation: SafeContinuation) : MolocoBidTokenListener {
+internal class BidTokenResultListener(private val continuation: SafeContinuation<Either<AdapterLoadError, ServerBidderAdapterResponse>>) : MolocoBidTokenListener {
     override fun onBidTokenResult(bidToken: String, error: MolocoAdError.ErrorType?) {
         val bidRequestEndpoint = Moloco.getBidRequestEndpoint()
         // Any one of these checks fails the request. The endpoint is only checked here; it is not
         // put into the response.
         if (error != null || bidRequestEndpoint == null || bidToken.isBlank()) {
-            XMediatorLogger.error(Category.loggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "Moloco GetBid Token failed. bidToken: $bidToken bidRequestEndpoint: $bidRequestEndpoint"
             }
             // An SDK error supplies every field when present. Without one, a blank token gives
@@ -39,7 +40,7 @@ internal class BidTokenResultListener(private val continuation: SafeContinuation
             )
         } else {
             val returnValue = mapOf("buyer_uid" to bidToken)
-            XMediatorLogger.debug(Category.loggerCategory()) { "Moloco GetBid result: $returnValue" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Moloco GetBid result: $returnValue" }
             continuation.resume(ServerBidderAdapterResponse(returnValue).success())
         }
     }

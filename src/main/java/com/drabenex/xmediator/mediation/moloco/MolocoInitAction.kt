@@ -6,6 +6,8 @@
 package com.drabenex.xmediator.mediation.moloco
 
 import android.content.Context
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoAdapter
 import com.drabenex.xmediator.mediation.moloco.entities.MolocoInitParams
@@ -16,8 +18,8 @@ internal class MolocoInitAction(
     private val initParams: MolocoInitParams,
     private val context: Context,
     private val network: XMediatorMolocoMediationNetwork,
-) : (SafeContinuation) -> Unit {
-    override fun invoke(continuation: SafeContinuation) {
+) : (SafeContinuation<Either<AdapterLoadError, Unit>>) -> Unit {
+    override fun invoke(continuation: SafeContinuation<Either<AdapterLoadError, Unit>>) {
         val mediation = MediationInfo(initParams.name)
         // Saved before the SDK starts so that BidTokenFetcher later passes the same mediation info
         // to getBidToken.

@@ -8,6 +8,7 @@ package com.drabenex.xmediator.mediation.moloco
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -21,25 +22,25 @@ import com.moloco.sdk.publisher.privacy.MolocoPrivacy
 internal class MolocoInitCallback(
     private val network: XMediatorMolocoMediationNetwork,
     private val initParams: MolocoInitParams,
-    private val continuation: SafeContinuation,
+    private val continuation: SafeContinuation<Either<AdapterLoadError, Unit>>,
 ) : MolocoInitializationListener {
 
     override fun onMolocoInitializationStatus(status: MolocoInitStatus) {
         if (status.initialization == Initialization.SUCCESS) {
-            XMediatorLogger.debug(Category.loggerCategory()) { "MoloAds Init Success" }
+            XMediatorLogger.debug(Category.loggerCategory) { "MoloAds Init Success" }
             val consent = initParams.consent
             // Consent is applied before the caller resumes, so the SDK already has the privacy
             // settings when ad loads begin.
             MolocoPrivacy.setPrivacy(
                 MolocoPrivacy.PrivacySettings(
                     consent.hasUserConsent,
-                    consent.childDirected,
+                    consent.isChildDirected,
                     consent.doNotSell,
                 ),
             )
             continuation.resume(Unit.success())
         } else {
-            XMediatorLogger.error(Category.loggerCategory()) {
+            XMediatorLogger.error(Category.loggerCategory) {
                 "MoloAds Init failed. Status: ${status.initialization}. Error Type: ${status.errorType}. Error: ${status.exception}"
             }
             continuation.resume(AdapterLoadError.Initialization.error())

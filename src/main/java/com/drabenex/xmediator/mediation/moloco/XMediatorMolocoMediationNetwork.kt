@@ -15,6 +15,8 @@ import android.content.Context
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.core.flatMap
+import com.drabenex.xmediator.core.domain.core.map
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
@@ -56,7 +58,7 @@ internal class XMediatorMolocoMediationNetwork :
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         reference: WeakReference<Activity>,
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -68,7 +70,7 @@ internal class XMediatorMolocoMediationNetwork :
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         reference: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> {
@@ -99,7 +101,7 @@ internal class XMediatorMolocoMediationNetwork :
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         reference: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -110,7 +112,7 @@ internal class XMediatorMolocoMediationNetwork :
     }
 
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
         reference: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
@@ -127,7 +129,7 @@ internal class XMediatorMolocoMediationNetwork :
         val consent = Consent.fromMap(params)
         // All three strings must be present, and a missing one makes init fail. Consent is parsed
         // in either case.
-        val molocoParams = when {
+        val molocoParams: Either<AdapterLoadError, MolocoInitParams> = when {
             appKey != null && bidMediationName != null && bidMediationVersion != null -> {
                 Either.Success(
                     MolocoInitParams(
@@ -154,7 +156,7 @@ internal class XMediatorMolocoMediationNetwork :
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
     ): Either<AdapterLoadError, Boolean> {
         // Privacy is set only when the SDK is already running, using the same flags as the init
@@ -165,7 +167,7 @@ internal class XMediatorMolocoMediationNetwork :
             MolocoPrivacy.setPrivacy(
                 MolocoPrivacy.PrivacySettings(
                     consent.hasUserConsent,
-                    consent.childDirected,
+                    consent.isChildDirected,
                     consent.doNotSell,
                 ),
             )

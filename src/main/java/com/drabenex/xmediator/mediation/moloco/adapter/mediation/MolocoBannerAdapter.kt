@@ -33,7 +33,7 @@ import com.moloco.sdk.publisher.MolocoAdError
 
 import java.lang.ref.WeakReference
 
-class MolocoBannerAdapter(
+internal class MolocoBannerAdapter(
     private val loadParams: MolocoLoadParams,
     private val bannerSize: BannerSize,
     private val activityWeakReference: WeakReference<Activity>
@@ -115,7 +115,7 @@ class MolocoBannerAdapter(
                 AdapterLoadError.RequestFailed(
                     code = errorCode,
                     message = message,
-                    errorDescription = description
+                    debugMessage = description
                 )
             )
         } else {
@@ -135,7 +135,7 @@ class MolocoBannerAdapter(
                         AdapterLoadError.RequestFailed(
                             code = molocoAdError.errorType.ordinal,
                             message = molocoAdError.errorType.name,
-                            errorDescription = molocoAdError.description
+                            debugMessage = molocoAdError.description
                         )
                     )
                 }
@@ -166,8 +166,8 @@ class MolocoBannerAdapter(
                     }
                     showListener?.onFailedToShow(
                         AdapterShowError.ShowFailed(
-                            errorCode = molocoAdError.errorType.ordinal,
-                            errorMessage = molocoAdError.errorType.name
+                            code = molocoAdError.errorType.ordinal,
+                            message = molocoAdError.errorType.name
                         )
                     )
                 }

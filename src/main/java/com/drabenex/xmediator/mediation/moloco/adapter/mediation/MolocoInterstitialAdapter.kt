@@ -28,7 +28,7 @@ import com.moloco.sdk.publisher.MolocoAdError
 
 import java.lang.ref.WeakReference
 
-class MolocoInterstitialAdapter(
+internal class MolocoInterstitialAdapter(
     private val loadParams: MolocoLoadParams,
     private val activityWeakReference: WeakReference<Activity>
 ) : InterstitialAdapter(),
@@ -92,7 +92,7 @@ class MolocoInterstitialAdapter(
                 AdapterLoadError.RequestFailed(
                     code = errorCode,
                     message = message,
-                    errorDescription = description
+                    debugMessage = description
                 )
             )
         } else {
@@ -109,7 +109,7 @@ class MolocoInterstitialAdapter(
                         AdapterLoadError.RequestFailed(
                             code = molocoAdError.errorType.ordinal,
                             message = molocoAdError.errorType.name,
-                            errorDescription = molocoAdError.description
+                            debugMessage = molocoAdError.description
                         )
                     )
                 }
@@ -149,8 +149,8 @@ class MolocoInterstitialAdapter(
                     }
                     showListener?.onFailedToShow(
                         AdapterShowError.ShowFailed(
-                            errorCode = molocoAdError.errorType.ordinal,
-                            errorMessage = molocoAdError.errorType.name
+                            code = molocoAdError.errorType.ordinal,
+                            message = molocoAdError.errorType.name
                         )
                     )
                 }

@@ -65,10 +65,10 @@ internal class MolocoRewardedAdapter(
             return
         }
 
-        // Combines the adapter-wide MolocoAdapter.adUnitId with this load's placement; the result
+        // Passes the mediation info kept at init with this load's placement; the result
         // arrives later through invoke.
         Moloco.createRewardedInterstitial(
-            MolocoAdapter.adUnitId,
+            MolocoAdapter.mediationInfo,
             loadParams.placement,
             null,
             this
