@@ -37,7 +37,7 @@ import app.util.isPremium
 import app.util.showToast
 
 class QuizActivity : BaseActivity() {
-    private lateinit var binding: QuizBinding
+    lateinit var binding: QuizBinding
     private var adapter: UrlHistoryAdapter? = null
     private lateinit var tinyDb: PrefsStore
     /**
@@ -52,7 +52,7 @@ class QuizActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = QuizBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        tinyDb = getPrefs()
+        tinyDb = getPrefs(this)
         LogEventManager.logEventWithoutParams(analytics, this, AnalyticsEvent.QuizMenuOpenEvent.instance)
         binding.toolbarQuiz.backButton.visibility = View.VISIBLE
         binding.toolbarQuiz.title.visibility = View.GONE
@@ -125,10 +125,10 @@ class QuizActivity : BaseActivity() {
                     it.notifyDataSetChanged()
                 }
                 // Saved so that the offline branch can show the same list later.
-                getPrefs().setQuizList(datesList)
+                getPrefs(this).setQuizList(datesList)
             }
         } else {
-            savedDates = getPrefs().getQuizList() as ArrayList<DateUrlModel>
+            savedDates = getPrefs(this).getQuizList() as ArrayList<DateUrlModel>
             if (savedDates.size > 0) {
                 adapter?.let {
                     it.urls = savedDates
@@ -140,8 +140,8 @@ class QuizActivity : BaseActivity() {
         }
         // Replaces the shared error listener with a handler bound to this activity.
         ServiceRegistry.errorListener = QuizUrlHandler(this)
-        if (!isPremium)
-            showNativeAd(this, binding.frameQuiz, R.layout.layout_big_native_ad, "quiz", ThunkBridge(this, 9), null)
+        if (!isPremium(this))
+            showNativeAd(this, binding.frameQuiz, R.layout.layout_big_native_ad, "quiz", { ThunkBridge(this, 9)() }, null)
     }
 
     /**
