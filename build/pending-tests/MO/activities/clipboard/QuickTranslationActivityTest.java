@@ -11,7 +11,7 @@ import android.view.View;
 import app.util.PrefsStore;
 import com.alvolor.all.languages.translator.free.voice.translation.models.LanguageModel;
 import com.alvolor.all.languages.translator.free.voice.translation.services.ClipboardService;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QuickTranslationActivityTest {
 
-    @BeforeClass
-    public static void servers() {
+    @Before
+    public void servers() {
         StubServers.startAll();
     }
 

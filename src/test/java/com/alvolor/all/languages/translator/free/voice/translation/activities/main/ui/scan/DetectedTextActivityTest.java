@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.util.PrefsStore;
 import com.alvolor.all.languages.translator.free.voice.translation.R;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +21,8 @@ import stubs.StubServers;
 @RunWith(RobolectricTestRunner.class)
 public class DetectedTextActivityTest {
 
-    @BeforeClass
-    public static void servers() {
+    @Before
+    public void servers() {
         StubServers.startAll();
     }
 
