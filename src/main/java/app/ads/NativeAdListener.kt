@@ -73,11 +73,11 @@ class NativeAdListener : NativeAds.Listener {
                 // unchanged.
                 showNativeAdInternal(
                     activity = pending.activity,
-                    container = pending.container,
-                    layoutResId = pending.layoutResId,
-                    adSpace = pending.adSpace,
-                    onSuccess = pending.onSuccess,
-                    onError = pending.onError
+                    frameLayout = pending.container,
+                    layoutRes = pending.layoutResId,
+                    key = pending.adSpace,
+                    onAdsSuccess = pending.onSuccess,
+                    onAdsFailToLoad = pending.onError
                 )
             }
         }

@@ -1,6 +1,6 @@
 /*
  * Renders an XMediator native ad into a given FrameLayout. Premium users and calls made before
- * RumEventMeta reports initialization get a hidden container instead. One NativeAdListener is
+ * XMediatorManager reports initialization get a hidden container instead. One NativeAdListener is
  * registered per process, guarded by a top-level flag. If an ad is ready, it is shown at once.
  * Otherwise the request is kept in the shared pendingShowRequest, and nothing here shows it later.
  */
@@ -14,9 +14,9 @@ import androidx.annotation.Keep
 import androidx.annotation.LayoutRes
 import app.ads.NativeAdListener
 import app.ads.PendingNativeAdRequest
-import ads.RumEventMeta
+import app.ads.XMediatorManager
 import app.util.AnalyticsParam
-import util.isPremium
+import app.util.isPremium
 import valvavio.ValvaVioManager
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
@@ -51,7 +51,7 @@ fun showNativeAd(
         return
     }
     // Before initialization the request is reported as an error rather than queued.
-    if (!RumEventMeta.isInitialized) {
+    if (!XMediatorManager.isInitialized) {
         Log.w("NativeAdsManager", "XMediator not initialized yet")
         container.visibility = View.GONE
         onError?.invoke()
@@ -78,7 +78,7 @@ fun showNativeAd(
     }
 }
 
-private fun showNativeAdInternal(
+internal fun showNativeAdInternal(
     activity: Activity,
     frameLayout: FrameLayout,
     @LayoutRes layoutRes: Int,
