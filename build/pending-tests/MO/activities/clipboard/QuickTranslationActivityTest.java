@@ -67,7 +67,7 @@ public class QuickTranslationActivityTest {
         // Picking another language in the spinner stores it and translates again.
         android.widget.Adapter langs = a.getBinding().languageSpinner.getAdapter();
         int fr = 0;
-        while (!((LanguageModel) langs.getItem(fr)).getLanguageCode().equals("fr")) fr++;
+        while (!((LanguageModel) langs.getItem(fr)).languageCode.equals("fr")) fr++;
         a.getBinding().languageSpinner.setSelection(fr);
         for (int i = 0; i < 200 && !"Bon matin ami".contentEquals(a.getBinding().errorText.getText()); i++) {
             Thread.sleep(25);
