@@ -5,7 +5,7 @@
 package scan
 
 import android.content.Context
-import util.getPrefs
+import app.util.getPrefs
 
 class EventFlagToggle(private val context: Context) : (String) -> Boolean {
     override fun invoke(eventName: String): Boolean {
