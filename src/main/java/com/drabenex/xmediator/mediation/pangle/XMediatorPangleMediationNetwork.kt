@@ -37,7 +37,7 @@ internal class XMediatorPangleMediationNetwork :
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -58,7 +58,7 @@ internal class XMediatorPangleMediationNetwork :
     }
 
     override suspend fun createInterstitialAdapter(
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -76,7 +76,7 @@ internal class XMediatorPangleMediationNetwork :
     }
 
     override suspend fun createRewardedAdapter(
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
@@ -94,7 +94,7 @@ internal class XMediatorPangleMediationNetwork :
     }
 
     override suspend fun initialize(
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Context,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
@@ -123,7 +123,7 @@ internal class XMediatorPangleMediationNetwork :
     }
 
     override suspend fun isInitialized(
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
         // The arguments are ignored, and the static PAGSdk init flag is reported, the same flag

@@ -15,7 +15,7 @@ internal data class Consent(
         // Kept from the first params that carry a parsable vendor id
         var vendorId: Int? = null
 
-        fun fromParams(params: Map<String, Any>): Consent {
+        fun fromParams(params: Map<String, Any?>): Consent {
             if (vendorId == null) {
                 // A value that is missing, not a String, or not numeric leaves vendorId null, so a
                 // later call tries again.

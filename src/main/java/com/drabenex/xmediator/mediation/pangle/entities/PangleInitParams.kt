@@ -20,7 +20,7 @@ internal data class PangleInitParams(
 
     companion object {
 
-        fun create(params: Map<String, Any>): Either<AdapterLoadError, PangleInitParams> {
+        fun create(params: Map<String, Any?>): Either<AdapterLoadError, PangleInitParams> {
             val appId = params["app_id"] as? String
             // A missing key turns into the text "null", which reads as false. Only a value whose
             // text is "true", in any letter case, gives true: for example Boolean true or the

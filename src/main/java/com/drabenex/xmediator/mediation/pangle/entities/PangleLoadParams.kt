@@ -17,7 +17,7 @@ internal data class PangleLoadParams(val placementId: String, val consent: Conse
 
     companion object {
 
-        fun create(params: Map<String, Any>): Either<AdapterLoadError, PangleLoadParams> {
+        fun create(params: Map<String, Any?>): Either<AdapterLoadError, PangleLoadParams> {
             val placementId = params["placement_id"] as? String
             // As with init params, this can set Consent.vendorId even when the placement id is
             // rejected.

@@ -27,8 +27,8 @@ internal class PangleInterstitialAdapter(private val pangleLoadParams: PangleLoa
     /**
      * True only between a successful load and onDestroy.
      */
-    override val isReady: Boolean
-        get() = (interstitialAd != null)
+    override fun isReady(): Boolean =
+        (interstitialAd != null)
 
     override fun onShowed(activity: Activity) {
         XMediatorLogger.debug(Category.mediationLoggerCategory) { "showing()" }

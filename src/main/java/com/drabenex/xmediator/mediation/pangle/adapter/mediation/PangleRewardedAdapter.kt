@@ -29,8 +29,8 @@ internal class PangleRewardedAdapter(private val pangleLoadParams: PangleLoadPar
      * True once onAdLoaded has stored an ad, until onDestroy clears it; showing the ad does not
      * reset it.
      */
-    override val isReady: Boolean
-        get() = rewardedAd != null
+    override fun isReady(): Boolean =
+        rewardedAd != null
 
     override fun onDestroy() {
         XMediatorLogger.debug(Category.loggerCategory) { "onDestroy called" }

@@ -1,0 +1,16 @@
+/*
+ * The log categories of the Pangle network's messages: the network's own, its waterfall adapters'
+ * and its SDK start.
+ */
+package com.drabenex.xmediator.mediation.pangle.utils
+
+import com.drabenex.xmediator.core.utils.logging.Category
+
+private val pangleNetwork = Category("NW-PANGLE")
+private val pangleMediation = Category("NW-PANGLE-MEDIATION")
+
+internal val Category.Companion.loggerCategory: Category get() = pangleNetwork
+
+internal val Category.Companion.mediationLoggerCategory: Category get() = pangleMediation
+
+internal fun Category.Companion.getPangleCategory(): Category = pangleNetwork
