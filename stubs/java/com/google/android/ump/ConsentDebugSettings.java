@@ -20,10 +20,20 @@ public class ConsentDebugSettings {
 
     private final int debugGeography;
     private final List<String> testDeviceHashedIds;
+    private final boolean forceTesting;
 
     ConsentDebugSettings(int debugGeography, List<String> testDeviceHashedIds) {
+        this(debugGeography, testDeviceHashedIds, false);
+    }
+
+    ConsentDebugSettings(int debugGeography, List<String> testDeviceHashedIds, boolean forceTesting) {
         this.debugGeography = debugGeography;
         this.testDeviceHashedIds = testDeviceHashedIds;
+        this.forceTesting = forceTesting;
+    }
+
+    public boolean isForceTesting() {
+        return forceTesting;
     }
 
     public int getDebugGeography() {
@@ -37,6 +47,7 @@ public class ConsentDebugSettings {
     public static class Builder {
         private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
         private final List<String> testDeviceHashedIds = new ArrayList<>();
+        private boolean forceTesting;
 
         public Builder(Context context) {
         }
@@ -51,8 +62,13 @@ public class ConsentDebugSettings {
             return this;
         }
 
+        public Builder setForceTesting(boolean forceTesting) {
+            this.forceTesting = forceTesting;
+            return this;
+        }
+
         public ConsentDebugSettings build() {
-            return new ConsentDebugSettings(debugGeography, new ArrayList<>(testDeviceHashedIds));
+            return new ConsentDebugSettings(debugGeography, new ArrayList<>(testDeviceHashedIds), forceTesting);
         }
     }
 }

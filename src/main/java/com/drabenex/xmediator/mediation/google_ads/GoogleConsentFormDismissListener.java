@@ -17,7 +17,7 @@ public final class GoogleConsentFormDismissListener implements ConsentForm.OnCon
     @Override // com.google.android.ump.ConsentForm.OnConsentFormDismissedListener
     public final void onConsentFormDismissed(FormError formError) {
         XMediatorGoogleUMPCMPProvider xMediatorGoogleUMPCMPProvider = this.provider;
-        Either formResultToEither = XMediatorGoogleUMPCMPProvider.formResultToEither(xMediatorGoogleUMPCMPProvider, formError);
+        Either formResultToEither = xMediatorGoogleUMPCMPProvider.formResultToEither(formError);
         this.continuation.resume(formResultToEither);
     }
 }

@@ -58,9 +58,9 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
         }
     }
 
-    override fun getCMPName(): String = "UMP"
+    override val CMPName: String = "UMP"
 
-    override fun getCMPVersion(): String = "24.7.0.3"
+    override val CMPVersion: String = "24.7.0.3"
 
     override fun isPrivacyFormAvailable(context: Context): Boolean =
         UserMessagingPlatform.getConsentInformation(context).privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
@@ -154,7 +154,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
             // UMP calls the handler once the privacy options form is dismissed, and the handler
             // receives the continuation together with this provider.
             wrapCallback(coroutineContext) { continuation ->
-                val formHandler = GoogleConsentFormDismissHandler(continuation, this@XMediatorGoogleUMPCMPProvider)
+                val formHandler = GoogleConsentFormDismissListener(continuation, this@XMediatorGoogleUMPCMPProvider)
                 UserMessagingPlatform.showPrivacyOptionsForm(activity, formHandler)
             }
         }
@@ -164,7 +164,7 @@ internal class XMediatorGoogleUMPCMPProvider : CMPProvider {
      * A null FormError means the form ended without error and gives success; otherwise UMP's code
      * and message are carried into ShowPrivacyFormFailed.
      */
-    internal fun formResultToEither(formError: FormError?): Either<CMPError, Unit> {
+    fun formResultToEither(formError: FormError?): Either<CMPError, Unit> {
         return if (formError != null) {
             error(CMPError.ShowPrivacyFormFailed(formError.errorCode, formError.message))
         } else {
