@@ -8,7 +8,7 @@
 package ads.logging
 
 import talnetix.listeners.AdIncidentListener
-import adsupport.TalneTixSettings
+import ads.settings.isReloadFlagCheckEnabled
 import adsupport.MediationMapper
 import com.mibefen.sdk.engine.AdStateResult
 import com.mibefen.sdk.engine.MibeFen
@@ -45,8 +45,8 @@ internal class InterstitialTalneTixMonitor(private val adInfo: TalneTixAdInfo) :
 
     override fun start(talneTixListener: TalneTixAdMonitorListener, mediationListener: Any): Any {
         XMediatorLogger.debug(Category.logTag) { "Adding Interstitial with App Harbr" }
-        // Unlike the banner monitor, the third argument comes from TalneTixSettings.
-        val adLifecycleListener = AdIncidentListener(talneTixListener, adInfo, TalneTixSettings.fullScreenFlag)
+        // Unlike the banner monitor, the third argument comes from isReloadFlagCheckEnabled.
+        val adLifecycleListener = AdIncidentListener(talneTixListener, adInfo, isReloadFlagCheckEnabled)
         // AdMob and Ad Manager ads are wrapped in MibeFen's own holders
         val adNetworkAd = when (adInfo.mediation) {
             TalneTixMediation.ADMOB -> AHAdMobInterstitialAd()

@@ -7,7 +7,7 @@
 package ads.logging
 
 import talnetix.listeners.AdIncidentListener
-import adsupport.TalneTixSettings
+import ads.settings.isReloadFlagCheckEnabled
 import adsupport.MediationMapper
 import com.mibefen.sdk.engine.AdStateResult
 import com.mibefen.sdk.engine.MibeFen
@@ -44,7 +44,7 @@ internal class RewardedTalneTixMonitor(private val adInfo: TalneTixAdInfo) :
 
     override fun start(talneTixListener: TalneTixAdMonitorListener, mediationListener: Any): Any {
         XMediatorLogger.debug(Category.logTag) { "Adding Rewarded with App Harbr" }
-        val adLifecycleListener = AdIncidentListener(talneTixListener, adInfo, TalneTixSettings.fullScreenFlag)
+        val adLifecycleListener = AdIncidentListener(talneTixListener, adInfo, isReloadFlagCheckEnabled)
         // AdMob and Ad Manager ads are wrapped in MibeFen's own holders
         val adNetworkAd = when (adInfo.mediation) {
             TalneTixMediation.ADMOB -> AHAdMobRewardedAd()

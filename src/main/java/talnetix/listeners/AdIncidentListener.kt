@@ -13,9 +13,9 @@ import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdInf
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdMonitorListener
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.internal.u0_2
-import com.drabenex.xmediator.mediation.fyber.b_2
-import ads.logging.mibeFen
+import com.drabenex.xmediator.mediation.applovin.internal.DeferredAdEventLogMessage
+import com.drabenex.xmediator.mediation.fyber.FyberLogMessage
+import ads.logging.logTag
 
 class AdIncidentListener(
     private val listener: TalneTixAdMonitorListener,
@@ -23,7 +23,7 @@ class AdIncidentListener(
     private val checkLoadNewAd: Boolean
 ) : AHListener, AHAnalyzeListener {
     override fun onAdBlocked(adIncidentInfo: AdIncidentInfo?) {
-        XMediatorLogger.info(Category.mibeFen, b_2(adIncidentInfo, 5))
+        XMediatorLogger.info(Category.logTag, FyberLogMessage(adIncidentInfo, 5))
         // Without the check every block is reported; with it only when a new ad should be loaded
         if (!checkLoadNewAd || adIncidentInfo?.shouldLoadNewAd == true) {
             listener.onAdBlocked(ad)
@@ -31,8 +31,8 @@ class AdIncidentListener(
     }
 
     override fun onAdAnalyzed(analysisResult: AdAnalysisResult, adIncidentInfo: AdIncidentInfo) {
-        // Nothing is forwarded for analyses; the debug message is built by u0_2 from the result
-        // and incident info.
-        XMediatorLogger.debug(Category.mibeFen, u0_2(4, analysisResult, adIncidentInfo))
+        // Nothing is forwarded for analyses; the debug message is built by DeferredAdEventLogMessage
+        // from the result and incident info.
+        XMediatorLogger.debug(Category.logTag, DeferredAdEventLogMessage(4, analysisResult, adIncidentInfo))
     }
 }
