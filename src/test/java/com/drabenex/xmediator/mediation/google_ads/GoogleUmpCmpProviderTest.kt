@@ -36,5 +36,6 @@ class GoogleUmpCmpProviderTest {
         drive { provider.gatherConsentIfRequired(activity, app) }.orFail()
         assertTrue(provider.canRequestAds(activity, app))
         assertTrue(provider.isPrivacyFormAvailable(app))
+        provider.reset(app)
     }
 }

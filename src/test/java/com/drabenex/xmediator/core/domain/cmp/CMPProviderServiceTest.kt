@@ -12,12 +12,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicReference
 
-/** Without a CMP provider class in the app, the privacy form is unavailable and showing it fails. */
+/**
+ * The app's CMP provider is the google_ads UMP one: where UMP does not require privacy options, the
+ * privacy form is unavailable and showing it fails with UMP's reason.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CMPProviderServiceTest {
 
     @Test
-    fun withoutAProviderThePrivacyFormIsUnavailable() {
+    fun withoutThePrivacyOptionsRequirementThePrivacyFormIsUnavailable() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val service = CMPProviderService(CmpProviderFactory, CoroutineDispatchers())
 
@@ -26,6 +29,6 @@ class CMPProviderServiceTest {
         val error = AtomicReference<CMPError?>()
         service.showPrivacyForm(activity) { error.set(it) }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(CMPError.ShowPrivacyFormFailed(message = "CMP Provider not found."), error.get())
+        assertEquals(CMPError.ShowPrivacyFormFailed(2, "Privacy options form is not required."), error.get())
     }
 }
