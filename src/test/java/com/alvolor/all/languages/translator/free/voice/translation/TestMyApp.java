@@ -15,6 +15,8 @@ import java.lang.reflect.Field;
  * "Test"): it clears that state before MyApp starts, as a new process would, attaches
  * ProcessLifecycleOwner to the new application, as androidx.startup's provider does on a device,
  * and starts the stand-in servers first, since MyApp already calls the integration backend.
+ * Crashlytics' crash handler, which ends the process after a crash on any thread, is taken out
+ * again: here one process runs every test.
  */
 public class TestMyApp extends MyApp {
     @Override
@@ -26,7 +28,9 @@ public class TestMyApp extends MyApp {
         FirebaseApp.clearInstancesForTest();
         freshProcessLifecycle();
         stubs.StubServers.startAll();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     private void freshProcessLifecycle() {
