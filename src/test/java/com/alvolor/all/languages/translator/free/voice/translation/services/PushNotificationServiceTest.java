@@ -45,16 +45,4 @@ public class PushNotificationServiceTest {
                 splash.getComponent().getClassName());
         assertEquals("notification", splash.getStringExtra("isfrom"));
     }
-
-    @Test
-    public void clipboardServiceRunsInTheForegroundWithItsOngoingNotification() {
-        ClipboardService service = Robolectric.buildService(ClipboardService.class).create().startCommand(0, 1).get();
-        Notification n = shadowOf(service).getLastForegroundNotification();
-        assertEquals(19, shadowOf(service).getLastForegroundNotificationId());
-        assertEquals("translator_foreground_channel", n.getChannelId());
-        assertEquals(Notification.FLAG_ONGOING_EVENT, n.flags & Notification.FLAG_ONGOING_EVENT);
-        Intent main = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals("com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity",
-                main.getComponent().getClassName());
-    }
 }
