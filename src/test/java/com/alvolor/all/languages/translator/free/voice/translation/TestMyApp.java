@@ -15,8 +15,9 @@ import java.lang.reflect.Field;
  * "Test"): it clears that state before MyApp starts, as a new process would, attaches
  * ProcessLifecycleOwner to the new application, as androidx.startup's provider does on a device,
  * and starts the stand-in servers first, since MyApp already calls the integration backend.
- * Crashlytics' crash handler, which ends the process after a crash on any thread, is taken out
- * again: here one process runs every test.
+ * A device has a default crash handler that Crashlytics hands crashes on to; without one
+ * Crashlytics ends the process, and here one process runs every test, so one is set that reports
+ * the crash.
  */
 public class TestMyApp extends MyApp {
     @Override
@@ -28,9 +29,10 @@ public class TestMyApp extends MyApp {
         FirebaseApp.clearInstancesForTest();
         freshProcessLifecycle();
         stubs.StubServers.startAll();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
+        }
         super.onCreate();
-        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     private void freshProcessLifecycle() {
