@@ -42,7 +42,9 @@ public final class IntegrationBackendServer {
         public final String aetherKey;
         public volatile String minimumAppVersion;
         public volatile String forceUpdateDate;
-        public volatile boolean singular = true, appsFlyer = true, amplitude = true, datadog = true, oneSignal = true;
+        // Datadog is off: on the JVM (no default uncaught-exception handler, unlike Android) its crash
+        // handler ends the whole process when any background thread throws, which stops the tests.
+        public volatile boolean singular = true, appsFlyer = true, amplitude = true, datadog = false, oneSignal = true;
         public volatile int datadogPercentage = 20;
         public final List<String> qaUsers = Collections.synchronizedList(new ArrayList<>());
 
