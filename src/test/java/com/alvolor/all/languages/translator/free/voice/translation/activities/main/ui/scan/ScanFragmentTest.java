@@ -37,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Gallery path of the scan tab: a picked photo's text is recognized, boxed and offered for translation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ScanFragmentTest {
 
     /** Writes lines in the recognizer stand-in's block script: one grey block per character, grey = code. */
