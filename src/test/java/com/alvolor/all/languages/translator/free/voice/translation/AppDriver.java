@@ -63,6 +63,10 @@ public class AppDriver {
         BufferedReader in = new BufferedReader(src.equals("-") ? new InputStreamReader(System.in) : new FileReader(src));
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split(" ", 3);
+            if (stack.isEmpty()) {
+                System.out.println("no screen is open: the run ends");
+                return;
+            }
             Activity a = top();
             switch (w[0]) {
                 case "": break;
@@ -80,8 +84,15 @@ public class AppDriver {
     }
 
     private void start(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Class<? extends Activity> c;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> found = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            c = found;
+        } catch (ClassNotFoundException e) {
+            System.out.println("the app starts " + intent.getComponent().getClassName() + ", which is not in the build yet");
+            return;
+        }
         System.out.println("screen " + c.getName());
         stack.push(Robolectric.buildActivity(c, intent).setup().visible());
         follow();
