@@ -10,4 +10,7 @@ public sealed class InstanceError {
     public object Skipped : InstanceError()
 
     public object InvalidClassname : InstanceError()
+
+    /** The adapter could not be created or did not load; [reason] names its error. */
+    public data class LoadFailed(val reason: String) : InstanceError()
 }

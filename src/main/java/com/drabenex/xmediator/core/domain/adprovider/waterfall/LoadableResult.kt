@@ -4,7 +4,7 @@
  */
 package com.drabenex.xmediator.core.domain.adprovider.waterfall
 
-import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Expirable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
@@ -26,9 +26,9 @@ internal class LoadableResult(
      * A null listener is forwarded unchanged to Expirable adapters. For any other adapter the call
      * does nothing.
      */
-    override fun setExpirationListener(listener: Fullscreen.ExpirationHandler?) {
+    override fun setExpirationListener(listener: AdapterExpirationListener?) {
         // Expiration is only forwarded when the toggle is enabled.
         if (!XMediatorToggles.isAdReportedExpirationEnabled) return
-        (loadable as? Expirable)?.setExpirationListener(listener)
+        (loadable as? Expirable)?.expirationListener = listener
     }
 }

@@ -6,14 +6,14 @@ package com.drabenex.xmediator.core.domain.waterfall.entities.result
 
 import com.drabenex.xmediator.core.api.entities.HttpError
 
-internal sealed class WaterfallResult {
+internal sealed class WaterfallError {
 
-    object PlacementDisabled : WaterfallResult() {
+    object PlacementDisabled : WaterfallError() {
 
         override fun toString(): String = "placement_disabled"
     }
 
-    object AppDisabled : WaterfallResult() {
+    object AppDisabled : WaterfallError() {
 
         override fun toString(): String = "app_disabled"
     }
@@ -22,16 +22,16 @@ internal sealed class WaterfallResult {
      * toString gives only the tag, so the wrapped httpError never shows in the string form, though
      * data-class equality still compares it.
      */
-    data class RequestError(
+    data class RequestFailed(
         val httpError: HttpError
-    ) : WaterfallResult() {
+    ) : WaterfallError() {
 
         override fun toString(): String = "request_error"
     }
 
     data class NoFill(
-        val loadResult: InternalLoadResult,
-    ) : WaterfallResult() {
+        val result: InternalLoadResult,
+    ) : WaterfallError() {
 
         override fun toString(): String = "no_fill"
     }
