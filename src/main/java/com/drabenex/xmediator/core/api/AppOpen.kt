@@ -13,7 +13,6 @@ import com.drabenex.xmediator.core.api.entities.CustomProperties
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.di.DependencyContainer
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
@@ -44,7 +43,6 @@ class AppOpen internal constructor(private val fullscreen: Fullscreen) {
             return AppOpen(
                 DependencyContainer.createFullscreenAd(
                     adType = AdType.APP_OPEN,
-                    subtype = AdCacheType.FullscreenAd.AppOpenAd,
                     placementId = placementId
                 )
             )
@@ -75,7 +73,7 @@ class AppOpen internal constructor(private val fullscreen: Fullscreen) {
     @JvmOverloads
     fun load(customProperties: CustomProperties = CustomProperties()) {
         // All load state lives in the wrapped fullscreen; this wrapper keeps none of its own.
-        fullscreen.load(customProperties)
+        fullscreen.load2(customProperties)
     }
 
     /**
@@ -86,7 +84,7 @@ class AppOpen internal constructor(private val fullscreen: Fullscreen) {
      */
     fun show(activity: Activity) {
         // A null ad space marks a plain show, as opposed to the adSpace overload below.
-        fullscreen.show(activity, null)
+        fullscreen.show2(activity, null)
     }
 
     /**
@@ -101,7 +99,7 @@ class AppOpen internal constructor(private val fullscreen: Fullscreen) {
     fun show(activity: Activity, adSpace: String) {
         // The ad space string is forwarded unchanged; it is the same key that isAdSpaceCapped
         // passes to the fullscreen.
-        fullscreen.show(activity, adSpace)
+        fullscreen.show2(activity, adSpace)
     }
 
     /**
@@ -126,6 +124,6 @@ class AppOpen internal constructor(private val fullscreen: Fullscreen) {
     fun destroy() {
         // This wrapper sets no destroyed flag of its own, so the behaviour of any later call
         // depends entirely on the wrapped fullscreen.
-        fullscreen.destroy()
+        fullscreen.destroy2()
     }
 }

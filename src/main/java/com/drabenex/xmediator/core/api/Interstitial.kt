@@ -14,7 +14,6 @@ import com.drabenex.xmediator.core.api.listeners.ExpirationListener
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.di.DependencyContainer
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
@@ -70,7 +69,6 @@ class Interstitial internal constructor(private val fullscreen: Fullscreen) {
             return Interstitial(
                 DependencyContainer.createFullscreenAd(
                     adType = AdType.INTERSTITIAL,
-                    subtype = AdCacheType.FullscreenAd.InterstitialAd,
                     placementId = placementId
                 )
             )
@@ -113,7 +111,7 @@ class Interstitial internal constructor(private val fullscreen: Fullscreen) {
     fun load(customProperties: CustomProperties = CustomProperties()) {
         // All load state is kept in the wrapped fullscreen; this wrapper stores nothing between
         // calls.
-        fullscreen.load(customProperties)
+        fullscreen.load2(customProperties)
     }
 
     /**
@@ -124,7 +122,7 @@ class Interstitial internal constructor(private val fullscreen: Fullscreen) {
      */
     fun show(activity: Activity) {
         // A null ad space marks a plain show, as opposed to the adSpace overload below.
-        fullscreen.show(activity, null)
+        fullscreen.show2(activity, null)
     }
 
     /**
@@ -139,7 +137,7 @@ class Interstitial internal constructor(private val fullscreen: Fullscreen) {
     fun show(activity: Activity, adSpace: String) {
         // The ad space string is forwarded unchanged; it is the same key that isAdSpaceCapped
         // passes to the fullscreen.
-        fullscreen.show(activity, adSpace)
+        fullscreen.show2(activity, adSpace)
     }
 
     /**
@@ -164,6 +162,6 @@ class Interstitial internal constructor(private val fullscreen: Fullscreen) {
     fun destroy() {
         // This wrapper sets no destroyed flag of its own, so what later calls do depends entirely
         // on the wrapped fullscreen.
-        fullscreen.destroy()
+        fullscreen.destroy2()
     }
 }

@@ -13,11 +13,10 @@ import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.RewardListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.di.DependencyContainer
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
-class Rewarded(private val fullscreen: Fullscreen) {
+class Rewarded internal constructor(private val fullscreen: Fullscreen) {
 
     companion object {
         // The activity, test and verbose arguments are ignored.
@@ -43,7 +42,6 @@ class Rewarded(private val fullscreen: Fullscreen) {
             return Rewarded(
                 fullscreen = DependencyContainer.createFullscreenAd(
                     AdType.REWARDED,
-                    AdCacheType.FullscreenSubtype.RewardedSubtype.instance,
                     placementId
                 )
             )
@@ -77,17 +75,17 @@ class Rewarded(private val fullscreen: Fullscreen) {
      * JvmOverloads gives Java callers a no-argument load that passes a default CustomProperties.
      */
     @JvmOverloads
-    fun load(customProperties: CustomProperties = CustomProperties()) = fullscreen.load(customProperties)
+    fun load(customProperties: CustomProperties = CustomProperties()) = fullscreen.load2(customProperties)
 
     /**
      * This overload shows with a null ad space.
      */
-    fun show(activity: Activity) = fullscreen.show(activity, null)
+    fun show(activity: Activity) = fullscreen.show2(activity, null)
 
-    fun show(activity: Activity, adSpace: String) = fullscreen.show(activity, adSpace)
+    fun show(activity: Activity, adSpace: String) = fullscreen.show2(activity, adSpace)
 
     fun destroy() {
-        fullscreen.destroy()
+        fullscreen.destroy2()
     }
 
     fun isAdSpaceCapped(adSpace: String): Boolean {

@@ -11,6 +11,28 @@ import com.drabenex.xmediator.consent.CmpAwareConsentSource
 import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.consent.domain.ConsentSource
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdProvider
+import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.DisabledCappingEngine
+import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
+import com.drabenex.xmediator.core.domain.stats.StatsRepository
+import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
+import com.drabenex.xmediator.core.domain.tracking.EventFilter
+import com.drabenex.xmediator.core.domain.tracking.NotifierService
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventFactory
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierService
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchStatsLoader
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryImpl
+import com.drabenex.xmediator.core.infrastructure.providers.DefaultUuidGenerator
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
+import com.drabenex.xmediator.core.utils.ElapsedTimer
+import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
+import com.drabenex.xmediator.core.utils.short
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.InMemoryEventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
+import java.util.UUID
 import com.drabenex.xmediator.core.domain.consent.CmpEnrichedConsentRepository
 import com.drabenex.xmediator.core.domain.consent.ConsentRepository
 import com.drabenex.xmediator.core.domain.consent.InMemoryConsentInformationRepository
@@ -109,6 +131,61 @@ internal object DependencyContainer {
     val initApi: InitApi by lazy { retrofit.create(InitApi::class.java) }
 
     val waterfallApi: WaterfallApi by lazy { retrofit.create(WaterfallApi::class.java) }
+
+    /** The capping rules the fullscreen ads are checked against. */
+    val cappingEngineHolder: Lazy<CappingEngine> = lazy { DisabledCappingEngine }
+
+    /** The ad events of this run, as the debugging suite's event viewer lists them. */
+    val eventViewerRepository = InMemoryEventViewerRepository()
+
+    private val discardedCachedInstancesRepository = DiscardedCachedInstancesRepositoryImpl()
+
+    /**
+     * The notifier of one ad object: its events go to the event viewer under [uuid], and its
+     * tracking events are built from its load results.
+     */
+    fun provideNotifierService(adType: AdType, uuid: String) = NotifierService(
+        payloadFactory = BatchStatsLoader(adType, StatsRepository { emptyMap() }),
+        eventFilter = EventFilter { true },
+        batchNotifierService = BatchNotifierService { event ->
+            XMediatorLogger.debug(Category.default) { "Tracking event ${event.trackingEvent} of $uuid" }
+        },
+        batchEventFactory = BatchEventFactory(),
+        eventPayloadFactory = EventPayloadFactory(),
+        saveViewerEvent = SaveViewerEvent(eventViewerRepository),
+        sessionUuid = uuid,
+        discardedCachedInstancesRepository = discardedCachedInstancesRepository,
+        uuidGenerator = DefaultUuidGenerator(),
+        coroutineDispatchers = coroutineDispatchers,
+    )
+
+    /**
+     * A fullscreen ad object of [adType] for [placementId], loading its waterfalls from the
+     * backend through the networks started at init.
+     */
+    fun createFullscreenAd(adType: AdType, placementId: String): Fullscreen {
+        val uuid = UUID.randomUUID().short()
+        val notifierService = provideNotifierService(adType, uuid)
+        return Fullscreen(
+            uuid = uuid,
+            placementId = placementId,
+            adType = adType,
+            dispatchers = coroutineDispatchers,
+            adTypeLogger = AdTypeLogger(adType, uuid, placementId),
+            adNotifierProvider = AdNotifierProvider(adType, notifierService),
+            notifierService = notifierService,
+            loadPerceivedStopWatch = ElapsedTimer(),
+            adProviderService = WaterfallAdProvider(
+                requireApplication(),
+                waterfallApi,
+                adType,
+                mediationNetworkProvider,
+                coroutineDispatchers,
+            ),
+            viewabilityConfigurationService = ViewabilityConfigurationService(),
+            decisionEngine = cappingEngineHolder.value,
+        )
+    }
 
     /**
      * Test-only reset that forgets a started SDK, so that the next start runs afresh.

@@ -121,7 +121,7 @@ internal fun <T> measureTimeAndReturn(timeProvider: TimeProvider, block: () -> T
     val startTime = timeProvider.now()
     val result = block()
     val endTime = timeProvider.now()
-    return (endTime - startTime) to result
+    return Duration(endTime - startTime) to result
 }
 
 /**

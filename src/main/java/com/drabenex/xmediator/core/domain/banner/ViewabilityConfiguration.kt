@@ -10,6 +10,7 @@ internal data class ViewabilityConfiguration(
     val useNetworkCallback: Boolean,
     val viewErrorThreshold: Long,
     val closeErrorThreshold: Long,
+    val startGracePeriod: Long = 0L,
 ) {
 
     companion object {

@@ -4,9 +4,6 @@
  */
 package com.drabenex.xmediator.core.domain.core
 
-import hm.e_2
-
-@e_2
 @Suppress("UNUSED")
 public class Duration constructor(public val nanos: Long) {
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 internal class EventSync(private val adType: AdType, private val dispatchers: CoroutineDispatchers) {
     private val logTag = Category("EVENT-SYNC")
-    private val requiredEvents: Set<TrackingEvent2> = when (adType) {
+    val requiredEvents: Set<TrackingEvent2> = when (adType) {
         AdType.REWARDED -> setOf(TrackingEvent2.Impression, TrackingEvent2.EarnedReward)
         else -> setOf(TrackingEvent2.Impression)
     }
@@ -30,12 +30,12 @@ internal class EventSync(private val adType: AdType, private val dispatchers: Co
      * SupervisorJob keeps a failed close job from cancelling the scope, so later close calls can
      * still launch.
      */
-    private val scope = CoroutineScope(dispatchers.lazyDefault.value + SupervisorJob())
-    private val receivedEvents = mutableSetOf<TrackingEvent2>()
+    val scope = CoroutineScope(dispatchers.lazyDefault.value + SupervisorJob())
+    val receivedEvents = mutableSetOf<TrackingEvent2>()
     private val timeoutMillis = 250L
 
-    private var closeCallback: (() -> Unit)? = null
-    private var closeJob: Job? = null
+    var closeCallback: (() -> Unit)? = null
+    var closeJob: Job? = null
 
     // Delays the close callback until all required events arrived or the timeout elapsed
     fun close(success: WaterfallInstanceResult.Success?, onClosed: () -> Unit) {
@@ -70,7 +70,7 @@ internal class EventSync(private val adType: AdType, private val dispatchers: Co
         }
     }
 
-    private fun notifyClosed() {
+    fun notifyClosed() {
         closeJob?.cancel()
         closeJob = null
 
@@ -94,7 +94,7 @@ internal class EventSync(private val adType: AdType, private val dispatchers: Co
          * A null result yields an empty suffix, so the log message ends after the event text.
          */
         private fun WaterfallInstanceResult.Success?.describeResult(): String = if (this != null) {
-            "- Mediation: ${mapping.name} - Ad network: ${getNetworkName()} - Instance id : ${information.instanceId}"
+            "- Mediation: ${mapping.name} - Ad network: $networkName - Instance id : ${information.instanceId}"
         } else {
             ""
         }

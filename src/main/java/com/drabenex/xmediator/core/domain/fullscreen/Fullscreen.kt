@@ -23,8 +23,8 @@ import com.drabenex.xmediator.core.api.listeners.ExpirationListener
 import com.drabenex.xmediator.core.api.listeners.LoadListener
 import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.domain.StateMachine
-import com.drabenex.xmediator.core.domain.adprovider.AdProvider
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheRequest
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.FullscreenErrors
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingResult
@@ -55,17 +55,17 @@ import com.drabenex.xmediator.core.domain.tracking.LoadTimerSnapshot
 import com.drabenex.xmediator.core.domain.tracking.NotifierService
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent2
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultMapper
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultSource
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallError
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
-import com.drabenex.xmediator.core.utils.getNetworkName
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
+import com.drabenex.xmediator.core.utils.networkName
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
@@ -93,7 +93,7 @@ internal class Fullscreen(
     val adNotifierProvider: AdNotifierProvider,
     val notifierService: NotifierService,
     val loadPerceivedStopWatch: ElapsedTimer,
-    val adProviderService: AdProvider,
+    val adProviderService: AdProviderService,
     val viewabilityConfigurationService: ViewabilityConfigurationService,
     val decisionEngine: CappingEngine
 ) {
@@ -121,7 +121,7 @@ internal class Fullscreen(
      * Created fresh on each show when the closeDelay toggle is on; while it is null, dismissals
      * are forwarded at once instead of waiting for tracked events.
      */
-    var closeDelayTracker: ShowDetails? = null
+    var closeDelayTracker: EventSync? = null
 
     /**
      * Assigned by startEventDetector; it stays null, and every receivedEvent call is skipped,
@@ -156,7 +156,7 @@ internal class Fullscreen(
      * The fill stored by onLoaded2; show2, destroy2 and the release paths all read the loadable
      * from here.
      */
-    var waterfallLoaded: WaterfallResult? = null
+    var waterfallLoaded: LoadResultSource? = null
 
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings; the main dispatcher runs
@@ -241,10 +241,10 @@ internal class Fullscreen(
         // required or all of them have now arrived. For example, with Impression and EarnedReward
         // required and Impression already tracked, the arrival of EarnedReward dispatches the
         // dismiss.
-        if (tracker.trackedEvents.add(event) && tracker.pendingDismiss != null &&
-            (tracker.requiredEvents.isEmpty() || tracker.trackedEvents.containsAll(tracker.requiredEvents))
+        if (tracker.receivedEvents.add(event) && tracker.closeCallback != null &&
+            (tracker.requiredEvents.isEmpty() || tracker.receivedEvents.containsAll(tracker.requiredEvents))
         ) {
-            tracker.dispatchPendingDismiss()
+            tracker.notifyClosed()
         }
     }
 
@@ -254,10 +254,10 @@ internal class Fullscreen(
      */
     private fun cancelCloseDelay() {
         val tracker = closeDelayTracker ?: return
-        tracker.delayJob?.cancel()
-        tracker.delayJob = null
-        tracker.pendingDismiss = null
-        tracker.trackedEvents.clear()
+        tracker.closeJob?.cancel()
+        tracker.closeJob = null
+        tracker.closeCallback = null
+        tracker.receivedEvents.clear()
         tracker.scope.cancel()
     }
 
@@ -266,12 +266,12 @@ internal class Fullscreen(
      * failure handler, and each handler drives its own state transition.
      */
     private suspend fun requestLoad(customProperties: CustomProperties) {
-        when (val result = adProviderService.requestAd(AdCacheRequest(placementId, customProperties))) {
+        when (val result = adProviderService.load(AdRequest(placementId, customProperties))) {
             is Either.Success -> onLoaded2(result.value)
             is Either.Error -> when (val error = result.error) {
                 is WaterfallError.PlacementDisabled -> onLoadFailed(LoadError.PlacementDisabled)
                 is WaterfallError.AppDisabled -> onLoadFailed(LoadError.AppDisabled)
-                is WaterfallError.RequestError -> onHttpFailed(error.httpError)
+                is WaterfallError.RequestFailed -> onHttpFailed(error.httpError)
                 is WaterfallError.NoFill -> onNoFill(error.loadResult)
             }
         }
@@ -302,33 +302,33 @@ internal class Fullscreen(
                 val notifier = tracker.notifierService
                 // Reads a snapshot of the tracker's load result, enriched with impression info,
                 // plus its timings at the moment the reward arrives.
-                val loadResult = tracker.waterfallLoaded.loadResult().withImpressionInfo(tracker.impressionInfo)
+                val loadResult = tracker.waterfallLoaded.loadResult.withImpressionInfo(tracker.impressionInfo)
                 val elapsed = tracker.showElapsed
                 val trackerAdSpace = tracker.adSpace
-                val data = ImpressionTrackingData(
+                val data = ShowDetails(
                     tracker.showDelay,
                     elapsed,
-                    loadPerceivedTime = tracker.loadPerceivedTime
+                    timeToLoad = tracker.loadPerceivedTime
                 )
                 // The notifyEarnedReward lambda is passed to track; publish then emits the same
                 // event and data separately.
-                notifier.track(TrackingEvent2.EarnedReward, null) {
+                notifier.notifyAsync(TrackingEvent2.EarnedReward, null) {
                     notifier.notifyEarnedReward(loadResult, data, trackerAdSpace)
                 }
-                notifier.publish(TrackingEvent2.EarnedReward, loadResult, data)
+                notifier.notifyEvent(TrackingEvent2.EarnedReward, loadResult, data)
             }
             rewardListener?.onEarnedReward()
         }
     }
 
     /**
-     * Bound to one specific WaterfallResult, so callbacks from that ad's loadable always report
+     * Bound to one specific LoadResultSource, so callbacks from that ad's loadable always report
      * its own load result, even after waterfallLoaded changes.
      */
-    inner class ShowListenerAdapter(val waterfallLoaded: WaterfallResult) :
+    inner class ShowListenerAdapter(val waterfallLoaded: LoadResultSource) :
         AdapterShowListener {
         override fun onShowed() {
-            logInfo { "(lid:${waterfallLoaded.loadResult().loadId.value}) Received showListener#onShowed" }
+            logInfo { "(lid:${waterfallLoaded.loadResult.id}) Received showListener#onShowed" }
             eventDetector?.receivedEvent(EventDetector.EventKind.SHOW)
             // showDelay is set only on the first onShowed. For example, showRequestedAt 1000 and
             // now 1350 give 350, and later onShowed calls keep 350.
@@ -341,8 +341,8 @@ internal class Fullscreen(
             showListener?.onShowed()
             // The per-network toggle picks exactly one impression source: the impression is
             // tracked here on show when the toggle is off, and in trackImpression when it is on.
-            if (!XMediatorToggles.trackNetworkSdkFullscreenImpressionEnabled(waterfallLoaded.loadResult().getNetworkName())) {
-                trackImplementationData(waterfallLoaded.loadResult(), null)
+            if (!XMediatorToggles.trackNetworkSdkFullscreenImpressionEnabled(waterfallLoaded.loadResult.networkName)) {
+                trackImplementationData(waterfallLoaded.loadResult, null)
             }
         }
 
@@ -352,7 +352,7 @@ internal class Fullscreen(
             // information, and onDismissed2 runs only when the tracker invokes the callback.
             val tracker = closeDelayTracker
             if (tracker != null) {
-                tracker.onDismissed(waterfallLoaded.loadResult().information) {
+                tracker.close(waterfallLoaded.loadResult.findFirstSuccess()) {
                     this@Fullscreen.onDismissed2(waterfallLoaded, null)
                 }
             } else {
@@ -364,7 +364,7 @@ internal class Fullscreen(
          * The detector and tracker hear about the click before the public listener does.
          */
         override fun onClicked() {
-            logInfo { "(lid:${waterfallLoaded.loadResult().loadId.value}) Received showListener#onClicked" }
+            logInfo { "(lid:${waterfallLoaded.loadResult.id}) Received showListener#onClicked" }
             eventDetector?.receivedEvent(EventDetector.EventKind.CLICK)
             adTracker?.trackClick()
             showListener?.onClicked()
@@ -386,18 +386,18 @@ internal class Fullscreen(
 
         fun trackImpression(info: AdapterImpressionInfo?) {
             logInfo {
-                "(lid:${waterfallLoaded.loadResult().loadId.value}) Received showListener#onNetworkImpression - " +
-                    waterfallLoaded.loadResult().summary()
+                "(lid:${waterfallLoaded.loadResult.id}) Received showListener#onNetworkImpression - " +
+                    waterfallLoaded.loadResult.describeNetwork()
             }
 
             // Mirror of the check in onShowed: the impression is tracked here only when the
             // network's impression toggle is on.
-            if (XMediatorToggles.trackNetworkSdkFullscreenImpressionEnabled(waterfallLoaded.loadResult().getNetworkName())) {
-                trackImplementationData(waterfallLoaded.loadResult(), info)
+            if (XMediatorToggles.trackNetworkSdkFullscreenImpressionEnabled(waterfallLoaded.loadResult.networkName)) {
+                trackImplementationData(waterfallLoaded.loadResult, info)
             }
         }
 
-        fun trackImplementationData(l: LoadResult, info: AdapterImpressionInfo?) {
+        fun trackImplementationData(l: InternalLoadResult, info: AdapterImpressionInfo?) {
             // Recording Impression first lets a close-delay tracker that is waiting for it release
             // a pending dismiss.
             trackCloseDelayEvent(TrackingEvent2.Impression)
@@ -407,7 +407,7 @@ internal class Fullscreen(
             val impressionId = adTracker?.trackImpression(info) ?: untrackedImpressionId(l)
             val data = ImpressionData.from(
                 impressionId,
-                LoadResultMapper.map(l.withImpressionInfo(info)),
+                l.withImpressionInfo(info).toLoadResult(),
                 l.placementId,
                 adSpace
             )
@@ -420,11 +420,11 @@ internal class Fullscreen(
         }
 
         // Fallback impression id when no AdTracker is available.
-        fun untrackedImpressionId(l: LoadResult): String {
+        fun untrackedImpressionId(l: InternalLoadResult): String {
             // A new random UUID on every call, so two untracked impressions of the same ad get
             // different ids.
             val impressionId = UUID.randomUUID().toString()
-            adTypeLogger.log(Level.WARN) { "${l.summary()} tracked its impression $impressionId without an adNotifier" }
+            adTypeLogger.log(Level.WARN) { "${l.describeNetwork()} tracked its impression $impressionId without an adNotifier" }
             return impressionId
         }
 
@@ -432,7 +432,7 @@ internal class Fullscreen(
          * Each of the three checks is independent, so several warnings can be logged for one
          * impression.
          */
-        fun checkImpressionState(data: ImpressionData?, l: LoadResult) {
+        fun checkImpressionState(data: ImpressionData?, l: InternalLoadResult) {
             if (adTracker == null) {
                 XMediatorLogger.warning(logTag) {
                     "($uuid) placementId: ${l.placementId} adSpace: $adSpace -- AdNotifier is null"
@@ -451,14 +451,14 @@ internal class Fullscreen(
         }
 
         override fun onFailedToShow(adapterShowError: AdapterShowError) {
-            logInfo { "(lid:${waterfallLoaded.loadResult().loadId.value}) Received showListener#onFailedToShow" }
+            logInfo { "(lid:${waterfallLoaded.loadResult.id}) Received showListener#onFailedToShow" }
             eventDetector?.receivedEvent(EventDetector.EventKind.FAIL_SHOW)
             // Adapter failures keep their code and name, while a Blocked ad is reported as no
             // longer available.
             val showError = when (adapterShowError) {
                 is AdapterShowError.ShowFailed -> ShowError.ShowFailed(
-                    adapterShowError.adapterCode,
-                    adapterShowError.errorName
+                    adapterShowError.code,
+                    adapterShowError.message
                 )
                 is AdapterShowError.Blocked -> ShowError.NoLongerAvailable
             }
@@ -506,23 +506,23 @@ internal class Fullscreen(
      * Fires only if the machine accepts Fill; a fill arriving in a state that rejects it is
      * dropped without notifying anyone.
      */
-    fun onLoaded2(t: WaterfallResult) {
+    fun onLoaded2(t: LoadResultSource) {
         adTypeLogger.log(Level.INFO) { loadedLogMessage(this, t) }
         transition(RewardedEvent.Fill) {
             waterfallLoaded = t
-            notifierService.notifyLoaded(uuid, t.loadResult())
+            notifierService.notifyLoaded(uuid, t.loadResult)
             // The tracker takes the current loadTimer, so readiness and early-show counts gathered
             // before and after the fill end up in its statistics.
             val tracker = adNotifierProvider.create(t, loadTimer)
             adTracker = tracker
             // Perceived load time runs from the startedAt set in startLoad up to this fill.
-            tracker.loadPerceivedTime = loadPerceivedStopWatch.elapsed()
+            tracker.loadPerceivedTime = loadPerceivedStopWatch.consumeElapsed()
             tracker.loadedAt = tracker.clock.now()
             tracker.impressionTimer.start()
-            loadListener?.onLoaded(LoadResultMapper.map(t.loadResult()))
+            loadListener?.onLoaded(t.loadResult.toLoadResult())
             // Registered after onLoaded, so expiration can be reported only for an ad the listener
             // already knows is loaded.
-            waterfallLoaded?.addExpirationListener(ExpirationHandler())
+            waterfallLoaded?.setExpirationListener(ExpirationHandler())
         }
     }
 
@@ -539,7 +539,7 @@ internal class Fullscreen(
      * Invoked by the event detector. In track-only mode it records a forced dismiss and leaves the
      * state and listeners untouched; otherwise it runs the full dismissal with closeForced true.
      */
-    fun onMissingShow(t: WaterfallResult) {
+    fun onMissingShow(t: LoadResultSource) {
         adTypeLogger.log(Level.WARN) { missingShowLogMessage(this, t) }
         if (XMediatorToggles.isFullscreenEventDetectorOnlyTrack) {
             adTracker?.trackDismiss(true)
@@ -552,12 +552,12 @@ internal class Fullscreen(
      * The mapped load result goes to the listener even on no fill, unlike the request failures,
      * which pass null.
      */
-    fun onNoFill(l: LoadResult) {
+    fun onNoFill(l: InternalLoadResult) {
         adTypeLogger.log(Level.INFO) { noFillLogMessage(this, l) }
         transition(RewardedEvent.NoFill) {
             loadListener?.onFailedToLoad(
                 LoadError.NoFill,
-                LoadResultMapper.map(l)
+                l.toLoadResult()
             )
         }
     }
@@ -575,7 +575,7 @@ internal class Fullscreen(
     private fun startLoad(customProperties: CustomProperties) {
         // Starting the perceived-load stopwatch before the request is what lets onLoaded2 measure
         // the full perceived load time.
-        loadPerceivedStopWatch.startedAt = loadPerceivedStopWatch.clock.now()
+        loadPerceivedStopWatch.startTime = loadPerceivedStopWatch.clock.now()
         notifierService.saveEvent(
             notifierService.sessionUuid,
             null,
@@ -606,7 +606,7 @@ internal class Fullscreen(
      * failure alone; otherwise the shown ad is failed, and destroyed only when the destroy toggle
      * is on.
      */
-    fun onShowTimeout(t: WaterfallResult) {
+    fun onShowTimeout(t: LoadResultSource) {
         adTypeLogger.log(Level.WARN) { onShowTimeoutLogMessage(this, t) }
         if (XMediatorToggles.isFullscreenEventDetectorOnlyTrack) {
             adTracker?.trackFail(FullscreenErrors.showTimeout)
@@ -632,17 +632,17 @@ internal class Fullscreen(
             // A new ShowDetails for each show, so events tracked for an earlier show never count
             // toward this one.
             if (XMediatorToggles.closeDelay) {
-                closeDelayTracker = ShowDetails(adType, dispatchers)
+                closeDelayTracker = EventSync(adType, dispatchers)
             }
 
             waterfallLoaded?.let { loaded ->
                 if (isLoadableReady(loaded)) {
-                    val loadable = loaded.requireLoadable()
+                    val loadable = loaded.loadable
                     if (XMediatorToggles.isFullscreenEventDetector) {
                         startEventDetector(activity, loaded)
                     }
 
-                    logInfo { "show ${loaded.loadResult().successLogInfo()}" }
+                    logInfo { "show ${loaded.loadResult.successLogInfo()}" }
                     showLoadable(loadable, loaded, activity, adSpace)
                     // Returns from show2 itself, because transition is inline, so the successful
                     // path skips failNoLongerAvailable below.
@@ -685,7 +685,7 @@ internal class Fullscreen(
                 // and included in the tracking data.
                 tracker.showElapsed = tracker.clock.now() - loadedAt
                 val notifier = tracker.notifierService
-                val loadResult = tracker.waterfallLoaded.loadResult().withImpressionInfo(tracker.impressionInfo)
+                val loadResult = tracker.waterfallLoaded.loadResult.withImpressionInfo(tracker.impressionInfo)
                 val elapsed = tracker.showElapsed
                 // The statistics snapshot copies the timer's counters as they stand at this
                 // moment.
@@ -698,16 +698,16 @@ internal class Fullscreen(
                         it.lastReadyCheck
                     )
                 }
-                val data = ImpressionTrackingData(
+                val data = ShowDetails(
                     tracker.showDelay,
                     elapsed,
                     showError = showError,
-                    loadPerceivedTime = tracker.loadPerceivedTime
+                    timeToLoad = tracker.loadPerceivedTime
                 )
-                notifier.track(TrackingEvent2.ImpressionError, null) {
+                notifier.notifyAsync(TrackingEvent2.ImpressionError, null) {
                     notifier.notifyImpressionError(loadResult, data, stats, adSpace)
                 }
-                notifier.publish(TrackingEvent2.ImpressionError, loadResult, data)
+                notifier.notifyEvent(TrackingEvent2.ImpressionError, loadResult, data)
             }
         }
         // The listener is told of the capping whether or not tracking ran.
@@ -721,7 +721,7 @@ internal class Fullscreen(
      */
     fun showLoadable(
         loadable: Loadable,
-        t: WaterfallResult,
+        t: LoadResultSource,
         activity: Activity,
         adSpace: String?
     ) {
@@ -756,20 +756,20 @@ internal class Fullscreen(
      * timeout and grace period, and links them so that timeouts are reported back through the
      * detector.
      */
-    fun startEventDetector(activity: Activity, t: WaterfallResult) {
-        val eventDetectorLabel = "(${adType.value} - ${t.loadResult().successLogInfo()})"
+    fun startEventDetector(activity: Activity, t: LoadResultSource) {
+        val eventDetectorLabel = "(${adType.value} - ${t.loadResult.successLogInfo()})"
         // The timeout is the network's viewErrorThreshold, and the grace period comes from the
         // same viewability configuration.
-        val timeout = elapsedFor(t.loadResult())
-        val gracePeriod = viewabilityConfigurationService.getConfiguration(
+        val timeout = elapsedFor(t.loadResult)
+        val gracePeriod = viewabilityConfigurationService.getViewabilityConfiguration(
             adType,
-            t.loadResult().getMediationKey(),
-            t.loadResult().getAdNetwork()
+            t.loadResult.mediationKey,
+            t.loadResult.adNetwork
         ).startGracePeriod
         val detector = EventDetector(eventDetectorLabel, timeout, gracePeriod, dispatchers)
         this.eventDetector = detector
         // Missing show routes to onMissingShow, and missing close routes to onShowTimeout, both
-        // for this WaterfallResult.
+        // for this LoadResultSource.
         val onMissingShowDetected = { onMissingShow(t) }
         val onMissingCloseDetected = { onShowTimeout(t) }
         detector.activity = activity
@@ -798,8 +798,8 @@ internal class Fullscreen(
      * Reads the viewability configuration for this ad type and network, and logs the threshold at
      * debug level before returning it.
      */
-    fun elapsedFor(l: LoadResult): Long {
-        val configuration = viewabilityConfigurationService.getConfiguration(adType, l.getMediationKey(), l.getAdNetwork())
+    fun elapsedFor(l: InternalLoadResult): Long {
+        val configuration = viewabilityConfigurationService.getViewabilityConfiguration(adType, l.mediationKey, l.adNetwork)
         adTypeLogger.log(Level.DEBUG) { viewErrorLogMessage(this, configuration) }
         return configuration.viewErrorThreshold
     }
@@ -811,8 +811,8 @@ internal class Fullscreen(
     fun destroy2() {
         logInfo { calledDestroyLogMessage(this) }
         val transitioned = transition(RewardedEvent.Destroy) {
-            val loadResult = waterfallLoaded?.loadResult()
-            notifierService.destroyed(loadResult)
+            val loadResult = waterfallLoaded?.loadResult
+            notifierService.onDestroyed(loadResult)
             adTracker?.impressionTimer?.stop()
         }
         if (transitioned) releaseResources()
@@ -831,7 +831,7 @@ internal class Fullscreen(
         // Same listener detachment as in cancelLoadAndClose; the reward listener is cleared only
         // for rewarded ads.
         waterfallLoaded?.let {
-            it.loadable()?.let { l ->
+            it.loadable?.let { l ->
                 if (adType == AdType.REWARDED && l is Rewardable) {
                     l.rewardListener = null
                 }
@@ -841,7 +841,7 @@ internal class Fullscreen(
                 l.loadListener = null
             }
         }
-        waterfallLoaded?.loadable()?.destroy()
+        waterfallLoaded?.loadable?.destroy()
         showJob?.cancel()
     }
 
@@ -871,19 +871,19 @@ internal class Fullscreen(
      * closeForced is null for a normal adapter dismissal and true when a missing show was
      * detected.
      */
-    fun onDismissed2(t: WaterfallResult, closeForced: Boolean?) {
+    fun onDismissed2(t: LoadResultSource, closeForced: Boolean?) {
         logInfo { dismissedLogMessage(t, closeForced) }
         transition(RewardedEvent.Dismissed) {
             adTracker?.trackDismiss(closeForced)
             showListener?.onDismissed()
-            adProviderService.releaseAd(t.loadResult().placementId)
+            adProviderService.releaseAd(t.loadResult.placementId)
             // An interstitial is fully released after dismissal. Other types only lose their load
             // and show listeners, which leaves the loadable and its reward listener in place.
             if (adType == AdType.INTERSTITIAL) {
                 releaseResources()
             } else {
-                t.loadable().setLoadListener(null)
-                (t.loadable() as? Showable)?.setShowListener(null)
+                t.loadable.loadListener = null
+                (t.loadable as? Showable)?.showListener = null
             }
         }
     }
@@ -892,12 +892,12 @@ internal class Fullscreen(
      * The failure is tracked, logged and reported, and the ad is released from the provider.
      * destroy then decides between a full release and a cancel-only cleanup.
      */
-    fun onShowFailed(t: WaterfallResult, e: ShowError, destroy: Boolean) {
+    fun onShowFailed(t: LoadResultSource, e: ShowError, destroy: Boolean) {
         transition(RewardedEvent.FailedToShow) {
             adTracker?.trackFail(e)
-            logShowError(e, t.loadResult())
+            logShowError(e, t.loadResult)
             showListener?.onFailedToShow(e)
-            adProviderService.releaseAd(t.loadResult().placementId)
+            adProviderService.releaseAd(t.loadResult.placementId)
             if (destroy) {
                 releaseResources()
             } else {
@@ -920,7 +920,7 @@ internal class Fullscreen(
         cancelCloseDelay()
         eventDetector?.cancel()
         waterfallLoaded?.let {
-            it.loadable()?.let { l ->
+            it.loadable?.let { l ->
                 if (adType == AdType.REWARDED && l is Rewardable) {
                     l.rewardListener = null
                 }
@@ -932,16 +932,16 @@ internal class Fullscreen(
         }
     }
 
-    fun logShowError(e: ShowError, l: LoadResult?) {
+    fun logShowError(e: ShowError, l: InternalLoadResult?) {
         // The prefix is empty when there is no load result or it has no information. Otherwise it
         // reads like "(lid:<id>) Network: <name> - SubNetwork: - " when the sub-network is null.
-        val appendix = l?.information?.let { information ->
+        val appendix = l?.findFirstSuccess()?.let { information ->
             buildString {
                 append("(lid:")
-                append(l.loadId.value)
+                append(l.id)
                 append(") ")
                 append("Network: ")
-                append(information.network.name)
+                append(information.information.adNetwork)
                 append(" - ")
                 append("SubNetwork: ")
                 append(information.subNetwork ?: "-")
@@ -956,10 +956,10 @@ internal class Fullscreen(
      * A null result, or a loadable that is not Showable, counts as not ready; otherwise the
      * adapter's isReady is returned and logged.
      */
-    fun isLoadableReady(t: WaterfallResult?): Boolean {
-        val showable = t?.loadable() as? Showable
+    fun isLoadableReady(t: LoadResultSource?): Boolean {
+        val showable = t?.loadable as? Showable
         if (showable != null) {
-            val ready = showable.isReady
+            val ready = showable.isReady()
             adTypeLogger.log(Level.DEBUG) { ready.isReadyLogMessage() }
             return ready
         }
@@ -997,8 +997,8 @@ internal class Fullscreen(
         private fun createdLogMessage(builder: Fullscreen) =
             "${builder.adType.longName} created for waterfall: ${builder.placementId}"
 
-        private fun loadedLogMessage(builder: Fullscreen, t: WaterfallResult) =
-            "${builder.adType.longName} (lid:${t.loadResult().loadId.value}) Loaded - ${t.loadResult().summary()}"
+        private fun loadedLogMessage(builder: Fullscreen, t: LoadResultSource) =
+            "${builder.adType.longName} (lid:${t.loadResult.id}) Loaded - ${t.loadResult.describeNetwork()}"
 
         private fun calledLoadLogMessage(builder: Fullscreen) =
             "Called ${builder.adType.longName}#load()"
@@ -1007,7 +1007,7 @@ internal class Fullscreen(
             "Called ${builder.adType.longName}#destroy()"
 
         private fun destroyLogMessage(builder: Fullscreen) =
-            "destroy ${builder.waterfallLoaded?.loadResult()?.successLogInfo()}"
+            "destroy ${builder.waterfallLoaded?.loadResult?.successLogInfo()}"
 
         private fun cappedLogMessage(capping: CappingResult) =
             "Ad capped by rules: ${capping.capped}"
@@ -1018,21 +1018,21 @@ internal class Fullscreen(
         private fun isAdSpaceCappedLogMessage(adSpace: String, capped: Boolean) =
             "isAdSpaceCapped($adSpace) = $capped"
 
-        private fun dismissedLogMessage(t: WaterfallResult, closeForced: Boolean?): String {
+        private fun dismissedLogMessage(t: LoadResultSource, closeForced: Boolean?): String {
             // A null closeForced adds nothing to the message; otherwise the value is appended, for
             // example "closeForced: true".
             val forceClosed = closeForced?.let { "closeForced: $closeForced" }.orEmpty()
-            return "(lid:${t.loadResult().loadId.value}) Received showListener#onDismissed $forceClosed"
+            return "(lid:${t.loadResult.id}) Received showListener#onDismissed $forceClosed"
         }
 
-        private fun missingShowLogMessage(builder: Fullscreen, t: WaterfallResult) =
-            "${builder.adType.longName} (lid:${t.loadResult().loadId.value}) Detected missing show"
+        private fun missingShowLogMessage(builder: Fullscreen, t: LoadResultSource) =
+            "${builder.adType.longName} (lid:${t.loadResult.id}) Detected missing show"
 
-        private fun onShowTimeoutLogMessage(builder: Fullscreen, t: WaterfallResult) =
-            "${builder.adType.longName} (lid:${t.loadResult().loadId.value}) Detected missing close"
+        private fun onShowTimeoutLogMessage(builder: Fullscreen, t: LoadResultSource) =
+            "${builder.adType.longName} (lid:${t.loadResult.id}) Detected missing close"
 
-        private fun noFillLogMessage(builder: Fullscreen, l: LoadResult) =
-            "${builder.adType.longName} (lid:${l.loadId.value}) No Fill"
+        private fun noFillLogMessage(builder: Fullscreen, l: InternalLoadResult) =
+            "${builder.adType.longName} (lid:${l.id}) No Fill"
 
         private fun loadFailedLogMessage(builder: Fullscreen, e: LoadError) =
             "${builder.adType.longName} Load Failed - Error: ${e.message}"

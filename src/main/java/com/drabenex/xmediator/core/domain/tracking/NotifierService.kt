@@ -31,9 +31,9 @@ internal class NotifierService(
     private val eventFilter: EventFilter,
     private val batchNotifierService: BatchNotifierService,
     private val batchEventFactory: BatchEventFactory,
-    private val eventPayloadFactory: EventPayloadFactory,
+    val eventPayloadFactory: EventPayloadFactory,
     private val saveViewerEvent: SaveViewerEvent,
-    private val sessionUuid: String?,
+    val sessionUuid: String?,
     private val discardedCachedInstancesRepository: DiscardedCachedInstancesRepository,
     uuidGenerator: UuidGenerator,
     coroutineDispatchers: CoroutineDispatchers,
@@ -66,7 +66,7 @@ internal class NotifierService(
             if (!eventFilter.filter(trackingEvent)) {
                 null
             } else {
-                discardedCachedInstancesRepository.get()
+                discardedCachedInstancesRepository.drain()
             }
 
         // Batch events from load results carry a null uuid; the filter is checked again inside the
@@ -92,7 +92,7 @@ internal class NotifierService(
             if (!eventFilter.filter(trackingEvent)) {
                 null
             } else {
-                discardedCachedInstancesRepository.get()
+                discardedCachedInstancesRepository.drain()
             }
 
         notifyAsync(trackingEvent, null) {
@@ -105,6 +105,29 @@ internal class NotifierService(
     }
 
     /**
+     * A filled load of the ad object [uuid]: tracked as its load result.
+     */
+    fun notifyLoaded(uuid: String, loadResult: InternalLoadResult) {
+        onLoadResult(loadResult)
+    }
+
+    /**
+     * The payload of an earned reward: the load result with the show details and the ad space.
+     */
+    suspend fun notifyEarnedReward(loadResult: InternalLoadResult, showDetails: ShowDetails, adSpace: String?) =
+        payloadFactory.loadStats(loadResult, showDetails, TrackingDetails(adSpace))
+
+    /**
+     * The payload of an ad that could not be shown, with the readiness counts of its load.
+     */
+    suspend fun notifyImpressionError(
+        loadResult: InternalLoadResult,
+        showDetails: ShowDetails,
+        loadTimerSnapshot: LoadTimerSnapshot?,
+        adSpace: String?,
+    ) = payloadFactory.loadStats(loadResult, showDetails, TrackingDetails(adSpace, loadTimerSnapshot))
+
+    /**
      * A null data gives a null ad lifecycle id, which is passed on as is.
      */
     fun onDestroyed(data: InternalLoadResult?) {
@@ -115,7 +138,7 @@ internal class NotifierService(
      * Launches first, then checks the filter and only then runs the suspend payload builder, so
      * loading stats never blocks the caller and is skipped for filtered events.
      */
-    private fun notifyAsync(
+    fun notifyAsync(
         trackingEvent: TrackingEvent2,
         uuid: String?,
         function: suspend () -> BatchPayload,
@@ -132,7 +155,7 @@ internal class NotifierService(
     /**
      * The filter is not consulted here; onLoadResult always passes a null showDetails.
      */
-    private fun notifyEvent(trackingEvent: TrackingEvent2, loadResult: InternalLoadResult, showDetails: ShowDetails?) {
+    fun notifyEvent(trackingEvent: TrackingEvent2, loadResult: InternalLoadResult, showDetails: ShowDetails?) {
         val eventType =
             when (trackingEvent) {
                 TrackingEvent2.MatchedRequest -> Type.MatchedRequest
@@ -148,7 +171,7 @@ internal class NotifierService(
         saveEvent(sessionUuid, loadResult.adLifecycle.id, eventType, eventPayloadFactory.build(loadResult, showDetails))
     }
 
-    private fun saveEvent(
+    fun saveEvent(
         uuid: String?,
         adLifecycleId: String?,
         type: Type?,

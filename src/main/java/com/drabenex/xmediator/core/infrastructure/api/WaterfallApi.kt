@@ -14,7 +14,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-internal interface WaterfallApi {
+interface WaterfallApi {
 
     @Headers("X-Api-Version: 3")
     @POST("xmediator/waterfall")

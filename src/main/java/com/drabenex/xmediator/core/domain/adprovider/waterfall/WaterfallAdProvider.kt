@@ -10,6 +10,7 @@ package com.drabenex.xmediator.core.domain.adprovider.waterfall
 import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.api.entities.HttpError
+import com.drabenex.xmediator.core.api.entities.InstanceMapping
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.core.Either
@@ -43,7 +44,6 @@ import java.lang.ref.WeakReference
 import java.net.SocketTimeoutException
 import java.util.UUID
 import kotlin.coroutines.resume
-import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -61,7 +61,7 @@ internal class WaterfallAdProvider(
 ) : AdProviderService {
 
     override suspend fun load(adRequest: AdRequest): Either<WaterfallError, LoadResultSource> {
-        val adLifecycle = AdLifecycle(UUID.randomUUID().toString(), UUID.randomUUID().toString())
+        val adLifecycle = AdLifecycle(UUID.randomUUID().toString())
         val response = try {
             withContext(coroutineDispatchers.io) {
                 waterfallApi.fetchWaterfall(
@@ -80,7 +80,7 @@ internal class WaterfallAdProvider(
             return WaterfallError.RequestFailed(HttpError.Unexpected("HTTP ${response.code()}")).error()
         }
 
-        val items = body.items.orEmpty()
+        val items = body.items
         val results = items.map<WaterfallItemDTO, WaterfallInstanceResult> { WaterfallInstanceResult.Unused(it.toInformation()) }
             .toMutableList()
         for ((index, item) in items.withIndex()) {
@@ -95,8 +95,8 @@ internal class WaterfallAdProvider(
                         latency = latency,
                         subNetwork = info.networkName,
                         creativeId = info.creativeId,
-                        ecpm = item.ecpm ?: 0f,
-                        mapping = NetworkMapping(item.network),
+                        ecpm = 0f,
+                        mapping = NetworkMapping(InstanceMapping(item.network)),
                     )
                     val loadResult = body.toLoadResult(adRequest, adLifecycle, results)
                     return LoadableResult(loadable, loadResult).success()
@@ -119,7 +119,7 @@ internal class WaterfallAdProvider(
             is Either.Error -> return found.error.error()
         }
         if (!wrapper.isInitialized) return AdapterLoadError.Initialization.error()
-        val params = item.params.orEmpty()
+        val params = item.params
         val activity = WeakReference<Activity>(null)
         val created: Either<AdapterLoadError, Loadable> = when (adType) {
             AdType.INTERSTITIAL -> wrapper.network.createInterstitialAdapter(params, application, activity)
@@ -156,7 +156,7 @@ internal class WaterfallAdProvider(
     }
 
     private fun WaterfallItemDTO.toInformation() =
-        AdInstanceInformation(id = id, name = network, adNetwork = network, classname = classname, ecpm = ecpm)
+        AdInstanceInformation(id = id, adNetwork = network, name = network, ecpm = null)
 
     private fun com.drabenex.xmediator.core.infrastructure.dto.WaterfallResponseDTO.toLoadResult(
         adRequest: AdRequest,
@@ -165,7 +165,7 @@ internal class WaterfallAdProvider(
     ) = InternalLoadResult(
         id = UUID.randomUUID().toString(),
         placementId = adRequest.placementId,
-        waterfallId = id,
+        waterfallId = waterfallId,
         instances = results.toList(),
         adLifecycle = adLifecycle,
         extras = emptyMap(),

@@ -1,14 +1,15 @@
 /*
- * The mediation a waterfall instance runs through, with the display names of its ad networks.
+ * How an instance's network is named to the app: the mediation it belongs to and, per reported
+ * network, the name to show for it.
  */
 package com.drabenex.xmediator.core.domain.initialization.entities
 
 import com.drabenex.xmediator.core.api.entities.InstanceMapping
 
 data class NetworkMapping(
-    val name: String,
+    val networkMapping: InstanceMapping,
     val networkNames: Map<String, String> = emptyMap(),
 ) {
-    val networkMapping: InstanceMapping
-        get() = InstanceMapping(name)
+    val name: String
+        get() = networkMapping.mediationName
 }

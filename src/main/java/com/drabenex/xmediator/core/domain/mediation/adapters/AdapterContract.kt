@@ -34,6 +34,7 @@ interface Loadable {
 
 interface Showable {
     var showListener: AdapterShowListener?
+    fun isReady(): Boolean
     fun show(activity: Activity)
 }
 

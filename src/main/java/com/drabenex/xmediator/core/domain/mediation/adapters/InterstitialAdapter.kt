@@ -13,7 +13,7 @@ abstract class InterstitialAdapter : Loadable, Showable {
     override var loadListener: LoadableListener? = null
     override var showListener: AdapterShowListener? = null
 
-    abstract fun isReady(): Boolean
+    abstract override fun isReady(): Boolean
     abstract fun onLoad()
     abstract fun onShowed(activity: Activity)
     abstract fun onDestroy()

@@ -3,8 +3,6 @@
  */
 package com.drabenex.xmediator.core.domain.mediation.errors
 
-import com.drabenex.xmediator.core.api.entities.InstanceError
-
 sealed class AdapterLoadError {
     object Initialization : AdapterLoadError()
     object InitTimeout : AdapterLoadError()
@@ -25,11 +23,4 @@ sealed class AdapterLoadError {
     data class AdapterError(val details: String) : AdapterLoadError()
 
     override fun toString(): String = javaClass.simpleName
-}
-
-/** The error a waterfall instance reports when its adapter could not be created or load. */
-internal fun AdapterLoadError.toInstanceError(): InstanceError = when (this) {
-    AdapterLoadError.InvalidClassname -> InstanceError.InvalidClassname
-    AdapterLoadError.Timeout -> InstanceError.Timeout
-    else -> InstanceError.LoadFailed(toString())
 }

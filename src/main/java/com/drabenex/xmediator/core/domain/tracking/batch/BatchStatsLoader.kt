@@ -12,6 +12,7 @@ import com.drabenex.xmediator.core.domain.tracking.TrackingDetails
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstance
 
 internal class BatchStatsLoader(
     val adType: AdType,
@@ -24,28 +25,32 @@ internal class BatchStatsLoader(
      * value is kept as is. previousPerformance takes the failed waterfall metrics list unchanged.
      */
     suspend fun loadStats(
-        result: InternalLoadResult,
+        loadResult: InternalLoadResult,
         showDetails: ShowDetails? = null,
         trackingDetails: TrackingDetails? = null,
         won: String? = null,
         failedInstanceResult: WaterfallInstanceResult.Success? = null,
         failedWaterfallPerformanceMetrics: List<BatchResult>? = null,
+        winner: WaterfallInstanceResult.Success? = null,
+        discardedCachedInstances: List<DiscardedCachedInstance>? = null,
     ) =
         BatchPayload.Waterfall(
-            placementId = result.placementId,
+            placementId = loadResult.placementId,
             adType = adType,
-            result = result.copy(
+            result = loadResult.copy(
                 // Freezes the lifecycle value, falling back to the time elapsed since it started
-                adLifecycle = result.adLifecycle.copy(
-                    estimatedFloorPrice = result.adLifecycle.estimatedFloorPrice
-                        ?: (result.adLifecycle.timeProvider.now() - result.adLifecycle.startTime)
+                adLifecycle = loadResult.adLifecycle.copy(
+                    estimatedFloorPrice = loadResult.adLifecycle.estimatedFloorPrice
+                        ?: (loadResult.adLifecycle.timeProvider.now() - loadResult.adLifecycle.startTime)
                 )
             ),
-            statsReport = statsRepository.load(result.placementId),
+            statsReport = statsRepository.load(loadResult.placementId),
             showDetails = showDetails,
             trackingDetails = trackingDetails,
             previousPerformance = failedWaterfallPerformanceMetrics,
             won = won,
-            failedInstanceResult = failedInstanceResult
+            failedInstanceResult = failedInstanceResult,
+            winner = winner,
+            discardedCachedInstances = discardedCachedInstances,
         )
 }

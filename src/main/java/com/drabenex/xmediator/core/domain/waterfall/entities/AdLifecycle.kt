@@ -1,10 +1,15 @@
 /*
- * Identifies one ad's life from its load request on: the id the viewer events and load results
- * carry, and alpha, the lifecycle id the public LoadResult reports.
+ * One ad's life from its load request on: its id ties the log lines, events and results of that
+ * ad together.
  */
 package com.drabenex.xmediator.core.domain.waterfall.entities
 
-internal data class AdLifecycle(
+import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
+import com.drabenex.xmediator.core.domain.core.TimeProvider
+
+data class AdLifecycle(
     val id: String,
-    val alpha: String?,
+    val timeProvider: TimeProvider = SystemTimeProvider(),
+    val startTime: Long = timeProvider.now(),
+    val estimatedFloorPrice: Long? = null,
 )

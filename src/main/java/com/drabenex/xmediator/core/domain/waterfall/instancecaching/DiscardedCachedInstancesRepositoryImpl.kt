@@ -8,6 +8,7 @@ package com.drabenex.xmediator.core.domain.waterfall.instancecaching
 
 import com.drabenex.xmediator.core.domain.cache.CacheLogTags
 import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -22,7 +23,7 @@ internal class DiscardedCachedInstancesRepositoryImpl : DiscardedCachedInstances
             }
 
             else -> {
-                XMediatorLogger.info(CacheLogTags.TAG) { describeAdding(discardedInstances) }
+                XMediatorLogger.info(Category(CacheLogTags.TAG)) { describeAdding(discardedInstances) }
                 this.discardedInstances.addAll(discardedInstances)
             }
         }
@@ -35,7 +36,7 @@ internal class DiscardedCachedInstancesRepositoryImpl : DiscardedCachedInstances
      */
     override fun drain(): ArrayList<DiscardedCachedInstance>? {
         when {
-            !XMediatorToggles.isInstanceCachingEnabled() -> {
+            !XMediatorToggles.isInstanceCachingEnabled -> {
                 return null
             }
 
@@ -66,18 +67,18 @@ internal class DiscardedCachedInstancesRepositoryImpl : DiscardedCachedInstances
                 logNoInstancesFound()
             }
             else -> {
-                XMediatorLogger.info(CacheLogTags.TAG) { describeReporting(discardedInstances) }
+                XMediatorLogger.info(Category(CacheLogTags.TAG)) { describeReporting(discardedInstances) }
             }
         }
     }
 
     private companion object {
         fun logNoInstancesToAdd() {
-            XMediatorLogger.debug(CacheLogTags.TAG) { "Discarded cached instances repository - No discarded instances to add." }
+            XMediatorLogger.debug(Category(CacheLogTags.TAG)) { "Discarded cached instances repository - No discarded instances to add." }
         }
 
         fun logNoInstancesFound() {
-            XMediatorLogger.debug(CacheLogTags.TAG) { "Discarded cached instances repository - No discarded instances found." }
+            XMediatorLogger.debug(Category(CacheLogTags.TAG)) { "Discarded cached instances repository - No discarded instances found." }
         }
 
         fun describeAdding(instances: List<DiscardedCachedInstance>): String =

@@ -1,6 +1,7 @@
 /*
- * The per-placement ad configuration a waterfall answer carries along with its load result.
+ * How a loaded ad behaves once shown, as its waterfall configures it: the refresh interval in
+ * milliseconds, or null when the ad does not refresh.
  */
 package com.drabenex.xmediator.core.domain.waterfall.entities.result
 
-internal class AdConfiguration
+data class AdConfiguration(val refreshInterval: Long? = null)

@@ -1,18 +1,20 @@
 /*
- * One waterfall instance as the backend named it: its id, display name, the ad network, the
- * adapter class that serves it and its expected ecpm. helperGoodEnable lets the sub-network the
- * adapter reports stand for the network in names.
+ * An instance of a waterfall as its results describe it: its id, network, name and the price
+ * the waterfall gives it. helperGoodEnable says the network reports the sub-network that won.
  */
 package com.drabenex.xmediator.core.domain.waterfall.entities.result
 
 data class AdInstanceInformation(
     val id: String,
-    val name: String,
     val adNetwork: String,
-    val classname: String,
+    val name: String,
     val ecpm: Float?,
     val helperGoodEnable: Boolean = false,
+    val mediationKey: MediationKey? = null,
 ) {
     val instanceId: String
         get() = id
+
+    val networkName: String
+        get() = adNetwork
 }

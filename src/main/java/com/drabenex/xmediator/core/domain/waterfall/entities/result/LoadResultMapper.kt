@@ -44,14 +44,14 @@ internal fun WaterfallInstanceResult.Success.applyLoadInfo(info: AdapterLoadInfo
     } ?: this
 
 /**
- * Instance order is preserved; adLifecycle.alpha and extras are passed positionally.
+ * Instance order is preserved; adLifecycle.id and extras are passed positionally.
  */
 internal fun InternalLoadResult.toLoadResult(): LoadResult = LoadResult(
     waterfallId = waterfallId,
     instances = instances.map {
         it.toInstanceResult()
     },
-    adLifecycle.alpha,
+    adLifecycle.id,
     extras
 )
 

@@ -30,7 +30,7 @@ internal sealed class WaterfallError {
     }
 
     data class NoFill(
-        val result: InternalLoadResult,
+        val loadResult: InternalLoadResult,
     ) : WaterfallError() {
 
         override fun toString(): String = "no_fill"
