@@ -86,7 +86,7 @@ public class AppOpenAds internal constructor(
         // When no load was started and the resend toggle is on, the load result of the already
         // loaded ad is sent to listeners again, so a repeated load call still produces an
         // onLoaded. If there is no loaded ad, or it carries no load result, nothing is sent.
-        if (!isLoading && XMediatorToggles.isResendLoadCallbackEnabled())
+        if (!isLoading && XMediatorToggles.isResendLoadCallbackEnabled)
             fullscreenAds.loadedAd(placementId)?.loadResult?.let { notifier.onLoaded(placementId, it) }
     }
 
@@ -105,9 +105,9 @@ public class AppOpenAds internal constructor(
             is Either.Error -> {
                 logShowError(placementId, result.error)
                 notifier.onFailedToShow(placementId, result.error)
-                error(result.error)
+                result.error.error()
             }
-            is Either.Success -> success(result.value)
+            is Either.Success -> result.value.success()
         }
     }
 
@@ -125,9 +125,9 @@ public class AppOpenAds internal constructor(
             is Either.Error -> {
                 logShowError("", result.error)
                 notifier.onFailedToShow("", result.error)
-                error(result.error)
+                result.error.error()
             }
-            is Either.Success -> success(result.value)
+            is Either.Success -> result.value.success()
         }
     }
 
@@ -146,9 +146,9 @@ public class AppOpenAds internal constructor(
             is Either.Error -> {
                 logShowError(placementId, result.error)
                 notifier.onFailedToShow(placementId, result.error)
-                error(result.error)
+                result.error.error()
             }
-            is Either.Success -> success(result.value)
+            is Either.Success -> result.value.success()
         }
     }
 
@@ -165,9 +165,9 @@ public class AppOpenAds internal constructor(
             is Either.Error -> {
                 logShowError("", result.error)
                 notifier.onFailedToShow("", result.error)
-                error(result.error)
+                result.error.error()
             }
-            is Either.Success -> success(result.value)
+            is Either.Success -> result.value.success()
         }
     }
 

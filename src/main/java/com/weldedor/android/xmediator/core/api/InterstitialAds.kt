@@ -22,6 +22,9 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
 
+private val Category.Companion.interstitialAds: Category
+    get() = Category("InterstitialAds")
+
 /**
  * The constructor is internal, so only code in the same module can build an instance and supply
  * the notifier and store it shares.
@@ -100,9 +103,9 @@ class InterstitialAds internal constructor(
                 // comes before any listener reaction.
                 logShowError("", error)
                 eventNotifier.onFailedToShow("", error)
-                error(error)
+                error.error()
             }
-            is Either.Success -> success(result.value)
+            is Either.Success -> result.value.success()
         }
     }
 
@@ -115,9 +118,9 @@ class InterstitialAds internal constructor(
                 val error = result.error
                 logShowError("", error)
                 eventNotifier.onFailedToShow("", error)
-                error(error)
+                error.error()
             }
-            is Either.Success -> success(result.value)
+            is Either.Success -> result.value.success()
         }
     }
 
@@ -130,9 +133,9 @@ class InterstitialAds internal constructor(
                 val error = result.error
                 logShowError(placementId, error)
                 eventNotifier.onFailedToShow(placementId, error)
-                error(error)
+                error.error()
             }
-            is Either.Success -> success(result.value)
+            is Either.Success -> result.value.success()
         }
     }
 
@@ -145,9 +148,9 @@ class InterstitialAds internal constructor(
                 val error = result.error
                 logShowError(placementId, error)
                 eventNotifier.onFailedToShow(placementId, error)
-                error(error)
+                error.error()
             }
-            is Either.Success -> success(result.value)
+            is Either.Success -> result.value.success()
         }
     }
 

@@ -22,6 +22,9 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
 
+private val Category.Companion.rewardedAds: Category
+    get() = Category("RewardedAds")
+
 /**
  * The constructor is internal, so both collaborators are supplied from inside the module; listener
  * registrations and ad state live in them, not in this class.
@@ -59,7 +62,7 @@ class RewardedAds internal constructor(
         // made, which the branch below handles.
         val hasLoadingStarted = fullscreenAds.load(placementId)
         // When no new load was started, re-notify the already loaded result if enabled.
-        if (!hasLoadingStarted && XMediatorToggles.isResendLoadCallbackEnabled()) {
+        if (!hasLoadingStarted && XMediatorToggles.isResendLoadCallbackEnabled) {
             // loadedAd may return null, and loadResult may be null; onLoaded is resent only when
             // both exist, so a placement with nothing loaded gets no callback here.
             val loadResult = fullscreenAds.loadedAd(placementId)?.loadResult

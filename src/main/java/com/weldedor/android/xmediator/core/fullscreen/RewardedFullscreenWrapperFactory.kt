@@ -1,0 +1,45 @@
+/*
+ * Makes the facade's rewarded ads: each is a core Rewarded of the placement whose
+ * listener reports to the format's notifier, the earned reward too.
+ */
+package com.weldedor.android.xmediator.core.fullscreen
+
+import android.app.Activity
+import com.drabenex.xmediator.core.api.Rewarded
+import com.drabenex.xmediator.core.api.entities.ImpressionData
+import com.drabenex.xmediator.core.api.entities.LoadError
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.ShowError
+
+internal class RewardedFullscreenWrapperFactory(
+    private val errorNotifier: FullscreenEventNotifier<*>,
+) : FullscreenWrapperFactory<Rewarded> {
+
+    override fun create(placementId: String): FullscreenWrapper<Rewarded> =
+        object : FullscreenWrapper<Rewarded>(placementId, errorNotifier) {
+            override val ad: Rewarded = Rewarded.create(placementId)
+
+            init {
+                ad.listener = object : Rewarded.Listener {
+                    override fun onLoaded(loadResult: LoadResult) = loaded(loadResult)
+                    override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) =
+                        failedToLoad(loadError, loadResult)
+                    override fun onShowed() = showed()
+                    override fun onImpression(impressionData: ImpressionData) = impression(impressionData)
+                    override fun onClicked() = clicked()
+                    override fun onDismissed() = dismissed()
+                    override fun onFailedToShow(showError: ShowError) = failedToShow(showError)
+                    override fun onEarnedReward() = earnedReward()
+                }
+            }
+
+            override fun loadAd() = ad.load()
+
+            override fun isAdReady(): Boolean = ad.isReady()
+
+            override fun showAd(activity: Activity, adSpace: String?) =
+                if (adSpace == null) ad.show(activity) else ad.show(activity, adSpace)
+
+            override fun destroy() = ad.destroy()
+        }
+}
