@@ -20,9 +20,9 @@ class ExpandToolbarRunnable(
      * gives 230; toInt drops any fractional pixel.
      */
     override fun run() {
-        binding.toolbarContent.visibility = View.GONE
-        binding.expandButton.button.visibility = View.VISIBLE
-        binding.expandButton.arrow.rotation = 180f
+        binding.headerContainer.visibility = View.GONE
+        binding.expandLayout.expandContainer.visibility = View.VISIBLE
+        binding.expandLayout.menuButton.rotation = 180f
 
         // Increase the height of the toolbar
         binding.root.layoutParams.height =
@@ -30,16 +30,16 @@ class ExpandToolbarRunnable(
                     (40 * context.resources.displayMetrics.density).toInt()
         // Adjust the margin and padding of the button
         binding.root.layoutParams = binding.root.layoutParams
-        (binding.expandButton.button.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
+        (binding.expandLayout.expandContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
             0
         // Reassigning the params makes the button lay out again with the zero top margin.
-        binding.expandButton.button.layoutParams =
-            binding.expandButton.button.layoutParams as? ViewGroup.MarginLayoutParams
-        binding.expandButton.button.setPadding(
-            binding.expandButton.button.paddingLeft,
+        binding.expandLayout.expandContainer.layoutParams =
+            binding.expandLayout.expandContainer.layoutParams as? ViewGroup.MarginLayoutParams
+        binding.expandLayout.expandContainer.setPadding(
+            binding.expandLayout.expandContainer.paddingLeft,
             0,
-            binding.expandButton.button.paddingRight,
-            binding.expandButton.button.paddingBottom
+            binding.expandLayout.expandContainer.paddingRight,
+            binding.expandLayout.expandContainer.paddingBottom
         )
 
 

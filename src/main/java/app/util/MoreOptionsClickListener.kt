@@ -29,18 +29,18 @@ class MoreOptionsClickListener(
         // Reassigning the same params object makes the root request a new layout, so the new
         // height takes effect.
         binding.root.layoutParams = binding.root.layoutParams
-        (binding.expandButton.button.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
+        (binding.expandLayout.expandContainer.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
             topMargin
-        binding.expandButton.button.layoutParams =
-            binding.expandButton.button.layoutParams as? ViewGroup.MarginLayoutParams
-        binding.expandButton.button.setPadding(
-            binding.expandButton.button.paddingLeft,
+        binding.expandLayout.expandContainer.layoutParams =
+            binding.expandLayout.expandContainer.layoutParams as? ViewGroup.MarginLayoutParams
+        binding.expandLayout.expandContainer.setPadding(
+            binding.expandLayout.expandContainer.paddingLeft,
             paddingTop,
-            binding.expandButton.button.paddingRight,
-            binding.expandButton.button.paddingBottom
+            binding.expandLayout.expandContainer.paddingRight,
+            binding.expandLayout.expandContainer.paddingBottom
         )
-        binding.toolbarContent.visibility = View.VISIBLE
-        binding.expandButton.button.visibility = View.GONE
+        binding.headerContainer.visibility = View.VISIBLE
+        binding.expandLayout.expandContainer.visibility = View.GONE
         // The event is logged only when checkFirstEvent returns true for this name; whatever that
         // check decides lives in the caller's lambda.
         if(checkFirstEvent("fo_premium_click")) {

@@ -18,7 +18,7 @@ import com.alvolor.all.languages.translator.free.voice.translation.models.UrlLis
 import com.alvolor.all.languages.translator.free.voice.translation.models.UrlListData
 import com.alvolor.all.languages.translator.free.voice.translation.network.NetworkController
 import app.databinding.QuizBinding
-import app.dispatch.ThunkBridge
+import app.util.showView
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -141,7 +141,7 @@ class QuizActivity : BaseActivity() {
         // Replaces the shared error listener with a handler bound to this activity.
         ServiceRegistry.errorListener = QuizUrlHandler(this)
         if (!isPremium(this))
-            showNativeAd(this, binding.frameQuiz, R.layout.layout_big_native_ad, "quiz", { ThunkBridge(this, 9)() }, null)
+            showNativeAd(this, binding.frameQuiz, R.layout.layout_big_native_ad, "quiz", { binding.containerAdQuiz.showView() }, null)
     }
 
     /**
