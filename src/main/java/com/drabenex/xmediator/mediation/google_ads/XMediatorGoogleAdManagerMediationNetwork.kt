@@ -26,7 +26,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.AdLogger
 import com.drabenex.xmediator.mediation.google_ads.internal.BannerAdapterImpl
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsCategories
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleInitParams
-import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter2
 import com.drabenex.xmediator.mediation.google_ads.internal.InterstitialAdapterImpl
 import com.drabenex.xmediator.mediation.google_ads.internal.SingleInit
 import com.drabenex.xmediator.mediation.google_ads.internal.setChildDirectedTreatment
@@ -56,11 +56,11 @@ class XMediatorGoogleAdManagerMediationNetwork :
 
         // Applied before SingleInit runs, so the setting is already in place when initialization
         // starts.
-        setChildDirectedTreatment(parsedParams.consent.isChildDirected)
+        parsedParams.consent.isChildDirected.setChildDirectedTreatment()
 
         // SingleInit.instance is shared across network instances, so repeated initialize calls go
         // through the same object.
-        return SingleInit.instance.initialize(context, parsedParams)
+        return SingleInit.initialize(context, parsedParams)
     }
 
     override suspend fun isInitialized(
@@ -89,7 +89,7 @@ class XMediatorGoogleAdManagerMediationNetwork :
 
                 // These global settings are rewritten on every adapter creation, so the latest
                 // request's consent and test mode replace earlier ones.
-                setChildDirectedTreatment(loadParams.consent.isChildDirected)
+                loadParams.consent.isChildDirected.setChildDirectedTreatment()
                 setTestDeviceIds(loadParams.testMode, context)
 
                 // The logger carries ad unit, placement and mediation id so log lines from
@@ -116,13 +116,13 @@ class XMediatorGoogleAdManagerMediationNetwork :
             is Either.Success -> {
                 val loadParams = parsed.value
 
-                setChildDirectedTreatment(loadParams.consent.isChildDirected)
+                loadParams.consent.isChildDirected.setChildDirectedTreatment()
                 setTestDeviceIds(loadParams.testMode, context)
 
                 val logger = AdLogger(GoogleAdsCategories.CATEGORY, loadParams.adUnitId, loadParams.placement, loadParams.mediationId)
 
                 // Same setup as the banner path, minus the size.
-                success(GoogleRewardedAdapter(loadParams, context, logger, client))
+                success(GoogleRewardedAdapter2(loadParams, context, logger, client))
             }
         }
     }
@@ -140,7 +140,7 @@ class XMediatorGoogleAdManagerMediationNetwork :
             is Either.Success -> {
                 val loadParams = parsed.value
 
-                setChildDirectedTreatment(loadParams.consent.isChildDirected)
+                loadParams.consent.isChildDirected.setChildDirectedTreatment()
                 setTestDeviceIds(loadParams.testMode, context)
 
                 val logger = AdLogger(GoogleAdsCategories.CATEGORY, loadParams.adUnitId, loadParams.placement, loadParams.mediationId)

@@ -13,7 +13,7 @@ internal class AdPaidEventListener(private val adapter: BannerAdapterImpl) : OnP
 
     override fun onPaidEvent(value: AdValue) {
         adapter.logger.log { "onPaidEvent: $value" }
-        val trackImpressions = adapter.loadParams.trackImpressions
+        val trackImpressions = adapter.loadParams.reportPaidEventEnabled
         val logger = adapter.logger
         if (trackImpressions) {
             // The listener is read on every event, so one attached after loading still receives
@@ -22,7 +22,7 @@ internal class AdPaidEventListener(private val adapter: BannerAdapterImpl) : OnP
             if (adapterListener != null) {
                 adapterListener.onNetworkImpression(AdapterImpressionInfo(value.valueMicros.toFloat() / 1000f, emptyMap()))
             } else {
-                logger.logMissingListener("onPaidEvent")
+                logMissingListener(logger, "onPaidEvent")
             }
         }
     }

@@ -38,7 +38,7 @@ internal class BannerAdapterImpl(
     internal val loadParams: AdLoadParams,
     private val applicationContext: Application,
     internal val logger: AdLogger,
-    private val activityRef: WeakReference<Activity?>
+    private val activityRef: WeakReference<Activity>
 ) : BannerAdapter, Expirable {
     /**
      * Stores the expiration listener; the expirationListener property reads and writes through it,
@@ -58,7 +58,7 @@ internal class BannerAdapterImpl(
 
     override var expirationListener: AdapterExpirationListener?
         get() = expirationHolder.listener
-        set(value) { expirationHolder.setListener(value) }
+        set(value) { expirationHolder.listener = value }
 
     /**
      * Stays null until load() runs and is replaced on every load, so destroy() before any load

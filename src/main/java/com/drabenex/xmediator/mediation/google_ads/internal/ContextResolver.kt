@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 
 internal fun resolveContext(
     loadParams: AdLoadParams,
-    activityWeakReference: WeakReference<Activity?>,
+    activityWeakReference: WeakReference<Activity>,
     applicationContext: Application,
 ): ContextWrapper {
     return if (loadParams.useActivityContext) activityWeakReference.get() ?: applicationContext else applicationContext

@@ -4,7 +4,7 @@
  */
 package com.drabenex.xmediator.mediation.google_ads.internal
 
-data class GoogleInitParams(val initializeAdapters: Boolean, val consent: Consent) {
+internal data class GoogleInitParams(val initializeAdapters: Boolean, val consent: Consent2) {
 
     object Parser {
 
@@ -26,7 +26,7 @@ data class GoogleInitParams(val initializeAdapters: Boolean, val consent: Consen
                 // Consent flags must already be Booleans, so a string "true" becomes null, while
                 // the economic area accepts any value as its text.
                 val consentParams =
-                    Consent(
+                    Consent2(
                         map["com_drabenex_xmediator_has_user_consent"] as? Boolean,
                         map["com_drabenex_xmediator_do_not_sell"] as? Boolean,
                         map["com_weldedor_xmediator_is_child_directed"] as? Boolean,

@@ -45,7 +45,7 @@ internal class GoogleRewardedAdapter2(
     override var expirationListener: AdapterExpirationListener?
         get() = expirationHolder.listener
         set(newValue) {
-            expirationHolder.setListener(newValue)
+            expirationHolder.listener = newValue
         }
     private var rewardedAd: RewardedAd? = null
     /**
@@ -86,18 +86,18 @@ internal class GoogleRewardedAdapter2(
     override fun onLoad() {
         logger.debug { "Trying to load ad." }
         val builder = AdManagerAdRequest.Builder()
-        builder.applyConfiguration(loadParams.config)
+        configure(builder, loadParams.adRequestParams)
         val requestBuilder = builder.setRequestAgent(loadParams.requestAgent)
         // Consent extras are handed to the AdMob adapter only when there is something to pass.
         val consentExtras = Bundle()
-        putConsentExtras(consentExtras, loadParams.consent, activityWeakReference)
+        addConsentToBundle(consentExtras, loadParams.consent, activityWeakReference)
         if (!consentExtras.isEmpty) {
             requestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, consentExtras)
         }
         val adRequest = requestBuilder.build()
         // resolveLoadContext picks the load context from the load params, the weak activity
         // reference and the application context.
-        val context = resolveLoadContext(loadParams, activityWeakReference, applicationContext)
+        val context = resolveContext(loadParams, activityWeakReference, applicationContext)
         RewardedAd.load(context, loadParams.adUnitId, adRequest, loadCallback)
     }
 
@@ -126,7 +126,7 @@ internal class GoogleRewardedAdapter2(
         override fun onAdLoaded(ad: RewardedAd) {
             // The monitor's adToShow is used when it is non-null; otherwise the SDK's ad is kept.
             // The response info reported still comes from the SDK's ad.
-            rewardedAd = adMonitor.adToShow as RewardedAd? ?: ad
+            rewardedAd = adMonitor.getAdToShow() as RewardedAd? ?: ad
             logger.info { "Ad loaded: $ad" }
             notifyLoaded(ad.responseInfo, logger, null)
         }

@@ -4,11 +4,11 @@
  */
 package com.drabenex.xmediator.mediation.google_ads.internal
 
-import com.drabenex.xmediator.core.di.ProviderSwitchE
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -20,7 +20,10 @@ internal class InitCompleteListener(
         // Set before resuming, so by the time SingleInit releases its mutex, waiting callers see
         // true and skip initialization.
         SingleInit.initialized = true
-        XMediatorLogger.info(GoogleAdsCategories.CATEGORY, ProviderSwitchE(3))
+        XMediatorLogger.info(Category(GoogleAdsCategories.CATEGORY)) {
+            "Mediation initialization status map: " + initializationStatus.adapterStatusMap.entries
+                .joinToString(",", "[", "]") { "${it.key}=${it.value.initializationState}" }
+        }
         continuation.resume(success(Unit))
     }
 }

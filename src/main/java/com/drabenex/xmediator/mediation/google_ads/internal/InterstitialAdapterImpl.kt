@@ -38,7 +38,7 @@ internal class InterstitialAdapterImpl(
     internal val loadParams: AdLoadParams,
     internal val applicationContext: Application,
     internal val logger: AdLogger,
-    private val activityRef: WeakReference<Activity?>
+    private val activityRef: WeakReference<Activity>
 ) : InterstitialAdapter(), Expirable {
 
     /**
@@ -61,7 +61,7 @@ internal class InterstitialAdapterImpl(
 
     override var expirationListener: AdapterExpirationListener?
         get() = expirationHolder.listener
-        set(value) { expirationHolder.setListener(value) }
+        set(value) { expirationHolder.listener = value }
 
     override fun isReady(): Boolean {
         val ready = interstitialAd != null

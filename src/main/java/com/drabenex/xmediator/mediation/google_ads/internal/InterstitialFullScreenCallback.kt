@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class InterstitialFullScreenCallback(private val adapter: InterstitialAdapterImpl) :
+internal class InterstitialFullScreenCallback(private val adapter: InterstitialAdapterImpl) :
     FullScreenContentCallback() {
 
     override fun onAdClicked() {

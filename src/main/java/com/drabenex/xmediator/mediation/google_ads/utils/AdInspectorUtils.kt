@@ -13,7 +13,7 @@ fun openAdInspector(context: Context, adInspectorClosedCallback: Runnable) {
     MobileAds.setRequestConfiguration(
             MobileAds.getRequestConfiguration().toBuilder().setTestDeviceIds(
                     // fixed test device id plus the id of the current device
-                    listOf("B3EEABB8EE11C2BE770B684D95219ECB", DeviceInformation(context).getDeviceId())
+                    listOf("B3EEABB8EE11C2BE770B684D95219ECB", DeviceInformation(context).deviceId)
             ).build()
     )
     MobileAds.openAdInspector(
