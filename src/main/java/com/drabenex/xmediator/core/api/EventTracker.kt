@@ -15,7 +15,10 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class EventTracker(
+private val Category.Companion.eventTracker: Category
+    get() = Category("EventTracker")
+
+class EventTracker internal constructor(
     private val scope: CoroutineScope,
     private val purchaseEventTracker: PurchaseEventHandler,
     private val adOpportunityEventTracker: AdOpportunityEventSink
@@ -38,7 +41,7 @@ internal class EventTracker(
 
     fun track(adOpportunityEvent: AdOpportunityEvent) {
         scope.launch(exceptionHandler) {
-            adOpportunityEventTracker.onAdOpportunityEvent(adOpportunityEvent)
+            adOpportunityEventTracker.track(adOpportunityEvent)
         }
     }
 }

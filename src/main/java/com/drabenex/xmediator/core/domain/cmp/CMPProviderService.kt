@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
-internal class CMPProviderService(
+class CMPProviderService internal constructor(
     private val factory: CmpProviderFactory,
     private val dispatchers: CoroutineDispatchers
 ) {

@@ -21,6 +21,9 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.di.DIComponent
 
+private val Category.Companion.xMediatorAdsInit: Category
+    get() = Category("XMediatorAds")
+
 /**
  * Class to retrieve an ad unit for use in your app.
  */
@@ -81,12 +84,12 @@ object XMediatorAds {
      */
     @JvmStatic
     var consentInformation: ConsentInformation
-        get() = XMediatorSdk.consentInformation
+        get() = XMediatorSdk.getConsentInformation()
         set(value) {
             // Only the setter logs; reading consentInformation goes straight to XMediatorSdk
             // without a log entry.
             XMediatorLogger.info(Category.xMediatorAdsInit) { "Called #setConsentInformation" }
-            XMediatorSdk.consentInformation = value
+            XMediatorSdk.setConsentInformation(value)
         }
 
     /**
@@ -96,7 +99,7 @@ object XMediatorAds {
     var userProperties: UserProperties
         get() {
             XMediatorLogger.info(Category.xMediatorAdsInit) { "Called #getUserProperties" }
-            return XMediatorSdk.userProperties
+            return XMediatorSdk.getUserProperties()
         }
         set(value) {
             XMediatorLogger.info(Category.xMediatorAdsInit) { "Called #setUserProperties" }
@@ -111,7 +114,7 @@ object XMediatorAds {
      */
     @JvmStatic
     val isInitialized: Boolean
-        get() = XMediatorSdk.isInitialized
+        get() = XMediatorSdk.isInitialized()
 
     /**
      * Opens the SDK's debugging suite.

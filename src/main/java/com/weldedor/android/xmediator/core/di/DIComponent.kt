@@ -97,8 +97,8 @@ object DIComponent {
     fun provideEventTracker(): EventTracker {
         return EventTracker(
             scope = CoroutineScope(Dispatchers.Main + CoroutineDispatchers().lazyDefault.value),
-            reporter = DependencyContainer.appInfoHolder.value,
-            adOpportunityEventSink = DependencyContainer.impressionsDaoHolder.value
+            purchaseEventTracker = DependencyContainer.appInfoHolder.value,
+            adOpportunityEventTracker = DependencyContainer.impressionsDaoHolder.value
         )
     }
 
@@ -108,7 +108,7 @@ object DIComponent {
      * the rewarded and app-open builders read.
      */
     fun provideInterstitialAds(): InterstitialAds {
-        val interstitialEventNotifier = FullscreenEventNotifier()
+        val interstitialEventNotifier = FullscreenEventNotifier<InterstitialAds.Listener>()
         val autoInterstitialFactory = AutoLoadingAdFactory(
             InterstitialFullscreenWrapperFactory(
                 errorNotifier = interstitialEventNotifier,
@@ -120,7 +120,7 @@ object DIComponent {
         )
         return InterstitialAds(
             eventNotifier = interstitialEventNotifier,
-            ads = fullscreenAds
+            interstitialAds = fullscreenAds
         )
     }
 
@@ -129,7 +129,7 @@ object DIComponent {
      * AutoLoadingAdFactory.
      */
     fun provideRewardedAds(): RewardedAds {
-        val rewardedEventNotifier = FullscreenEventNotifier()
+        val rewardedEventNotifier = FullscreenEventNotifier<RewardedAds.Listener>()
         val autoRewardedFactory = AutoLoadingAdFactory(
             RewardedFullscreenWrapperFactory(
                 errorNotifier = rewardedEventNotifier,
@@ -141,7 +141,7 @@ object DIComponent {
         )
         return RewardedAds(
             eventNotifier = rewardedEventNotifier,
-            ads = fullscreenAds
+            fullscreenAds = fullscreenAds
         )
     }
 
@@ -150,7 +150,7 @@ object DIComponent {
      * AutoLoadingAdFactory wrapper, not the bare wrapper factory.
      */
     fun provideAppOpenAds(): AppOpenAds {
-        val appOpenEventNotifier = FullscreenEventNotifier()
+        val appOpenEventNotifier = FullscreenEventNotifier<AppOpenAds.Listener>()
         val appOpenFullscreenWrapperFactory = AutoLoadingAdFactory(
             AppOpenFullscreenWrapperFactory(
                 errorNotifier = appOpenEventNotifier,
@@ -161,8 +161,8 @@ object DIComponent {
             cappingEngine = DependencyContainer.cappingEngineHolder.value
         )
         return AppOpenAds(
-            eventNotifier = appOpenEventNotifier,
-            ads = fullscreenAds
+            notifier = appOpenEventNotifier,
+            fullscreenAds = fullscreenAds
         )
     }
 
