@@ -1,11 +1,13 @@
 package com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import app.util.PrefsStore;
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity;
@@ -34,6 +36,11 @@ public class OnboardingActivityTest {
         activity.binding.nextBtn.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(PrefsStore.getInstance(activity).getBoolean("is_onboarding_new"));
+        // The review gate asks first; dismissing its prompt goes on to the main screen.
+        DialogFragment gate = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ReviewGatingDialog");
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        gate.dismiss();
+        ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -32,9 +32,11 @@ import app.util.FirstSessionEventLogger
 import app.util.PrefsStore
 import app.util.ServiceRegistry
 import app.util.getPrefs
+import app.util.isPremium
+import app.util.openFromHistory
 import app.util.setLanguageFlag
 import app.util.truncateCode
-import com.drabenex.xmediator.consent.infrastructure.DispatchFunction1
+import app.database.schema.SearchedHistoryEntity
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -327,13 +329,32 @@ class TranslationFragment : Fragment(), View.OnClickListener {
             it.isPremium()
         }
 
-        // Ends at once when the fragment is detached; otherwise the tapped history row reopens in
-        // the input screen (DispatchFunction1 case 2).
+        // Ends at once when the fragment is detached. A null item does nothing. The history-click
+        // event is tracked only while its first-time flag can be consumed. The language pair is
+        // saved and the item opened in the input screen only under MainActivity; otherwise just
+        // the fragment fields change.
         ServiceRegistry.mediatorListener = listener@{
             if (activity == null) {
                 return@listener
             }
-            DispatchFunction1(this, 2).invoke(it)
+            val item: SearchedHistoryEntity? = it
+            if (item != null) {
+                if (consumeFirstTimeFlag("fo_history_click")) {
+                    trackEvent("fo_history_click")
+                }
+                srcLangName = item.srcLang
+                srcLangCode = item.srcCode
+                tarLangName = item.tarLang
+                tarLangCode = item.tarCode
+                val host = activity
+                if (host is MainActivity) {
+                    tinyDB.putString2("src_lang_name", srcLangName)
+                    tinyDB.putString2("src_lang_code", srcLangCode)
+                    tinyDB.putString2("tar_lang_name", tarLangName)
+                    tinyDB.putString2("tar_lang_code", tarLangCode)
+                    openFromHistory(host, item, "main")
+                }
+            }
         }
         ServiceRegistry.onShutdownCallback = {
             try {
