@@ -1,6 +1,7 @@
 package com.alvolor.all.languages.translator.free.voice.translation;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -72,9 +74,9 @@ public class AppDriver {
                 case "": break;
                 case "click": view(a, w[1]).performClick(); break;
                 case "type": ((TextView) view(a, w[1])).setText(w[2]); break;
-                case "back": a.onBackPressed(); break;
+                case "back": if (dialog() != null) dialog().onBackPressed(); else a.onBackPressed(); break;
                 case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), TimeUnit.SECONDS); break;
-                case "dump": dump(a.getWindow().getDecorView(), ""); break;
+                case "dump": dump(a.getWindow().getDecorView(), ""); if (dialog() != null) dump(dialog().getWindow().getDecorView(), "dialog "); break;
                 case "shot": shot(a.getWindow().getDecorView(), new File(w[1])); break;
                 case "quit": while (!stack.isEmpty()) stack.pop().pause().stop().destroy(); return;
                 default: System.out.println("? " + line);
@@ -111,8 +113,16 @@ public class AppDriver {
         return stack.peek().get();
     }
 
+    /** The dialog on top of the screen, if one is showing: back, click and dump go to it first. */
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
     private static View view(Activity a, String name) {
-        View v = a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        View v = dialog() != null ? dialog().findViewById(id) : null;
+        if (v == null) v = a.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on " + a.getClass().getSimpleName());
         return v;
     }

@@ -34,6 +34,9 @@ import app.util.PrefsStore
 import app.util.isPremium
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.activities.inputScreen.InputActivity
+import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.conversation.ConversationFragment
+import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.scan.ScanFragment
+import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.translation.TranslationFragment
 import com.alvolor.all.languages.translator.free.voice.translation.activities.sidemenu.SideMenuActivity
 import kotlin.jvm.internal.Ref
 
@@ -53,7 +56,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     var exitDialog: Dialog? = null
 
     /** The tab pages, in bottom-navigation order (translate, conversation, dictionary, scan). */
-    val pages: List<Fragment> = listOf()
+    val pages: List<Fragment> = listOf(TranslationFragment(), ConversationFragment(), ScanFragment())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
