@@ -30,6 +30,24 @@ import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
+import com.drabenex.xmediator.core.domain.core.AppDetails
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.InMemoryABTestRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.NetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryPlacementRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.AdapterStatusMapperService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.MediationService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.DebuggingSuiteRepositoryDefault
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.PackageManagerServiceDefault
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.api.DebuggingSuiteInitApi
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionAdapterStatusMapperService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.repository.InMemoryMediationRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure.X3MInMemoryNetworkRepository
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.OkHttpClient
@@ -62,10 +80,42 @@ internal object DependencyContainer {
     val mediationNetworkProvider = CachingMediationNetworkWrapperProvider()
 
     /**
-     * The debugging suite's data; its screens and repository come with the suite.
+     * The debugging suite's data, fed by the SDK's initialization and by the suite's own call to
+     * the backend.
      */
-    var debuggingSuiteRepositoryHolder: Lazy<DebuggingSuiteRepository> =
-        lazy { error("The debugging suite is not available") }
+    var debuggingSuiteRepositoryHolder: Lazy<DebuggingSuiteRepository> = lazy { createDebuggingSuiteRepository() }
+
+    val abTestServiceHolder: Lazy<ABTestService> = lazy { ABTestService(InMemoryABTestRepository(), coroutineDispatchers) }
+
+    val mediationServiceHolder: Lazy<MediationService> = lazy {
+        MediationService(InMemoryMediationRepository(), adapterStatusHolder.value, coroutineDispatchers)
+    }
+
+    /** The init request reports no adapter versions, so adapters are found by their BuildConfig. */
+    private val adapterVersionsProvider = AdapterVersionsProvider { emptyMap() }
+
+    val adapterStatusHolder: Lazy<AdapterStatusMapperService> = lazy {
+        ReflectionAdapterStatusMapperService(adapterVersionsProvider, coroutineDispatchers)
+    }
+
+    val networkRepository: Lazy<NetworkRepository> = lazy { InMemoryNetworkRepository() }
+
+    val placementRepositoryHolder: Lazy<PlacementRepository> = lazy { InMemoryPlacementRepository() }
+
+    val x3mNetworkRepositoryHolder: Lazy<X3MNetworkRepository> = lazy { X3MInMemoryNetworkRepository() }
+
+    private fun createDebuggingSuiteRepository(): DebuggingSuiteRepository =
+        DebuggingSuiteRepositoryDefault(
+            networkRepository = networkRepository.value,
+            x3MNetworkRepository = x3mNetworkRepositoryHolder.value,
+            abTestService = abTestServiceHolder.value,
+            mediationService = mediationServiceHolder.value,
+            debuggingSuiteApi = retrofit.create(DebuggingSuiteInitApi::class.java),
+            userPropertiesService = userProperties,
+            coroutineDispatchers = coroutineDispatchers,
+            packageManagerService = PackageManagerServiceDefault(),
+            placementRepository = placementRepositoryHolder.value,
+        ).apply { setDataStore(requireApplication().xMediatorDataStore) }
 
     var consentSettingsHolder: Lazy<InitializerContract> = lazy { ConsentSettingsInitializer() }
         private set
@@ -117,6 +167,7 @@ internal object DependencyContainer {
         initializationResponse = null
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
+        debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
@@ -149,5 +200,23 @@ internal object DependencyContainer {
         application,
         activity,
         mediationNetworkProvider,
-    ) { response -> initializationResponse = response }
+    ) { response ->
+        initializationResponse = response
+        // The debugging suite learns of the start from the same request and answer.
+        val request = InitRequestBuilder(application, initSettings, userProperties).build()
+        with(debuggingSuiteRepositoryHolder.value) {
+            setAppDetails(
+                AppDetails(
+                    appKey,
+                    application.packageName,
+                    runCatching { application.packageManager.getPackageInfo(application.packageName, 0).versionName }
+                        .getOrNull().orEmpty(),
+                    initSettings.clientVersion,
+                    LinkedHashMap<String, String>(),
+                )
+            )
+            setInitializationRequest(request)
+            setInitializationResult(response.success())
+        }
+    }
 }

@@ -18,11 +18,14 @@ internal class InitializationResponseDTO(
     private val initTimeout: Long?,
     @SerializedName("ad_quality")
     private val adQuality: PartnerInitDTO?,
+    @SerializedName("scope")
+    private val scope: String? = null,
 ) {
     fun toDomain() = InitializationResponse(
         instances = networks.orEmpty().map(PartnerInitDTO::toDomain),
         timeout = initTimeout ?: 10_000L,
         talneTixConfiguration = adQuality?.toDomain(),
+        scope = scope,
     )
 }
 

@@ -10,6 +10,7 @@ internal class InitializationResponse(
     val instances: List<BidInstance>,
     val timeout: Long,
     val talneTixConfiguration: BidInstance? = null,
+    val scope: String? = null,
 )
 
 internal data class BidInstance(

@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EnrichedViewerEvent
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.GetLatestEvents
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.ViewerEventMapper
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -39,7 +39,7 @@ class EventViewerViewModel(
         // An exception from execute or collect is logged under the debugging-suite category.
         // Collection then ends, and eventsState keeps the last list it received.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            XMediatorLogger.error(Category.getDebuggingSuite()) { "Error getting latest events: $exception" }
+            XMediatorLogger.error(Category.debuggingSuite) { "Error getting latest events: $exception" }
         }
         // Keeps the state updated with the latest events from the data layer.
         coroutineScope.launch(exceptionHandler) {

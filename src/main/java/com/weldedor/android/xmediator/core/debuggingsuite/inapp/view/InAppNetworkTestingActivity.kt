@@ -30,7 +30,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.Nav
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.NotInitializedInAppNetworkTestingViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.adapter.NetworkItemView
 import com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation.adapter.NetworksListAdapter
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -177,7 +177,7 @@ internal class InAppNetworkTestingActivity : Activity() {
          * explicit intent.
          */
         fun launch(context: Context) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) { creationLogMessage() }
+            XMediatorLogger.info(Category.debuggingSuite) { creationLogMessage() }
             context.startActivity(Intent(context, InAppNetworkTestingActivity::class.java))
         }
     }

@@ -31,7 +31,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.Network
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsentService
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetConsent
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.action.GetNetworksConsent
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 
 import kotlinx.coroutines.CoroutineScope
@@ -385,7 +385,7 @@ class PrivacySettingsActivity : Activity() {
          * Puts the flag on the intent and starts the activity from the given context.
          */
         fun launch(context: Context, isLoomit: Boolean) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) { "Creating PrivacySettingsActivity... isLoomit: $isLoomit" }
+            XMediatorLogger.info(Category.debuggingSuite) { "Creating PrivacySettingsActivity... isLoomit: $isLoomit" }
             val intent = Intent(context, PrivacySettingsActivity::class.java)
             intent.putExtra(EXTRA_IS_LOOMIT, isLoomit)
             context.startActivity(intent)

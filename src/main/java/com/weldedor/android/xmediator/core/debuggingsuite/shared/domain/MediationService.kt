@@ -21,7 +21,7 @@ class MediationService(
     private val coroutineDispatchers: CoroutineDispatchers
 ) {
 
-    suspend fun getList(): List<Mediator> = withContext(coroutineDispatchers.defaultDispatcher) {
+    suspend fun getList(): List<Mediator> = withContext(coroutineDispatchers.default) {
         mediationRepository.getList()
     }
 
@@ -29,7 +29,7 @@ class MediationService(
         mediator: Mediator,
         adapterInformation: AdapterInformation,
         networkAdapterInformationList: List<AdapterInformation>
-    ) = withContext(coroutineDispatchers.defaultDispatcher) {
+    ) = withContext(coroutineDispatchers.default) {
         // An existing id returns early, so the first save for an id wins and later calls neither
         // remap statuses nor overwrite the stored record.
         if (mediationRepository.exists(mediator.id)) {
@@ -59,7 +59,7 @@ class MediationService(
         debugger: MediatorDebugger?
     ) = if (debugger == MediatorDebugger.X3M) {
         AdapterStatus.Successful(
-            adapterId = information.id,
+            adapterName = information.id,
             sdkVersion =  "1.145.1",
             adapterVersion = ""
         )

@@ -20,7 +20,6 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.initialization.entities.BidInstance
-import com.drabenex.xmediator.core.domain.initialization.entities.InitializationRequest
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationResponse
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
 import com.drabenex.xmediator.core.infrastructure.dto.InitializationRequestDTO
@@ -62,7 +61,7 @@ internal class DebuggingSuiteRepositoryDefault(
     /**
      * Null until setInitializationRequest is called; while it is null, init does nothing.
      */
-    private var initializationRequest: InitializationRequest? = null
+    private var initializationRequest: InitializationRequestDTO? = null
 
     private val _appDetails = MutableStateFlow<AppDetails?>(null)
     override val appDetails: Flow<AppDetails?> = _appDetails
@@ -72,7 +71,7 @@ internal class DebuggingSuiteRepositoryDefault(
      * current at that moment and gets no later updates.
      */
     override val userId: Flow<String> = flow {
-        emit(userPropertiesService.userProperties.userId)
+        emit(userPropertiesService.value.userId.orEmpty())
     }
 
     /**
@@ -106,16 +105,16 @@ internal class DebuggingSuiteRepositoryDefault(
         packageManagerService.getAppInfoMetaDataFrom(context, "com.weldedor.xmediator.UNITY_PACKAGE_VERSION")
 
     override fun setAppDetails(appDetails: AppDetails) {
-        XMediatorLogger.debug(Category.DebuggingSuite) { "Init settings set" }
+        XMediatorLogger.debug(Category.debuggingSuite) { "Init settings set" }
         _appDetails.value = appDetails
     }
 
-    override fun setInitializationRequest(initializationRequest: InitializationRequest) {
+    override fun setInitializationRequest(initializationRequest: InitializationRequestDTO) {
         this.initializationRequest = initializationRequest
     }
 
     override fun init() {
-        XMediatorLogger.debug(Category.DebuggingSuite) {
+        XMediatorLogger.debug(Category.debuggingSuite) {
             "Init with request: $initializationRequest and status: ${_initializationStatus.value}"
         }
         // Copied to a local so the null check and the launched coroutine use the same request,
@@ -127,7 +126,7 @@ internal class DebuggingSuiteRepositoryDefault(
             (_initializationStatus.value != InitializationStatus.Initializing &&
                 _initializationStatus.value != InitializationStatus.Succeeded)
         ) {
-            XMediatorLogger.debug(Category.DebuggingSuite) { "Initializing Debugging suite" }
+            XMediatorLogger.debug(Category.debuggingSuite) { "Initializing Debugging suite" }
             // Set before launching, so a second init call during the fetch is rejected by the
             // check above.
             _initializationStatus.value = InitializationStatus.Initializing
@@ -135,15 +134,15 @@ internal class DebuggingSuiteRepositoryDefault(
             // network call completes.
             CoroutineScope(coroutineDispatchers.lazyDefault.value).launch {
                 try {
-                    val response = debuggingSuiteApi.find(InitializationRequestDTO.from(request))
+                    val response = debuggingSuiteApi.find(request)
                     // setUp finishes before Succeeded is published, so observers that react to
                     // Succeeded find the stores already filled.
                     setUp(response)
 
                     _initializationStatus.value = InitializationStatus.Succeeded
-                    XMediatorLogger.debug(Category.DebuggingSuite) { "Initialization result set" }
+                    XMediatorLogger.debug(Category.debuggingSuite) { "Initialization result set" }
                 } catch (t: Throwable) {
-                    XMediatorLogger.debug(Category.DebuggingSuite) { t.message.orEmpty() }
+                    XMediatorLogger.debug(Category.debuggingSuite) { t.message.orEmpty() }
                     _initializationStatus.value = InitializationStatus.Failed
                 }
             }
@@ -187,7 +186,7 @@ internal class DebuggingSuiteRepositoryDefault(
             result.value.scope?.let {
                 scope = it
             }
-            x3MNetworkRepository.save(result.value.networks)
+            x3MNetworkRepository.save(result.value.instances)
             // Assigned even when null, which clears any earlier configuration.
             _talneTixConfiguration.value = result.value.talneTixConfiguration
         } else {
@@ -195,7 +194,7 @@ internal class DebuggingSuiteRepositoryDefault(
             _initializationStatus.value = InitializationStatus.SdkFailed
         }
 
-        XMediatorLogger.debug(Category.DebuggingSuite) {
+        XMediatorLogger.debug(Category.debuggingSuite) {
             "Initialization result set"
         }
     }
@@ -212,7 +211,7 @@ internal class DebuggingSuiteRepositoryDefault(
             CoroutineScope(Dispatchers.IO).launch {
                 this@DebuggingSuiteRepositoryDefault.dataStore?.edit { preferences ->
                     preferences[debuggingSuiteOpenedKey] = it
-                    XMediatorLogger.info(Category.DebuggingSuite) { "Debugging suite opened pref saved" }
+                    XMediatorLogger.info(Category.debuggingSuite) { "Debugging suite opened pref saved" }
                 }
             }
         }
@@ -230,7 +229,7 @@ internal class DebuggingSuiteRepositoryDefault(
             // memory until setDataStore writes it.
             dataStore?.edit { preferences ->
                 preferences[debuggingSuiteOpenedKey] = true
-                XMediatorLogger.info(Category.DebuggingSuite) { "Debugging suite opened pref saved" }
+                XMediatorLogger.info(Category.debuggingSuite) { "Debugging suite opened pref saved" }
             }
         }
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 internal class AppInfoViewModel(
     private val getAppInfo: GetAppInfo,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().ioDispatcher),
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().io),
 ) : AppInfoContract {
 
     /**

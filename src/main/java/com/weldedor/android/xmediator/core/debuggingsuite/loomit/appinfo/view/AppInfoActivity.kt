@@ -19,7 +19,6 @@ import android.widget.TextView
 
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.DependencyContainer
-import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -27,7 +26,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.present
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.presentation.AppInfoNotInitialized
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.presentation.AppInfoViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.action.GetAppInfo
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.DebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.configureActionBar
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.share
 import com.weldedor.android.xmediator.core.debuggingsuite.utils.toJsonString
@@ -53,7 +52,7 @@ internal class AppInfoActivity : Activity() {
             context: Context,
             isLoomit: Boolean
         ) {
-            XMediatorLogger.info(Category.DebuggingSuite) {
+            XMediatorLogger.info(Category.debuggingSuite) {
                 createLogMessage(isLoomit)
             }
             // The extra key here must match the one read back in onCreate, which is why both use
@@ -85,12 +84,10 @@ internal class AppInfoActivity : Activity() {
             val getAppInfoAction = GetAppInfo(
                 context = DependencyContainer.requireApplication().applicationContext,
                 getDebuggingSuiteInfo = DependencyContainer.debuggingSuiteRepositoryHolder.value,
-                sessionDataSource = DependencyContainer.trackingProvider.value,
                 consentRepository = DependencyContainer.consentRepositoryHolder.value,
-                testDeviceDataSource = DependencyContainer.trackingSender.value,
-                initializationRepository = InitializationRepository
+                initSettings = DependencyContainer.initSettings,
             )
-            AppInfoViewModel(getAppInfoAction = getAppInfoAction)
+            AppInfoViewModel(getAppInfo = getAppInfoAction)
         } else {
             AppInfoNotInitialized()
         }
@@ -98,8 +95,8 @@ internal class AppInfoActivity : Activity() {
         // Every emission rewrites all fields, so the screen always shows the latest app info
         // rather than merging it with earlier values.
         mainScope.launch {
-            presenter.getAppInfoUI().collect { appInfo ->
-                XMediatorLogger.debug(Category.DebuggingSuite) { appInfo.toString() }
+            presenter.appInfoUI.collect { appInfo ->
+                XMediatorLogger.debug(Category.debuggingSuite) { appInfo.toString() }
                 findViewById<TextView>(R.id.app_key).text = appInfo.appKey
                 findViewById<TextView>(R.id.sdk_version).text = appInfo.sdkVersion
                 findViewById<TextView>(R.id.app_version).text = appInfo.appVersion
@@ -127,7 +124,7 @@ internal class AppInfoActivity : Activity() {
         // than after that flow ends. Each emission is turned into a JSON string and passed to the
         // share helper under the title "Integration report".
         mainScope.launch {
-            presenter.getShareAppInfo().collect {
+            presenter.shareAppInfo.collect {
                 val jsonData = it.toJsonString()
                 this@AppInfoActivity.share("Integration report", jsonData)
             }

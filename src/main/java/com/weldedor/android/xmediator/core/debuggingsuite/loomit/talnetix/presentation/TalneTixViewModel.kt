@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
 import kotlin.text.contains
 import kotlin.text.substringAfterLast
 
-class TalneTixViewModel(
+internal class TalneTixViewModel(
     private val talneTixService: TalneTixService,
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().lazyIo),
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().io),
 ) : TalneTixContract {
 
     private val mutableState = MutableStateFlow<TalneTixUI>(TalneTixUI.NotInitialized)
@@ -43,7 +43,7 @@ class TalneTixViewModel(
 
         // Takes only the first emitted configuration and suspends until one arrives; later changes
         // are not observed.
-        val bidInstance = debuggingSuiteRepository.getTalneTixConfiguration().first()
+        val bidInstance = debuggingSuiteRepository.talneTixConfiguration.first()
         val className = bidInstance?.className ?: return TalneTixUI.Disabled
         // Keeps the text after the last dot, so "a.b.Foo" gives "Foo"; a name with no dot is used
         // whole.
@@ -51,8 +51,8 @@ class TalneTixViewModel(
 
         return TalneTixUI.Enabled(
             name = name,
-            sdkVersion = talneTixService.getSdkVersion(),
-            adapterVersion = talneTixService.getAdapterVersion(),
+            sdkVersion = talneTixService.sdkVersion,
+            adapterVersion = talneTixService.adapterVersion,
             integrationTools = buildIntegrationTools(className)
         )
     }

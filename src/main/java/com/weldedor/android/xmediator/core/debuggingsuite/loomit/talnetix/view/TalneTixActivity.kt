@@ -96,8 +96,7 @@ class TalneTixActivity : Activity() {
         setContentView(R.layout.com_weldedor_layout_activity_ad_quality)
 
         configureActionBar(
-            context = this,
-            title = R.string.com_weldedor_string_button_ad_quality,
+            titleResourceId = R.string.com_weldedor_string_button_ad_quality,
             isLoomit = isLoomit,
         )
 
@@ -110,7 +109,7 @@ class TalneTixActivity : Activity() {
             if (DependencyContainer.isSdkInitialized()) {
                 TalneTixViewModel(
                     talneTixService = TalneTixServiceProvider.service,
-                    repository = DependencyContainer.debuggingSuiteRepositoryHolder.value,
+                    debuggingSuiteRepository = DependencyContainer.debuggingSuiteRepositoryHolder.value,
                 )
             } else {
                 TalneTixNotInitialized()

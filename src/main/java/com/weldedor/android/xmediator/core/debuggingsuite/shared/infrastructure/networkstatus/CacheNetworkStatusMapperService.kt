@@ -27,7 +27,7 @@ internal class CacheNetworkStatusMapperService(
     private var savedPartners: List<BidInstance> = emptyList()
 
     override suspend fun toNetworksStatus(partners: List<BidInstance>): List<NetworkStatus> =
-        withContext(coroutineDispatchers.defaultDispatcher) {
+        withContext(coroutineDispatchers.default) {
             if (areSaved(partners))
                 networkStatuses
             else {

@@ -23,7 +23,7 @@ internal class MetaViaAdMobNetworkStatusProvider(
 ) : NetworkStatusProvider {
 
     override suspend fun provideFor(partners: List<BidInstance>): List<NetworkStatus> =
-        withContext(coroutineDispatchers.defaultDispatcher) {
+        withContext(coroutineDispatchers.default) {
             if (isMetaViaAdMobDebugEnabled()) listOf(addMetaViaAdMobAdapter()) else emptyList()
         }
 

@@ -18,7 +18,7 @@ internal class ReflectionAdapterStatusMapperService(
     private val coroutineDispatchers: CoroutineDispatchers,
 ) : AdapterStatusMapperService {
     override suspend fun mapStatus(information: AdapterInformation): AdapterStatus =
-        withContext(coroutineDispatchers.defaultDispatcher) {
+        withContext(coroutineDispatchers.default) {
             val adapterVersions = adapterVersionsProvider.adapterVersions()
             information.classnames.forEach { className ->
                 val adapterVersion = adapterVersions[className]

@@ -18,7 +18,7 @@ internal class ReflectionNetworkStatusMapperService(
     private val coroutineDispatchers: CoroutineDispatchers,
 ) : NetworkStatusMapperService {
     override suspend fun toNetworksStatus(partners: List<BidInstance>): List<NetworkStatus> =
-        withContext(coroutineDispatchers.defaultDispatcher) {
+        withContext(coroutineDispatchers.default) {
             // Fetched once per call and reused for every partner.
             val adaptersVersions: Map<String, String> = adapterVersionsProvider.adapterVersions()
             toNetworkStatus(partners, adaptersVersions)
@@ -49,8 +49,8 @@ internal class ReflectionNetworkStatusMapperService(
 
     private fun missingAdapter(adapter: BidInstance): NetworkStatus.MissingAdapter =
         NetworkStatus.MissingAdapter(
-            networkId = adapter.adapterId,
-            adapterExpectedPlacement = adapter.adapterName
+            id = adapter.id,
+            name = adapter.name
         )
 
     /**
@@ -58,8 +58,8 @@ internal class ReflectionNetworkStatusMapperService(
      */
     private fun String.successful(adapter: BidInstance, adapterVersion: String): NetworkStatus.Successful =
         NetworkStatus.Successful(
-            networkId = adapter.adapterId,
-            friendlyName = adapter.adapterName,
+            id = adapter.id,
+            name = adapter.name,
             sdkVersion = this,
             adapterVersion = adapterVersion,
         )

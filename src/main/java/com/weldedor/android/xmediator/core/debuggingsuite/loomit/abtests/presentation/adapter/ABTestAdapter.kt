@@ -21,7 +21,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.presentation.ABGroupUI
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.presentation.ABTestUI
-import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.getDebuggingSuite
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
 
 internal class ABTestAdapter : RecyclerView.Adapter<ABTestAdapter.ABTestViewHolder>() {
 
@@ -36,7 +36,7 @@ internal class ABTestAdapter : RecyclerView.Adapter<ABTestAdapter.ABTestViewHold
     var onGroupClickListener: ((Int, ABGroupUI) -> Unit)? = null
 
     fun updateData(updatedABTests: List<ABTestUI>) {
-        XMediatorLogger.debug(Category.getDebuggingSuite()) {
+        XMediatorLogger.debug(Category.debuggingSuite) {
             "ABTestAdapter - updateData: ${updatedABTests.size}"
         }
 
@@ -172,7 +172,7 @@ internal class ABTestAdapter : RecyclerView.Adapter<ABTestAdapter.ABTestViewHold
 
             groupsContainer.addView(itemView)
             itemView.setOnClickListener {
-                XMediatorLogger.debug(Category.getDebuggingSuite()) {
+                XMediatorLogger.debug(Category.debuggingSuite) {
                     "Group clicked: ${group.name}"
                 }
                 // With no listener set, a group click is only logged.
@@ -181,7 +181,7 @@ internal class ABTestAdapter : RecyclerView.Adapter<ABTestAdapter.ABTestViewHold
         }
 
         private fun expandView(abTest: ABTestUI) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) {
+            XMediatorLogger.info(Category.debuggingSuite) {
                 "Expanding view for ABTest: ${abTest.name}"
             }
             // Sets the flag on the shared model object, so the next bind of any holder at this
@@ -190,7 +190,7 @@ internal class ABTestAdapter : RecyclerView.Adapter<ABTestAdapter.ABTestViewHold
         }
 
         private fun collapseView(abTest: ABTestUI) {
-            XMediatorLogger.info(Category.getDebuggingSuite()) {
+            XMediatorLogger.info(Category.debuggingSuite) {
                 "Collapsing view for ABTest: ${abTest.name}"
             }
             abTest.expanded = false

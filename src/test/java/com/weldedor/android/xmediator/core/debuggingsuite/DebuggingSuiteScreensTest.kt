@@ -1,0 +1,101 @@
+package com.weldedor.android.xmediator.core.debuggingsuite
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.di.DependencyContainer
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.talnetix.view.TalneTixActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServers
+import java.util.concurrent.atomic.AtomicReference
+
+/** The debugging suite's screens, each opened the way the suite opens it, after the SDK started against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class DebuggingSuiteScreensTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startAfresh() {
+        StubServers.startAll()
+        DependencyContainer.clear()
+    }
+
+    @Test
+    fun appInfoShowsWhatTheSdkStartedWith() {
+        startSdk()
+        val screen = open<AppInfoActivity> { AppInfoActivity.launch(it, true) }
+
+        val appKey = screen.findViewById<TextView>(R.id.app_key)
+        waitFor { appKey.text.isNotEmpty() && appKey.text != "N/D" }
+        assertEquals("org1-app1-android", appKey.text.toString())
+        assertEquals(app.packageName, screen.findViewById<TextView>(R.id.bundle_id).text.toString())
+        assertEquals("user-9", screen.findViewById<TextView>(R.id.user_id).text.toString())
+        assertEquals("1.145.1", screen.findViewById<TextView>(R.id.sdk_version).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.unity_package_version).visibility)
+    }
+
+    @Test
+    fun appInfoBeforeTheSdkStartsShowsNoData() {
+        val screen = open<AppInfoActivity> { AppInfoActivity.launch(it, true) }
+        idle()
+        assertEquals("N/D", screen.findViewById<TextView>(R.id.app_key).text.toString())
+    }
+
+    @Test
+    fun adQualityTellsWhetherAServiceRuns() {
+        val before = open<TalneTixActivity> { TalneTixActivity.launch(it, true) }
+        idle()
+        assertEquals(View.VISIBLE, before.findViewById<View>(R.id.talneTixNotInitializedContainer).visibility)
+
+        startSdk()
+        // The backend names no ad-quality service, so none runs.
+        val after = open<TalneTixActivity> { TalneTixActivity.launch(it, true) }
+        waitFor { after.findViewById<View>(R.id.talneTixDisabledContainer).visibility == View.VISIBLE }
+        assertEquals(View.GONE, after.findViewById<View>(R.id.talneTixEnabledContainer).visibility)
+    }
+
+    private fun startSdk() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val init = AtomicReference<InitResult>()
+        val settings = InitSettings.Builder().setUserProperties(UserProperties("user-9")).build()
+        XMediatorSdk.initialize(activity, "org1-app1-android", settings, { init.set(it) })
+        waitFor { init.get() != null }
+        assertEquals(InitResult.Success, init.get())
+    }
+
+    /** Opens a screen from a suite screen, as the suite's main screen does. */
+    private inline fun <reified T : Activity> open(launch: (Activity) -> Unit): T {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        launch(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("the screen did not show it")
+    }
+}
