@@ -7,7 +7,7 @@ public class MBridgeSDK {
     private int consentStatus = -1;
     private boolean doNotTrack;
 
-    MBridgeSDK() {
+    protected MBridgeSDK() {
     }
 
     public synchronized void setConsentStatus(Context context, int status) {

@@ -5,7 +5,7 @@
  */
 package com.drabenex.xmediator.mediation.mintegral
 
-internal class Consent(
+class Consent(
     val economicArea: String?,
     val doNotSell: Boolean?,
     val isChildDirected: Boolean?,

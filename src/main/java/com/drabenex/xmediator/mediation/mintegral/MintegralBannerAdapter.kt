@@ -17,7 +17,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.mintegral.utils.mintegral
+import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.out.BannerAdWithCodeListener
 import com.mbridge.msdk.out.MBBannerView
 import com.mbridge.msdk.out.MBridgeIds
@@ -49,7 +49,7 @@ internal class MintegralBannerAdapter(
      */
     private val adListener = object : BannerAdWithCodeListener {
         override fun onLoadSuccessed(ids: MBridgeIds) {
-            XMediatorLogger.info(Category.mintegral) { "onLoadSuccessed: $ids" }
+            XMediatorLogger.info(Category.loggerCategory) { "onLoadSuccessed: $ids" }
             loadListener?.onLoaded(
                 AdapterLoadInfo(
                     bannerView?.creativeIdWithUnitId,
@@ -58,49 +58,49 @@ internal class MintegralBannerAdapter(
         }
 
         override fun onLoadFailedWithCode(ids: MBridgeIds?, code: Int, message: String?) {
-            XMediatorLogger.error(Category.mintegral) { "onLoadFailedWithCode: $ids, code: $code, message: $message" }
+            XMediatorLogger.error(Category.loggerCategory) { "onLoadFailedWithCode: $ids, code: $code, message: $message" }
             // The SDK's numeric code and message are passed through, with no second error field.
             loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(code, null, message))
         }
 
         override fun onLogImpression(ids: MBridgeIds) {
-            XMediatorLogger.info(Category.mintegral) { "onLogImpression: $ids" }
+            XMediatorLogger.info(Category.loggerCategory) { "onLogImpression: $ids" }
             showListener?.onNetworkImpression()
         }
 
         override fun onClick(ids: MBridgeIds) {
-            XMediatorLogger.debug(Category.mintegral) { "onClick: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onClick: $ids" }
             showListener?.onClicked()
         }
 
         override fun onLeaveApp(ids: MBridgeIds) {
-            XMediatorLogger.debug(Category.mintegral) { "onLeaveApp: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onLeaveApp: $ids" }
         }
 
         override fun showFullScreen(ids: MBridgeIds) {
-            XMediatorLogger.debug(Category.mintegral) { "showFullScreen: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "showFullScreen: $ids" }
             // The SDK's full-screen callback is what reports the banner as shown to the show
             // listener.
             showListener?.onShowed()
         }
 
         override fun closeFullScreen(ids: MBridgeIds) {
-            XMediatorLogger.debug(Category.mintegral) { "closeFullScreen: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "closeFullScreen: $ids" }
         }
 
         override fun onCloseBanner(ids: MBridgeIds) {
-            XMediatorLogger.debug(Category.mintegral) { "onCloseBanner: $ids" }
+            XMediatorLogger.debug(Category.loggerCategory) { "onCloseBanner: $ids" }
         }
     }
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.mintegral) { "destroy" }
+        XMediatorLogger.debug(Category.loggerCategory) { "destroy" }
         // If load never built a view, there is nothing to release; view keeps its reference.
         bannerView?.release()
     }
 
     override fun load() {
-        XMediatorLogger.debug(Category.mintegral) { "load" }
+        XMediatorLogger.debug(Category.loggerCategory) { "load" }
         val activity = activityWeakReference.get()
 
         if (activity == null) {
@@ -127,11 +127,11 @@ internal class MintegralBannerAdapter(
             // The listener is attached before either load call, so early callbacks are not lost.
             bannerView.setBannerAdListener(adListener)
             loadParams.bidToken?.let { bidToken ->
-                XMediatorLogger.debug(Category.mintegral) { "loadFromBid" }
+                XMediatorLogger.debug(Category.loggerCategory) { "loadFromBid" }
                 // Using the bid token takes precedence over a plain load.
                 bannerView.loadFromBid(bidToken)
             } ?: run {
-                XMediatorLogger.debug(Category.mintegral) { "load without bid" }
+                XMediatorLogger.debug(Category.loggerCategory) { "load without bid" }
                 bannerView.load()
             }
         }

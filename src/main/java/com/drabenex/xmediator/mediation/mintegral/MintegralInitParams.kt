@@ -20,7 +20,7 @@ internal class MintegralInitParams(
     val consent: Consent,
 ) {
     companion object {
-        fun parseParams(params: Map<String, Any?>): Either<MintegralInitParams> {
+        fun parseParams(params: Map<String, Any?>): Either<AdapterLoadError, MintegralInitParams> {
             val appId = params["app_id"] as? String
             val appKey = params["app_key"] as? String
             // Consent is parsed before validation, so a call that later fails can still cache

@@ -31,7 +31,7 @@ class MintegralInterstitialAdapter(
     /**
      * Readiness comes entirely from the delegate; this class keeps no loaded state of its own.
      */
-    override fun isReady(): Boolean = fullScreenCustomAdapter.isReady
+    override fun isReady(): Boolean = fullScreenCustomAdapter.isReady()
 
     override fun onDestroy() = XMediatorLogger.debug(Category.loggerCategory) {
         "onDestroy() called. unitId=${loadParams.unitId}"
@@ -56,7 +56,7 @@ class MintegralInterstitialAdapter(
             }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorMessage = "MISSING_ACTIVITY"
+                    message = "MISSING_ACTIVITY"
                 )
             )
         } else if (loadedUnitIds.contains(unitId)) {
@@ -67,7 +67,7 @@ class MintegralInterstitialAdapter(
             }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorMessage = "ALREADY_LOADED"
+                    message = "ALREADY_LOADED"
                 )
             )
         } else {
@@ -77,7 +77,7 @@ class MintegralInterstitialAdapter(
             loadedUnitIds.add(unitId)
             // The listener is copied before load so that the delegate reports its results straight
             // to the core's listener.
-            fullScreenCustomAdapter.loadListener = loadListener
+            fullScreenCustomAdapter.setLoadListener(loadListener)
             fullScreenCustomAdapter.load(context, loadParams)
         }
     }
@@ -86,7 +86,7 @@ class MintegralInterstitialAdapter(
         "onShow() called. unitId=${loadParams.unitId}"
     }.also {
         // The show listener is set before show() so that no show callback is missed.
-        fullScreenCustomAdapter.showListener = showListener
+        fullScreenCustomAdapter.setShowListener(showListener)
         fullScreenCustomAdapter.show()
     }
 

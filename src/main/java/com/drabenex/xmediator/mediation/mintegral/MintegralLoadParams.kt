@@ -24,7 +24,7 @@ class MintegralLoadParams(
          * becomes null rather than throwing.
          */
         @Suppress("ReturnCount")
-        fun parse(params: Map<String, Any>): Either<AdapterLoadError, MintegralLoadParams> {
+        fun parse(params: Map<String, Any?>): Either<AdapterLoadError, MintegralLoadParams> {
             val unitId = params["unit_id"] as? String
             val placementId = params["placement_id"] as? String
             // A missing or non-string reward_id falls back to an empty string, so rewardId is

@@ -30,7 +30,7 @@ class MintegralRewardedAdapter(
     /**
      * Taken straight from the delegate with no local caching.
      */
-    override fun isReady(): Boolean = fullScreenCustomAdapter.isReady
+    override fun isReady(): Boolean = fullScreenCustomAdapter.isReady()
 
     override fun onDestroy() = XMediatorLogger.debug(Category.loggerCategory) {
         "onDestroy() called. unitId=${loadParams.unitId}"
@@ -53,14 +53,14 @@ class MintegralRewardedAdapter(
             XMediatorLogger.debug(Category.loggerCategory) { "onLoad called with missing context" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorMessage = "MISSING_ACTIVITY"
+                    message = "MISSING_ACTIVITY"
                 )
             )
         } else if (loadedUnitIds.contains(unitId)) {
             XMediatorLogger.debug(Category.loggerCategory) { "onLoad called for an already loaded ad" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorMessage = "ALREADY_LOADED"
+                    message = "ALREADY_LOADED"
                 )
             )
         } else {
@@ -69,7 +69,7 @@ class MintegralRewardedAdapter(
             loadStarted = true
             loadedUnitIds.add(unitId)
             // Passed on before load so that load results reach the core's listener directly.
-            fullScreenCustomAdapter.loadListener = loadListener
+            fullScreenCustomAdapter.setLoadListener(loadListener)
             fullScreenCustomAdapter.load(context, loadParams)
         }
     }
@@ -79,8 +79,8 @@ class MintegralRewardedAdapter(
     }.also {
         // The reward and show listeners are both set before show() so that callbacks fired during
         // playback reach the core.
-        fullScreenCustomAdapter.setRewardedListener(rewardListener)
-        fullScreenCustomAdapter.showListener = showListener
+        fullScreenCustomAdapter.setRewardListener(rewardListener)
+        fullScreenCustomAdapter.setShowListener(showListener)
         fullScreenCustomAdapter.show()
     }
 

@@ -29,7 +29,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.mintegral.adapters.CustomAdapterFactory
 import com.drabenex.xmediator.mediation.mintegral.utils.BidderTokenProviderCache
-import com.drabenex.xmediator.mediation.mintegral.utils.mintegral
+import com.drabenex.xmediator.mediation.mintegral.utils.loggerCategory
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.mbridge.msdk.out.SDKInitStatusListener
 import com.mbridge.msdk.system.MBridgeSDKImpl
@@ -51,7 +51,7 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
         private const val SDK_VERSION_VALUE = "sdk_version"
     }
 
-    private val adapterFactory = CustomAdapterFactory()
+    private val adapterFactory = CustomAdapterFactory
 
     /**
      * Holds the params of the last successful init and stays null until onInitSuccess runs;
@@ -79,12 +79,13 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
         params: MintegralInitParams,
         callback: (Either<AdapterLoadError, Unit>) -> Unit
     ) {
+        bidderTokenProviderCache.initialize(context)
         val sdk = MBridgeSDKFactory.getMBridgeSDK()
         val configurationMap = sdk?.getMBConfigurationMap(params.appId, params.appKey)
         scope.launch {
             sdk!!.setConsentStatus(context)
-            XMediatorLogger.debug(Category.mintegral) { "Mintegral consent status set" }
-            params.consent.doNotTrack?.let {
+            XMediatorLogger.debug(Category.loggerCategory) { "Mintegral consent status set" }
+            params.consent.doNotSell?.let {
                 sdk.setDoNotTrackStatus(it)
             }
             // This hops to the main thread through a fresh scope, so this job is not a child of
@@ -107,7 +108,7 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
         impl.init(configurationMap, context.applicationContext, object : SDKInitStatusListener {
 
             override fun onInitFail(error: String) {
-                XMediatorLogger.error(Category.mintegral) { "Mintegral SDK Initialization failed => $error" }
+                XMediatorLogger.error(Category.loggerCategory) { "Mintegral SDK Initialization failed => $error" }
                 callback(error(AdapterLoadError.Initialization))
                 initialized.set(false)
             }
@@ -132,7 +133,7 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
                 singleInit.params = params
                 callback(success(Unit))
                 initialized.set(true)
-                XMediatorLogger.debug(Category.mintegral) { impl.getSDKInfo(context) }
+                XMediatorLogger.debug(Category.loggerCategory) { impl.getSDKInfo(context) }
             }
         })
     }
@@ -142,9 +143,9 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
      * and wait for the Either that initMintegral passes to its callback.
      */
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Context,
-        hostActivity: WeakReference<Activity?>,
+        hostActivity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> = when (val parsed = MintegralInitParams.parseParams(params)) {
         is Either.Error -> error(parsed.error)
         is Either.Success -> withContext(Dispatchers.Main) {
@@ -152,14 +153,14 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
                 initMintegral(
                     applicationContext,
                     parsed.value,
-                    callback
+                    callback::resume
                 )
             }
         }
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> {
         if (!initialized.get()) {
@@ -203,9 +204,9 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
-        hostActivity: WeakReference<Activity?>
+        hostActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // The COPPA status is applied again on every adapter creation, so the latest
         // child-directed flag from the load params reaches the SDK before each load.
@@ -233,9 +234,9 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
-        hostActivity: WeakReference<Activity?>
+        hostActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         return when (val parsed = MintegralLoadParams.parse(params)) {
             is Either.Error -> error(parsed.error)
@@ -260,9 +261,9 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
      */
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
-        hostActivity: WeakReference<Activity?>
+        hostActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         return when (val parsed = MintegralLoadParams.parse(params)) {
             is Either.Error -> error(parsed.error)
@@ -313,7 +314,7 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
                 // SDK_VERSION_VALUE.
                 success(
                     ServerBidderAdapterResponse(
-                        adapterParameters = mapOf(
+                        params = mapOf(
                             BUYER_UID to token,
                             SDK_VERSION_VALUE to "MAL_17.0.31"
                         )

@@ -1,6 +1,6 @@
 /*
  * Holds a function that fetches a buyer token from a Context, by default BidManager.getBuyerUid,
- * plus a nullable context and an atomic cached-token slot, both starting null.
+ * plus a nullable context (set by initialize) and an atomic cached-token slot, both starting null.
  */
 package com.drabenex.xmediator.mediation.mintegral.utils
 
@@ -12,7 +12,14 @@ internal class BidderTokenProviderCache(
     private val getBidderToken: (Context) -> String = { BidManager.getBuyerUid(it) },
 ) {
 
-    private var context: Context? = null
+    var context: Context? = null
+        private set
 
-    private val cachedToken: AtomicReference<String?> = AtomicReference(null)
+    val cachedToken: AtomicReference<String?> = AtomicReference(null)
+
+    fun initialize(context: Context) {
+        this.context = context.applicationContext
+    }
+
+    fun tokenProvider(context: Context): String? = getBidderToken(context)
 }

@@ -126,7 +126,7 @@ internal class InterstitialBidderCustomAdapter : FullScreenCustomAdapter {
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     errorCode,
-                    errorMessage = errorMsg
+                    message = errorMsg
                 )
             )
         }

@@ -157,7 +157,7 @@ internal class RewardedBidderCustomAdapter : FullScreenCustomAdapter {
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
                     errorCode,
-                    errorMessage = errorMsg
+                    message = errorMsg
                 )
             )
         }

@@ -108,7 +108,7 @@ internal class InterstitialMediationCustomAdapter : FullScreenCustomAdapter {
         override fun onResourceLoadFailWithCode(ids: MBridgeIds?, errorCode: Int, msg: String?) {
             XMediatorLogger.error(Category.loggerCategory) { "[Mintegral] Interstitial onResourceLoadFailWithCode $ids msg: $errorCode error: $msg" }
             // The SDK error code and the possibly null message go unchanged into RequestFailed.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, errorMessage = msg))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, message = msg))
         }
 
         override fun onShowFailWithCode(ids: MBridgeIds?, errorCode: Int, msg: String?) {

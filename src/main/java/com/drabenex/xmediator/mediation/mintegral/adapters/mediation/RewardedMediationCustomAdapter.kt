@@ -124,7 +124,7 @@ internal class RewardedMediationCustomAdapter : FullScreenCustomAdapter {
         override fun onVideoLoadFailWithCode(ids: MBridgeIds?, errorCode: Int, msg: String?) {
             XMediatorLogger.error(Category.loggerCategory) { "[Mintegral] Rewarded onVideoLoadFailWithCode $ids msg: $errorCode error: $msg" }
             // The SDK error code and the possibly null message go unchanged into RequestFailed.
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, errorMessage = msg))
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(errorCode, message = msg))
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds) {
