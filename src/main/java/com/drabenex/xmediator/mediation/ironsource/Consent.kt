@@ -6,7 +6,7 @@
  */
 package com.drabenex.xmediator.mediation.ironsource
 
-internal class Consent(
+class Consent(
     val economicArea: String?,
     val doNotSell: Boolean?,
     val isChildDirected: Boolean?,
@@ -50,7 +50,7 @@ internal class Consent(
          * String, or not numeric, so a later call parses again. For example, "755" caches 755,
          * while "abc" leaves null.
          */
-        private var cachedVendorId: Int? = null
+        var cachedVendorId: Int? = null
 
         fun fromParams(params: Map<String, Any?>): Consent {
             // Read the vendor id only once

@@ -20,7 +20,7 @@ import org.json.JSONException
  * Revenue is per impression, so multiplying by 1000 gives eCPM. For example, 0.002 becomes 2.0.
  */
 internal val LevelPlayAdInfo.ecpm: Float
-    get() = (revenue * 1000).toFloat()
+    get() = (getRevenue() * 1000).toFloat()
 
 internal fun Float?.toExtrasMap(): Map<String, Any> {
     // A null value gives an empty map rather than a map holding null.
@@ -59,7 +59,7 @@ internal fun LevelPlayImpressionData.toAdapterImpressionInfo(): AdapterImpressio
 @Throws(JSONException::class)
 internal fun openIntegrationTestSuite(context: Context) {
     // When launching is not allowed, a persisted flag and a dialog replace the launch.
-    if (LevelPlayToggles.canLaunchTestSuite) {
+    if (LevelPlayToggles.isTestSuiteEnabled) {
         LevelPlay.launchTestSuite(context.applicationContext)
     } else {
         // Flag the test suite so it is launched once the app is reopened.

@@ -7,6 +7,7 @@ package com.drabenex.xmediator.mediation.levelplay
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.banner.LevelPlayBannerHandler
+import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.impression.LevelPlayImpressionData
 
 object LevelPlayImpressionDataHandler {
@@ -22,10 +23,20 @@ object LevelPlayImpressionDataHandler {
     private fun notifyBannerImpression(data: LevelPlayImpressionData) {
         // Removing the entry means each auction id notifies at most once. When there is no entry
         // or no adapter, the impression is dropped silently.
-        val bannerAdapter = LevelPlayBannerHandler.adaptersByAuctionId.remove(data.auctionId)?.get()
+        val bannerAdapter = LevelPlayBannerHandler.weakHandlersByAuctionId.remove(data.auctionId)?.get()
         if (bannerAdapter != null) {
             XMediatorLogger.info(Category.loggerCategory) { "onImpressionSuccess: $data" }
             bannerAdapter.showListener?.onNetworkImpression(data.toAdapterImpressionInfo())
+        }
+    }
+
+    private var listener: LevelPlayImpressionListener? = null
+
+    /** Adds the SDK impression listener once, however often the network starts. */
+    @Synchronized
+    fun register() {
+        if (listener == null) {
+            listener = LevelPlayImpressionListener().also { LevelPlay.addImpressionDataListener(it) }
         }
     }
 }

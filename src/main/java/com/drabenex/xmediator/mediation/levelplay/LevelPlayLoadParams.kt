@@ -13,7 +13,7 @@ import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.mediation.ironsource.Consent
 
-internal class LevelPlayLoadParams(
+class LevelPlayLoadParams(
     val adUnitId: String,
     val consent: Consent,
     val adSpace: String?,

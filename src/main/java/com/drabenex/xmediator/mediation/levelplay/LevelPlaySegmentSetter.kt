@@ -22,21 +22,21 @@ internal object LevelPlaySegmentSetter {
         // is ignored, as is any unknown key with a non-String value.
         data.forEach { (key, value) ->
             when (key) {
-                "paying" -> if (value is Boolean) segment.setPaying(value)
-                "iap_total" -> if (value is Double) segment.setIapTotal(value)
-                "level" -> if (value is Int) segment.setLevel(value)
-                "segment_name" -> if (value is String) segment.setSegmentName(value)
+                "paying" -> if (value is Boolean) segment.isPaying = value
+                "iap_total" -> if (value is Double) segment.iapTotal = value
+                "level" -> if (value is Int) segment.level = value
+                "segment_name" -> if (value is String) segment.segmentName = value
                 else -> if (value is String) segment.setCustom(key, value)
             }
         }
 
-        val segmentData = segment.segmentData
+        val segmentData = segment.getSegmentData()
         if (segmentData == lastSegmentData) {
             return
         }
         LevelPlay.setSegment(segment)
 
-        XMediatorLogger.info(Category.levelPlay) {
+        XMediatorLogger.info(Category.loggerCategory) {
             "Applied ${segmentData.size} custom user properties (${segmentData.joinToString { it.toString() }}"
         }
 
@@ -53,7 +53,7 @@ internal object LevelPlaySegmentSetter {
         // This list repeats the type checks above, so it is larger only when the segment kept
         // fewer entries than passed those checks.
         if (filteredProperties.size > segmentData.size) {
-            XMediatorLogger.debug(Category.levelPlay) {
+            XMediatorLogger.debug(Category.loggerCategory) {
                 "Initial custom user properties (after filter): ${filteredProperties.joinToString { it.toString() }}"
             }
         }

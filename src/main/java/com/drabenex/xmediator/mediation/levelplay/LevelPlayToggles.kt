@@ -4,6 +4,6 @@
 package com.drabenex.xmediator.mediation.levelplay
 
 object LevelPlayToggles {
-    var enabledOne: Boolean = false
-    var enabledTwo: Boolean = false
+    var isTestSuiteEnabled: Boolean = false
+    var useActivityContext: Boolean = false
 }

@@ -41,7 +41,7 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
     override fun update(configuration: MediationAdapterConfiguration) {
         (configuration.userId as? MediationAdapterProperty.Updated<String?>)?.value?.let {
             if (it.isNotEmpty()) {
-                XMediatorLogger.debug(Category.levelPlay) {
+                XMediatorLogger.debug(Category.loggerCategory) {
                     "Setting dynamic UserId to LevelPlay SDK: $it"
                 }
                 LevelPlay.setDynamicUserId(it)
@@ -50,7 +50,7 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> {
         return when (val parsed = LevelPlayInitParams.parse(params)) {
@@ -69,7 +69,7 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
     }
 
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Context,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
@@ -78,16 +78,16 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
         return when (val parsed = LevelPlayInitParams.parse(params)) {
             is Either.Error -> parsed.error.error()
             is Either.Success -> LevelPlayInitializer.initLevelPlay(
-                config = parsed.value,
-                currentActivity = currentActivity,
-                applicationContext = applicationContext
+                initParams = parsed.value,
+                activity = currentActivity,
+                context = applicationContext
             )
         }
     }
 
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Application,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -102,17 +102,17 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
                 // time.
                 LevelPlaySegmentSetter.applySegment(parsedParams.value.userCustomProperties)
                 LevelPlayBannerAdapter(
-                    currentActivity = currentActivity,
-                    applicationContext = applicationContext,
+                    activityWeakReference = currentActivity,
+                    application = applicationContext,
                     bannerSize = bannerSize,
-                    params = parsedParams.value
+                    loadParams = parsedParams.value
                 ).success()
             }
         }
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Application,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
@@ -129,7 +129,7 @@ class XMediatorLevelPlayMediation : ConfigurableMediationNetwork, MediationNetwo
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         applicationContext: Application,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {

@@ -9,7 +9,7 @@ package com.drabenex.xmediator.mediation.levelplay.aps
 
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.levelplay.loggerTag
+import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 import com.unity3d.mediation.LevelPlay
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
@@ -32,7 +32,7 @@ object LevelPlayMediationAPS {
         storeResponse(slotId, Pair(LevelPlay.AdFormat.REWARDED, response))
 
     private fun storeResponse(slotId: String, pair: Pair<LevelPlay.AdFormat, JSONObject>) {
-        XMediatorLogger.info(Category.loggerTag) { "Storing APS response for slot $slotId" }
+        XMediatorLogger.info(Category.loggerCategory) { "Storing APS response for slot $slotId" }
         val slotData = JSONObject().also { it.put(pair.first.toString(), pair.second) }
         // A later set for the same slot replaces this entry, even when the ad format differs.
         pendingNetworkData[slotId] = slotData
@@ -41,7 +41,7 @@ object LevelPlayMediationAPS {
     internal fun setLevelPlayAPSNetworkDataFor(slotId: String?) {
         // The stored data is consumed, so it is applied to one load only.
         val data = slotId?.let { pendingNetworkData.remove(it) } ?: return
-        XMediatorLogger.info(Category.loggerTag) { "Setting APS network data for slot $slotId" }
+        XMediatorLogger.info(Category.loggerCategory) { "Setting APS network data for slot $slotId" }
         LevelPlay.setNetworkData("APS", data)
     }
 }

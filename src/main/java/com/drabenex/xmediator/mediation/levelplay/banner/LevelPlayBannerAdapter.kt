@@ -32,8 +32,8 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayToggles
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
-import com.drabenex.xmediator.mediation.levelplay.loggerTag
+import com.drabenex.xmediator.mediation.levelplay.ecpm
+import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
 import com.drabenex.xmediator.mediation.levelplay.toLevelPlayAdSize
 import com.drabenex.xmediator.mediation.levelplay.aps.LevelPlayMediationAPS
@@ -86,7 +86,7 @@ class LevelPlayBannerAdapter(
         Listener()
 
     override fun destroy() {
-        XMediatorLogger.debug(Category.loggerTag) { "Destroying banner" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Destroying banner" }
         // Remove all map entries pointing to this adapter instance.
         val handlers = LevelPlayBannerHandler.weakHandlersByAuctionId
         // Matches entries by equality with this adapter. Entries whose weak reference is already
@@ -99,7 +99,7 @@ class LevelPlayBannerAdapter(
     }
 
     override fun load() {
-        XMediatorLogger.debug(Category.loggerTag) { "Loading banner" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Loading banner" }
 
         // The toggle picks the Activity or the Application as the view's context. Only the
         // Activity path can fail here.
@@ -134,19 +134,19 @@ class LevelPlayBannerAdapter(
 
         // Auto-refresh is set explicitly either way, so the view's default never decides it.
         if (loadParams.enableAutorefresh) {
-            XMediatorLogger.debug(Category.loggerTag) { "Resuming banner auto refresh" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Resuming banner auto refresh" }
             useLevelPlayAdapter.resumeAutoRefresh()
         } else {
-            XMediatorLogger.debug(Category.loggerTag) { "Pausing banner auto refresh" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Pausing banner auto refresh" }
             useLevelPlayAdapter.pauseAutoRefresh()
         }
 
         // The monitor watches this view for this ad unit, tagged as a LevelPlay banner.
         talneTixMonitor = TalneTixServiceProvider.service.monitor(
             TalneTixAdInfo(
-                adView = useLevelPlayAdapter,
+                ad = useLevelPlayAdapter,
                 adUnitId = loadParams.adUnitId,
-                type = AdType.BANNER,
+                adType = AdType.BANNER,
                 mediation = TalneTixMediation.LEVELPLAY
             )
         )
@@ -165,32 +165,31 @@ class LevelPlayBannerAdapter(
 
     private inner class Listener : LevelPlayBannerAdViewListener, TalneTixAdMonitorListener {
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.info(Category.loggerTag) { "Banner loaded: $adInfo" }
+            XMediatorLogger.info(Category.loggerCategory) { "Banner loaded: $adInfo" }
             // A weak reference keeps this map from holding the adapter alive. A later load with a
             // new auction id adds another entry, and destroy removes every entry that still points
             // here.
-            LevelPlayBannerHandler.weakHandlersByAuctionId[adInfo.auctionId] =
+            LevelPlayBannerHandler.weakHandlersByAuctionId[adInfo.getAuctionId()] =
                 WeakReference(this@LevelPlayBannerAdapter)
 
             // No eCPM is given directly. The value from getEcpm travels only in the extras map.
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    ecpm = null,
-                    networkName = adInfo.adNetwork,
-                    extras = adInfo.getEcpm().toExtrasMap()
+                    networkName = adInfo.getAdNetwork(),
+                    extras = adInfo.ecpm.toExtrasMap()
                 )
             )
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
-            XMediatorLogger.info(Category.loggerTag) { "Banner failed to load: $error" }
+            XMediatorLogger.info(Category.loggerCategory) { "Banner failed to load: $error" }
 
             // LevelPlay's error code and message are passed through unchanged inside
             // RequestFailed.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error.errorCode,
-                    message = error.errorMessage
+                    code = error.getErrorCode(),
+                    message = error.getErrorMessage()
                 )
             )
         }
@@ -199,23 +198,23 @@ class LevelPlayBannerAdapter(
          * Only logged. The core gets no show event for a plain display.
          */
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.loggerTag) { "Banner displayed: $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Banner displayed: $adInfo" }
         }
 
         override fun onAdDisplayFailed(adInfo: LevelPlayAdInfo, error: LevelPlayAdError) {
-            XMediatorLogger.debug(Category.loggerTag) { "Banner failed to display: $error, $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Banner failed to display: $error, $adInfo" }
 
             // A display failure is reported as a show failure with LevelPlay's code and message.
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    errorCode = error.errorCode,
-                    message = error.errorMessage
+                    code = error.getErrorCode(),
+                    message = error.getErrorMessage()
                 )
             )
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.loggerTag) { "Banner clicked: $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Banner clicked: $adInfo" }
             showListener?.onClicked()
         }
 
@@ -223,22 +222,22 @@ class LevelPlayBannerAdapter(
          * Only logged. The core gets no event for leaving the application.
          */
         override fun onAdLeftApplication(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.loggerTag) { "Banner left application: $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Banner left application: $adInfo" }
         }
 
         override fun onAdExpanded(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.loggerTag) { "Banner expanded: $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Banner expanded: $adInfo" }
             // An expanded banner counts as shown, and collapsing it counts as dismissed.
             showListener?.onShowed()
         }
 
         override fun onAdCollapsed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.loggerTag) { "Banner collapsed: $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Banner collapsed: $adInfo" }
             showListener?.onDismissed()
         }
 
-        override fun onAdBlocked(ad: TalneTixAdInfo<*>) {
-            XMediatorLogger.info(Category.loggerTag) { "Banner blocked: $ad" }
+        override fun onAdBlocked(ad: TalneTixAdInfo) {
+            XMediatorLogger.info(Category.loggerCategory) { "Banner blocked: $ad" }
             // A block from ad quality is passed on as an expiration with default info, through the
             // same object that backs expirationListener.
             replayOnceExpirationListener.onExpired(AdapterExpirationInfo())

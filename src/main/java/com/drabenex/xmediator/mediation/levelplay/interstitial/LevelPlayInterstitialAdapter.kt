@@ -30,9 +30,8 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.drabenex.xmediator.mediation.levelplay.loggerCategory
-import com.drabenex.xmediator.mediation.levelplay.logTag
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
 import com.drabenex.xmediator.mediation.levelplay.aps.LevelPlayMediationAPS
@@ -119,7 +118,7 @@ internal class LevelPlayInterstitialAdapter(
 
     // Adapter flow
     override fun isReady(): Boolean {
-        return interstitialAd.isAdReady
+        return interstitialAd.isAdReady()
     }
 
     override fun onShowed(activity: Activity, adSpace: String) {
@@ -140,7 +139,7 @@ internal class LevelPlayInterstitialAdapter(
     }
 
     override fun onLoad() {
-        XMediatorLogger.info(logTag) { "onLoad: $loadParams" }
+        XMediatorLogger.info(Category.loggerCategory) { "onLoad: $loadParams" }
         // The ad quality monitor wraps our listener; the wrapper is what the ad reports to
         levelPlayListener = talneTixMonitor.start(eventListener, eventListener) as LevelPlayInterstitialAdListener
         // The listener is attached before loadAd so that a fast load result is not missed.
@@ -171,15 +170,15 @@ internal class LevelPlayInterstitialAdapter(
         TalneTixAdMonitorListener {
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
-            this@LevelPlayInterstitialAdapter.auctionId = adInfo.auctionId
+            this@LevelPlayInterstitialAdapter.auctionId = adInfo.getAuctionId()
             XMediatorLogger.info(Category.loggerCategory) { "onAdLoaded: $adInfo" }
 
             // The eCPM from the ad info is converted into the extras map that is passed along with
             // the network name.
             loadListener?.onLoaded(
                 AdapterLoadInfo(
-                    adNetwork = adInfo.adNetwork,
-                    extras = adInfo.getEcpm().toExtrasMap()
+                    networkName = adInfo.getAdNetwork(),
+                    extras = adInfo.ecpm.toExtrasMap()
                 )
             )
         }
@@ -187,20 +186,20 @@ internal class LevelPlayInterstitialAdapter(
         override fun onAdLoadFailed(error: LevelPlayAdError) {
             XMediatorLogger.info(Category.loggerCategory) { "onAdLoadFailed: $error" }
             loadListener?.onFailedToLoad(
-                AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage)
+                AdapterLoadError.RequestFailed(error.getErrorCode(), error.getErrorMessage())
             )
         }
 
         override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
-            this@LevelPlayInterstitialAdapter.auctionId = adInfo.auctionId
+            this@LevelPlayInterstitialAdapter.auctionId = adInfo.getAuctionId()
             XMediatorLogger.info(Category.loggerCategory) { "onAdInfoChanged: $adInfo" }
 
             // Not pushed to any listener; the mediator only sees it the next time it reads
             // updatedLoadInfo.
             loadInfoProperty = MediationAdapterProperty.Updated(
                 AdapterLoadInfo(
-                    adNetwork = adInfo.adNetwork,
-                    extras = adInfo.getEcpm().toExtrasMap()
+                    networkName = adInfo.getAdNetwork(),
+                    extras = adInfo.ecpm.toExtrasMap()
                 )
             )
         }
@@ -229,7 +228,7 @@ internal class LevelPlayInterstitialAdapter(
             XMediatorLogger.warning(Category.loggerCategory) { "onAdDisplayFailed: $error, $adInfo" }
 
             showListener?.onFailedToShow(
-                AdapterShowError.ShowFailed(error.errorCode, error.errorMessage)
+                AdapterShowError.ShowFailed(error.getErrorCode(), error.getErrorMessage())
             )
         }
 

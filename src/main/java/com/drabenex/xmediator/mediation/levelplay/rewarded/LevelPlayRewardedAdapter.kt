@@ -28,8 +28,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.levelplay.LevelPlayLoadParams
-import com.drabenex.xmediator.mediation.levelplay.getEcpm
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.ecpm
 import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 import com.drabenex.xmediator.mediation.levelplay.toAdapterImpressionInfo
 import com.drabenex.xmediator.mediation.levelplay.toExtrasMap
@@ -57,7 +56,7 @@ internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadPar
     override var expirationListener: AdapterExpirationListener?
         get() = replayOnceExpirationListener.delegate
         set(value) {
-            replayOnceExpirationListener.updateDelegate(value)
+            replayOnceExpirationListener.delegate = value
         }
     private val listener = Listener()
 
@@ -95,7 +94,7 @@ internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadPar
             TalneTixServiceProvider.getService().monitor(TalneTixAdInfo(rewardedAd, adUnitId, AdType.REWARDED, TalneTixMediation.LEVELPLAY))
     }
 
-    override fun isReady(): Boolean = rewardedAd.isAdReady
+    override fun isReady(): Boolean = rewardedAd.isAdReady()
 
     /**
      * Undoes onLoad: the impression listener is process-wide and would keep firing after destroy,
@@ -107,7 +106,7 @@ internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadPar
     }
 
     override fun onLoad() {
-        XMediatorLogger.info(loggerCategory) { "LevelPlay onLoad for ad unit id ${loadParams.adUnitId}" }
+        XMediatorLogger.info(Category.loggerCategory) { "LevelPlay onLoad for ad unit id ${loadParams.adUnitId}" }
         // The same Listener serves as both the ad listener and the monitor listener. The monitor
         // returns a wrapper, and the cast throws ClassCastException if that wrapper is not a
         // LevelPlayRewardedAdListener.
@@ -145,57 +144,57 @@ internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadPar
      */
     private inner class Listener : LevelPlayRewardedAdListener, LevelPlayImpressionDataListener, TalneTixAdMonitorListener {
         override fun onAdBlocked(ad: TalneTixAdInfo) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "LevelPlay aq adBlocked $ad" }
+            XMediatorLogger.info(Category.loggerCategory) { "LevelPlay aq adBlocked $ad" }
             // A block by ad quality is reported as expiration of the loaded ad.
             replayOnceExpirationListener.onExpired(AdapterExpirationInfo())
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "LevelPlay onAdClicked $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "LevelPlay onAdClicked $adInfo" }
             showListener?.onClicked()
         }
 
         override fun onAdClosed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "LevelPlay onAdClosed $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "LevelPlay onAdClosed $adInfo" }
             showListener?.onDismissed()
         }
 
         override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.warning(Category.levelPlayCategory) { "LevelPlay onAdDisplayFailed $error $adInfo" }
-            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.errorCode, error.errorMessage))
+            XMediatorLogger.warning(Category.loggerCategory) { "LevelPlay onAdDisplayFailed $error $adInfo" }
+            showListener?.onFailedToShow(AdapterShowError.ShowFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.debug(Category.levelPlayCategory) { "LevelPlay onAdDisplayed $adInfo" }
+            XMediatorLogger.debug(Category.loggerCategory) { "LevelPlay onAdDisplayed $adInfo" }
             showListener?.onShowed()
         }
 
         override fun onAdInfoChanged(adInfo: LevelPlayAdInfo) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "LevelPlay onAdInfoChanged $adInfo" }
-            auctionId = adInfo.auctionId
+            XMediatorLogger.info(Category.loggerCategory) { "LevelPlay onAdInfoChanged $adInfo" }
+            auctionId = adInfo.getAuctionId()
             // Extras come from the new ad info's eCPM. The value waits here until the core next
             // reads updatedLoadInfo.
-            loadInfoProperty = MediationAdapterProperty.Updated(AdapterLoadInfo(adNetwork = adInfo.adNetwork, extras = adInfo.getEcpm().toExtrasMap()))
+            loadInfoProperty = MediationAdapterProperty.Updated(AdapterLoadInfo(networkName = adInfo.getAdNetwork(), extras = adInfo.ecpm.toExtrasMap()))
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "LevelPlay onAdLoadFailed $error" }
-            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.errorCode, error.errorMessage))
+            XMediatorLogger.info(Category.loggerCategory) { "LevelPlay onAdLoadFailed $error" }
+            loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(error.getErrorCode(), error.getErrorMessage()))
         }
 
         override fun onAdLoaded(adInfo: LevelPlayAdInfo) {
             // Stored before onLoaded is called, so impressions arriving afterwards can be matched
             // to this load's auction.
-            auctionId = adInfo.auctionId
-            XMediatorLogger.info(Category.levelPlayCategory) { "LevelPlay onAdLoaded $adInfo" }
-            loadListener?.onLoaded(AdapterLoadInfo(adNetwork = adInfo.adNetwork, extras = adInfo.getEcpm().toExtrasMap()))
+            auctionId = adInfo.getAuctionId()
+            XMediatorLogger.info(Category.loggerCategory) { "LevelPlay onAdLoaded $adInfo" }
+            loadListener?.onLoaded(AdapterLoadInfo(networkName = adInfo.getAdNetwork(), extras = adInfo.ecpm.toExtrasMap()))
         }
 
         override fun onAdRewarded(
             reward: LevelPlayReward,
             adInfo: LevelPlayAdInfo
         ) {
-            XMediatorLogger.info(Category.levelPlayCategory) { "LevelPlay onAdRewarded $reward $adInfo" }
+            XMediatorLogger.info(Category.loggerCategory) { "LevelPlay onAdRewarded $reward $adInfo" }
             rewardListener?.onEarnReward()
         }
 
@@ -206,7 +205,7 @@ internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadPar
         override fun onImpressionSuccess(impressionData: LevelPlayImpressionData) {
             // Only report impressions of this ad's own auction
             if (impressionData.adFormat == "rewarded_video" && impressionData.auctionId == auctionId) {
-                XMediatorLogger.info(Category.levelPlayCategory) { "LevelPlay onImpressionSuccess $impressionData" }
+                XMediatorLogger.info(Category.loggerCategory) { "LevelPlay onImpressionSuccess $impressionData" }
                 showListener?.onNetworkImpression(impressionData.toAdapterImpressionInfo())
             }
         }

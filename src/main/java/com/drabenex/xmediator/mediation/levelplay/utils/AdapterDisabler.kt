@@ -7,8 +7,9 @@
  */
 package com.drabenex.xmediator.mediation.levelplay.utils
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 
 internal object AdapterDisabler {
 
@@ -61,6 +62,6 @@ internal object AdapterDisabler {
         // through it.
         val defaultClassLoader = ClassLoader.getSystemClassLoader()
         field.set(adapterClass, InterceptingClassLoader(defaultClassLoader, className))
-        XMediatorLogger.debug(levelPlayCategory) { "Blocked adapter class $className" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Blocked adapter class $className" }
     }
 }

@@ -5,8 +5,9 @@
  */
 package com.drabenex.xmediator.mediation.levelplay.utils
 
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.levelplay.levelPlayCategory
+import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 
 internal class InterceptingClassLoader(
     parent: ClassLoader,
@@ -14,14 +15,14 @@ internal class InterceptingClassLoader(
 ) : ClassLoader(parent) {
     @Throws(ClassNotFoundException::class)
     override fun loadClass(name: String, resolve: Boolean): Class<*> {
-        XMediatorLogger.debug(levelPlayCategory) { "Loading class $name" }
+        XMediatorLogger.debug(Category.loggerCategory) { "Loading class $name" }
         if (name.startsWith("com.ironsource.adapters")) {
-            XMediatorLogger.debug(levelPlayCategory) { "Loading ironSource adapter class $name" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Loading ironSource adapter class $name" }
         }
         // The match is exact and case-sensitive, so nested classes such as blockedClass plus
         // "$Inner" are not blocked.
         if (name.equals(blockedClass)) {
-            XMediatorLogger.debug(levelPlayCategory) { "Blocking class $name" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Blocking class $name" }
             throw ClassNotFoundException(name)
         }
         // The standard lookup checks already loaded classes first, then the parent, then

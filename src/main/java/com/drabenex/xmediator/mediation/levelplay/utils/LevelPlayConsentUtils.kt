@@ -8,7 +8,7 @@ package com.drabenex.xmediator.mediation.levelplay.utils
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.ironsource.Consent
-import com.drabenex.xmediator.mediation.levelplay.levelPlay
+import com.drabenex.xmediator.mediation.levelplay.loggerCategory
 import com.unity3d.mediation.LevelPlay
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 
@@ -30,7 +30,7 @@ internal object LevelPlayConsentUtils {
         // Without a vendor id, the method returns before reading consent, and lastConsent keeps
         // its old value.
         val vendorId = Consent.cachedVendorId ?: run {
-            XMediatorLogger.debug(Category.levelPlay) { "Skipping consent, vendorId not available" }
+            XMediatorLogger.debug(Category.loggerCategory) { "Skipping consent, vendorId not available" }
             return
         }
         val logBuilder = StringBuilder("")
@@ -48,6 +48,6 @@ internal object LevelPlayConsentUtils {
             // whatever value it last received.
             consent?.let { LevelPlay.setConsent(it) }
         }
-        XMediatorLogger.debug(Category.levelPlay) { logBuilder.toString() }
+        XMediatorLogger.debug(Category.loggerCategory) { logBuilder.toString() }
     }
 }

@@ -12,22 +12,22 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpiration
  */
 internal class ReplayOnceExpirationListener : AdapterExpirationListener {
 
-    private var delegate: AdapterExpirationListener? = null
     /**
      * Several expirations that arrive with no delegate collapse into a single replay. The replay
      * carries a fresh AdapterExpirationInfo, not the info that was received.
      */
     private var pendingExpiry: Boolean = false
 
-    fun setDelegate(value: AdapterExpirationListener?) {
-        if (pendingExpiry && value != null) {
-            pendingExpiry = false
-            // The replay runs before the delegate is stored; passing null leaves the flag set for
-            // a later delegate.
-            value.onExpired(AdapterExpirationInfo())
+    var delegate: AdapterExpirationListener? = null
+        set(value) {
+            if (pendingExpiry && value != null) {
+                pendingExpiry = false
+                // The replay runs before the delegate is stored; passing null leaves the flag set for
+                // a later delegate.
+                value.onExpired(AdapterExpirationInfo())
+            }
+            field = value
         }
-        delegate = value
-    }
 
     override fun onExpired(info: AdapterExpirationInfo) {
         val current = delegate
