@@ -3,7 +3,8 @@
  * core from the class name the backend stand-in sends. It initializes when the backend gave it an
  * app key, fills a load when the waterfall parameters say "fill", and shows its ad as a dialog over
  * the activity: tapping the ad's text is a click, its Close button dismisses it (after the reward,
- * for a rewarded ad).
+ * for a rewarded ad). A native ad instead fills the host app's views: its title, body and
+ * call-to-action texts (a tap on the call to action is a click) and a solid icon.
  */
 package com.drabenex.xmediator.mediation.standin;
 
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -25,14 +27,21 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListen
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener;
 import com.drabenex.xmediator.core.domain.mediation.MediationNetwork;
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter;
+import com.drabenex.xmediator.core.api.NativeView;
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError;
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError;
+import com.drabenex.xmediator.core.domain.native_.NativeAdapter;
+import com.drabenex.xmediator.core.domain.native_.NativeAdapterView;
+import com.drabenex.xmediator.core.domain.native_.NativeComponent;
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener;
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -77,6 +86,13 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
                                        Continuation<? super Either<? extends AdapterLoadError, ? extends AppOpenAdapter>> completion) {
         if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
         return new Either.Success<>(new StandInAppOpen(new StandInAd(params, false)));
+    }
+
+    @Override
+    public Object createNativeAdapter(Map<String, ?> params, Application application, WeakReference<Activity> activity,
+                                      Continuation<? super Either<? extends AdapterLoadError, ? extends NativeAdapter>> completion) {
+        if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
+        return new Either.Success<>(new StandInNative(new StandInAd(params, false)));
     }
 
     /** One ad of the network: loads according to its waterfall parameters, shows as a dialog. */
@@ -176,5 +192,51 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
         @Override public void onLoad() { ad.load(getLoadListener()); }
         @Override public void onShowed(Activity activity) { ad.show(activity, getShowListener(), null); }
         @Override public void onDestroy() { ad.destroy(); }
+    }
+
+    static final class StandInNative implements NativeAdapter {
+        private final StandInAd ad;
+        private LoadableListener loadListener;
+        private AdapterShowListener showListener;
+
+        StandInNative(StandInAd ad) { this.ad = ad; }
+
+        @Override public LoadableListener getLoadListener() { return loadListener; }
+        @Override public void setLoadListener(LoadableListener listener) { loadListener = listener; }
+        @Override public AdapterShowListener getShowListener() { return showListener; }
+        @Override public void setShowListener(AdapterShowListener listener) { showListener = listener; }
+        @Override public boolean isReady() { return ad.isReady(); }
+        @Override public void load() { ad.load(loadListener); }
+        @Override public void destroy() { ad.destroy(); }
+
+        /** Fills the views the host app's layout has and reports the impression. */
+        @Override
+        public Object render(NativeView view, String placement,
+                             Continuation<? super Either<? extends AdapterShowError, NativeAdapterView>> completion) {
+            Set<NativeComponent> rendered = EnumSet.noneOf(NativeComponent.class);
+            if (view.getTitle() != null) {
+                view.getTitle().setText("StandIn " + ad.params.get("placement_id"));
+                rendered.add(NativeComponent.TITLE_LABEL);
+            }
+            if (view.getBody() != null) {
+                view.getBody().setText("Native ad for " + (placement == null ? "no ad space" : placement));
+                rendered.add(NativeComponent.BODY_LABEL);
+            }
+            if (view.getCallToAction() != null) {
+                view.getCallToAction().setText("Open");
+                view.getCallToAction().setOnClickListener(v -> { if (showListener != null) showListener.onClicked(); });
+                rendered.add(NativeComponent.CALL_TO_ACTION_BUTTON);
+            }
+            if (view.getIcon() != null) {
+                view.getIcon().setBackgroundColor(Color.rgb(0x2E, 0x7D, 0x32));
+                rendered.add(NativeComponent.ICON_IMAGE_VIEW);
+            }
+            ad.loaded = false;
+            if (showListener != null) {
+                showListener.onShowed();
+                showListener.onNetworkImpression(new AdapterImpressionInfo(0.5f, Collections.emptyMap()));
+            }
+            return new Either.Success<>(new NativeAdapterView(view.getRoot(), rendered));
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
+import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.DataStoreHostsRepository
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.HostSwitchManager
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
@@ -106,6 +107,8 @@ internal object DependencyContainer {
     }
 
     val initApi: InitApi by lazy { retrofit.create(InitApi::class.java) }
+
+    val waterfallApi: WaterfallApi by lazy { retrofit.create(WaterfallApi::class.java) }
 
     /**
      * Test-only reset that forgets a started SDK, so that the next start runs afresh.

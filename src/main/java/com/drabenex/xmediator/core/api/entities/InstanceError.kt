@@ -1,6 +1,6 @@
 /*
- * Why one waterfall instance gave no ad: it timed out, was skipped, or its adapter class name
- * could not be loaded.
+ * Why one waterfall instance gave no ad: it timed out, was skipped, its adapter class name
+ * could not be loaded, or its adapter failed to load (with the adapter's error).
  */
 package com.drabenex.xmediator.core.api.entities
 
@@ -10,4 +10,6 @@ public sealed class InstanceError {
     public object Skipped : InstanceError()
 
     public object InvalidClassname : InstanceError()
+
+    public data class AdapterError(val message: String) : InstanceError()
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  */
 class AppVisibilityState(processLifecycle: LifecycleOwner = ProcessLifecycleOwner.get()) {
 
-    val appVisibilityFlow = callbackFlow {
+    val visibilityFlow = callbackFlow {
         val callback = object : LifecycleObserver {
 
             @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

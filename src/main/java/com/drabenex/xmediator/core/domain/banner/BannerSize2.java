@@ -23,7 +23,7 @@ public abstract class BannerSize2 {
         @Override
         @NotNull
         public String toString() {
-            return androidx.collection.e_2.a(new StringBuilder("Points(value="), this.value, ')');
+            return "Points(value=" + this.value + ')';
         }
 
         @Override
@@ -64,7 +64,7 @@ public abstract class BannerSize2 {
         @Override
         @NotNull
         public String toString() {
-            return androidx.compose.animation.a_2.a(new StringBuilder("Percentage(value="), this.value, ')');
+            return "Percentage(value=" + this.value + ')';
         }
 
         @Override

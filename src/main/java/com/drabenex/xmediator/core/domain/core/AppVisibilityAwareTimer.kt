@@ -8,7 +8,7 @@
 package com.drabenex.xmediator.core.domain.core
 
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
-import com.drabenex.xmediator.core.domain.banner.AppVisibilityFlow
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.fullscreen.autoloadingAd
@@ -37,10 +37,10 @@ internal class AppVisibilityAwareTimer(
     private var active = true
 
     init {
-        AppVisibilityFlow().visibilityFlow.onEach { appVisibility ->
+        AppVisibilityState().visibilityFlow.onEach { appVisibility ->
             when (appVisibility) {
-                AppVisibility.VISIBLE -> resume()
-                AppVisibility.HIDDEN -> pause()
+                AppVisibility.Foreground -> resume()
+                AppVisibility.Background -> pause()
             }
         }.launchIn(scope)
     }

@@ -5,10 +5,6 @@
  */
 package com.drabenex.xmediator.core.domain.core;
 
-import androidx.compose.animation.f_2;
-
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.StringBuilderKt;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -40,7 +36,7 @@ public interface RetryPolicy {
 
         @Override
         public final int hashCode() {
-            return Integer.hashCode(this.maxDelay) + f_2.b(this.multiplier, Integer.hashCode(this.initialDelay) * 31, 31);
+            return Integer.hashCode(this.maxDelay) + (Float.hashCode(this.multiplier) + Integer.hashCode(this.initialDelay) * 31) * 31;
         }
 
         @Override
@@ -53,7 +49,9 @@ public interface RetryPolicy {
             builder.append(", maxDelay=");
             // The prefix is built here, and appendField is then given maxDelay and the closing
             // ')'.
-            return StringBuilderKt.appendField(builder, maxDelay, ')');
+            builder.append(this.maxDelay);
+            builder.append(')');
+            return builder.toString();
         }
 
         @Override

@@ -9,7 +9,7 @@ package com.drabenex.xmediator.core.domain.native_;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class NativeShowError {
+public abstract sealed class NativeShowError {
 
     public static final class Blocked extends NativeShowError {
         @NotNull public static final Blocked INSTANCE = new Blocked();

@@ -1,7 +1,7 @@
 /*
  * Translates internal native show errors into public ShowError values. Several cases merge:
  * Blocked and NoLongerAvailable both become NoLongerAvailable. Destroyed, FailedToLoad and
- * Unexpected all become ShowFailed, told apart by adapterCode or id.
+ * Unexpected all become ShowFailed, told apart by adapterCode or errorName.
  */
 package com.drabenex.xmediator.core.domain.native_
 
@@ -15,13 +15,13 @@ internal object NativeShowErrorMapper {
     fun toShowError(error: NativeShowError) =
         when (error) {
             is NativeShowError.FailedToShow -> ShowError.ShowFailed(adapterCode = error.adapterCode)
-            NativeShowError.Blocked -> ShowError.NoLongerAvailable
+            is NativeShowError.Blocked -> ShowError.NoLongerAvailable
             is NativeShowError.Capped -> ShowError.Capped(null)
-            NativeShowError.Loading -> ShowError.Loading
-            NativeShowError.Destroyed -> ShowError.ShowFailed(adapterCode = 100601)
-            NativeShowError.NotRequested -> ShowError.NotRequested
-            NativeShowError.NoLongerAvailable -> ShowError.NoLongerAvailable
-            NativeShowError.Unexpected -> ShowError.ShowFailed(id = "unexpected")
-            NativeShowError.FailedToLoad -> ShowError.ShowFailed(adapterCode = 100602)
+            is NativeShowError.Loading -> ShowError.Loading
+            is NativeShowError.Destroyed -> ShowError.ShowFailed(adapterCode = 100601)
+            is NativeShowError.NotRequested -> ShowError.NotRequested
+            is NativeShowError.NoLongerAvailable -> ShowError.NoLongerAvailable
+            is NativeShowError.Unexpected -> ShowError.ShowFailed(errorName = "unexpected")
+            is NativeShowError.FailedToLoad -> ShowError.ShowFailed(adapterCode = 100602)
         }
 }

@@ -64,7 +64,7 @@ internal class NativeShowListener(
         if (adNotifier.timeToImpression == null) {
             // Elapsed milliseconds since the tracker's load start: for example, a load start of
             // 1000 and a current time of 3500 give 2500.
-            adNotifier.timeToImpression = adNotifier.timeProvider.currentTimeMillis() - adNotifier.loadStartTime
+            adNotifier.timeToImpression = adNotifier.timeProvider.now() - adNotifier.loadStartTime
         }
         adNotifier.impressionTracker.track()
         val impression = adNotifier.notifyImpression(impressionInfo)

@@ -161,7 +161,7 @@ internal class NativeWrapper(
         pendingContainer = container
 
         // The toggle is read on every call, not cached.
-        val forceRefresh = XMediatorToggles.isNativeAdsForceRefreshOnPresentEnabled()
+        val forceRefresh = XMediatorToggles.isNativeAdsForceRefreshOnPresentEnabled
 
         when {
             nativeAd.isReady() -> {

@@ -1,8 +1,8 @@
 /*
  * Builds a NativeWrapper for a placement. All wrappers share one NativeEventNotifier, but each
  * gets its own RetryLoader and AppVisibilityAwareTimer, and the timer is tagged with a freshly
- * generated uuid. The refresh policy is read from InitializationRepository.bannerRefreshPolicy
- * when create runs.
+ * generated uuid. The refresh policy is the banner refresh policy's default (5 s, doubling, at
+ * most 120 s), which InitializationRepository holds; that repository is not in the build yet.
  */
 package com.weldedor.android.xmediator.core.nativeads
 
@@ -10,7 +10,7 @@ import com.drabenex.xmediator.core.domain.core.AppVisibilityAwareTimer
 import com.drabenex.xmediator.core.domain.core.RetryLoader
 import com.drabenex.xmediator.core.infrastructure.providers.DefaultUuidGenerator
 import com.drabenex.xmediator.core.infrastructure.providers.UuidGenerator
-import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
+import com.drabenex.xmediator.core.domain.core.RetryPolicy
 
 internal class NativeWrapperFactory(
     private val eventNotifier: NativeEventNotifier,
@@ -26,10 +26,10 @@ internal class NativeWrapperFactory(
             placementId = placementId,
             retryLoad =
                 RetryLoader(
-                    refreshPolicy = InitializationRepository.bannerRefreshPolicy,
+                    refreshPolicy = RetryPolicy.Enabled(5000, 2.0f, 120000),
                     timer =
                         AppVisibilityAwareTimer(
-                            calledFrom = "Native-SI-Retry",
+                            taskName = "Native-SI-Retry",
                             uuid = uuidGenerator.generate(),
                         ),
                 ),

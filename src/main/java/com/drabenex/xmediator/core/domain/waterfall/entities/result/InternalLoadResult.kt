@@ -13,7 +13,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.AdLifecycle
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
-data class InternalLoadResult(
+internal data class InternalLoadResult(
     val id: String,
     val placementId: String,
     val waterfallId: String,

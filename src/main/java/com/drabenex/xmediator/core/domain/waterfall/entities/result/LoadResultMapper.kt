@@ -33,9 +33,9 @@ internal fun WaterfallInstanceResult.Success.applyImpressionInfo(info: AdapterIm
 
 internal fun WaterfallInstanceResult.Success.applyLoadInfo(info: AdapterLoadInfo?): WaterfallInstanceResult.Success =
     info?.extras?.get("reported_ecpm")?.toString()?.toFloatOrNull()?.let { ecpm ->
-        val replacedSubNetwork = if (info.subNetwork != null) {
-            XMediatorLogger.debug(Category.waterfallActions) { "subNetwork=$subNetwork was replaced by reported_sub_network=${info.subNetwork}" }
-            info.subNetwork
+        val replacedSubNetwork = if (info.networkName != null) {
+            XMediatorLogger.debug(Category.waterfallActions) { "subNetwork=$subNetwork was replaced by reported_sub_network=${info.networkName}" }
+            info.networkName
         } else {
             subNetwork
         }
@@ -51,7 +51,7 @@ internal fun InternalLoadResult.toLoadResult(): LoadResult = LoadResult(
     instances = instances.map {
         it.toInstanceResult()
     },
-    adLifecycle.alpha,
+    adLifecycle.id,
     extras
 )
 
