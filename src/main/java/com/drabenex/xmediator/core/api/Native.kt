@@ -22,15 +22,16 @@ import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.ActionRunner
 import com.drabenex.xmediator.core.domain.GlobalSemaphoreServiceDefault
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdProvider
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.native_.NativeAd
 import com.drabenex.xmediator.core.domain.native_.NativeAdFactory
-import com.drabenex.xmediator.core.domain.native_.NativeAdLoader
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.drabenex.xmediator.core.domain.native_.NativeShowConfiguration
 import com.drabenex.xmediator.core.domain.native_.NativeShowErrorMapper
 import com.drabenex.xmediator.core.domain.native_.NativeShowSuccess
+import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallError
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
@@ -39,6 +40,7 @@ import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.drabenex.xmediator.core.utils.short
 import java.util.UUID
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -126,6 +128,8 @@ class Native internal constructor(
                 when (val error = result.error) {
                     is WaterfallError.NoFill -> listener?.onFailedToLoad(LoadError.NoFill, error.loadResult.toLoadResult())
                     is WaterfallError.RequestFailed -> listener?.onFailedToLoad(LoadError.RequestFailed(error.httpError), null)
+                    WaterfallError.AppDisabled -> listener?.onFailedToLoad(LoadError.AppDisabled, null)
+                    WaterfallError.PlacementDisabled -> listener?.onFailedToLoad(LoadError.PlacementDisabled, null)
                 }
             }
         }
@@ -185,20 +189,18 @@ class Native internal constructor(
         @JvmStatic
         @JvmOverloads
         fun create(placementId: String, disableRefreshTimer: Boolean = false): Native {
-            val uuid = UUID.randomUUID().toString().substringBefore('-')
+            val uuid = UUID.randomUUID().short()
             val logger = AdTypeLogger(AdType.NATIVE, uuid, placementId)
+            val notifierService = DependencyContainer.provideNotifierService(AdType.NATIVE, uuid)
+            val adProviderService = WaterfallAdProvider(
+                DependencyContainer.requireApplication(),
+                DependencyContainer.waterfallApi,
+                AdType.NATIVE,
+                DependencyContainer.mediationNetworkProvider,
+                DependencyContainer.coroutineDispatchers,
+            )
             val adFactory = NativeAdFactory {
-                NativeAd(
-                    NativeAdLoader(
-                        placementId,
-                        DependencyContainer.requireApplication(),
-                        DependencyContainer.waterfallApi,
-                        DependencyContainer.mediationNetworkProvider,
-                        DependencyContainer.coroutineDispatchers,
-                        logger,
-                    ),
-                    logger,
-                )
+                NativeAd(placementId, adProviderService, AdNotifierProvider(AdType.NATIVE, notifierService), logger)
             }
             XMediatorLogger.debug(Category.native) { "Native created for placement $placementId" }
             return Native(placementId, adFactory, DependencyContainer.coroutineDispatchers, logger, disableRefreshTimer)

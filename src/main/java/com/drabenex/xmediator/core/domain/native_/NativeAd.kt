@@ -1,8 +1,9 @@
 /*
- * One native ad of a placement: it loads through its NativeAdLoader and, once loaded, shows by
- * inflating the host app's layout into the given container and handing the views the layout maps
- * to each component to the network's adapter, which fills them. Destroying it destroys the
- * adapter.
+ * One native ad of a placement: it loads through the placement's AdProviderService (the waterfall
+ * of the backend through the networks' native adapters) and, once loaded, shows by inflating the
+ * host app's layout into the given container and handing the views the layout maps to each
+ * component to the network's adapter, which fills them. Its AdTracker, made on fill, tracks the
+ * show. Destroying it destroys the adapter.
  */
 package com.drabenex.xmediator.core.domain.native_
 
@@ -14,44 +15,49 @@ import android.widget.TextView
 import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.api.NativeView
 import com.drabenex.xmediator.core.api.entities.CustomProperties
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
-import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
 import com.drabenex.xmediator.core.domain.tracking.AdTracker
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultSource
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallError
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
 
 internal class NativeAd(
-    private val loader: NativeAdLoader,
+    private val placementId: String,
+    private val adProviderService: AdProviderService,
+    private val adNotifierProvider: AdNotifierProvider,
     private val adTypeLogger: AdTypeLogger,
-    private val timeProvider: TimeProvider = SystemTimeProvider(),
 ) {
-    private var loadedAd: LoadedAd? = null
-    private var loadStartTime: Long = 0L
+    private var loaded: LoadResultSource? = null
+    private var adTracker: AdTracker? = null
     private var destroyed = false
     private var shown = false
 
-    val isReady: Boolean
-        get() = !destroyed && !shown && loadedAd?.adapter?.isReady() == true
+    private val adapter: NativeAdapter?
+        get() = loaded?.loadable as? NativeAdapter
 
-    suspend fun load(customProperties: CustomProperties = CustomProperties()): Either<WaterfallError, InternalLoadResult> {
-        loadStartTime = timeProvider.now()
-        return when (val result = loader.load(customProperties)) {
+    val isReady: Boolean
+        get() = !destroyed && !shown && adapter?.isReady() == true
+
+    suspend fun load(customProperties: CustomProperties = CustomProperties()): Either<WaterfallError, InternalLoadResult> =
+        when (val result = adProviderService.load(AdRequest(placementId, customProperties))) {
             is Either.Success -> {
                 if (destroyed) {
-                    result.value.adapter.destroy()
+                    result.value.loadable.destroy()
                 } else {
-                    loadedAd = result.value
+                    loaded = result.value
+                    adTracker = adNotifierProvider.create(result.value, null).also { it.impressionTimer.start() }
                 }
-                result.value.result.success()
+                result.value.loadResult.success()
             }
             is Either.Error -> result.error.error()
         }
-    }
 
     suspend fun show(
         container: ViewGroup,
@@ -60,27 +66,24 @@ internal class NativeAd(
         listener: Native.Listener?,
     ): Either<NativeShowError, NativeShowSuccess> {
         if (destroyed) return NativeShowError.Destroyed.INSTANCE.error()
-        val ad = loadedAd ?: return NativeShowError.NotRequested.INSTANCE.error()
+        val source = loaded ?: return NativeShowError.NotRequested.INSTANCE.error()
+        val adapter = adapter ?: return NativeShowError.Unexpected.INSTANCE.error()
+        val tracker = adTracker ?: return NativeShowError.Unexpected.INSTANCE.error()
         if (shown) return NativeShowError.NoLongerAvailable.INSTANCE.error()
         val layout = renderConfiguration.layout as NativeLayout.LayoutResource
         val root = LayoutInflater.from(container.context).inflate(layout.layout, container, false)
-        val showListener = NativeShowListener(
-            ad.result,
-            AdTracker(timeProvider, loadStartTime, adTypeLogger),
-            ad.adapter,
-            adTypeLogger,
-        ).also {
+        tracker.trackAdSpace(adSpace)
+        adapter.showListener = NativeShowListener(source.loadResult, tracker, adapter, adTypeLogger).also {
             it.listener = listener
             it.adSpace = adSpace
         }
-        ad.adapter.showListener = showListener
-        return when (val rendered = ad.adapter.render(nativeView(root, layout.components), adSpace)) {
+        return when (val rendered = adapter.render(nativeView(root, layout.components), adSpace)) {
             is Either.Success -> {
                 container.addView(rendered.value.view)
                 val firstShow = !shown
                 shown = true
                 adTypeLogger.log(Level.DEBUG) { "Rendered components: ${rendered.value.components}" }
-                NativeShowSuccess(ad.result, firstShow).success()
+                NativeShowSuccess(source.loadResult, firstShow).success()
             }
             is Either.Error -> {
                 adTypeLogger.log(Level.WARN) { "Native render failed: ${rendered.error}" }
@@ -91,8 +94,8 @@ internal class NativeAd(
 
     fun destroy() {
         destroyed = true
-        loadedAd?.adapter?.destroy()
-        loadedAd = null
+        loaded?.loadable?.destroy()
+        loaded = null
     }
 
     private fun nativeView(root: View, ids: Map<NativeComponent, Int>): NativeView {

@@ -9,4 +9,7 @@ import com.drabenex.xmediator.core.api.entities.InstanceMapping
 data class NetworkMapping(
     val networkMapping: InstanceMapping,
     val networkNames: Map<String, String> = emptyMap(),
-)
+) {
+    val name: String
+        get() = networkMapping.mediationName
+}

@@ -4,4 +4,12 @@
  */
 package com.drabenex.xmediator.core.domain.waterfall.entities
 
-data class AdLifecycle(val id: String)
+import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
+import com.drabenex.xmediator.core.domain.core.TimeProvider
+
+data class AdLifecycle(
+    val id: String,
+    val timeProvider: TimeProvider = SystemTimeProvider(),
+    val startTime: Long = timeProvider.now(),
+    val estimatedFloorPrice: Long? = null,
+)

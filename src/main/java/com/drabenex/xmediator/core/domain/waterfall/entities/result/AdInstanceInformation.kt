@@ -10,4 +10,11 @@ data class AdInstanceInformation(
     val name: String,
     val ecpm: Float?,
     val helperGoodEnable: Boolean = false,
-)
+    val mediationKey: MediationKey? = null,
+) {
+    val instanceId: String
+        get() = id
+
+    val networkName: String
+        get() = adNetwork
+}

@@ -44,7 +44,7 @@ internal fun WaterfallInstanceResult.Success.applyLoadInfo(info: AdapterLoadInfo
     } ?: this
 
 /**
- * Instance order is preserved; adLifecycle.alpha and extras are passed positionally.
+ * Instance order is preserved; adLifecycle.id and extras are passed positionally.
  */
 internal fun InternalLoadResult.toLoadResult(): LoadResult = LoadResult(
     waterfallId = waterfallId,
