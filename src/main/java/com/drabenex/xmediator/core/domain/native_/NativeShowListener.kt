@@ -39,7 +39,7 @@ internal class NativeShowListener(
      * is counted even when listener is null.
      */
     override fun onClicked() = adTypeLogger.log(Level.INFO) { clickedLogMessage() }.also {
-        adNotifier.notifyClick()
+        adNotifier.trackClick()
         listener?.onClicked()
     }
 
@@ -60,14 +60,9 @@ internal class NativeShowListener(
     private fun notifyImpression(impressionInfo: AdapterImpressionInfo? = null) {
         adTypeLogger.log(Level.INFO) { networkImpressionLogMessage() }
         impressionSent = true
-        // The time until the first impression is only recorded once
-        if (adNotifier.timeToImpression == null) {
-            // Elapsed milliseconds since the tracker's load start: for example, a load start of
-            // 1000 and a current time of 3500 give 2500.
-            adNotifier.timeToImpression = adNotifier.timeProvider.currentTimeMillis() - adNotifier.loadStartTime
-        }
-        adNotifier.impressionTracker.track()
-        val impression = adNotifier.notifyImpression(impressionInfo)
+        // The time from the load until the first impression is only recorded once
+        adNotifier.impressionTimer.stop()
+        val impression = adNotifier.trackImpression(impressionInfo)
         // The load result is enriched with impressionInfo before conversion. If from returns null,
         // the listener gets no onImpression even though the tracker was already notified.
         ImpressionData.from(

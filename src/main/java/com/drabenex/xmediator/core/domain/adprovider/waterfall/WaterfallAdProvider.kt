@@ -125,7 +125,8 @@ internal class WaterfallAdProvider(
             AdType.INTERSTITIAL -> wrapper.network.createInterstitialAdapter(params, application, activity)
             AdType.REWARDED -> wrapper.network.createRewardedAdapter(params, application, activity)
             AdType.APP_OPEN -> wrapper.network.createAppOpenAdapter(params, application, activity)
-            AdType.BANNER, AdType.NATIVE -> AdapterLoadError.UnsupportedType.error()
+            AdType.NATIVE -> wrapper.network.createNativeAdapter(params, application, activity)
+            AdType.BANNER -> AdapterLoadError.UnsupportedType.error()
         }
         val loadable = when (created) {
             is Either.Success -> created.value
