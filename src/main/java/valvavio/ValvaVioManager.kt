@@ -187,6 +187,19 @@ object ValvaVioManager {
     }
 
     /**
+     * Track a bought paywall product with the platform SDKs if tracking is allowed
+     */
+    @JvmStatic
+    fun trackPurchase(context: Context?, product: com.adapty.models.AdaptyPaywallProduct) {
+        if (!isTrackingAllowed()) {
+            return
+        }
+        Log.d(TAG, "Track purchase: ${product.vendorProductId}")
+        trackTikTokEvent(context, InAppEventType.PURCHASE)
+        trackFacebookEvent(context, "Purchase")
+    }
+
+    /**
      * Track TikTok events if tracking is allowed
      */
     @JvmStatic

@@ -14,6 +14,16 @@ public class AdaptyPaywallProduct {
         return vendorProductId;
     }
 
+    /** No store names the product here, so its title is its store id. */
+    public String getLocalizedTitle() {
+        return vendorProductId;
+    }
+
+    /** No store describes the product here: it has no subscription details. */
+    public AdaptyProductSubscriptionDetails getSubscriptionDetails() {
+        return null;
+    }
+
     public String getPaywallPlacementId() {
         return paywallPlacementId;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Adapty paywall UI SDK: the view configuration of a paywall (its placement only;
-// nothing is drawn here).
+// Stand-in for the Adapty paywall UI SDK: the view configuration of a paywall (its placement only)
+// and the actions a paywall view reports.
 package com.adapty.ui;
 
 import android.os.Handler;
@@ -10,6 +10,31 @@ import com.adapty.utils.AdaptyResult;
 import com.adapty.utils.ResultCallback;
 
 public final class AdaptyUI {
+    /** What the user did on a paywall view besides buying or restoring. */
+    public abstract static class Action {
+        private Action() {
+        }
+
+        public static final class Close extends Action {
+            public static final Close INSTANCE = new Close();
+
+            private Close() {
+            }
+        }
+
+        public static final class OpenUrl extends Action {
+            private final String url;
+
+            public OpenUrl(String url) {
+                this.url = url;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+        }
+    }
+
     public static class LocalizedViewConfiguration {
         private final String placementId;
 

@@ -112,7 +112,7 @@ class PaywallUi : AppCompatActivity() {
         // built with this activity.
         Adapty.getPaywall(
             paywallType,
-            callback = a9_2(this)
+            a9_2(this)
         )
     }
 

@@ -17,6 +17,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import com.adapty.errors.AdaptyError
 import com.adapty.models.AdaptyEligibility
@@ -36,11 +37,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import paywall.PaywallInsetsHandler
-import tracking.InAppEventType
+import events.InAppEventType
 import valvavio.ValvaVioManager
-import app.util.InsetsCallback
-import util.logPaywallCta
-import util.setPremium
+import app.util.AnalyticsLogger.logPaywallCta
+import app.util.setPremium
 
 class PaywallUiFragment : Fragment(R.layout.adapty_ui_fragment) {
 
@@ -218,9 +218,13 @@ class PaywallUiFragment : Fragment(R.layout.adapty_ui_fragment) {
             viewConfig  = viewConfig,
             eventListener = eventListener
         )
-        // PaywallInsetsHandler is used only through InsetsCallback, which is registered here as
-        // adaptyView's window insets listener.
-        ViewCompat.setOnApplyWindowInsetsListener(adaptyView, InsetsCallback(adaptyView, handler))
+        // PaywallInsetsHandler runs once, from adaptyView's window insets listener, with the system
+        // bars' insets; the insets are returned unconsumed.
+        ViewCompat.setOnApplyWindowInsetsListener(adaptyView) { v, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(v, null)
+            handler(insets.getInsets(WindowInsetsCompat.Type.systemBars()))
+            insets
+        }
         loadTrace.stop()
     }
 }
