@@ -11,6 +11,28 @@ import com.drabenex.xmediator.consent.CmpAwareConsentSource
 import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.consent.domain.ConsentSource
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdProvider
+import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.DisabledCappingEngine
+import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
+import com.drabenex.xmediator.core.domain.stats.StatsRepository
+import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
+import com.drabenex.xmediator.core.domain.tracking.EventFilter
+import com.drabenex.xmediator.core.domain.tracking.NotifierService
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventFactory
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierService
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchStatsLoader
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstancesRepositoryImpl
+import com.drabenex.xmediator.core.infrastructure.providers.DefaultUuidGenerator
+import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
+import com.drabenex.xmediator.core.utils.ElapsedTimer
+import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
+import com.drabenex.xmediator.core.utils.short
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.InMemoryEventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
+import java.util.UUID
 import com.drabenex.xmediator.core.domain.consent.CmpEnrichedConsentRepository
 import com.drabenex.xmediator.core.domain.consent.ConsentRepository
 import com.drabenex.xmediator.core.domain.consent.InMemoryConsentInformationRepository
@@ -24,12 +46,31 @@ import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
+import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.DataStoreHostsRepository
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.HostSwitchManager
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.repository.DebuggingSuiteRepository
+import com.drabenex.xmediator.core.domain.core.AppDetails
+import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.infrastructure.providers.AdapterVersionsProvider
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.domain.ABTestService
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure.InMemoryABTestRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.NetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.PlacementRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryPlacementRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.AdapterStatusMapperService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.MediationService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.DebuggingSuiteRepositoryDefault
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.PackageManagerServiceDefault
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.api.DebuggingSuiteInitApi
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionAdapterStatusMapperService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.repository.InMemoryMediationRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.domain.X3MNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.infrastructure.X3MInMemoryNetworkRepository
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.OkHttpClient
@@ -62,10 +103,42 @@ internal object DependencyContainer {
     val mediationNetworkProvider = CachingMediationNetworkWrapperProvider()
 
     /**
-     * The debugging suite's data; its screens and repository come with the suite.
+     * The debugging suite's data, fed by the SDK's initialization and by the suite's own call to
+     * the backend.
      */
-    var debuggingSuiteRepositoryHolder: Lazy<DebuggingSuiteRepository> =
-        lazy { error("The debugging suite is not available") }
+    var debuggingSuiteRepositoryHolder: Lazy<DebuggingSuiteRepository> = lazy { createDebuggingSuiteRepository() }
+
+    val abTestServiceHolder: Lazy<ABTestService> = lazy { ABTestService(InMemoryABTestRepository(), coroutineDispatchers) }
+
+    val mediationServiceHolder: Lazy<MediationService> = lazy {
+        MediationService(InMemoryMediationRepository(), adapterStatusHolder.value, coroutineDispatchers)
+    }
+
+    /** The init request reports no adapter versions, so adapters are found by their BuildConfig. */
+    private val adapterVersionsProvider = AdapterVersionsProvider { emptyMap() }
+
+    val adapterStatusHolder: Lazy<AdapterStatusMapperService> = lazy {
+        ReflectionAdapterStatusMapperService(adapterVersionsProvider, coroutineDispatchers)
+    }
+
+    val networkRepository: Lazy<NetworkRepository> = lazy { InMemoryNetworkRepository() }
+
+    val placementRepositoryHolder: Lazy<PlacementRepository> = lazy { InMemoryPlacementRepository() }
+
+    val x3mNetworkRepositoryHolder: Lazy<X3MNetworkRepository> = lazy { X3MInMemoryNetworkRepository() }
+
+    private fun createDebuggingSuiteRepository(): DebuggingSuiteRepository =
+        DebuggingSuiteRepositoryDefault(
+            networkRepository = networkRepository.value,
+            x3MNetworkRepository = x3mNetworkRepositoryHolder.value,
+            abTestService = abTestServiceHolder.value,
+            mediationService = mediationServiceHolder.value,
+            debuggingSuiteApi = retrofit.create(DebuggingSuiteInitApi::class.java),
+            userPropertiesService = userProperties,
+            coroutineDispatchers = coroutineDispatchers,
+            packageManagerService = PackageManagerServiceDefault(),
+            placementRepository = placementRepositoryHolder.value,
+        ).apply { setDataStore(requireApplication().xMediatorDataStore) }
 
     var consentSettingsHolder: Lazy<InitializerContract> = lazy { ConsentSettingsInitializer() }
         private set
@@ -107,6 +180,63 @@ internal object DependencyContainer {
 
     val initApi: InitApi by lazy { retrofit.create(InitApi::class.java) }
 
+    val waterfallApi: WaterfallApi by lazy { retrofit.create(WaterfallApi::class.java) }
+
+    /** The capping rules the fullscreen ads are checked against. */
+    val cappingEngineHolder: Lazy<CappingEngine> = lazy { DisabledCappingEngine }
+
+    /** The ad events of this run, as the debugging suite's event viewer lists them. */
+    val eventViewerRepository = InMemoryEventViewerRepository()
+
+    private val discardedCachedInstancesRepository = DiscardedCachedInstancesRepositoryImpl()
+
+    /**
+     * The notifier of one ad object: its events go to the event viewer under [uuid], and its
+     * tracking events are built from its load results.
+     */
+    fun provideNotifierService(adType: AdType, uuid: String) = NotifierService(
+        payloadFactory = BatchStatsLoader(adType, StatsRepository { emptyMap() }),
+        eventFilter = EventFilter { true },
+        batchNotifierService = BatchNotifierService { event ->
+            XMediatorLogger.debug(Category.default) { "Tracking event ${event.trackingEvent} of $uuid" }
+        },
+        batchEventFactory = BatchEventFactory(),
+        eventPayloadFactory = EventPayloadFactory(),
+        saveViewerEvent = SaveViewerEvent(eventViewerRepository),
+        sessionUuid = uuid,
+        discardedCachedInstancesRepository = discardedCachedInstancesRepository,
+        uuidGenerator = DefaultUuidGenerator(),
+        coroutineDispatchers = coroutineDispatchers,
+    )
+
+    /**
+     * A fullscreen ad object of [adType] for [placementId], loading its waterfalls from the
+     * backend through the networks started at init.
+     */
+    fun createFullscreenAd(adType: AdType, placementId: String): Fullscreen {
+        val uuid = UUID.randomUUID().short()
+        val notifierService = provideNotifierService(adType, uuid)
+        return Fullscreen(
+            uuid = uuid,
+            placementId = placementId,
+            adType = adType,
+            dispatchers = coroutineDispatchers,
+            adTypeLogger = AdTypeLogger(adType, uuid, placementId),
+            adNotifierProvider = AdNotifierProvider(adType, notifierService),
+            notifierService = notifierService,
+            loadPerceivedStopWatch = ElapsedTimer(),
+            adProviderService = WaterfallAdProvider(
+                requireApplication(),
+                waterfallApi,
+                adType,
+                mediationNetworkProvider,
+                coroutineDispatchers,
+            ),
+            viewabilityConfigurationService = ViewabilityConfigurationService(),
+            decisionEngine = cappingEngineHolder.value,
+        )
+    }
+
     /**
      * Test-only reset that forgets a started SDK, so that the next start runs afresh.
      */
@@ -117,6 +247,7 @@ internal object DependencyContainer {
         initializationResponse = null
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
+        debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
@@ -149,5 +280,23 @@ internal object DependencyContainer {
         application,
         activity,
         mediationNetworkProvider,
-    ) { response -> initializationResponse = response }
+    ) { response ->
+        initializationResponse = response
+        // The debugging suite learns of the start from the same request and answer.
+        val request = InitRequestBuilder(application, initSettings, userProperties).build()
+        with(debuggingSuiteRepositoryHolder.value) {
+            setAppDetails(
+                AppDetails(
+                    appKey,
+                    application.packageName,
+                    runCatching { application.packageManager.getPackageInfo(application.packageName, 0).versionName }
+                        .getOrNull().orEmpty(),
+                    initSettings.clientVersion,
+                    LinkedHashMap<String, String>(),
+                )
+            )
+            setInitializationRequest(request)
+            setInitializationResult(response.success())
+        }
+    }
 }
