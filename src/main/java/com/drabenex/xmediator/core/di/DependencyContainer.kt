@@ -41,6 +41,12 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastr
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.infrastructure.InMemoryPlacementRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.AdapterStatusMapperService
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.MediationService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.ImageDownloader
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.NetworkStatusService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.InMemoryImagesRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.OkHttpImageDownloader
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.CacheNetworkStatusMapperService
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.networkstatus.ReflectionNetworkStatusMapperService
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.DebuggingSuiteRepositoryDefault
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.PackageManagerServiceDefault
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.api.DebuggingSuiteInitApi
@@ -103,6 +109,26 @@ internal object DependencyContainer {
     val placementRepositoryHolder: Lazy<PlacementRepository> = lazy { InMemoryPlacementRepository() }
 
     val x3mNetworkRepositoryHolder: Lazy<X3MNetworkRepository> = lazy { X3MInMemoryNetworkRepository() }
+
+    val networkStatusService: Lazy<NetworkStatusService> = lazy {
+        NetworkStatusService(
+            x3mNetworkRepositoryHolder.value,
+            CacheNetworkStatusMapperService(
+                ReflectionNetworkStatusMapperService(adapterVersionsProvider, coroutineDispatchers),
+                emptyList(),
+                coroutineDispatchers,
+            ),
+        )
+    }
+
+    val imageDownloaderHolder: Lazy<ImageDownloader> = lazy {
+        OkHttpImageDownloader(OkHttpClient(), InMemoryImagesRepository())
+    }
+
+    /** Network icons are served by the mediation backend, by the network's name. */
+    fun networkImageUrl(networkName: String): String =
+        hostSwitchManager.getCurrentHost().trimEnd('/') + "/xmediator/images/networks/" +
+            networkName.lowercase().filter { it.isLetterOrDigit() } + ".png"
 
     private fun createDebuggingSuiteRepository(): DebuggingSuiteRepository =
         DebuggingSuiteRepositoryDefault(

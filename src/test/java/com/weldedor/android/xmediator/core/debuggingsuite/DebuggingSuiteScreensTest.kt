@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.drabenex.xmediator.core.R
@@ -14,6 +15,7 @@ import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.talnetix.view.TalneTixActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.view.IntegrationReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -68,6 +70,27 @@ class DebuggingSuiteScreensTest {
         val after = open<TalneTixActivity> { TalneTixActivity.launch(it, true) }
         waitFor { after.findViewById<View>(R.id.talneTixDisabledContainer).visibility == View.VISIBLE }
         assertEquals(View.GONE, after.findViewById<View>(R.id.talneTixEnabledContainer).visibility)
+    }
+
+    @Test
+    fun integrationReportListsTheAdaptersOfTheNetworksTheBackendNamed() {
+        val before = open<IntegrationReportActivity> { IntegrationReportActivity.launch(it) }
+        idle()
+        assertEquals(
+            before.getString(R.string.com_weldedor_string_sdk_integrations_missing_init),
+            before.findViewById<TextView>(R.id.sdk_integrations_error_message).text.toString()
+        )
+
+        startSdk()
+        val screen = open<IntegrationReportActivity> { IntegrationReportActivity.launch(it) }
+        val found = screen.findViewById<LinearLayout>(R.id.sdk_integrations)
+        waitFor { found.childCount > 0 }
+        // The stand-in network's adapter ships its version in its package's BuildConfig.
+        val row = found.getChildAt(0)
+        assertEquals("StandIn", row.findViewById<TextView>(R.id.tv_network_name).text.toString())
+        assertEquals("1.0.0", row.findViewById<TextView>(R.id.tv_sdk_version).text.toString())
+        assertEquals("1.0.0.0", row.findViewById<TextView>(R.id.tv_adapter_version).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.x3m_missing_integrations_view).visibility)
     }
 
     private fun startSdk() {

@@ -40,7 +40,7 @@ import kotlin.coroutines.resumeWithException
 internal class OkHttpImageDownloader(
     private val okHttpClient: OkHttpClient,
     private val cache: InMemoryImagesRepository,
-    private val ioDispatcher: CoroutineContext = CoroutineDispatchers().lazyDefault,
+    private val ioDispatcher: CoroutineContext = CoroutineDispatchers().default,
 ) : ImageDownloader {
 
     /**

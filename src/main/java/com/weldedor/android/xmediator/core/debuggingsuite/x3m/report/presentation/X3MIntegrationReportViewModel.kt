@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-class X3MIntegrationReportViewModel(
+internal class X3MIntegrationReportViewModel(
     private val getNetworksInfo: GetNetworksInfo,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().ioDispatcher),
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().io),
 ) : IntegrationReportContract {
 
     /**

@@ -91,8 +91,8 @@ internal class IntegrationReportActivity : Activity() {
             // type would throw ClassCastException here.
             X3MIntegrationReportViewModel(
                 GetNetworksInfo(
-                    repository = DependencyContainer.debuggingSuiteRepository.value as DebuggingSuiteRepository,
-                    networkStatusService = DependencyContainer.networkStatusService.value as NetworkStatusService,
+                    debuggingSuiteRepository = DependencyContainer.debuggingSuiteRepositoryHolder.value,
+                    networkStatusService = DependencyContainer.networkStatusService.value,
                 ),
             )
         } else {
@@ -107,8 +107,8 @@ internal class IntegrationReportActivity : Activity() {
             presenter.shareInfo.collect { shareInfo ->
                 val json = shareInfo.toJsonString()
                 share(
-                    subject = "Integration report",
-                    text = json,
+                    title = "Integration report",
+                    content = json,
                 )
             }
         }

@@ -14,7 +14,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.reposito
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class GetNetworksInfo(
+internal class GetNetworksInfo(
     private val debuggingSuiteRepository: DebuggingSuiteRepository,
     private val networkStatusService: NetworkStatusService,
 ) {
