@@ -93,6 +93,8 @@ public final class XMediatorBackendServer {
             reply(exchange, 401, "{\"error\":\"missing app\"}");
         } else if (path.equals("/xmediator/init")) {
             reply(exchange, 200, gson.toJson(init(orgId + "-" + appId, body)));
+        } else if (path.equals("/xmediator/debugging-suite/init")) {
+            reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
             reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
         } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")
@@ -122,6 +124,48 @@ public final class XMediatorBackendServer {
         response.addProperty("init_timeout", 5000);
         return response;
     }
+
+    /**
+     * What the debugging suite asks of the app: the mediator its ads go through (this SDK), with
+     * the networks of the init answer, each with its consent vendor id from {@link #VENDOR_IDS}.
+     */
+    private static JsonObject debuggingSuiteInit(String appKey) {
+        JsonArray networks = new JsonArray();
+        JsonArray mediatorNetworks = new JsonArray();
+        for (var entry : init(appKey, new JsonObject()).getAsJsonArray("networks")) {
+            JsonObject instance = entry.getAsJsonObject();
+            String id = instance.get("id").getAsString();
+            String name = instance.get("name").getAsString();
+            JsonObject network = new JsonObject();
+            network.addProperty("id", id);
+            network.addProperty("name", name);
+            Integer vendorId = VENDOR_IDS.get(name);
+            if (vendorId != null) network.addProperty("tcf_vendor_id", vendorId);
+            networks.add(network);
+            JsonObject classnames = new JsonObject();
+            classnames.addProperty("id", id);
+            JsonArray adapters = new JsonArray();
+            adapters.add(instance.get("classname").getAsString());
+            classnames.add("adapter_classnames", adapters);
+            mediatorNetworks.add(classnames);
+        }
+        JsonObject mediator = new JsonObject();
+        mediator.addProperty("id", "xmediator");
+        mediator.addProperty("name", "XMediator");
+        mediator.addProperty("classname", "com.drabenex.xmediator.core.api.XMediatorSdk");
+        mediator.add("networks", mediatorNetworks);
+        JsonArray mediators = new JsonArray();
+        mediators.add(mediator);
+        JsonObject response = new JsonObject();
+        response.add("mediators", mediators);
+        response.add("networks", networks);
+        response.add("ab_tests", new JsonArray());
+        response.add("placements", new JsonArray());
+        return response;
+    }
+
+    /** The IAB TCF vendor ids of the networks the stand-in names. */
+    private static final java.util.Map<String, Integer> VENDOR_IDS = java.util.Map.of("StandIn", 1001);
 
     /**
      * The instances of a placement: one of the stand-in network, which fills unless the

@@ -9,12 +9,15 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.talnetix.view.TalneTixActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.cmp.view.CMPVendorsActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.view.IntegrationReportActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -93,10 +96,45 @@ class DebuggingSuiteScreensTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.x3m_missing_integrations_view).visibility)
     }
 
-    private fun startSdk() {
+    @Test
+    fun privacyShowsTheConsentAndTheVendorsListGroupsTheNetworksByIt() {
+        // The CMP stored a TC string granting consent to vendor 1001, the stand-in network's id.
+        app.getSharedPreferences("${app.packageName}_preferences", 0).edit()
+            .putString("IABTCF_TCString", tcStringGranting(1001)).putInt("IABTCF_gdprApplies", 1).commit()
+        startSdk(ConsentInformation(hasUserConsent = null, isChildDirected = true))
+        DependencyContainer.debuggingSuiteRepositoryHolder.value.init()
+
+        val screen = open<PrivacySettingsActivity> { PrivacySettingsActivity.launch(it, true) }
+        val button = screen.findViewById<View>(R.id.vendorsListButton)
+        waitFor { button.visibility == View.VISIBLE }
+        assertEquals("true", screen.findViewById<TextView>(R.id.x3m_gdpr_applies).text.toString())
+        assertEquals("true", screen.findViewById<TextView>(R.id.x3m_child_directed_flag).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.x3m_has_user_consent_flag).visibility)
+
+        button.performClick()
+        val vendors = Robolectric.buildActivity(CMPVendorsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val list = vendors.findViewById<LinearLayout>(R.id.networks_consent_list)
+        waitFor { list.childCount == 2 }
+        assertEquals(vendors.getString(R.string.com_weldedor_string_tcf_granted), (list.getChildAt(0) as TextView).text.toString())
+        assertEquals("StandIn", list.getChildAt(1).findViewById<TextView>(R.id.name).text.toString())
+    }
+
+    /** A TCF v2 core segment whose vendor consent bit field grants only [vendorId]. */
+    private fun tcStringGranting(vendorId: Int): String {
+        val bits = java.util.BitSet()
+        bits.set(4) // version 2 in the first 6 bits
+        for (i in 0 until 16) if ((vendorId shr (15 - i)) and 1 == 1) bits.set(213 + i)
+        bits.set(213 + 17 + vendorId - 1)
+        val length = (213 + 17 + vendorId + 7) / 8
+        val bytes = ByteArray(length) { byte -> (0 until 8).fold(0) { v, b -> (v shl 1) or (if (bits[byte * 8 + b]) 1 else 0) }.toByte() }
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
+    }
+
+    private fun startSdk(consent: ConsentInformation? = null) {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val init = AtomicReference<InitResult>()
-        val settings = InitSettings.Builder().setUserProperties(UserProperties("user-9")).build()
+        val settings = InitSettings.Builder().setUserProperties(UserProperties("user-9"))
+            .apply { consent?.let { setConsentInformation(it) } }.build()
         XMediatorSdk.initialize(activity, "org1-app1-android", settings, { init.set(it) })
         waitFor { init.get() != null }
         assertEquals(InitResult.Success, init.get())

@@ -35,7 +35,7 @@ internal class NetworksConsentService(
         flow {
             // Sorting first keeps every bucket in name order, because buckets are filled while
             // iterating this list.
-            val networks = x3MNetworkRepository.getPartners().sortedBy { it.name }
+            val networks = x3MNetworkRepository.partners.sortedBy { it.name }
             val networksWithTcfConsent = mutableListOf<NetworkConsent>()
             val networksWithAcConsent = mutableListOf<NetworkConsent>()
             val networksWithoutTcfConsent = mutableListOf<NetworkConsent>()
@@ -74,7 +74,7 @@ internal class NetworksConsentService(
                 )
             }
             networksWithAcId.forEach { network ->
-                val consentResult = consentResolver.acConsent(network.vendorId!!)
+                val consentResult = consentResolver.hasAcConsent(network.vendorId!!)
                 when (consentResult) {
                     true -> networksWithAcConsent.add(network)
                     false -> networksWithoutAcConsent.add(network)
@@ -100,11 +100,11 @@ internal class NetworksConsentService(
             // empty.
             emit(
                 NetworksConsent.Success(
-                    networksWithTcfConsent = networksWithTcfConsent,
-                    networksWithAcConsent = networksWithAcConsent,
-                    networksWithoutTcfConsent = networksWithoutTcfConsent,
-                    networksWithoutAcConsent = networksWithoutAcConsent,
-                    networksWithOtherConsentSolutions = networksWithOtherConsentSolutions,
+                    tcfGrantedNetworks = networksWithTcfConsent,
+                    acGrantedNetworks = networksWithAcConsent,
+                    tcfNotGrantedNetworks = networksWithoutTcfConsent,
+                    acNotGrantedNetworks = networksWithoutAcConsent,
+                    unavailableNetworks = networksWithOtherConsentSolutions,
                 )
             )
         }
@@ -125,11 +125,11 @@ internal class NetworksConsentService(
                 NetworksConsent.NotAvailable
             } else {
                 NetworksConsent.Success(
-                    networksWithTcfConsent = inUseNetworksWithTcfConsent,
-                    networksWithAcConsent = inUseNetworksWithAcConsent,
-                    networksWithoutTcfConsent = inUseNetworksWithoutTcfConsent,
-                    networksWithoutAcConsent = inUseNetworksWithoutAcConsent,
-                    networksWithOtherConsentSolutions = networksWithOtherConsentSolutions,
+                    tcfGrantedNetworks = inUseNetworksWithTcfConsent,
+                    acGrantedNetworks = inUseNetworksWithAcConsent,
+                    tcfNotGrantedNetworks = inUseNetworksWithoutTcfConsent,
+                    acNotGrantedNetworks = inUseNetworksWithoutAcConsent,
+                    unavailableNetworks = networksWithOtherConsentSolutions,
                 )
             }
 
@@ -158,7 +158,7 @@ internal class NetworksConsentService(
                 )
             }
             networksWithAcId.forEach { network ->
-                val consentResult = consentResolver.acConsent(network.vendorId!!)
+                val consentResult = consentResolver.hasAcConsent(network.vendorId!!)
                 when (consentResult) {
                     true -> inUseNetworksWithAcConsent.add(network)
                     false -> inUseNetworksWithoutAcConsent.add(network)
@@ -185,13 +185,13 @@ internal class NetworksConsentService(
         private fun BidInstance.parseTcfVendorId(): Int? {
             // For example, the string "755" gives 755. The integer 755 gives null because the cast
             // fails, and " 755" gives null because toIntOrNull does not trim.
-            return (extras["tcf_vendor_id"] as? String)?.toIntOrNull()
+            return (params["tcf_vendor_id"] as? String)?.toIntOrNull()
         }
 
         private fun BidInstance.parseAcVendorId(): Int? {
             // Same rules as above for the ac_vendor_id key. A null here, together with a null TCF
             // id, places the network in the other bucket.
-            return (extras["ac_vendor_id"] as? String)?.toIntOrNull()
+            return (params["ac_vendor_id"] as? String)?.toIntOrNull()
         }
     }
 }

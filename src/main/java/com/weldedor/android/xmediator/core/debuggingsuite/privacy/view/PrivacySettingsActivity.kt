@@ -26,6 +26,7 @@ import com.drabenex.xmediator.core.domain.cmp.CMPAutomationResult
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.cmp.view.CMPVendorsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.Consent
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsent
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.domain.NetworksConsentService
@@ -122,7 +123,7 @@ class PrivacySettingsActivity : Activity() {
         super.onCreate(savedInstanceState)
         isLoomit = intent.getBooleanExtra(EXTRA_IS_LOOMIT, false)
         configureActionBar(
-            titleId = R.string.com_weldedor_string_privacy_settings,
+            titleResourceId = R.string.com_weldedor_string_privacy_settings,
             isLoomit = isLoomit,
         )
         // Must come before bind at the binding step, because the lookups search this layout.
@@ -136,15 +137,15 @@ class PrivacySettingsActivity : Activity() {
                         debuggingSuiteRepository =
                             DependencyContainer.debuggingSuiteRepositoryHolder.value,
                         consentRepository = DependencyContainer.consentRepositoryHolder.value,
-                        consentResolver = DependencyContainer.consentApiHolder.value
+                        consentResolver = DependencyContainer.networkConfigHolder.value
                     ),
                 getNetworksConsent =
                     GetNetworksConsent(
                         NetworksConsentService(
-                            debuggingRepository = DependencyContainer.debuggingSuiteRepositoryHolder.value,
-                            x3mNetworks = DependencyContainer.x3mNetworkRepositoryHolder.value,
-                            placementRepository = DependencyContainer.placementRepositoryHolder.value,
-                            consentResolver = DependencyContainer.consentApiHolder.value
+                            debuggingSuiteRepository = DependencyContainer.debuggingSuiteRepositoryHolder.value,
+                            x3MNetworkRepository = DependencyContainer.x3mNetworkRepositoryHolder.value,
+                            networksRepository = DependencyContainer.networkRepository.value,
+                            consentResolver = DependencyContainer.networkConfigHolder.value
                         )
                     )
             )
@@ -157,7 +158,7 @@ class PrivacySettingsActivity : Activity() {
         // Each emission rewrites the whole consent section. The container becomes visible on the
         // first emission, so it stays unchanged until consent arrives.
         mainScope.launch {
-            viewModel.consent.collect { consent ->
+            viewModel.getConsent().collect { consent ->
                 binding.consentInformationContainer.visibility = View.VISIBLE
                 // A null gdprApplies shows "N/D". Otherwise the boolean prints as "true" or
                 // "false".
@@ -222,14 +223,14 @@ class PrivacySettingsActivity : Activity() {
         // NotAvailable leaves the vendor views as they were, including any values from an earlier
         // Success.
         mainScope.launch {
-            viewModel.networksConsent.collect {
+            viewModel.getNetworksConsent().collect {
                 when (it) {
                     NetworksConsent.NotAvailable -> Unit
                     is NetworksConsent.Success -> {
                         // The listener is replaced on each Success, so a click always passes the
                         // latest networks-consent value.
                         binding.vendorsListButton.setOnClickListener{
-                            NavigationFactory.showNetworksConsentList(navigationController, it)
+                            CMPVendorsActivity.launch(this@PrivacySettingsActivity, isLoomit)
                         }
                         // Hidden when no networks are unsupported. Otherwise the count is
                         // formatted into the string resource, for example 3 networks gives a count
@@ -342,13 +343,13 @@ class PrivacySettingsActivity : Activity() {
             val result = consent.cmpAutomationResult
             // A null result and a NoAdapter status lead to the same red "adapter missing" text,
             // with the version hidden.
-            if (result == null || result.status == CMPAutomationResult.ConsentStatus.NoAdapter) {
+            if (result == null || result.status == CMPAutomationResult.ConsentStatus.InvalidClassname) {
                 // Automation enabled but no adapter: show a warning to the developer.
                 binding.cmpAdapterProvider.text = getString(R.string.com_weldedor_string_cmp_adapter_missing)
                 binding.cmpAdapterProvider.setTextColor(getColor(R.color.com_weldedor_color_x3m_red))
                 binding.cmpAdapterVersion.visibility = View.GONE
             } else {
-                val providerName = result.providerName
+                val providerName = result.cmpProviderName
                 // A result without a provider name is also shown as missing. This keeps a version
                 // from appearing without its provider.
                 if (providerName == null) {
@@ -360,7 +361,7 @@ class PrivacySettingsActivity : Activity() {
                     // Resets the color, because a previous emission may have turned this text red.
                     binding.cmpAdapterProvider.setTextColor(getColor(R.color.com_weldedor_color_on_background))
                     // The version is shown as given, even if it is null.
-                    binding.cmpAdapterVersion.text = result.providerVersion
+                    binding.cmpAdapterVersion.text = result.cmpProviderVersion
                     binding.cmpAdapterVersion.visibility = View.VISIBLE
                 }
             }

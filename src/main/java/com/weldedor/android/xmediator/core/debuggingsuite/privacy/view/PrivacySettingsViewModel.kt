@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 internal class PrivacySettingsViewModel(
     private val getConsent: GetConsent,
     private val getNetworksConsent: GetNetworksConsent,
-    private val viewModelScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().lazyIo.value),
+    private val viewModelScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().io),
 ) {
     private val consentState = MutableStateFlow(Consent.notAvailable())
     private val consentFlow = consentState

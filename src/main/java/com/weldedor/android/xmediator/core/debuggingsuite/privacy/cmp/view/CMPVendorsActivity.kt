@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-class CMPVendorsActivity : Activity() {
+internal class CMPVendorsActivity : Activity() {
 
     companion object {
         /**
@@ -67,15 +67,15 @@ class CMPVendorsActivity : Activity() {
         isLoomit = intent.getBooleanExtra("isLoomit", false)
         // Must come before the binding, whose findViewById lookup needs this layout in place.
         setContentView(R.layout.com_weldedor_layout_activity_cmp_vendors)
-        configureActionBar(titleText = R.string.com_weldedor_string_vendors_list, isLoomit = isLoomit)
+        configureActionBar(titleResourceId = R.string.com_weldedor_string_vendors_list, isLoomit = isLoomit)
         viewModel =
             CMPVendorsViewModel(
                 GetNetworksConsent(
                     NetworksConsentService(
-                        DependencyContainer.debuggingSuiteRepository,
-                        DependencyContainer.x3mNetworkRepository,
-                        DependencyContainer.networkRepository,
-                        DependencyContainer.consentApi,
+                        DependencyContainer.debuggingSuiteRepositoryHolder.value,
+                        DependencyContainer.x3mNetworkRepositoryHolder.value,
+                        DependencyContainer.networkRepository.value,
+                        DependencyContainer.networkConfigHolder.value,
                     )
                 )
             )
@@ -201,7 +201,7 @@ class CMPVendorsActivity : Activity() {
             .inflate(R.layout.com_weldedor_list_item_cmp_vendor, targetLinearLayout, false)
             .apply {
                 val name = findViewById<TextView>(R.id.name)
-                name.text = vendor.name
+                name.text = vendor.networkName
                 name.setTextColor(
                     ContextCompat.getColor(
                         context,

@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class CMPVendorsViewModel(
+internal class CMPVendorsViewModel(
     private val getNetworksConsent: GetNetworksConsent,
-    viewModelScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().lazyIo.value),
+    viewModelScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().io),
 ) {
     private val scope = viewModelScope
     private val exceptionHandler =

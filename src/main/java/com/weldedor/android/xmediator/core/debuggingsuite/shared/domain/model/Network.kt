@@ -7,4 +7,6 @@ data class Network(
     val id: String,
     val name: String,
     val imageUrl: String?,
+    val tcfVendorId: Int? = null,
+    val acVendorId: Int? = null,
 )

@@ -22,7 +22,7 @@ internal class DebuggingSuiteInitResponseDTO(
     val mediators: List<MediatorDTO> get() = mediatorList.orEmpty()
 
     fun toDebuggingSuiteInitResponse() = DebuggingSuiteInitResponse(
-        networks = networks.orEmpty().map { Network(it.id, it.name, it.imageUrl) },
+        networks = networks.orEmpty().map { Network(it.id, it.name, it.imageUrl, it.tcfVendorId, it.acVendorId) },
         abTests = abTests.orEmpty().map { ABTest(it.id, it.name) },
         placements = placements.orEmpty().map { Placement(it.id, it.name) },
     )
@@ -65,6 +65,10 @@ internal class NetworkDTO(
     val name: String,
     @SerializedName("image_url")
     val imageUrl: String?,
+    @SerializedName("tcf_vendor_id")
+    val tcfVendorId: Int?,
+    @SerializedName("ac_vendor_id")
+    val acVendorId: Int?,
 )
 
 internal class ABTestDTO(
