@@ -159,9 +159,35 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.add("mediators", mediators);
         response.add("networks", networks);
-        response.add("ab_tests", new JsonArray());
+        response.add("ab_tests", abTests(appKey));
         response.add("placements", new JsonArray());
         return response;
+    }
+
+    /**
+     * The A/B tests of an app: one test splitting the app's users evenly between the stand-in
+     * mediation (group a) and the stand-in through MAX (group b); the app's key picks its group.
+     */
+    private static JsonArray abTests(String appKey) {
+        JsonArray groups = new JsonArray();
+        String[][] table = {{"a", "x3m"}, {"b", "max"}};
+        for (String[] row : table) {
+            JsonObject group = new JsonObject();
+            group.addProperty("name", row[0]);
+            group.addProperty("percent", 100 / table.length);
+            JsonArray mediators = new JsonArray();
+            mediators.add(row[1]);
+            group.add("mediators", mediators);
+            groups.add(group);
+        }
+        JsonObject test = new JsonObject();
+        test.addProperty("id", 1);
+        test.addProperty("name", "Waterfall mediation");
+        test.addProperty("group", table[Math.floorMod(appKey.hashCode(), table.length)][0]);
+        test.add("groups", groups);
+        JsonArray tests = new JsonArray();
+        tests.add(test);
+        return tests;
     }
 
     /** The IAB TCF vendor ids of the networks the stand-in names. */

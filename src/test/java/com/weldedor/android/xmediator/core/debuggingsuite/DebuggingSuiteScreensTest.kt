@@ -14,7 +14,11 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
+import androidx.recyclerview.widget.RecyclerView
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.RestartBannerState
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.RestartBannerStateStore
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.talnetix.view.TalneTixActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.cmp.view.CMPVendorsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubs.StubServers
 import java.util.concurrent.atomic.AtomicReference
 
@@ -106,7 +111,8 @@ class DebuggingSuiteScreensTest {
 
         val screen = open<PrivacySettingsActivity> { PrivacySettingsActivity.launch(it, true) }
         val button = screen.findViewById<View>(R.id.vendorsListButton)
-        waitFor { button.visibility == View.VISIBLE }
+        val gdpr = screen.findViewById<TextView>(R.id.x3m_gdpr_applies)
+        waitFor { button.visibility == View.VISIBLE && gdpr.text.toString() == "true" }
         assertEquals("true", screen.findViewById<TextView>(R.id.x3m_gdpr_applies).text.toString())
         assertEquals("true", screen.findViewById<TextView>(R.id.x3m_child_directed_flag).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.x3m_has_user_consent_flag).visibility)
@@ -117,6 +123,30 @@ class DebuggingSuiteScreensTest {
         waitFor { list.childCount == 2 }
         assertEquals(vendors.getString(R.string.com_weldedor_string_tcf_granted), (list.getChildAt(0) as TextView).text.toString())
         assertEquals("StandIn", list.getChildAt(1).findViewById<TextView>(R.id.name).text.toString())
+    }
+
+    @Test
+    fun abTestsListTheBackendsTestsAndForceAGroup() {
+        startSdk()
+        DependencyContainer.debuggingSuiteRepositoryHolder.value.init()
+
+        val screen = open<ABTestActivity> { ABTestActivity.launch(it) }
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals("Waterfall mediation", row.findViewById<TextView>(R.id.testTitle).text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.forcedPill).visibility)
+
+        // Force the group the user is not in ("Your original group is A").
+        val original = row.findViewById<TextView>(R.id.userGroup).text.toString().takeLast(1)
+        val groups = row.findViewById<LinearLayout>(R.id.groups)
+        val other = (0 until groups.childCount).map { groups.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.groupLetter).text.toString() != original }
+        other.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { list.getChildAt(0)?.findViewById<View>(R.id.forcedPill)?.visibility == View.VISIBLE }
+        assertEquals(RestartBannerState.AFTER_FORCE_SET, RestartBannerStateStore.state.value)
+        RestartBannerStateStore.clear()
     }
 
     /** A TCF v2 core segment whose vendor consent bit field grants only [vendorId]. */

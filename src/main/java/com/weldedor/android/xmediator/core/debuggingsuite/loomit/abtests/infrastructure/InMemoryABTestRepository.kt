@@ -1,6 +1,7 @@
 /*
  * Keeps the debugging suite's A/B tests and the groups forced on them in memory. forcedGroups is
- * null while no group is forced; keys are the tests' ids as text.
+ * null while no group is forced, defaultGroups holds the group the user is in; keys are the tests'
+ * ids as text.
  */
 package com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.infrastructure
 
@@ -30,5 +31,5 @@ internal class InMemoryABTestRepository : ABTestRepository {
         get() = synchronized(forced) { forced.toMap().takeIf { it.isNotEmpty() } }
 
     override val defaultGroups: Map<String, String>?
-        get() = null
+        get() = abTests.associate { it.id.toString() to it.userGroup }.takeIf { it.isNotEmpty() }
 }

@@ -23,7 +23,7 @@ internal class ABTestViewModel(
     private val getABTestsAction: GetABTests,
     private val forceABTestGroupAction: ForceABTestGroup,
     private val resetABTestGroupAction: ResetABTestGroup,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().ioDispatcher)
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().io)
 ) : ABTestContract {
 
     private val abTestsState = MutableStateFlow<List<ABTestUI>>(emptyList())

@@ -113,9 +113,9 @@ class ABTestActivity : Activity() {
 
             ABTestViewModel(
                 getInitializationStatus = GetInitializationStatus(debuggingSuiteRepository),
-                getABTests = GetABTests(abTestService),
-                forceABTestGroup = ForceABTestGroup(abTestService),
-                resetABTestGroup = ResetABTestGroup(abTestService)
+                getABTestsAction = GetABTests(abTestService),
+                forceABTestGroupAction = ForceABTestGroup(abTestService),
+                resetABTestGroupAction = ResetABTestGroup(abTestService)
             )
         } else {
             ABTestNotInitialized()
@@ -124,7 +124,7 @@ class ABTestActivity : Activity() {
         adapter = ABTestAdapter().also {
             // The adapter reports the position of the tapped test and the tapped group, which are
             // forwarded unchanged to the view model.
-            it.setOnGroupClickListener { testIndex, abGroup -> handleGroupClick(testIndex, abGroup) }
+            it.onGroupClickListener = { testIndex, abGroup -> handleGroupClick(testIndex, abGroup) }
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter

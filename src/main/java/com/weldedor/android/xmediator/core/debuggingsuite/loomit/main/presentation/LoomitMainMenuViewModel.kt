@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class LoomitMainMenuViewModel(
     private val getABTestsWithForcedGroupsAction: GetABTestWithForcedGroupsAction,
     private val resetABTestGroupAction: ResetABTestGroup,
-    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().lazyIo.value),
+    private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().io),
 ) : LoomitMainMenuContract {
     private val _forcedAbTest = MutableStateFlow<ForcedABTestUI?>(null)
     override val forcedAbTest: Flow<ForcedABTestUI?> = _forcedAbTest

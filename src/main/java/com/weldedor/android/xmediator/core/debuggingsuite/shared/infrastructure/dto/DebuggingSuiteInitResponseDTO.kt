@@ -4,7 +4,9 @@
 package com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.dto
 
 import com.google.gson.annotations.SerializedName
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABGroup
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.ABTest
+import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.MediatorIcon
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.Mediator
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.Network
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.Placement
@@ -23,7 +25,7 @@ internal class DebuggingSuiteInitResponseDTO(
 
     fun toDebuggingSuiteInitResponse() = DebuggingSuiteInitResponse(
         networks = networks.orEmpty().map { Network(it.id, it.name, it.imageUrl, it.tcfVendorId, it.acVendorId) },
-        abTests = abTests.orEmpty().map { ABTest(it.id, it.name) },
+        abTests = abTests.orEmpty().map { it.toABTest() },
         placements = placements.orEmpty().map { Placement(it.id, it.name) },
     )
 }
@@ -76,7 +78,29 @@ internal class ABTestDTO(
     val id: Int,
     @SerializedName("name")
     val name: String,
-)
+    @SerializedName("group")
+    val group: String,
+    @SerializedName("groups")
+    val groups: List<ABGroupDTO>?,
+) {
+    fun toABTest() = ABTest(id, name, group, groups.orEmpty().map { it.toABGroup() })
+}
+
+internal class ABGroupDTO(
+    @SerializedName("name")
+    val name: String,
+    @SerializedName("percent")
+    val percent: Int,
+    @SerializedName("mediators")
+    val mediators: List<String>?,
+) {
+    /** Mediators are named by their debugger's name (for example "max"); unknown names draw no icon. */
+    fun toABGroup() = ABGroup(
+        name,
+        percent,
+        mediators.orEmpty().mapNotNull { name -> MediatorIcon.entries.firstOrNull { it.name.equals(name, ignoreCase = true) } },
+    )
+}
 
 internal class PlacementDTO(
     @SerializedName("id")

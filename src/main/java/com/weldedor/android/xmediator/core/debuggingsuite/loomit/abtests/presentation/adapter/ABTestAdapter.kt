@@ -153,7 +153,7 @@ internal class ABTestAdapter : RecyclerView.Adapter<ABTestAdapter.ABTestViewHold
                 mediatorIconsContainer.removeAllViews()
                 group.mediatorsImages.forEach { mediatorIcon ->
                     val imageView = ImageView(itemView.context).apply {
-                        setImageResource(mediatorIcon.getResourceName())
+                        setImageResource(mediatorIcon.resourceName)
 
                         // Converts 28dp to pixels with the screen density: at a density of 2.0
                         // this gives 56 px, and toInt drops any fraction.
