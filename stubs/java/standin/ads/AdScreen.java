@@ -35,6 +35,12 @@ public final class AdScreen {
         return adUnitId != null && !adUnitId.trim().isEmpty() && !adUnitId.toLowerCase().contains("nofill");
     }
 
+    /** The price a bidding network's ad bids for a placement: 0.10 to 9.99, derived from the id. */
+    public static double bidPrice(String placementId) {
+        int cents = 10 + Math.abs((placementId == null ? 0 : placementId.hashCode()) % 990);
+        return cents / 100.0;
+    }
+
     /** Starts following the resumed activity, for SDKs whose show() takes none. */
     public static void track(Context context) {
         if (context instanceof Activity) {

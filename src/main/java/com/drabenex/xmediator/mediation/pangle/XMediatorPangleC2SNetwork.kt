@@ -56,14 +56,14 @@ internal class XMediatorPangleC2SNetwork :
      */
     override suspend fun createBannerAdapter(
         bannerSize: BannerSize,
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
         // A missing key and a value of another type both make the safe cast null, so either case
         // returns RequestFailed with description no_auction instead of throwing.
         val ad = adapterData["banner_request"] as? PAGBannerAd
-            ?: return AdapterLoadError.RequestFailed(description = "no_auction").error()
+            ?: return AdapterLoadError.RequestFailed(message = "no_auction").error()
         return PangleBannerC2SRender(ad).success()
     }
 
@@ -79,14 +79,14 @@ internal class XMediatorPangleC2SNetwork :
     }
 
     override suspend fun createInterstitialAdapter(
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         // Uses the same lookup as banners, under interstitial_request, so a PAGBannerAd stored
         // here fails the cast and yields no_auction.
         val ad = adapterData["interstitial_request"] as? PAGInterstitialAd
-            ?: return AdapterLoadError.RequestFailed(description = "no_auction").error()
+            ?: return AdapterLoadError.RequestFailed(message = "no_auction").error()
 
         return PangleInterstitialC2SRender(ad).success()
     }
@@ -98,13 +98,13 @@ internal class XMediatorPangleC2SNetwork :
     }
 
     override suspend fun createRewardedAdapter(
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Application,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         // Rewarded ads come from rewarded_request and fail the same way when absent.
         val ad = adapterData["rewarded_request"] as? PAGRewardedAd
-            ?: return AdapterLoadError.RequestFailed(description = "no_auction").error()
+            ?: return AdapterLoadError.RequestFailed(message = "no_auction").error()
 
         return PangleRewardedC2SRender(ad).success()
     }
@@ -120,7 +120,7 @@ internal class XMediatorPangleC2SNetwork :
     }
 
     override suspend fun initialize(
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Context,
         activityProvider: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
@@ -149,7 +149,7 @@ internal class XMediatorPangleC2SNetwork :
     }
 
     override suspend fun isInitialized(
-        adapterData: Map<String, Any>,
+        adapterData: Map<String, Any?>,
         context: Context
     ): Either<AdapterLoadError, Boolean> {
         // The arguments are ignored, and the answer comes from the static PAGSdk.isInitSuccess(),

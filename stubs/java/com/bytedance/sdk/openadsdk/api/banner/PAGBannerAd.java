@@ -7,13 +7,19 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
+import java.util.Collections;
+import java.util.Map;
+
 import standin.ads.AdScreen;
 
 public class PAGBannerAd {
+    private final String placementId;
+    private Double winPrice;
     private final FrameLayout bannerView;
     private PAGBannerAdInteractionListener listener;
 
     private PAGBannerAd(String placementId, PAGBannerSize size) {
+        this.placementId = placementId;
         bannerView = new FrameLayout(PAGSdk.getContext());
         bannerView.addView(AdScreen.bannerContent(PAGSdk.getContext(),
                 "Pangle banner " + placementId + " " + size.getWidth() + "x" + size.getHeight()));
@@ -51,5 +57,15 @@ public class PAGBannerAd {
     public void destroy() {
         bannerView.removeAllViews();
         listener = null;
+    }
+
+    /** The bid the ad came with: its price for the placement. */
+    public Map<String, Object> getMediaExtraInfo() {
+        return Collections.singletonMap("price", AdScreen.bidPrice(placementId));
+    }
+
+    /** The mediation reports the ad won its auction at the given price. */
+    public void win(Double price) {
+        winPrice = price;
     }
 }

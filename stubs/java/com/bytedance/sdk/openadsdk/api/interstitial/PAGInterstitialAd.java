@@ -6,9 +6,13 @@ import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
+import java.util.Collections;
+import java.util.Map;
+
 import standin.ads.AdScreen;
 
 public class PAGInterstitialAd {
+    private Double winPrice;
     private final String placementId;
     private PAGInterstitialAdInteractionListener listener;
 
@@ -34,5 +38,15 @@ public class PAGInterstitialAd {
         }) && listener != null) {
             listener.onAdShowed();
         }
+    }
+
+    /** The bid the ad came with: its price for the placement. */
+    public Map<String, Object> getMediaExtraInfo() {
+        return Collections.singletonMap("price", AdScreen.bidPrice(placementId));
+    }
+
+    /** The mediation reports the ad won its auction at the given price. */
+    public void win(Double price) {
+        winPrice = price;
     }
 }

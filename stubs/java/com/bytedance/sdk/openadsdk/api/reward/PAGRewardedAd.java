@@ -7,9 +7,13 @@ import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 
+import java.util.Collections;
+import java.util.Map;
+
 import standin.ads.AdScreen;
 
 public class PAGRewardedAd {
+    private Double winPrice;
     private final String placementId;
     private PAGRewardedAdInteractionListener listener;
 
@@ -37,5 +41,15 @@ public class PAGRewardedAd {
         }) && listener != null) {
             listener.onAdShowed();
         }
+    }
+
+    /** The bid the ad came with: its price for the placement. */
+    public Map<String, Object> getMediaExtraInfo() {
+        return Collections.singletonMap("price", AdScreen.bidPrice(placementId));
+    }
+
+    /** The mediation reports the ad won its auction at the given price. */
+    public void win(Double price) {
+        winPrice = price;
     }
 }

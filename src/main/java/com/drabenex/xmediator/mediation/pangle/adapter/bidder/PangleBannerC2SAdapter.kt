@@ -19,7 +19,9 @@ import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
+import com.drabenex.xmediator.mediation.pangle.utils.debugName
 import com.drabenex.xmediator.mediation.pangle.utils.loggerCategory
+import com.drabenex.xmediator.mediation.pangle.utils.toPangleAdSize
 import kotlin.coroutines.coroutineContext
 
 internal class PangleBannerC2SAdapter(

@@ -31,9 +31,9 @@ internal class PangleBannerC2SAdapterLoadListener(
         continuation.resume(
             success(
                 BidderAdapterResponse(
-                    bid = price?.toFloat(),
-                    adapterRequest = mapOf("banner_request" to ad),
-                    bidType = adapter.bidSlot.bidType
+                    ecpm = price?.toFloat(),
+                    localParams = mapOf("banner_request" to ad),
+                    type = adapter.bidSlot.bidType
                 )
             )
         )
@@ -42,6 +42,6 @@ internal class PangleBannerC2SAdapterLoadListener(
     override fun onError(code: Int, message: String?) {
         XMediatorLogger.warning(Category.loggerCategory) { "Pangle banner c2s load failed for ${adapter.bidSlot.id} - code: $code, message: $message" }
         // Pangle's code and message are passed through unchanged, and message may be null.
-        continuation.resume(error(AdapterLoadError.RequestFailed(code = code, error = message)))
+        continuation.resume(error(AdapterLoadError.RequestFailed(code = code, message = message)))
     }
 }

@@ -32,9 +32,9 @@ internal class PangleInterstitialC2SAdapterLoadListener(
         continuation.resume(
             success(
                 BidderAdapterResponse(
-                    bid = price?.toFloat(),
-                    adapterRequest = mapOf("interstitial_request" to ad),
-                    bidType = adapter.bidSlot.bidType
+                    ecpm = price?.toFloat(),
+                    localParams = mapOf("interstitial_request" to ad),
+                    type = adapter.bidSlot.bidType
                 )
             )
         )
@@ -43,7 +43,7 @@ internal class PangleInterstitialC2SAdapterLoadListener(
     override fun onError(code: Int, message: String?) {
         // The error is resumed first and logged after. The code and the nullable message are
         // forwarded without change.
-        continuation.resume(error(AdapterLoadError.RequestFailed(code = code, error = message)))
+        continuation.resume(error(AdapterLoadError.RequestFailed(code = code, message = message)))
         XMediatorLogger.warning(Category.loggerCategory) { "Pangle interstitial c2s load failed - code: $code, message: $message" }
     }
 }

@@ -32,9 +32,9 @@ internal class PangleRewardedC2SAdapterLoadListener(
         continuation.resume(
             success(
                 BidderAdapterResponse(
-                    bid = price?.toFloat(),
-                    adapterRequest = mapOf("rewarded_request" to ad),
-                    bidType = adapter.bidSlot.bidType
+                    ecpm = price?.toFloat(),
+                    localParams = mapOf("rewarded_request" to ad),
+                    type = adapter.bidSlot.bidType
                 )
             )
         )
@@ -43,7 +43,7 @@ internal class PangleRewardedC2SAdapterLoadListener(
     override fun onError(code: Int, message: String?) {
         // The SDK's code and possibly null message pass through unchanged, and the warning is
         // logged after resuming.
-        continuation.resume(error(AdapterLoadError.RequestFailed(code = code, error = message)))
+        continuation.resume(error(AdapterLoadError.RequestFailed(code = code, message = message)))
         XMediatorLogger.warning(Category.loggerCategory) { "Pangle rewarded c2s load failed - code: $code, message: $message" }
     }
 }

@@ -13,7 +13,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.pangle.utils.bidderLoggerCategory
+import com.drabenex.xmediator.mediation.pangle.utils.getPangleC2SCategory
 
 internal class PangleRewardedC2SRender(private val rewardedAd: PAGRewardedAd) : RewardedAdapter() {
 
@@ -23,8 +23,7 @@ internal class PangleRewardedC2SRender(private val rewardedAd: PAGRewardedAd) : 
      * Always true, because the ad object is handed in at construction and there is no separate
      * load step to wait for.
      */
-    override val isReady: Boolean
-        get() = true
+    override fun isReady(): Boolean = true
 
     override fun onLoad() {
         // Reports the bid as won at the price the SDK attached to the ad, if any
@@ -39,28 +38,28 @@ internal class PangleRewardedC2SRender(private val rewardedAd: PAGRewardedAd) : 
         // listeners.
         rewardedAd.setAdInteractionListener(object : PAGRewardedAdInteractionListener {
             override fun onAdShowed() {
-                XMediatorLogger.debug(Category.bidderLoggerCategory) { "$adType: showed" }
+                XMediatorLogger.debug(Category.getPangleC2SCategory()) { "$adType: showed" }
                 showListener?.onShowed()
             }
 
             override fun onAdClicked() {
-                XMediatorLogger.debug(Category.bidderLoggerCategory) { "$adType: clicked" }
+                XMediatorLogger.debug(Category.getPangleC2SCategory()) { "$adType: clicked" }
                 showListener?.onClicked()
             }
 
             override fun onAdDismissed() {
-                XMediatorLogger.debug(Category.bidderLoggerCategory) { "$adType: dismissed" }
+                XMediatorLogger.debug(Category.getPangleC2SCategory()) { "$adType: dismissed" }
                 showListener?.onDismissed()
             }
 
             override fun onUserEarnedReward(rewardItem: PAGRewardItem?) {
-                XMediatorLogger.info(Category.bidderLoggerCategory) { "$adType: earned reward $rewardItem" }
+                XMediatorLogger.info(Category.getPangleC2SCategory()) { "$adType: earned reward $rewardItem" }
                 rewardListener?.onEarnReward()
             }
 
             // A reward failure is only logged, and rewardListener is not notified.
             override fun onUserEarnedRewardFail(code: Int, message: String?) {
-                XMediatorLogger.warning(Category.bidderLoggerCategory) { "$adType: error earning reward ($code, $message)" }
+                XMediatorLogger.warning(Category.getPangleC2SCategory()) { "$adType: error earning reward ($code, $message)" }
             }
         })
         rewardedAd.show(activity)
