@@ -47,11 +47,7 @@ internal data class AppLovinInitParams(
         var disableAutoRetriesAppOpen = false
         var disableAutoRetriesNative = false
 
-        /**
-         * Declared as an extension on the companion itself, so it is called with InitParamsFactory
-         * as its receiver.
-         */
-        fun InitParamsFactory.parseInitParams(
+        fun parseInitParams(
             mediationName: String,
             versionName: String?,
             categoryLogging: Category,

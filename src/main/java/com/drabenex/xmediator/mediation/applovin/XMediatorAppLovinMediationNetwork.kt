@@ -19,24 +19,25 @@ import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinBannerAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInterstitialAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinLoadParams
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter2
-import com.drabenex.xmediator.mediation.applovin.internal.LogCategories
+import com.drabenex.xmediator.mediation.applovin.internal.applovinTag
 import java.lang.ref.WeakReference
 
 class XMediatorAppLovinMediationNetwork : MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> {
         // Consent is applied before the zone check, so it runs even when no adapter can be built.
-        AppLovinInitializer.setUserConsent(application, LogCategories.applovinTag, params)
+        AppLovinInitializer.setUserConsent(application, Category.applovinTag, params)
         // Only an absent or null zone_id takes the InvalidConfiguration path; an empty string
         // still builds the params.
         val zoneId = params["zone_id"] as String?
@@ -48,7 +49,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         // The parse error is wrapped again because the success type changes from
         // AppLovinLoadParams to BannerAdapter.
         return when (paramsParseResult) {
-            is Either.Success -> AppLovinBannerAdapter(paramsParseResult.value, size).success()
+            is Either.Success -> AppLovinBannerAdapter(paramsParseResult.value, size, application).success()
             is Either.Error -> paramsParseResult.error.error()
         }
     }
@@ -57,11 +58,11 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
      * Same flow as the banner path, but the interstitial adapter also gets the application.
      */
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, InterstitialAdapter> {
-        AppLovinInitializer.setUserConsent(application, LogCategories.applovinTag, params)
+        AppLovinInitializer.setUserConsent(application, Category.applovinTag, params)
         val zoneId = params["zone_id"] as String?
         val paramsParseResult: Either<AdapterLoadError, AppLovinLoadParams> = if (zoneId == null) {
             AdapterLoadError.InvalidConfiguration.error()
@@ -78,11 +79,11 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
      * Same flow again; the rewarded adapter takes only the load params.
      */
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> {
-        AppLovinInitializer.setUserConsent(application, LogCategories.applovinTag, params)
+        AppLovinInitializer.setUserConsent(application, Category.applovinTag, params)
         val zoneId = params["zone_id"] as String?
         val paramsParseResult: Either<AdapterLoadError, AppLovinLoadParams> = if (zoneId == null) {
             AdapterLoadError.InvalidConfiguration.error()
@@ -90,13 +91,13 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
             AppLovinLoadParams(zoneId).success()
         }
         return when (paramsParseResult) {
-            is Either.Success -> AppLovinRewardedAdapter2(paramsParseResult.value).success()
+            is Either.Success -> AppLovinRewardedAdapter2(paramsParseResult.value, application).success()
             is Either.Error -> paramsParseResult.error.error()
         }
     }
 
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
@@ -110,8 +111,8 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         val initParamsResult = AppLovinInitParams.InitParamsFactory.parseInitParams(
             mediationName,
             "13.5.1.6",
-            LogCategories.applovinTag,
-            params,
+            Category.applovinTag,
+            params.filterValues { it != null }.mapValues { it.value.toString() },
         )
         val initParams = when (initParamsResult) {
             is Either.Error -> return initParamsResult.error.error()
@@ -124,7 +125,7 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
     }
 
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
     ): Either<AdapterLoadError, Boolean> {
         val childDirectedResult = AppLovinInitializer.validateChildDirected(params)
@@ -133,15 +134,15 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
         // an Application.
         AppLovinInitializer.setUserConsent(
             context,
-            LogCategories.applovinTag,
+            Category.applovinTag,
             params,
         )
         val mediationName = params.mediationName ?: "XMediator"
         val initParamsResult = AppLovinInitParams.InitParamsFactory.parseInitParams(
             mediationName,
             "13.5.1.6",
-            LogCategories.applovinTag,
-            params,
+            Category.applovinTag,
+            params.filterValues { it != null }.mapValues { it.value.toString() },
         )
         // Parsing must succeed before the initialized state is checked, because that check needs
         // the parsed params.
@@ -156,5 +157,5 @@ class XMediatorAppLovinMediationNetwork : MediationNetwork {
  * Private to this file; initialize and isInitialized both use it, and it gives null when the key
  * is missing or null.
  */
-private val Map<String, Any>.mediationName
+private val Map<String, Any?>.mediationName
     get() = this["mediation_name"] as String?

@@ -6,13 +6,14 @@ package com.drabenex.xmediator.mediation.applovin.internal
 
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class AdClickForwarder(
     private val owner: AppLovinBannerAdapter
 ) : AppLovinAdClickListener {
     override fun adClicked(ad: AppLovinAd?) {
-        XMediatorLogger.debug(LogCategories.applovinTag) { "AppLovin banner adClicked(ad)" }
+        XMediatorLogger.debug(Category.applovinTag) { "AppLovin banner adClicked(ad)" }
         owner.showListener?.onClicked()
     }
 }

@@ -7,6 +7,7 @@
  */
 package com.drabenex.xmediator.mediation.applovin.internal
 
+import android.content.Context
 import android.view.View
 
 import com.applovin.adview.AppLovinAdView
@@ -28,6 +29,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 internal class AppLovinBannerAdapter(
     private val loadParams: AppLovinLoadParams,
     private val bannerSize: BannerSize,
+    private val context: Context,
 ) : BannerAdapter {
 
     override var showListener: AdapterShowListener? = null
@@ -49,7 +51,7 @@ internal class AppLovinBannerAdapter(
             BannerSize.Mrec -> AppLovinAdSize.MREC
             else -> AppLovinAdSize.BANNER
         }
-        adView = AppLovinAdView(adSize, loadParams.zoneId).apply {
+        adView = AppLovinAdView(adSize, loadParams.zoneId, context).apply {
             // A generated id keeps this view from clashing with other view ids in the host
             // hierarchy.
             id = View.generateViewId()

@@ -17,9 +17,11 @@ import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.core.utils.wrapCallback
 import com.drabenex.xmediator.mediation.applovin.AppLovinInitParams
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.weldedor.android.xmediator.core.api.ConsentUtils
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
@@ -38,7 +40,7 @@ internal object AppLovinInitializer {
     /**
      * Replaced by each initialize call, so later log lines use the caller's category.
      */
-    private var logTag = LogCategories.applovinTag
+    private var logTag = Category.applovinTag
     /**
      * Stored only by initializeLocked, and stored before the mutex is taken; checkReInitialization
      * compares every later call against it.
@@ -90,6 +92,16 @@ internal object AppLovinInitializer {
         return success(sdk.isInitialized)
     }
 
+    /**
+     * Whether the SDK is up for these params: a request naming another sdk key or mediation than
+     * the one started is a re-initialization.
+     */
+    internal fun isInitialized(context: Context, params: AppLovinInitParams): Either<AdapterLoadError, Boolean> {
+        val reInitialization = checkReInitialization(params)
+        if (reInitialization != null) return error(reInitialization)
+        return success(sdkInitialized || AppLovinSdk.getInstance(context).isInitialized)
+    }
+
     internal fun validateChildDirected(params: Map<*, *>): Either<AdapterLoadError, Unit> =
         params["com_weldedor_xmediator_is_child_directed"]?.let {
                 // toBoolean is true only for the text "true" in any letter case, so "TRUE" yields
@@ -117,7 +129,7 @@ internal object AppLovinInitializer {
         }
     }
 
-    internal fun setUserConsent(context: Context, category: String, params: Map<*, *>) {
+    internal fun setUserConsent(context: Context, category: Category, params: Map<*, *>) {
         buildString {
             append("Setting setHasUserConsent of vendorId:")
             // The vendor id must be a String holding an integer, e.g. "123" becomes 123; an Int
@@ -151,7 +163,7 @@ internal object AppLovinInitializer {
     private suspend fun buildConfiguration(context: Context, params: AppLovinInitParams): AppLovinSdkInitializationConfiguration {
         val initializationConfigurationBuilder: AppLovinSdkInitializationConfiguration.Builder =
             AppLovinSdkInitializationConfiguration
-                .builder(params.sdkKey)
+                .builder(params.sdkKey, context)
                 .setMediationProvider(params.mediationName)
         // Test devices are registered only in test mode, using this device's advertising ID when
         // one can be read.
@@ -178,7 +190,7 @@ internal object AppLovinInitializer {
         } else {
             // The advertising ID lookup runs on the IO dispatcher, off the caller's thread.
             withContext(Dispatchers.IO) {
-                ConsentUtils.getGoogleAdvertisingID(context)
+                AdvertisingIdClient.getAdvertisingIdInfo(context).id
             }?.let { listOf(it) } ?: emptyList()
         }
 
@@ -202,7 +214,7 @@ internal object AppLovinInitializer {
             buildConfiguration(context, params)
         return AppLovinSdk.getInstance(context).let { sdk ->
             wrapCallback(coroutineContext) { continuation ->
-                sdk.initialize(configuration) {
+                sdk.initialize(configuration, AppLovinSdk.SdkInitializationListener {
                     sdkInitialized = true
                     XMediatorLogger.debug(params.categoryLogging) {
                         buildString {
@@ -211,7 +223,7 @@ internal object AppLovinInitializer {
                         }
                     }
                     continuation.resume(success(it))
-                }
+                })
             }
         }
     }

@@ -91,7 +91,7 @@ internal class AppLovinInterstitialAdapter(
             // the holder.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorMessage = "ALREADY_LOADED"
+                    message = "ALREADY_LOADED"
                 )
             )
         }
@@ -103,14 +103,14 @@ internal class AppLovinInterstitialAdapter(
             val zone = adCache.adsByZone[loadParams.zoneId]!!
             // poll removes the ad, so each cached ad is shown at most once; on an empty queue it
             // returns null and the failure branch runs.
-            zone.queue.poll()
+            zone.queue.poll() as AppLovinAd?
         }
 
         ad?.let {
             XMediatorLogger.debug(Category.applovinTag) { "AppLovin interstitial onShow success: $it" }
             // A single object serves as both the display and the click listener.
             val adDisplayListener = ClickDisplayListener(this)
-            val interstitial = AppLovinInterstitialAd.create()
+            val interstitial = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(applicationContext), applicationContext)
             interstitial.setAdDisplayListener(adDisplayListener)
             interstitial.setAdClickListener(adDisplayListener)
             interstitial.showAndRender(it)
@@ -126,7 +126,7 @@ internal class AppLovinInterstitialAdapter(
         } ?: run {
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(
-                    errorMessage = "NO_LONGER_AVAILABLE"
+                    message = "NO_LONGER_AVAILABLE"
                 )
             )
             XMediatorLogger.debug(Category.applovinTag) { "AppLovin interstitial unavailable" }

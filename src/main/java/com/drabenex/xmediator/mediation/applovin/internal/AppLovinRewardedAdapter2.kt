@@ -9,10 +9,12 @@
 package com.drabenex.xmediator.mediation.applovin.internal
 
 import android.app.Activity
+import android.content.Context
 import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdDisplayListener
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener
+import com.applovin.sdk.AppLovinSdk
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -20,7 +22,10 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 
-class AppLovinRewardedAdapter2(private val loadParams: AppLovinLoadParams) : RewardedAdapter() {
+internal class AppLovinRewardedAdapter2(
+    private val loadParams: AppLovinLoadParams,
+    private val context: Context,
+) : RewardedAdapter() {
 
     companion object {
         /**
@@ -44,29 +49,29 @@ class AppLovinRewardedAdapter2(private val loadParams: AppLovinLoadParams) : Rew
     }
 
     override fun onDestroy() {
-        XMediatorLogger.debug(Category.appLovin) { "[AppLovin] AppLovinRewardedAdapter::onDestroy" }
+        XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::onDestroy" }
         // Only the claim holder clears the entry, so an adapter that lost the contention never
         // frees a zone another adapter is using.
         if (zoneClaimed) {
             // Free the zone so another adapter can load it
             synchronized(registry) {
-                registry.zones[loadParams.zoneId]!!.acquired = false
+                registry.adsByZone[loadParams.zoneId]!!.inUse = false
             }
         }
     }
 
     override fun onLoad() {
-        XMediatorLogger.debug(Category.appLovin) { "[AppLovinRewardedAdapter] load ${loadParams.zoneId}" }
+        XMediatorLogger.debug(Category.applovinTag) { "[AppLovinRewardedAdapter] load ${loadParams.zoneId}" }
         zoneClaimed = registry.tryAcquire(loadParams.zoneId)
         if (zoneClaimed) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovinRewardedAdapter] onLoad - ad with zone=${loadParams.zoneId} has been acquired" }
-            val inst = AppLovinIncentivizedInterstitial(loadParams.zoneId)
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovinRewardedAdapter] onLoad - ad with zone=${loadParams.zoneId} has been acquired" }
+            val inst = AppLovinIncentivizedInterstitial(loadParams.zoneId, AppLovinSdk.getInstance(context))
             // The interstitial is stored only after preload is started, so isReady keeps returning
             // false until this assignment.
             inst.preload(AdLoadListener())
             this.interstitial = inst
         } else {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovinRewardedAdapter] onLoad - ad with zone=${loadParams.zoneId} is already acquired by another adapter" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovinRewardedAdapter] onLoad - ad with zone=${loadParams.zoneId} is already acquired by another adapter" }
             // Losing the claim fails the load at once, with no SDK request.
             this.loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(message = "ALREADY_LOADED")
@@ -75,10 +80,10 @@ class AppLovinRewardedAdapter2(private val loadParams: AppLovinLoadParams) : Rew
     }
 
     override fun onShowed(activity: Activity) {
-        XMediatorLogger.debug(Category.appLovin) { "[AppLovin] AppLovinRewardedAdapter::onShowed" }
+        XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::onShowed" }
         // Null here means onLoad never ran or did not win the zone.
         if (interstitial == null) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] no interstitial?" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] no interstitial?" }
             showListener?.onFailedToShow(
                 AdapterShowError.ShowFailed(message = "NO_LONGER_AVAILABLE")
             )
@@ -99,14 +104,14 @@ class AppLovinRewardedAdapter2(private val loadParams: AppLovinLoadParams) : Rew
             eventListeners,
             eventListeners
         )
-        XMediatorLogger.debug(Category.appLovin) { "[AppLovin] AppLovinRewardedAdapter::onShowed - show requested" }
+        XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::onShowed - show requested" }
 
         // The zone is freed once the show is requested, not on dismissal, and zoneClaimed is then
         // cleared so a later onDestroy does not release it again.
         if (zoneClaimed) {
             // Free the zone so another adapter can load it
             synchronized(registry) {
-                registry.zones[loadParams.zoneId]!!.acquired = false
+                registry.adsByZone[loadParams.zoneId]!!.inUse = false
             }
         }
         zoneClaimed = false
@@ -114,13 +119,13 @@ class AppLovinRewardedAdapter2(private val loadParams: AppLovinLoadParams) : Rew
 
     inner class AdLoadListener : com.applovin.sdk.AppLovinAdLoadListener {
         override fun adReceived(appLovinAd: AppLovinAd) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] AppLovinRewardedAdapter::adReceived $appLovinAd" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::adReceived $appLovinAd" }
             // This only reports success; readiness is checked separately through isReady.
             loadListener?.onLoaded()
         }
 
         override fun failedToReceiveAd(errorCode: Int) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] AppLovinRewardedAdapter::failedToReceiveAd $errorCode" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::failedToReceiveAd $errorCode" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(code = errorCode)
             )
@@ -135,28 +140,28 @@ class AppLovinRewardedAdapter2(private val loadParams: AppLovinLoadParams) : Rew
         var rewardVerified = false
         var fullyWatched = false
         override fun userRewardVerified(ad: AppLovinAd, response: Map<String, String>) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] rewardedAdapter:adRewardsWithUserInfo: $ad map=$response" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] rewardedAdapter:adRewardsWithUserInfo: $ad map=$response" }
             rewardVerified = true
         }
 
         override fun validationRequestFailed(appLovinAd: AppLovinAd?, errorCode: Int) {
-            XMediatorLogger.error(Category.appLovin) { "[AppLovin] rewardedAdapter:validationRequestFailedWithError: errorCode=$errorCode" }
+            XMediatorLogger.error(Category.applovinTag) { "[AppLovin] rewardedAdapter:validationRequestFailedWithError: errorCode=$errorCode" }
         }
 
         override fun userOverQuota(appLovinAd: AppLovinAd?, map: MutableMap<String, String>?) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] userOverQuota: $appLovinAd map=$map" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] userOverQuota: $appLovinAd map=$map" }
         }
 
         override fun userRewardRejected(appLovinAd: AppLovinAd?, map: MutableMap<String, String>?) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] userRewardRejected: $appLovinAd map=$map" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] userRewardRejected: $appLovinAd map=$map" }
         }
 
         override fun videoPlaybackBegan(appLovinAd: AppLovinAd?) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] videoPlaybackBegan: $appLovinAd" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] videoPlaybackBegan: $appLovinAd" }
         }
 
         override fun videoPlaybackEnded(appLovinAd: AppLovinAd?, percentViewed: Double, wasFullyWatched: Boolean) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] rewardedAdapter:rewardedVideoEndedAtPercentage: $appLovinAd fullyWatched=$wasFullyWatched" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] rewardedAdapter:rewardedVideoEndedAtPercentage: $appLovinAd fullyWatched=$wasFullyWatched" }
             // Each playback end overwrites the value, so the last report decides the reward.
             fullyWatched = wasFullyWatched
         }
@@ -173,17 +178,17 @@ class AppLovinRewardedAdapter2(private val loadParams: AppLovinLoadParams) : Rew
         private val adapterRef: WeakReference<AppLovinRewardedAdapter2> = WeakReference(adapter)
 
         override fun adClicked(appLovinAd: AppLovinAd?) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] AppLovinRewardedAdapter::adClicked $appLovinAd" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::adClicked $appLovinAd" }
             adapterRef.get()?.let { adapter -> adapter.showListener?.onClicked() }
         }
 
         override fun adDisplayed(ad: AppLovinAd) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] AppLovinRewardedAdapter::adDisplayed $ad" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::adDisplayed $ad" }
             adapterRef.get()?.let { adapter -> adapter.showListener?.onShowed() }
         }
 
         override fun adHidden(ad: AppLovinAd) {
-            XMediatorLogger.debug(Category.appLovin) { "[AppLovin] AppLovinRewardedAdapter::adHidden $ad" }
+            XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::adHidden $ad" }
             adapterRef.get()?.let { adapter ->
                 if (rewardHandler.rewardVerified && rewardHandler.fullyWatched) {
                     adapter.rewardListener?.onEarnReward()

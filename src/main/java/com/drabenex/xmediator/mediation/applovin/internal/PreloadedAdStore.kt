@@ -7,7 +7,7 @@ package com.drabenex.xmediator.mediation.applovin.internal
 import java.util.LinkedList
 
 internal class PreloadedAdStore {
-    private val adsByZone: HashMap<String, PreloadedAd> = HashMap()
+    val adsByZone: HashMap<String, PreloadedAd> = HashMap()
 
     // Marks the zone's entry as in use; returns false if it already was
     @Synchronized
