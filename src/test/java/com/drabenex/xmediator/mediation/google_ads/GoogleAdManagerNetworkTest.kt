@@ -2,10 +2,12 @@ package com.drabenex.xmediator.mediation.google_ads
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.view.ViewGroup
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.DeviceInformation
 import com.drabenex.xmediator.mediation.RecordingListener
 import com.drabenex.xmediator.mediation.drive
 import com.drabenex.xmediator.mediation.idleMain
@@ -79,5 +81,16 @@ class GoogleAdManagerNetworkTest {
         interstitial.load()
         idleMain()
         assertTrue(events.events.single().startsWith("failedToLoad:RequestFailed(code=3"))
+    }
+
+    @Test
+    fun adInspectorHookMarksTheDeviceAsTestDeviceAndReportsTheClose() {
+        var closed = false
+        Class.forName("com.drabenex.xmediator.mediation.google_ads.utils.AdInspectorUtilsKt")
+            .getMethod("openAdInspector", Context::class.java, Runnable::class.java)
+            .invoke(null, app, Runnable { closed = true })
+        idleMain()
+        assertTrue(closed)
+        assertEquals(listOf("B3EEABB8EE11C2BE770B684D95219ECB", DeviceInformation(app).deviceId), MobileAds.getRequestConfiguration().testDeviceIds)
     }
 }
