@@ -29,50 +29,44 @@ import com.drabenex.xmediator.core.api.listeners.ShowListener
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.StateMachine
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
-import com.drabenex.xmediator.core.domain.adprovider.ManualAdProviderService
-import com.drabenex.xmediator.core.domain.adprovider.RepositoryAdProviderService
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryEligibility
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.ShowErrors
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdProvider
-import com.drabenex.xmediator.core.domain.banner.AdaptiveSizeCalculator
-import com.drabenex.xmediator.core.domain.banner.AdmobV2SizeCalculator
+import com.drabenex.xmediator.core.domain.banner.BannerSizeProvider
+import com.drabenex.xmediator.core.domain.banner.BannerHeightCalculator
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.AutoRefreshTime
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerLifecycleHandler
-import com.drabenex.xmediator.core.domain.banner.DefaultEmbeddableInflater
+import com.drabenex.xmediator.core.domain.banner.BannerContainer
+import com.drabenex.xmediator.core.domain.banner.BannerInitializeCollector
 import com.drabenex.xmediator.core.domain.banner.EmbeddableInflater
-import com.drabenex.xmediator.core.domain.banner.LegacySizeCalculator
+import com.drabenex.xmediator.core.domain.banner.BannerDimensions
 import com.drabenex.xmediator.core.domain.banner.RefreshTimer
-import com.drabenex.xmediator.core.domain.banner.RetryTimer
-import com.drabenex.xmediator.core.domain.banner.Viewable
-import com.drabenex.xmediator.core.domain.banner.banner
-import com.drabenex.xmediator.core.domain.banner.impressiontracking.DefaultImpressionTrackerFactory
-import com.drabenex.xmediator.core.domain.banner.impressiontracking.FixedWaterfallResultProvider
-import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerFactory
+import com.drabenex.xmediator.core.domain.banner.Timer
+import com.drabenex.xmediator.core.domain.banner.BannerController
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerProvider
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.WaterfallResultProvider
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerSource
 import com.drabenex.xmediator.core.domain.banner.states.BannerEvent
 import com.drabenex.xmediator.core.domain.banner.states.BannerState
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.RetryLoadConfiguration
 import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
 import com.drabenex.xmediator.core.domain.tracking.NotifierService
-import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityTracker
 import com.drabenex.xmediator.core.domain.waterfall.AdLifecycleFactory
 import com.drabenex.xmediator.core.domain.waterfall.InternalLoadResultFactory
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallError
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallLoadResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.toPublicModel
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultSource
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.infrastructure.repositories.RetryDefaults
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
-import com.drabenex.xmediator.core.utils.StopWatch
+import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getNetworkName
+import com.drabenex.xmediator.core.utils.networkName
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
@@ -89,8 +83,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * The constructor is internal, so instances come from create, which builds every collaborator; the
@@ -109,9 +104,9 @@ public class Banner internal constructor(
     private val adTypeLogger: AdTypeLogger,
     private val autoRefreshTimerFactory: RefreshTimerFactory = DefaultRefreshTimerFactory(),
     private val autoLoadTimerFactory: RefreshTimerFactory = DefaultRefreshTimerFactory(),
-    private val impressionTrackerFactory: ImpressionTrackerFactory = DefaultImpressionTrackerFactory(),
+    private val impressionTrackerFactory: ImpressionTrackerSource = ImpressionTrackerProvider(),
     private val notifierService: NotifierService,
-    private val loadPerceivedStopWatch: StopWatch = StopWatch(),
+    private val loadPerceivedStopWatch: ElapsedTimer = ElapsedTimer(),
     private val adLifecycleFactory: AdLifecycleFactory,
     private val adProviderService: AdProviderService,
     private val internalLoadResultFactory: InternalLoadResultFactory,
@@ -157,11 +152,11 @@ public class Banner internal constructor(
                     // With the adaptive toggle off, the caller gets Phone rather than an Adaptive,
                     // and no calculator is built.
                     if (!XMediatorToggles.adaptiveBannerEnabled) return Phone
-                    val bannerSizeCalculator: AdaptiveSizeCalculator =
+                    val bannerSizeCalculator: BannerSizeProvider =
                         if (XMediatorToggles.isAdaptiveBannerAdmobV2Enabled) {
-                            AdmobV2SizeCalculator(context)
+                            BannerHeightCalculator(context)
                         } else {
-                            LegacySizeCalculator(context)
+                            BannerDimensions(context)
                         }
                     val calculatedMaxWidth = bannerSizeCalculator.calculateWidth(maxWidth)
                     val calculatedMaxHeight = bannerSizeCalculator.calculateHeight(calculatedMaxWidth)
@@ -237,7 +232,7 @@ public class Banner internal constructor(
             val uuid = UUID.randomUUID().short()
             val adTypeLogger = AdTypeLogger(AdType.BANNER, uuid, placementId)
             val notifierService =
-                DependencyContainer.provideAdOpportunityNotifier(placementId, AdType.BANNER, uuid)
+                DependencyContainer.provideNotifierService(AdType.BANNER, uuid)
             // With the backoff toggle set, Disabled makes scheduleRetry a no-op, so failed loads
             // are never retried automatically.
             val exponentialBackoffTime =
@@ -246,54 +241,22 @@ public class Banner internal constructor(
                 } else {
                     RetryDefaults.exponentialBackoff
                 }
-            val embeddableInflater = DefaultEmbeddableInflater(DependencyContainer.provideApplication(), lSize)
+            val embeddableInflater = BannerContainer(DependencyContainer.requireApplication(), lSize)
             val bannerLifecycleHandler = BannerLifecycleHandler()
             val coroutineDispatchers = DependencyContainer.coroutineDispatchers
-            val adNotifierProvider =
-                AdNotifierProvider(
-                    AdType.BANNER,
-                    notifierService,
-                    DependencyContainer.providePrettyJsonSerializer(),
-                    DependencyContainer.trackingService,
-                    AdOpportunityTracker(uuid, placementId, AdType.BANNER, DependencyContainer.adOpportunityService),
-                )
-            val adLifecycleFactory = DependencyContainer.providePlacementAdLifecycleFactory
-            val adProviderServiceFactory = DependencyContainer.adProviderServiceFactory
-            // The when is exhaustive because Size is sealed; every Adaptive instance maps to the
-            // same cache size regardless of its dimensions.
-            val bannerSize =
-                when (lSize) {
-                    Size.Phone -> AdCacheType.BannerSize.Phone
-                    Size.Tablet -> AdCacheType.BannerSize.Tablet
-                    Size.Mrec -> AdCacheType.BannerSize.Mrec
-                    is Size.Adaptive -> AdCacheType.BannerSize.Adaptive
-                }
-            val adCacheType = AdCacheType.Banner(bannerSize)
-            val adRepositoryConfiguration = adProviderServiceFactory.adRepositoryConfiguration
-            // Placements eligible for the ad repository share a repository keyed by cache type;
-            // otherwise each banner gets its own waterfall provider.
+            val adNotifierProvider = AdNotifierProvider(AdType.BANNER, notifierService)
+            val adLifecycleFactory = AdLifecycleFactory()
+            // Loads go through the waterfall of the placement, as for the other ad formats.
             val adProviderService: AdProviderService =
-                if (AdRepositoryEligibility(adCacheType, adRepositoryConfiguration).isEnabledFor(placementId)) {
-                    RepositoryAdProviderService(
-                        adProviderServiceFactory.adRepositoryProvider.get(adCacheType),
-                        adCacheType,
-                        adProviderServiceFactory.coroutineDispatchers,
-                    )
-                } else {
-                    val manualAdProviderFactory = adProviderServiceFactory.manualAdProviderFactory
-                    ManualAdProviderService(
-                        WaterfallAdProvider(
-                            manualAdProviderFactory.application,
-                            manualAdProviderFactory.waterfallLoader,
-                            adCacheType,
-                            manualAdProviderFactory.adLifecycleFactory,
-                            manualAdProviderFactory.coroutineDispatchers,
-                        ),
-                        adCacheType,
-                    )
-                }
-            val internalLoadResultFactory = InternalLoadResultFactory(DependencyContainer.statsService)
-            val viewabilityConfigurationService = DependencyContainer.viewabilityConfigurationService
+                WaterfallAdProvider(
+                    DependencyContainer.requireApplication(),
+                    DependencyContainer.waterfallApi,
+                    AdType.BANNER,
+                    DependencyContainer.mediationNetworkProvider,
+                    coroutineDispatchers,
+                )
+            val internalLoadResultFactory = InternalLoadResultFactory()
+            val viewabilityConfigurationService = ViewabilityConfigurationService()
             // autoRefreshTime is passed as NotSet; the timers actually follow each load result's
             // bannerConfiguration in scheduleAutoTimers.
             return Banner(
@@ -353,7 +316,7 @@ public class Banner internal constructor(
      */
     private val coroutineScope =
         CoroutineScope(
-            en.u2_2.a() + coroutineDispatchers.lazyMain.value + coroutineExceptionHandler,
+            SupervisorJob() + coroutineDispatchers.lazyMain.value + coroutineExceptionHandler,
         )
     /**
      * The last properties given to load; retries and autoloads reuse them, without the
@@ -365,8 +328,8 @@ public class Banner internal constructor(
      * Built from the scope's context, so cancelling the scope also ends pending retries.
      */
     private val retryTimer =
-        RetryTimer(
-            en.u2_2.a() + coroutineScope.coroutineContext + coroutineExceptionHandler,
+        Timer(
+            SupervisorJob() + coroutineScope.coroutineContext + coroutineExceptionHandler,
             "Retry",
             uuid,
         )
@@ -392,8 +355,8 @@ public class Banner internal constructor(
     internal val currentState: StateMachine.State<BannerEvent>
         get() = stateMachine.machine.currentState
 
-    internal val viewable: Viewable?
-        get() = embeddableInflater.viewable()
+    internal val viewable: BannerController?
+        get() = embeddableInflater.getCurrentAd()
 
     /**
      * The collectors and observer run in coroutineScope, so they stop when destroy cancels it.
@@ -408,10 +371,10 @@ public class Banner internal constructor(
         }.launchIn(coroutineScope)
         adTypeLogger.log(Level.INFO) { "Banner created for waterfall: $placementId" }
         coroutineScope.launch {
-            bannerLifecycleHandler.observe(this@Banner)
+            BannerInitializeCollector(bannerLifecycleHandler, this@Banner)(this)
         }
-        notifierService.notifyViewerEvent(
-            notifierService.eventSource,
+        notifierService.saveEvent(
+            notifierService.sessionUuid,
             null,
             ViewerEvent.Type.Created,
             notifierService.eventPayloadFactory.build(),
@@ -424,14 +387,14 @@ public class Banner internal constructor(
      * Updates the displayed ad and the value that later loads add to their properties.
      */
     public fun setAdSpace(adSpace: String?) {
-        bannerAd?.setAdSpace(adSpace)
+        bannerAd?.adSpace = adSpace
         this.adSpace = adSpace
     }
 
     /**
      * False when no ad is loaded or after destroy.
      */
-    public fun isReady(): Boolean = bannerAd?.isReady() == true
+    public fun isReady(): Boolean = bannerAd?.isReady == true
 
     /**
      * Throws IllegalStateException when the inflater has no view.
@@ -505,7 +468,7 @@ public class Banner internal constructor(
      */
     internal fun refreshBannerByNetwork(
         adapter: BannerAdapter,
-        loadResult: WaterfallLoadResult,
+        loadResult: InternalLoadResult,
     ) {
         replaceBannerAd(adapter, loadResult, isNetworkRefresh = true, onAdCreated = null)
     }
@@ -535,8 +498,8 @@ public class Banner internal constructor(
         // made.
         val forceAutorefresh: () -> Unit = {
             autoRefreshTimer?.let { timer ->
-                timer.hasNext = true
-                timer.callback?.invoke()
+                timer.finished = true
+                timer.onFinished?.invoke()
                 timer.stop()
             }
         }
@@ -559,7 +522,7 @@ public class Banner internal constructor(
         onStateEvent(BannerEvent.Load) {
             // Starts the perceived-load stopwatch that renderAdWhenReady reads when the result
             // arrives.
-            loadPerceivedStopWatch.startMillis = loadPerceivedStopWatch.timeProvider.currentTimeMillis()
+            loadPerceivedStopWatch.startTime = loadPerceivedStopWatch.clock.now()
             // Stopping the old job and both pending timers leaves a single active load path.
             loadJob?.cancel()
             retryTimer.stop()
@@ -581,8 +544,8 @@ public class Banner internal constructor(
 
             loadJob =
                 coroutineScope.launch {
-                    notifierService.notifyViewerEvent(
-                        notifierService.eventSource,
+                    notifierService.saveEvent(
+                        notifierService.sessionUuid,
                         null,
                         ViewerEvent.Type.Loading,
                         notifierService.eventPayloadFactory.build(),
@@ -594,7 +557,7 @@ public class Banner internal constructor(
         }
     }
 
-    private suspend fun resolveAdProvider(customProperties: CustomProperties): Either<WaterfallError, InternalLoadResult> =
+    private suspend fun resolveAdProvider(customProperties: CustomProperties): Either<WaterfallError, LoadResultSource> =
         adProviderService.load(AdRequest(placementId, customProperties))
 
     /**
@@ -613,7 +576,7 @@ public class Banner internal constructor(
         val config = retryLoadConfiguration
         if (config is RetryLoadConfiguration.ExponentialBackoff) {
             val timeToNextAttempt: Int = retryDelayOverride ?: config.initialDelay
-            retryTimer.schedule(timeToNextAttempt) { applyRetryDelay(timeToNextAttempt) }
+            retryTimer.schedule(timeToNextAttempt.toLong()) { applyRetryDelay(timeToNextAttempt) }
         }
     }
 
@@ -638,58 +601,58 @@ public class Banner internal constructor(
         adTypeLogger.log(Level.INFO) { "Called Banner#load() $loadType$isRetrying" }
     }
 
-    private fun scheduleAutoTimers(loadResult: WaterfallLoadResult) {
+    private fun scheduleAutoTimers(loadResult: InternalLoadResult) {
         // When network autorefresh configuration is off and the winning network's own SDK
         // autorefresh is on, no timers are created for this fill.
         if (!XMediatorToggles.isNetworkAutorefreshConfigurationEnabled &&
-            XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.getNetworkName())
+            XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.networkName)
         ) {
             return
         }
-        val autoRefreshTime = loadResult.bannerConfiguration.autoRefreshTime
+        val autoRefreshTime = AutoRefreshTime.from(loadResult.adConfiguration.refreshInterval)
         // For any other configuration the existing timers are left as they are.
         if (autoRefreshTime is AutoRefreshTime.Enabled) {
             val autoLoadMillis = autoRefreshTime.autoLoadMillis
             // viewable must be non-null here, or the !! throws inside the show step.
             autoLoadTimer =
                 autoLoadTimerFactory.create(
-                    en.u2_2.a() + coroutineDispatchers.lazyMain.value + coroutineExceptionHandler,
+                    SupervisorJob() + coroutineDispatchers.lazyMain.value + coroutineExceptionHandler,
                     "NewAutoload",
                     uuid,
-                    viewable!!.getBeingShownFlow(),
+                    viewable!!.beingShownFlow,
                 )
             autoLoadTimer?.let { timer ->
                 val autoLoadCallback: () -> Unit = {
                     internalLoad(isRetry = false, customProperties = customProperties, isExternalLoad = false)
                 }
                 // A timer that already fired runs its callback right away
-                if (timer.hasNext) {
+                if (timer.finished) {
                     autoLoadCallback()
                 }
-                timer.callback = autoLoadCallback
+                timer.onFinished = autoLoadCallback
             }
-            autoLoadTimer?.start(autoLoadMillis)
+            autoLoadTimer?.schedule(autoLoadMillis)
             // The old autorefresh timer is stopped before it is replaced.
             autoRefreshTimer?.stop()
             autoRefreshTimer =
                 autoRefreshTimerFactory.create(
-                    en.u2_2.a() + coroutineDispatchers.lazyMain.value + coroutineExceptionHandler,
+                    SupervisorJob() + coroutineDispatchers.lazyMain.value + coroutineExceptionHandler,
                     "NewAutorefresh",
                     uuid,
-                    viewable!!.getBeingShownFlow(),
+                    viewable!!.beingShownFlow,
                 )
             autoRefreshTimer?.let { timer ->
                 val autoRefreshCallback: () -> Unit = { autoRefreshTimer?.stop() }
-                if (timer.hasNext) {
+                if (timer.finished) {
                     autoRefreshCallback()
                 }
-                timer.callback = autoRefreshCallback
+                timer.onFinished = autoRefreshCallback
             }
-            autoRefreshTimer?.start(autoRefreshTime.timeIntervalMillis)
+            autoRefreshTimer?.schedule(autoRefreshTime.timeIntervalMillis)
         }
     }
 
-    private fun handleLoadResult(result: Either<WaterfallError, InternalLoadResult>) {
+    private fun handleLoadResult(result: Either<WaterfallError, LoadResultSource>) {
         when (result) {
             is Either.Success -> handleLoadSuccess(result.value)
             is Either.Error -> handleLoadFailure(result.error)
@@ -713,20 +676,20 @@ public class Banner internal constructor(
         }
     }
 
-    private fun handleLoadSuccess(internalLoadResult: InternalLoadResult) {
+    private fun handleLoadSuccess(internalLoadResult: LoadResultSource) {
         // The cast throws if the loadable is not a BannerAdapter; since this runs in the load
         // coroutine, the exception handler logs it.
         val adapter = consumeAdapter(internalLoadResult)
-        val view = adapter.getView()
+        val view = adapter.view
         if (view != null) {
-            handleAdLoaded(internalLoadResult.loadResult(), adapter, view)
+            handleAdLoaded(internalLoadResult.loadResult, adapter, view)
         } else if (XMediatorToggles.adRepositoryBannerEmptyCache) {
             adTypeLogger.log(Level.INFO) { "Adapter: $adapter  is not a BannerAdapter, or its bannerView is null" }
             onStateEvent(BannerEvent.NoFill) {
                 val adNotifier =
-                    adNotifierProvider.create(FixedWaterfallResultProvider(internalLoadResult.loadResult()), null)
-                adNotifier.setAdSpace(adSpace)
-                adNotifier.notifyShowFailed(ShowErrors.nullView)
+                    adNotifierProvider.create(WaterfallResultProvider(internalLoadResult.loadResult), null)
+                adNotifier.trackAdSpace(adSpace)
+                adNotifier.trackFail(ShowError.ShowFailed(errorName = "null_view"))
                 scheduleRetry()
             }
         } else {
@@ -738,31 +701,31 @@ public class Banner internal constructor(
         }
     }
 
-    private fun consumeAdapter(internalLoadResult: InternalLoadResult): BannerAdapter {
+    private fun consumeAdapter(internalLoadResult: LoadResultSource): BannerAdapter {
         adTypeLogger.log(Level.DEBUG) { "Consuming BannerAdapter" }
-        val loadable = internalLoadResult.loadable()
+        val loadable = internalLoadResult.loadable
         return loadable as BannerAdapter
     }
 
-    private fun handleAdLoaded(loadResult: WaterfallLoadResult, adapter: BannerAdapter, view: View) {
-        adTypeLogger.log(Level.INFO) { "(lid:${loadResult.lid.value}) Banner Loaded - ${loadResult.summary()}" }
+    private fun handleAdLoaded(loadResult: InternalLoadResult, adapter: BannerAdapter, view: View) {
+        adTypeLogger.log(Level.INFO) { "(lid:${loadResult.adLifecycle.id}) Banner Loaded - ${loadResult.describeNetwork()}" }
         adTypeLogger.log(Level.DEBUG) { "Banner Loaded - Result: $loadResult" }
         renderAdWhenReady(loadResult, adapter, view)
     }
 
     // Shows the new ad right away, or when the running autorefresh timer fires
     private fun renderAdWhenReady(
-        loadResult: WaterfallLoadResult,
+        loadResult: InternalLoadResult,
         adapter: BannerAdapter,
         view: View,
     ) {
         // Measured when the result arrives, so time spent waiting for the refresh timer is not
         // counted.
-        val loadDurationMillis = loadPerceivedStopWatch.elapsedMillis()
+        val loadDurationMillis = loadPerceivedStopWatch.consumeElapsed()
         // showAd moves the state to Fill, swaps the view and starts the timers for the new ad.
         val showAd: () -> Unit = {
             onStateEvent(BannerEvent.Fill) {
-                adTypeLogger.log(Level.INFO) { "(lid:${loadResult.lid.value}) Refresh banner view" }
+                adTypeLogger.log(Level.INFO) { "(lid:${loadResult.adLifecycle.id}) Refresh banner view" }
                 refreshBannerView(loadResult, adapter, view, loadDurationMillis)
                 scheduleAutoTimers(loadResult)
             }
@@ -775,15 +738,15 @@ public class Banner internal constructor(
         } else {
             // A timer that already fired shows the ad now; replacing the callback makes the next
             // fire show this ad too.
-            if (timer.hasNext) {
+            if (timer.finished) {
                 showAd()
             }
-            timer.callback = showAd
+            timer.onFinished = showAd
         }
     }
 
     private fun refreshBannerView(
-        loadResult: WaterfallLoadResult,
+        loadResult: InternalLoadResult,
         adapter: BannerAdapter,
         view: View,
         loadDurationMillis: Long,
@@ -796,7 +759,7 @@ public class Banner internal constructor(
             loadResult,
             loadDurationMillis,
             onAdCreated = {
-                embeddableInflater.inflate(view)
+                embeddableInflater.attachView(view)
                 if (!getView().isShown) {
                     adTypeLogger.log(Level.DEBUG) { "Banner loaded but view is not shown." }
                 }
@@ -806,7 +769,7 @@ public class Banner internal constructor(
 
     private fun replaceBannerAd(
         adapter: BannerAdapter,
-        loadResult: WaterfallLoadResult,
+        loadResult: InternalLoadResult,
         startMillis: Long? = null,
         isNetworkRefresh: Boolean = false,
         onAdCreated: (() -> Unit)?,
@@ -838,9 +801,9 @@ public class Banner internal constructor(
      */
     private fun handleNoFill(error: WaterfallError.NoFill) {
         adTypeLogger.log(Level.INFO) { "Banner No Fill" }
-        adTypeLogger.log(Level.DEBUG) { "Banner No Fill - Result: ${error.result}" }
+        adTypeLogger.log(Level.DEBUG) { "Banner No Fill - Result: ${error.loadResult}" }
         onStateEvent(BannerEvent.NoFill) {
-            listener?.onFailedToLoad(LoadError.NoFill, error.result.toPublicModel())
+            listener?.onFailedToLoad(LoadError.NoFill, error.loadResult.toLoadResult())
         }
     }
 
@@ -866,17 +829,17 @@ public class Banner internal constructor(
 }
 
 internal fun InternalLoadResult.useNetworkCallback(viewabilityConfigurationService: ViewabilityConfigurationService): Boolean {
-    if (XMediatorToggles.isBannerViewabilityConfigurationEnabled()) {
+    if (XMediatorToggles.isBannerViewabilityConfigurationEnabled) {
         viewabilityConfigurationService.getViewabilityConfiguration(
             adType = adType,
-            mediationKey = getMediationKey(),
-            adNetwork = getAdNetwork(),
+            mediationKey = mediationKey,
+            placement = adNetwork,
         ).also { XMediatorLogger.debug(Category.banner) { viewabilityFromService(it) } }
             .run {
                 // Inside run the fetched configuration is the receiver, so useNetworkCallback is
                 // its field, and return exits the whole function.
                 return if (useNetworkCallback) true else XMediatorToggles.trackNetworkSdkBannerImpressionEnabled(
-                    getNetworkName()
+                    networkName
                 )
             }
     } else {
@@ -884,7 +847,7 @@ internal fun InternalLoadResult.useNetworkCallback(viewabilityConfigurationServi
         // A null viewabilityConfiguration compares unequal to true, so in that case the
         // network-name toggle alone decides.
         return if (viewabilityConfiguration?.useNetworkCallback == true) true else XMediatorToggles.trackNetworkSdkBannerImpressionEnabled(
-            getNetworkName()
+            networkName
         )
     }
 }

@@ -20,11 +20,11 @@ internal class DefaultRefreshTimerFactory(
         coroutineContext: CoroutineContext,
         taskName: String,
         uuid: String,
-        viewVisibilityStateFlow: StateFlow<BannerViewState?>,
+        viewVisibilityStateFlow: StateFlow<BannerViewState>,
     ): RefreshTimer {
         // combine recomputes from the latest value of each flow whenever either one emits; any app
         // state other than Foreground, or a null or non-Shown view state, yields false.
-        val isViewShown = appVisibilityState.observe().combine(viewVisibilityStateFlow) { appState, viewState ->
+        val isViewShown = appVisibilityState.visibilityFlow.combine(viewVisibilityStateFlow) { appState, viewState ->
             appState == AppVisibility.Foreground && viewState == BannerViewState.Shown
         }
         return RefreshTimer(coroutineContext, taskName, uuid, isViewShown)

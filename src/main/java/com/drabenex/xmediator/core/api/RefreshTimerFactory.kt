@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.banner.RefreshTimer
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.CoroutineContext
 
-interface RefreshTimerFactory {
+internal interface RefreshTimerFactory {
     fun create(
         coroutineContext: CoroutineContext,
         taskName: String,

@@ -12,7 +12,7 @@ public final class AdMobAdaptiveHeight implements AdaptiveHeightProvider {
     @Override
     public int calculateHeight(int containerWidth) {
 
-        if (!XMediatorToggles.INSTANCE.isAdMobAdaptiveBannerEnabled$com_weldedor_android_xmediator_core()) return 0;
+        if (!XMediatorToggles.INSTANCE.isAdMobAdaptiveBannerEnabled$translator()) return 0;
         
         // Wide containers scale by 90/728. For example, width 700 gives 86.54, which rounds to 87.
         if (containerWidth > 655) {

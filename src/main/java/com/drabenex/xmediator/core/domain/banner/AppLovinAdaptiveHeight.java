@@ -13,7 +13,7 @@ public final class AppLovinAdaptiveHeight implements AdaptiveHeightProvider {
     @Override
     public int calculateHeight(int containerWidth) {
 
-        if (!XMediatorToggles.INSTANCE.isAppLovinAdaptiveBannerEnabled$com_weldedor_android_xmediator_core()) return 0;
+        if (!XMediatorToggles.INSTANCE.isAppLovinAdaptiveBannerEnabled$translator()) return 0;
 
         // Width 600 is included in this band: 600/8.088889 is about 74.2, giving 74. Width 500
         // gives 64.1, so 64, and width 320 gives exactly 50.

@@ -15,10 +15,10 @@ import com.drabenex.xmediator.core.api.Banner
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import kotlin.math.roundToInt
 
-internal class BannerContainer(context: Application, bannerSize: Banner.Size) : BannerAdapter {
+internal class BannerContainer(context: Application, bannerSize: Banner.Size) : EmbeddableInflater {
 
-    private val initialHostView: BannerView? = BannerView(context)
-    private var hostView: BannerView? = initialHostView
+    private val initialHostView: BannerView2? = BannerView2(context)
+    private var hostView: BannerView2? = initialHostView
     private var contentView: FrameLayout? = FrameLayout(context)
 
     init {
@@ -41,7 +41,7 @@ internal class BannerContainer(context: Application, bannerSize: Banner.Size) : 
     /**
      * Reads the construction-time reference, which destroy does not clear, unlike hostView.
      */
-    override fun getCurrentAd(): BannerView? = initialHostView
+    override fun getCurrentAd(): BannerView2? = initialHostView
 
     override fun destroy() {
         contentView?.removeAllViews()

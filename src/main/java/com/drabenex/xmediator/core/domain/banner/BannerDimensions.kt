@@ -10,7 +10,7 @@ import kotlin.math.roundToInt
 
 class BannerDimensions(private val context: Context) : BannerSizeProvider {
 
-    override fun resolveWidth(maxWidth: Int?): Int {
+    override fun calculateWidth(maxWidth: Int?): Int {
         if (maxWidth != null) {
             return maxWidth
         }
@@ -19,7 +19,7 @@ class BannerDimensions(private val context: Context) : BannerSizeProvider {
     }
 
     // Height scales with the width from a 320x100 reference, bounded by a share of the screen height
-    override fun resolveHeight(baseWidth: Int): Int {
+    override fun calculateHeight(baseWidth: Int): Int {
         val scale = context.resources.displayMetrics.density
         val screenHeightDp = (context.resources.displayMetrics.heightPixels / scale).roundToInt()
         val maxHeightDp = kotlin.math.min(

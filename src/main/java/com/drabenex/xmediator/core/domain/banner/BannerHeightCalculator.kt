@@ -20,12 +20,12 @@ internal class BannerHeightCalculator(
     )
 
     /**
-     * A null height falls back to the screen width in dp.
+     * A null maxWidth falls back to the screen width in dp.
      */
-    override fun getDefaultHeight(height: Int?): Int=
-        height ?: (context.resources.displayMetrics.widthPixels / context.resources.displayMetrics.density).roundToInt()
+    override fun calculateWidth(maxWidth: Int?): Int =
+        maxWidth ?: (context.resources.displayMetrics.widthPixels / context.resources.displayMetrics.density).roundToInt()
 
-    override fun getAdaptiveHeight(width: Int): Int {
+    override fun calculateHeight(width: Int): Int {
         val density = context.resources.displayMetrics.density
         val heightDp = (context.resources.displayMetrics.heightPixels / density).roundToInt()
         // For a 2400 px tall screen at density 3, the height is 800 dp; 15% of that is 120, which

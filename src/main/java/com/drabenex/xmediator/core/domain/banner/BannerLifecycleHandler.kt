@@ -1,9 +1,9 @@
 /*
- * Holds one AppVisibilityFlow whose visibility flow banner collectors combine with.
+ * Holds one AppVisibilityState whose visibility flow banner collectors combine with.
  */
 package com.drabenex.xmediator.core.domain.banner
 
 internal class BannerLifecycleHandler {
 
-    val appVisibilityState = AppVisibilityFlow()
+    val appVisibilityState = AppVisibilityState()
 }

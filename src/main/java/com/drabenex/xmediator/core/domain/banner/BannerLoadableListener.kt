@@ -18,9 +18,8 @@ import com.drabenex.xmediator.core.domain.tracking.NotifierService
 import com.drabenex.xmediator.core.domain.waterfall.AdLifecycleFactory
 import com.drabenex.xmediator.core.domain.waterfall.InternalLoadResultFactory
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultMapper
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.toEcpm
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
 
@@ -37,8 +36,8 @@ internal class BannerLoadableListener(
     /**
      * Wraps the sub-network in an AdapterLoadInfo so both overloads share the same path.
      */
-    override fun onLoaded(subNetwork: String?) {
-        onLoaded(AdapterLoadInfo(subNetwork))
+    fun onLoaded(subNetwork: String?) {
+        onLoaded(AdapterLoadInfo(networkName = subNetwork))
     }
 
     override fun onLoaded(info: AdapterLoadInfo) {
@@ -53,11 +52,11 @@ internal class BannerLoadableListener(
         // creative id and ecpm come from the refresh, with ecpm derived against the earlier
         // instance info.
         val instanceResult = WaterfallInstanceResult.Success(
-            instanceInfo = previousResult.information,
+            information = previousResult.information,
             latency = previousResult.latency,
-            adNetwork = info.subNetwork,
+            subNetwork = info.networkName,
             creativeId = info.creativeId,
-            ecpm = info.toEcpm(previousResult.information),
+            ecpm = info.extras["reported_ecpm"]?.toString()?.toFloatOrNull() ?: previousResult.ecpm,
             mapping = previousResult.mapping
         )
         // This local shadows the constructor field; buildLoadResult still copies from the original
@@ -80,9 +79,10 @@ internal class BannerLoadableListener(
         // The failure reuses the earlier success's instance info and latency, with only the error
         // taken from the adapter.
         val failure = WaterfallInstanceResult.Failure(
-            instanceInfo = previousSuccess.information,
+            information = previousSuccess.information,
             latency = previousSuccess.latency,
-            error = adapterLoadError.toInstanceError()
+            error = adapterLoadError.toInstanceError(),
+            responseLatency = null
         )
         val loadResult = buildLoadResult(failure)
         notifierService.onLoadResult(loadResult)
@@ -90,7 +90,7 @@ internal class BannerLoadableListener(
         // mapped result; nothing is sent when no listener is set.
         banner.listener?.onFailedToLoad(
             LoadError.NoFill,
-            LoadResultMapper.toLoadResult(loadResult)
+            loadResult.toLoadResult()
         )
     }
 
@@ -105,7 +105,7 @@ internal class BannerLoadableListener(
         // three-instance waterfall becomes a one-entry list.
         return this.loadResult.copy(
             id = id,
-            instanceResults = newInstances,
+            instances = newInstances,
             adLifecycle = adLifecycle
         )
     }
@@ -119,6 +119,6 @@ internal class BannerLoadableListener(
          * in logs.
          */
         private fun autorefreshFailedMessage(adapterLoadError: AdapterLoadError): String =
-            "Network autorefresh failed. Error: code=${adapterLoadError.code}, message=${adapterLoadError.message}"
+            "Network autorefresh failed. Error: $adapterLoadError"
     }
 }

@@ -15,7 +15,8 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultMapper
+import com.drabenex.xmediator.core.api.entities.InstanceResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -45,7 +46,7 @@ internal class BannerShowListener(
 
     override fun onClicked() {
         adTypeLogger.log(Level.INFO) { banner.clickedMessage() }
-        bannerAd.adNotifier.notifyClick()
+        bannerAd.adNotifier.trackClick()
         banner.listener?.onClicked()
     }
 
@@ -72,7 +73,7 @@ internal class BannerShowListener(
         // The enriched copy shadows the field; the check below uses the original result through
         // this.
         val loadResult = loadResult.withImpressionInfo(info)
-        val translatedResult = LoadResultMapper.toLoadResult(loadResult)
+        val translatedResult = loadResult.toLoadResult()
         banner.listener?.onNetworkImpression(translatedResult)
 
         // Whether the network callback counts as the impression depends on the original result and
@@ -87,11 +88,11 @@ internal class BannerShowListener(
 
         // The ad space is refreshed on the notifier before the impression is recorded, so the
         // record reflects the banner's current ad space.
-        bannerAd.adNotifier.updateAdSpace(banner.adSpace)
-        val notify = bannerAd.adNotifier.notifyImpression(info)
+        bannerAd.adNotifier.trackAdSpace(banner.getAdSpace())
+        val notify = bannerAd.adNotifier.trackImpression(info)
         // When ImpressionData.from returns null, onImpression is not called, though the notifier
         // has already recorded the impression.
-        ImpressionData.from(notify, loadResult, this.loadResult.placementId, banner.adSpace)?.let {
+        ImpressionData.from(notify, loadResult, this.loadResult.placementId, banner.getAdSpace())?.let {
             banner.listener?.onImpression(it)
         }
     }
@@ -101,19 +102,19 @@ internal class BannerShowListener(
     private fun Banner.showedMessage() = "Received showListener#onShowed"
 
     private fun Banner.clickedMessage() =
-        "(lid:${loadResult.adLifecycle.lifecycleId}) Received showListener#onClicked"
+        "(lid:${loadResult.adLifecycle.id}) Received showListener#onClicked"
 
     private fun BannerShowListener.networkImpressionMessage() =
-        "(lid:${loadResult.adLifecycle.lifecycleId}) Received showListener#onNetworkImpression - ${loadResult.describeNetwork()}"
+        "(lid:${loadResult.adLifecycle.id}) Received showListener#onNetworkImpression - ${loadResult.describeNetwork()}"
 
     private fun LoadResult.impressionMessage(): String {
         // For a non-success result, networkInfo is empty and the message shows two adjacent
         // separators.
-        val networkInfo = successResultOrNull()?.run {
-            "Mediation: $mediation - Network: $adNetwork"
+        val networkInfo = instances.filterIsInstance<InstanceResult.Success>().firstOrNull()?.run {
+            "Mediation: ${information.name} - Network: ${information.adNetwork}"
         } ?: ""
         // The qualified this is needed because the receiver here is LoadResult, which supplies
         // lifecycleId.
-        return "(lid:$lifecycleId) Banner Impression - $networkInfo - AdSpace: ${this@BannerShowListener.banner.adSpace}"
+        return "(lid:$lifecycleId) Banner Impression - $networkInfo - AdSpace: ${this@BannerShowListener.banner.getAdSpace()}"
     }
 }

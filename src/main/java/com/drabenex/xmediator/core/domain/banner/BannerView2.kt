@@ -52,21 +52,21 @@ internal class BannerView2(context: Context) : FrameLayout(context, null, 0), Ba
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        XMediatorLogger.info(Category.BannerLogTags) { attachedMessage() }
+        XMediatorLogger.info(Category.banner) { attachedMessage() }
         attached = true
         beingShown.value = computeVisibility("onAttachedToWindow")
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        XMediatorLogger.info(Category.BannerLogTags) { detachedMessage() }
+        XMediatorLogger.info(Category.banner) { detachedMessage() }
         attached = false
         beingShown.value = computeVisibility("onDetachedFromWindow")
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
-        XMediatorLogger.info(Category.BannerLogTags) { visibilityChangedMessage() }
+        XMediatorLogger.info(Category.banner) { visibilityChangedMessage() }
         beingShown.value = computeVisibility("onVisibilityChanged")
     }
 
@@ -75,7 +75,7 @@ internal class BannerView2(context: Context) : FrameLayout(context, null, 0), Ba
      */
     override fun setOnHierarchyChangeListener(listener: OnHierarchyChangeListener?) {
         super.setOnHierarchyChangeListener(listener)
-        XMediatorLogger.info(Category.BannerLogTags) { hierarchyChangeMessage() }
+        XMediatorLogger.info(Category.banner) { hierarchyChangeMessage() }
         beingShown.value = computeVisibility("setOnHierarchyChangeListener")
     }
 
@@ -104,7 +104,7 @@ internal class BannerView2(context: Context) : FrameLayout(context, null, 0), Ba
         // Points gives the pixel count directly; Long math keeps large sizes from overflowing Int.
         val minimalVisibilityArea = when (area) {
             is BannerSize2.Percentage -> (adView.width.toLong() * adView.height * area.value).roundToLong()
-            is BannerSize2.Points -> area.value
+            else -> (area as BannerSize2.Points).value
         }
         // With 300x50 visible, 15000 >= 8000 passes and the obstruction walk decides the result.
         val isVisibilityAreaEnough = visibleRect.width().toLong() * visibleRect.height() >= minimalVisibilityArea
@@ -126,7 +126,7 @@ internal class BannerView2(context: Context) : FrameLayout(context, null, 0), Ba
         val isAttached = attached
         val isShown = isShown
         val state = if (isAttached && isShown) BannerViewState.Shown else BannerViewState.Hidden
-        if (source != null) XMediatorLogger.debug(Category.BannerLogTags) { visibilityLogMessage(source, state, isAttached, isShown) }
+        if (source != null) XMediatorLogger.debug(Category.banner) { visibilityLogMessage(source, state, isAttached, isShown) }
         return state
     }
 

@@ -14,7 +14,9 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -45,7 +47,7 @@ internal class RefreshTimer(
 
     init {
         // Each emission maps to pause or resume; the collection runs in the timer's own scope.
-        hn.k.i(visibilityFlow).onEach { isVisible ->
+        visibilityFlow.distinctUntilChanged().onEach { isVisible ->
             if (isVisible) {
                 resume()
             } else {
@@ -94,7 +96,7 @@ internal class RefreshTimer(
             log { stoppedMessage() }
             job?.cancel()
         }
-        en.b2_2.b(context)
+        context.cancelChildren()
     }
 
     // Counts down in steps of [interval] so a pause keeps the remaining time.

@@ -10,11 +10,11 @@ import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultSource
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultProvider
 import java.util.UUID
 
 internal class AdTracker(
-    val waterfallLoaded: LoadResultSource,
+    val waterfallLoaded: LoadResultProvider,
     val notifierService: NotifierService,
     val loadTimer: LoadTimer?,
     val clock: TimeProvider,

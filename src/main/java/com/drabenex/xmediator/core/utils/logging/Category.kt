@@ -17,6 +17,7 @@ value class Category(val marker: String) {
         val default = Category("DEFAULT")
         internal val prebid = Category("PREBID")
         internal val banner = Category("BANNER")
+        internal val bannerLifecycle = Category("BANNER_LIFECYCLE")
         internal val interstitial = Category("INTERSTITIAL")
         internal val rewarded = Category("REWARDED")
         internal val appOpen = Category("APPOPEN")

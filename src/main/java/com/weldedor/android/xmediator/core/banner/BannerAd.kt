@@ -17,15 +17,14 @@ import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.banner.BannerController
 import com.drabenex.xmediator.core.domain.banner.BannerLoadableListener
 import com.drabenex.xmediator.core.domain.banner.BannerShowListener
-import com.drabenex.xmediator.core.domain.banner.RefreshInterval
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.BannerImpressionNotifier
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.BannerImpressionTrackerFactory
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionNotifierFactory
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionNotifierListener
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionResult
-import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTracker
-import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerFactory
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTracker3
+import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerSource
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.ImpressionTrackerProvider
 import com.drabenex.xmediator.core.domain.banner.impressiontracking.WaterfallResultProvider
 import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
@@ -34,12 +33,12 @@ import com.drabenex.xmediator.core.domain.tracking.NotifierService
 import com.drabenex.xmediator.core.domain.waterfall.AdLifecycleFactory
 import com.drabenex.xmediator.core.domain.waterfall.InternalLoadResultFactory
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultMapper
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
-import com.drabenex.xmediator.core.utils.getNetworkName
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
+import com.drabenex.xmediator.core.utils.networkName
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.Level
@@ -50,7 +49,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
  * `viewabilityConfigurationService` passed earlier in this same constructor.
  */
 @Suppress("LongParameterList", "TooManyFunctions")
-class BannerAd(
+internal class BannerAd(
     internal val banner: Banner,
     internal var adapter: BannerAdapter,
     private val viewable: BannerController?,
@@ -58,7 +57,7 @@ class BannerAd(
     private val adTypeLogger: AdTypeLogger,
     adNotifierProvider: AdNotifierProvider,
     notifierService: NotifierService,
-    impressionTrackerFactory: ImpressionTrackerFactory = ImpressionTrackerProvider(),
+    impressionTrackerFactory: ImpressionTrackerSource = ImpressionTrackerProvider(),
     private val viewabilityConfigurationService: ViewabilityConfigurationService,
     private val impressionNotifierFactory: ImpressionNotifierFactory = BannerImpressionTrackerFactory(adTypeLogger, viewabilityConfigurationService),
     adLifecycleFactory: AdLifecycleFactory,
@@ -92,7 +91,7 @@ class BannerAd(
      * Created once for this banner's uuid; when null, the viewability path starts no tracking and
      * `cancelTracking` skips it.
      */
-    private val impressionTracker: ImpressionTracker? = impressionTrackerFactory.create(banner.uuid)
+    private val impressionTracker: ImpressionTracker3? = impressionTrackerFactory.create(banner.uuid)
     /**
      * Serves as lifecycle holder, impression-id source and show-error reporter, and `start()` also
      * passes it as the tracker for the notifier path.
@@ -128,7 +127,7 @@ class BannerAd(
         // off, autorefresh must be enabled for this network's name. `destroy()` checks the same
         // pair of conditions to decide whether the adapter may survive.
         if (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled) {
-            if (loadResult.adConfiguration.refreshInterval == RefreshInterval.NoRefresh) {
+            if (loadResult.adConfiguration.refreshInterval == null) {
                 val loadableListener =
                     BannerLoadableListener(
                         banner,
@@ -140,10 +139,10 @@ class BannerAd(
                         internalLoadResultFactory
                     )
 
-                adapter.setLoadListener(loadableListener)
+                adapter.loadListener = loadableListener
             }
         } else {
-            if (XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.getNetworkName())) {
+            if (XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.networkName)) {
                 val loadableListener =
                     BannerLoadableListener(
                         banner,
@@ -155,7 +154,7 @@ class BannerAd(
                         internalLoadResultFactory
                     )
 
-                adapter.setLoadListener(loadableListener)
+                adapter.loadListener = loadableListener
             }
         }
     }
@@ -173,8 +172,8 @@ class BannerAd(
             if (XMediatorToggles.isBannerViewabilityConfigurationEnabled) {
                 viewabilityConfigurationService.getViewabilityConfiguration(
                     loadResult.adType,
-                    loadResult.getMediationKey(),
-                    loadResult.getAdNetwork()
+                    loadResult.mediationKey,
+                    loadResult.adNetwork
                 )
             } else {
                 loadResult.viewabilityConfiguration
@@ -198,8 +197,8 @@ class BannerAd(
      */
     fun start(perceivedLoad: Long?) {
         isReady = true
-        listener?.onLoaded(LoadResultMapper.toLoadResult(loadResult))
-        adapter.setShowListener(
+        listener?.onLoaded(loadResult.toLoadResult())
+        adapter.showListener = (
             BannerShowListener(
                 banner,
                 this,
@@ -210,21 +209,21 @@ class BannerAd(
         )
 
         with(adNotifier) {
-            this.perceivedLoad = perceivedLoad
-            startTime = clock.now()
-            lifecycle.start()
+            loadPerceivedTime = perceivedLoad
+            loadedAt = clock.now()
+            impressionTimer.start()
         }
 
         // When both `useNetworkCallback` and `getNetworkImpressionAware()` are true, the network
         // reports impressions itself and no tracking starts here. For example, callback true and
-        // aware false leads to `checkViewability()`. Copying `banner.adSpace` through the setter
+        // aware false leads to `checkViewability()`. Copying `banner.getAdSpace()` through the setter
         // also updates any notifier's placement key.
         if (XMediatorToggles.bannerNetworkMissingImpression) {
             startImpressionTracking(adNotifier)
         } else {
-            adSpace = banner.adSpace
+            adSpace = banner.getAdSpace()
             if (!loadResult.useNetworkCallback(viewabilityConfigurationService) ||
-                !adapter.getNetworkImpressionAware()
+                !adapter.networkImpressionAware
             ) {
                 checkViewability()
             }
@@ -241,14 +240,14 @@ class BannerAd(
             ImpressionResult.Success -> {
                 adTypeLogger.log(Level.INFO) { getImpressionSuccessMessage() }
                 notifyImpression(loadResult)
-                listener?.onNetworkImpression(LoadResultMapper.toLoadResult(loadResult))
+                listener?.onNetworkImpression(loadResult.toLoadResult())
             }
 
-            is ImpressionResult.Error -> {
+            is ImpressionResult.Failure -> {
                 adTypeLogger.log(Level.WARN) { getImpressionErrorMessage(impressionResult) }
                 if (XMediatorToggles.bannerImpressionErrorEnabled) {
-                    adNotifier.setAdSpace(adSpace)
-                    adNotifier.notifyShowError(
+                    adNotifier.trackAdSpace(adSpace)
+                    adNotifier.trackFail(
                         ShowError.ShowFailed(impressionResult.code)
                     )
                 }
@@ -262,15 +261,15 @@ class BannerAd(
      * destroys it even when `reuseAdapter` is true.
      */
     fun destroy(reuseAdapter: Boolean = false) {
-        adapter.setShowListener(null)
-        adapter.setLoadListener(null)
-        adNotifier.lifecycle.stop()
+        adapter.showListener = null
+        adapter.loadListener = null
+        adNotifier.impressionTimer.stop()
         if (XMediatorToggles.isNetworkAutorefreshConfigurationEnabled) {
-            if (loadResult.adConfiguration.refreshInterval != RefreshInterval.NoRefresh || !reuseAdapter) {
+            if (loadResult.adConfiguration.refreshInterval != null || !reuseAdapter) {
                 adapter.destroy()
             }
         } else {
-            if (XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.getNetworkName()).not() || !reuseAdapter) {
+            if (XMediatorToggles.autorefreshNetworkSdkEnabled(loadResult.networkName).not() || !reuseAdapter) {
                 adapter.destroy()
             }
         }
@@ -282,7 +281,7 @@ class BannerAd(
     /**
      * Returns false when there is no notifier or the notifier has no tracker.
      */
-    fun waitingToFinish(): Boolean = impressionNotifier?.tracker?.isWaitingToFinish() ?: false
+    fun waitingToFinish(): Boolean = impressionNotifier?.tracker?.isTracking() ?: false
 
     /**
      * The notifier is created before the viewable check, so with a null viewable it stays assigned
@@ -300,14 +299,14 @@ class BannerAd(
         val viewable =
             viewable ?: return XMediatorLogger.warning(Category.banner) { getViewableNullWarning() }
 
-        // `placementKey` comes from `banner.adSpace`, while the `adSpace` argument below is this
+        // `placementKey` comes from `banner.getAdSpace()`, while the `adSpace` argument below is this
         // wrapper's own field, which `start()` does not assign on this path.
-        impressionNotifier?.placementKey = banner.adSpace
+        impressionNotifier?.placementKey = banner.getAdSpace()
         impressionNotifier?.startTracking(
-            view = viewable,
-            listener = impressionNotifierListener,
-            adSpace = adSpace,
-            networkImpressionAware = adapter.getNetworkImpressionAware()
+            viewable = viewable,
+            delegate = impressionNotifierListener,
+            placementKey = adSpace,
+            networkCallbackEnabled = adapter.networkImpressionAware
         )
     }
 
@@ -317,10 +316,10 @@ class BannerAd(
      */
     private fun notifyImpression(loadResult: InternalLoadResult) {
         adTypeLogger.log(Level.INFO) { getImpressionLogMessage(loadResult) }
-        adNotifier.setAdSpace(adSpace)
+        adNotifier.trackAdSpace(adSpace)
 
-        val impressionId = adNotifier.impressionId(null)
-        ImpressionData.from(impressionId, LoadResultMapper.toLoadResult(loadResult), loadResult.placementId, adSpace)
+        val impressionId = adNotifier.trackImpression(null)
+        ImpressionData.from(impressionId, loadResult.toLoadResult(), loadResult.placementId, adSpace)
             ?.let { impressionData ->
                 listener?.onImpression(
                     impressionData = impressionData
@@ -335,20 +334,20 @@ class BannerAd(
     private fun cancelTracking() {
         impressionTracker?.let { tracker ->
             // A tracking still in progress is reported as cancelled
-            if (!tracker.resultDelivered && tracker.trackingJob != null) {
+            if (tracker.pollJob != null) {
                 // This runs before the jobs are cancelled, so the callback registered in
                 // `checkViewability` still receives the error.
-                tracker.onResult?.invoke(ImpressionResult.Error.CANCELLED)
+                tracker.callback?.invoke(ImpressionResult.Cancelled)
             }
-            tracker.visibilityTimer?.visibleTime = 0L
-            tracker.trackingJob?.cancel()
-            tracker.trackingJob = null
-            tracker.timeoutJob?.cancel()
-            tracker.timeoutJob = null
+            tracker.timer?.elapsed = 0L
+            tracker.pollJob?.cancel()
+            tracker.pollJob = null
+            tracker.stateJob?.cancel()
+            tracker.stateJob = null
         }
         impressionNotifier?.let { notifier ->
-            notifier.listener = null
-            notifier.tracker?.stop()
+            notifier.delegate = null
+            notifier.tracker?.stopTracking()
             notifier.tracker = null
         }
         impressionNotifier = null
@@ -360,11 +359,11 @@ class BannerAd(
      */
     companion object {
         private fun BannerAd.getImpressionLogMessage(loadResult: InternalLoadResult) =
-            "(lid:${loadResult.adLifecycle.lid}) Banner Impression - ${loadResult.describeNetwork()} - AdSpace: $adSpace"
+            "(lid:${loadResult.adLifecycle.id}) Banner Impression - ${loadResult.describeNetwork()} - AdSpace: $adSpace"
 
         private fun getImpressionSuccessMessage() = "Impression result success."
 
-        private fun BannerAd.getImpressionErrorMessage(it: ImpressionResult.Error) = "(lid:${loadResult.adLifecycle.lid}) Impression result error: code=${it.code}, message=${it.message}"
+        private fun BannerAd.getImpressionErrorMessage(it: ImpressionResult.Failure) = "(lid:${loadResult.adLifecycle.id}) Impression result error: code=${it.code}, message=${it.message}"
 
         private fun getViewabilityEnabledMessage() = "Banner viewability enabled"
 

@@ -12,7 +12,7 @@ package com.drabenex.xmediator.core.domain.banner.impressiontracking
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.api.useNetworkCallback
-import com.drabenex.xmediator.core.domain.banner.AppVisibilityFlow
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.BannerController
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo
@@ -21,8 +21,8 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
-import com.drabenex.xmediator.core.utils.getAdNetwork
-import com.drabenex.xmediator.core.utils.getMediationKey
+import com.drabenex.xmediator.core.utils.adNetwork
+import com.drabenex.xmediator.core.utils.mediationKey
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.logging.Level
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +49,7 @@ internal class BannerImpressionNotifier(
     private val adNotifier: AdTracker,
     private val uuid: String,
     private val adTypeLogger: AdTypeLogger,
-    private val appVisibilityState: AppVisibilityFlow = AppVisibilityFlow(),
+    private val appVisibilityState: AppVisibilityState = AppVisibilityState(),
     private val viewabilityConfigurationService: ViewabilityConfigurationService
 ) {
 
@@ -61,7 +61,7 @@ internal class BannerImpressionNotifier(
     /**
      * The placement key for the request that originated the Banner which tracking impressions.
      */
-    private var placementKey: String? = null
+    var placementKey: String? = null
 
     /**
      * Set only by onImpressionRecorded; if no network record arrives before a Success, it stays
@@ -72,16 +72,16 @@ internal class BannerImpressionNotifier(
     /**
      * Receives the impression data once an impression is recorded.
      */
-    var delegate: ImpressionDelegate? = null
+    var delegate: ImpressionNotifierListener? = null
 
     /**
      * Null until startTracking runs, so an onImpressionRecorded call before that cancels nothing.
      */
-    private var tracker: ImpressionTracker? = null
+    var tracker: ImpressionTracker? = null
 
     fun startTracking(
         viewable: BannerController,
-        delegate: ImpressionDelegate,
+        delegate: ImpressionNotifierListener,
         placementKey: String?,
         networkCallbackEnabled: Boolean
     ) {
@@ -91,8 +91,8 @@ internal class BannerImpressionNotifier(
         // Network callbacks are used only when both useNetworkCallback and the caller's flag allow
         // it; every other case builds the viewability tracker.
         tracker = when {
-            useNetworkCallback(waterfallResultProvider.loadResult, viewabilityConfigurationService) && networkCallbackEnabled ->
-                BannerNetworkImpressionTracker(
+            waterfallResultProvider.loadResult.useNetworkCallback(viewabilityConfigurationService) && networkCallbackEnabled ->
+                BannerNetworkBasedImpressionTracker(
                     coroutineScope = coroutineScope,
                     viewable = viewable,
                     uuid = uuid
@@ -105,9 +105,9 @@ internal class BannerImpressionNotifier(
                     // With the configuration toggle on, the service supplies a configuration keyed
                     // by ad type, mediation key and ad network.
                     viewabilityConfigurationService.getViewabilityConfiguration(
-                        placementType = waterfallResultProvider.loadResult.adType,
-                        mediationKey = waterfallResultProvider.loadResult.getMediationKey(),
-                        adNetwork = waterfallResultProvider.loadResult.getAdNetwork()
+                        adType = waterfallResultProvider.loadResult.adType,
+                        mediationKey = waterfallResultProvider.loadResult.mediationKey,
+                        placement = waterfallResultProvider.loadResult.adNetwork
                     )
                 } else {
                     // With the toggle off, the load result's own configuration is used, falling
@@ -137,8 +137,8 @@ internal class BannerImpressionNotifier(
                 // With the toggle off, a failure is only logged; with it on, the placement is
                 // notified first, then a ShowFailed error carrying the failure's code.
                 if (XMediatorToggles.bannerImpressionErrorEnabled) {
-                    adNotifier.notifyPlacement(placementKey)
-                    adNotifier.notifyError(ShowError.ShowFailed(impressionResult.code))
+                    adNotifier.trackAdSpace(placementKey)
+                    adNotifier.trackFail(ShowError.ShowFailed(impressionResult.code))
                 }
             }
         }
@@ -146,23 +146,23 @@ internal class BannerImpressionNotifier(
 
     fun onImpressionRecorded(impressionInfo: AdapterImpressionInfo?) {
         this.impressionInfo = impressionInfo
-        log(Level.INFO) { "Network recorded impression. ${waterfallResultProvider.loadResult.describe()}" }
+        log(Level.INFO) { "Network recorded impression. ${waterfallResultProvider.loadResult.describeNetwork()}" }
         // The stored info is read later by notifyImpression, so it only affects the impression id
         // if this call arrives before a Success.
-        tracker?.cancel()
+        tracker?.complete()
     }
 
     private fun notifyImpression() {
         // The placement is notified before the impression id is requested from the same tracker.
-        adNotifier.notifyPlacement(placementKey)
-        val impressionId = adNotifier.impressionId(impressionInfo)
+        adNotifier.trackAdSpace(placementKey)
+        val impressionId = adNotifier.trackImpression(impressionInfo)
         val impressionData = ImpressionData.from(
             impressionId,
             waterfallResultProvider.loadResult.toLoadResult(),
             waterfallResultProvider.loadResult.placementId,
             placementKey
         )
-        log(Level.INFO) { "Impression result success. ${waterfallResultProvider.loadResult.describe()}" }
+        log(Level.INFO) { "Impression result success. ${waterfallResultProvider.loadResult.describeNetwork()}" }
         // When ImpressionData.from yields null, the delegate is not told, and only the success log
         // above remains.
         if (impressionData != null) {
@@ -172,8 +172,8 @@ internal class BannerImpressionNotifier(
 
     private fun logImpressionError(it: ImpressionResult.Failure) {
         log(Level.WARN) {
-            "(lid:${waterfallResultProvider.loadResult.lifecycle.id}) Impression result error: " +
-                "${waterfallResultProvider.loadResult.describe()} code=${it.code}, message=${it.message}"
+            "(lid:${waterfallResultProvider.loadResult.adLifecycle.id}) Impression result error: " +
+                "${waterfallResultProvider.loadResult.describeNetwork()} code=${it.code}, message=${it.message}"
         }
     }
 

@@ -16,21 +16,21 @@ import kotlinx.coroutines.CoroutineScope
 internal class BannerImpressionTrackerFactory(
     private val adTypeLogger: AdTypeLogger,
     private val viewabilityConfigurationService: ViewabilityConfigurationService
-) : ImpressionTracker2 {
+) : ImpressionNotifierFactory {
 
     override fun create(
         uuid: String,
-        loadResult: InternalLoadResult,
-        adNotifier: AdTracker
+        adLoadResult: InternalLoadResult,
+        tracker: AdTracker
     ): BannerImpressionNotifier {
         val coroutineDispatchers = CoroutineDispatchers()
         // appVisibilityState is left to its default, so each notifier also gets a fresh
         // AppVisibilityFlow.
         return BannerImpressionNotifier(
             coroutineDispatchers = coroutineDispatchers,
-            coroutineScope = CoroutineScope(coroutineDispatchers.ioDispatcher),
-            waterfallResultProvider = WaterfallResultProvider(loadResult),
-            adNotifier = adNotifier,
+            coroutineScope = CoroutineScope(coroutineDispatchers.io),
+            waterfallResultProvider = WaterfallResultProvider(adLoadResult),
+            adNotifier = tracker,
             uuid = uuid,
             adTypeLogger = adTypeLogger,
             viewabilityConfigurationService = viewabilityConfigurationService

@@ -1,7 +1,7 @@
 /*
- * Tracks a banner impression by collecting the controller's beingShownFlow. start stores the
+ * Tracks a banner impression by collecting the controller's beingShownFlow. startTracking stores the
  * callback and launches that collection in the given scope, which sets shownChecker.shown once a
- * Shown state arrives. complete reports Completed.Shown only if the flag was set, while cancel
+ * Shown state arrives. complete reports Success only if the flag was set, while stopTracking
  * always reports Cancelled. Both stop the collection job and drop the callback, so later calls
  * deliver nothing.
  */
@@ -31,27 +31,27 @@ internal class BannerNetworkBasedImpressionTracker(
         callback?.invoke(result)
     }
 
-    override fun start(callback: (ImpressionResult) -> Unit) {
+    override fun startTracking(callback: (ImpressionResult) -> Unit) {
         logDebug { startTrackingMessage() }
         this.callback = callback
         shownChecker.start(ShownStateCollector(shownChecker))
     }
 
-    override fun cancel() {
+    override fun stopTracking() {
         logDebug { missingImpressionErrorMessage() }
         callback?.invoke(ImpressionResult.Cancelled)
         shownChecker.stop()
         callback = null
     }
 
-    override fun isActive() = state != TrackerState.Finished
+    override fun isTracking() = state != TrackerState.Finished
 
     /**
      * If no Shown state was ever seen, tracking ends without invoking the callback at all.
      */
     override fun complete() {
         if (shownChecker.shown)
-            finishTracking(ImpressionResult.Completed.Shown)
+            finishTracking(ImpressionResult.Success)
         shownChecker.stop()
         callback = null
     }

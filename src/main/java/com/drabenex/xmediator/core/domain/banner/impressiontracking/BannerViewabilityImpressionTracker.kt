@@ -9,7 +9,7 @@
  */
 package com.drabenex.xmediator.core.domain.banner.impressiontracking
 
-import com.drabenex.xmediator.core.domain.banner.AppVisibilityFlow
+import com.drabenex.xmediator.core.domain.banner.AppVisibility
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.BannerController
 import com.drabenex.xmediator.core.domain.banner.BannerState
@@ -30,13 +30,13 @@ import kotlinx.coroutines.launch
  * Tracks banner impressions by periodically measuring the banner's viewability and pausing while the app is in
  * the background.
  */
-class BannerViewabilityImpressionTracker(
+internal class BannerViewabilityImpressionTracker(
     private val coroutineDispatchers: CoroutineDispatchers,
     private val coroutineScope: CoroutineScope,
     private val viewable: BannerController,
     private val config: ViewabilityConfiguration,
     private val uuid: String,
-    private val appVisibilityState: AppVisibilityFlow
+    private val appVisibilityState: AppVisibilityState
 ) : ImpressionTracker {
 
     /**
@@ -67,15 +67,15 @@ class BannerViewabilityImpressionTracker(
     override fun startTracking(callback: (ImpressionResult) -> Unit) {
         logDebug { "start tracking [config=$config]" }
         this.callback = callback
-        stateJob = coroutineScope.launch(coroutineDispatchers.mainDispatcher) {
+        stateJob = coroutineScope.launch(coroutineDispatchers.lazyMain.value) {
             appVisibilityState.visibilityFlow.collect {
                 when (it) {
-                    AppVisibilityState.OnForeground -> resumeTracking()
-                    AppVisibilityState.OnBackground -> pauseTracking()
+                    AppVisibility.Foreground -> resumeTracking()
+                    AppVisibility.Background -> pauseTracking()
                 }
             }
         }
-        visibilityJob = coroutineScope.launch(coroutineDispatchers.ioDispatcher) {
+        visibilityJob = coroutineScope.launch(coroutineDispatchers.io) {
 
             if (!isActive) return@launch
 
@@ -197,6 +197,6 @@ class BannerViewabilityImpressionTracker(
     /**
      * Null for any controller that is not a BannerView2.
      */
-    private val BannerController.obstructingViewInfo: BannerObstructingBounds?
+    private val BannerController.obstructingViewInfo: ObstructingViewInfo?
         get() = (this as? BannerView2)?.obstructingViewInfo
 }

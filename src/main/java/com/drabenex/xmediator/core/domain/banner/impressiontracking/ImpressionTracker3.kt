@@ -9,7 +9,7 @@
 package com.drabenex.xmediator.core.domain.banner.impressiontracking
 
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
-import com.drabenex.xmediator.core.domain.banner.AppVisibilityFlow
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.BannerController
 import com.drabenex.xmediator.core.domain.banner.BannerState
 import com.drabenex.xmediator.core.domain.banner.BannerView2
@@ -18,11 +18,11 @@ import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import en.CoroutineScope
-import en.Job
-import en.delay
-import en.isActive
-import en.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class ImpressionTracker3(
@@ -30,25 +30,25 @@ internal class ImpressionTracker3(
     val coroutineDispatchers: CoroutineDispatchers,
     val uuid: String
 ) {
-    private val appVisibilityState = AppVisibilityFlow()
+    private val appVisibilityState = AppVisibilityState()
     /**
      * Written by the main-dispatcher collector and read by the IO poller, so it is atomic. While
      * it is true, polls neither sample the state nor advance the timer.
      */
     private val paused = AtomicBoolean(false)
     private var config: ViewabilityConfiguration? = null
-    private var callback: ((ImpressionResult) -> Unit)? = null
+    var callback: ((ImpressionResult) -> Unit)? = null
     /**
      * Null when no state is being timed, as for Idle. It is replaced on every state change, so
      * time spent in an earlier state never carries over.
      */
-    private var timer: ImpressionTimer? = null
+    var timer: ImpressionTimer? = null
     /**
      * Starts as Idle, so a first poll that returns Idle creates no timer.
      */
     private var lastState: BannerState = BannerState.Idle
-    private var pollJob: Job? = null
-    private var stateJob: Job? = null
+    var pollJob: Job? = null
+    var stateJob: Job? = null
     private var initial = true
     val taskName: String = "Impression tracker"
 
@@ -153,7 +153,7 @@ internal class ImpressionTracker3(
     private fun notifyImpressionIfReady() {
         val currentTimer = timer
         currentTimer?.let { timer ->
-            if (timer.elapsed >= timer.time) {
+            if (timer.elapsed >= timer.threshold) {
                 log { triggerCallbackLogMessage() }
                 callback?.invoke(evaluateViewability())
                 this.timer?.elapsed = 0

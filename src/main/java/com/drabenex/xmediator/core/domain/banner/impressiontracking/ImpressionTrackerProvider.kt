@@ -7,11 +7,11 @@ package com.drabenex.xmediator.core.domain.banner.impressiontracking
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 
-class ImpressionTrackerProvider : ImpressionTrackerSource {
+internal class ImpressionTrackerProvider : ImpressionTrackerSource {
     override fun create(uuid: String): ImpressionTracker3 {
         val coroutineDispatchers = CoroutineDispatchers()
         return ImpressionTracker3(
-            coroutineScope = CoroutineScope(coroutineDispatchers.ioDispatcher),
+            coroutineScope = CoroutineScope(coroutineDispatchers.io),
             coroutineDispatchers = coroutineDispatchers,
             uuid = uuid
         )

@@ -7,9 +7,9 @@ package com.drabenex.xmediator.core.domain.waterfall.entities.result
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 
-internal interface LoadResultSource {
+internal interface LoadResultSource : LoadResultProvider {
     val loadable: Loadable
-    val loadResult: InternalLoadResult
+    override val loadResult: InternalLoadResult
     val primaryLoadable: Loadable
     fun setExpirationListener(listener: AdapterExpirationListener?)
 }
