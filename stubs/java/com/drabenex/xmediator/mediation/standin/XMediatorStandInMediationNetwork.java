@@ -4,7 +4,8 @@
  * app key, fills a load when the waterfall parameters say "fill", and shows its ad as a dialog over
  * the activity: tapping the ad's text is a click, its Close button dismisses it (after the reward,
  * for a rewarded ad). A native ad instead fills the host app's views: its title, body and
- * call-to-action texts (a tap on the call to action is a click) and a solid icon.
+ * call-to-action texts (a tap on the call to action is a click) and a solid icon. A banner ad is a
+ * text view of the banner's size that the core places in the banner's view (a tap is a click).
  */
 package com.drabenex.xmediator.mediation.standin;
 
@@ -15,11 +16,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter;
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter;
+import com.drabenex.xmediator.core.domain.banner.BannerSize;
 import com.drabenex.xmediator.core.domain.core.Either;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
@@ -86,6 +92,13 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
                                        Continuation<? super Either<? extends AdapterLoadError, ? extends AppOpenAdapter>> completion) {
         if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
         return new Either.Success<>(new StandInAppOpen(new StandInAd(params, false)));
+    }
+
+    @Override
+    public Object createBannerAdapter(BannerSize size, Map<String, ?> params, Application application, WeakReference<Activity> activity,
+                                      Continuation<? super Either<? extends AdapterLoadError, ? extends BannerAdapter>> completion) {
+        if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
+        return new Either.Success<>(new StandInBanner(new StandInAd(params, false), size, application));
     }
 
     @Override
@@ -192,6 +205,64 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
         @Override public void onLoad() { ad.load(getLoadListener()); }
         @Override public void onShowed(Activity activity) { ad.show(activity, getShowListener(), null); }
         @Override public void onDestroy() { ad.destroy(); }
+    }
+
+    static final class StandInBanner implements BannerAdapter {
+        private final StandInAd ad;
+        private final BannerSize size;
+        private final Context context;
+        private LoadableListener loadListener;
+        private AdapterShowListener showListener;
+        private View view;
+        private boolean networkImpressionAware;
+
+        StandInBanner(StandInAd ad, BannerSize size, Context context) {
+            this.ad = ad;
+            this.size = size;
+            this.context = context;
+        }
+
+        @Override public LoadableListener getLoadListener() { return loadListener; }
+        @Override public void setLoadListener(LoadableListener listener) { loadListener = listener; }
+        @Override public AdapterShowListener getShowListener() { return showListener; }
+        @Override public void setShowListener(AdapterShowListener listener) { showListener = listener; }
+        @Override public View getView() { return view; }
+        @Override public void setView(View view) { this.view = view; }
+        @Override public boolean getNetworkImpressionAware() { return networkImpressionAware; }
+        @Override public void setNetworkImpressionAware(boolean aware) { networkImpressionAware = aware; }
+
+        /** On fill the ad's view is made: the placement's text on a solid background, size in dp. */
+        @Override
+        public void load() {
+            LoadableListener listener = loadListener;
+            ad.load(new LoadableListener() {
+                @Override
+                public void onLoaded(AdapterLoadInfo info) {
+                    float density = context.getResources().getDisplayMetrics().density;
+                    TextView text = new TextView(context);
+                    text.setText("Banner ad: " + ad.params.get("placement_id"));
+                    text.setGravity(Gravity.CENTER);
+                    text.setTextColor(Color.WHITE);
+                    text.setBackgroundColor(Color.rgb(0x15, 0x65, 0xC0));
+                    text.setLayoutParams(new ViewGroup.LayoutParams(
+                            Math.round(size.getWidth() * density), Math.round(size.getHeight() * density)));
+                    text.setOnClickListener(v -> { if (showListener != null) showListener.onClicked(); });
+                    view = text;
+                    if (listener != null) listener.onLoaded(info);
+                }
+
+                @Override
+                public void onFailedToLoad(AdapterLoadError error) {
+                    if (listener != null) listener.onFailedToLoad(error);
+                }
+            });
+        }
+
+        @Override
+        public void destroy() {
+            ad.destroy();
+            view = null;
+        }
     }
 
     static final class StandInNative implements NativeAdapter {

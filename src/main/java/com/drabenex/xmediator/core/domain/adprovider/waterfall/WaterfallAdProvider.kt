@@ -3,7 +3,7 @@
  * placement and ad type, then tries its instances in order, each through the adapter its network
  * creates, until one fills. The first fill is handed over with its adapter; when none fills, the
  * result lists what each instance answered. A failed request, or an answer that is not a
- * waterfall, is a request failure.
+ * waterfall, is a request failure. A banner's adapters are made for the banner size it was given.
  */
 package com.drabenex.xmediator.core.domain.adprovider.waterfall
 
@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.api.entities.InstanceMapping
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.drabenex.xmediator.core.domain.core.TimeProvider
@@ -58,6 +59,7 @@ internal class WaterfallAdProvider(
     private val coroutineDispatchers: CoroutineDispatchers,
     private val instanceTimeoutMillis: Long = 10_000L,
     private val timeProvider: TimeProvider = SystemTimeProvider(),
+    private val bannerSize: BannerSize? = null,
 ) : AdProviderService {
 
     override suspend fun load(adRequest: AdRequest): Either<WaterfallError, LoadResultSource> {
@@ -126,7 +128,8 @@ internal class WaterfallAdProvider(
             AdType.REWARDED -> wrapper.network.createRewardedAdapter(params, application, activity)
             AdType.APP_OPEN -> wrapper.network.createAppOpenAdapter(params, application, activity)
             AdType.NATIVE -> wrapper.network.createNativeAdapter(params, application, activity)
-            AdType.BANNER -> AdapterLoadError.UnsupportedType.error()
+            AdType.BANNER -> bannerSize?.let { wrapper.network.createBannerAdapter(it, params, application, activity) }
+                ?: AdapterLoadError.UnsupportedType.error()
         }
         val loadable = when (created) {
             is Either.Success -> created.value
