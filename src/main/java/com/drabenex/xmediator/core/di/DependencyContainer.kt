@@ -4,6 +4,10 @@
  */
 package com.drabenex.xmediator.core.di
 
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventHandler
+import com.drabenex.xmediator.core.domain.segmentation.purchases.UninitializedPurchaseEventHandler
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityEventSink
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.UninitializedAdOpportunityEventTracker
 import android.app.Activity
 import android.app.Application
 import androidx.annotation.VisibleForTesting
@@ -212,6 +216,12 @@ internal object DependencyContainer {
 
     /** The capping rules the fullscreen ads are checked against. */
     val cappingEngineHolder: Lazy<CappingEngine> = lazy { DisabledCappingEngine }
+
+    /** Where the purchases the app reports through EventTracker go. */
+    val appInfoHolder: Lazy<PurchaseEventHandler> = lazy { UninitializedPurchaseEventHandler() }
+
+    /** Where the ad opportunity events the app reports through EventTracker go. */
+    val impressionsDaoHolder: Lazy<AdOpportunityEventSink> = lazy { UninitializedAdOpportunityEventTracker() }
 
     /** The ad events of this run, as the debugging suite's event viewer lists them. */
     val eventViewerRepository = InMemoryEventViewerRepository()

@@ -30,7 +30,6 @@ import com.weldedor.android.xmediator.core.fullscreen.RewardedFullscreenWrapperF
 import com.weldedor.android.xmediator.core.nativeads.NativeEventNotifier
 import com.weldedor.android.xmediator.core.nativeads.NativeWrapperFactory
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 
 object DIComponent {
 
@@ -70,7 +69,7 @@ object DIComponent {
             errorNotifier = bannerEventNotifier,
         )
         return BannerAds(
-            bannerEventNotifier = bannerEventNotifier,
+            eventNotifier = bannerEventNotifier,
             bannerWrapperFactory = bannerWrapperFactory,
         )
     }
@@ -82,11 +81,11 @@ object DIComponent {
     fun provideNativeAds(): NativeAds {
         val nativeEventNotifier = NativeEventNotifier()
         val nativeWrapperFactory = NativeWrapperFactory(
-            errorNotifier = nativeEventNotifier,
+            eventNotifier = nativeEventNotifier,
         )
         return NativeAds(
             eventNotifier = nativeEventNotifier,
-            eventWrapperFactory = nativeWrapperFactory,
+            wrapperFactory = nativeWrapperFactory,
         )
     }
 
@@ -96,7 +95,7 @@ object DIComponent {
      */
     fun provideEventTracker(): EventTracker {
         return EventTracker(
-            scope = CoroutineScope(Dispatchers.Main + CoroutineDispatchers().lazyDefault.value),
+            scope = CoroutineScope(CoroutineDispatchers().lazyDefault.value),
             purchaseEventTracker = DependencyContainer.appInfoHolder.value,
             adOpportunityEventTracker = DependencyContainer.impressionsDaoHolder.value
         )
