@@ -195,26 +195,34 @@ public final class XMediatorBackendServer {
 
     /**
      * The instances of a placement: one of the stand-in network, which fills unless the
-     * placement id says "nofill"; a placement id that says "empty" has no instances at all.
+     * placement id says "nofill"; a placement id that says "empty" has no instances at all, and
+     * one that says "fallback" gets an instance without fill before it.
      */
     private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
         JsonArray items = new JsonArray();
         if (placementId != null && !placementId.contains("empty")) {
-            JsonObject params = new JsonObject();
-            params.addProperty("placement_id", placementId);
-            params.addProperty("ad_type", adType);
-            params.addProperty("fill", !placementId.contains("nofill"));
-            JsonObject item = new JsonObject();
-            item.addProperty("id", "standin-" + placementId);
-            item.addProperty("network", "StandIn");
-            item.addProperty("classname", STAND_IN_NETWORK);
-            item.add("params", params);
-            items.add(item);
+            if (placementId.contains("fallback")) {
+                items.add(instance(placementId, adType, "standin-nofill-" + placementId, false));
+            }
+            items.add(instance(placementId, adType, "standin-" + placementId, !placementId.contains("nofill")));
         }
         JsonObject response = new JsonObject();
         response.addProperty("id", "wf-" + (placementId == null ? "" : placementId));
         response.add("items", items);
         return response;
+    }
+
+    private static JsonObject instance(String placementId, String adType, String id, boolean fill) {
+        JsonObject params = new JsonObject();
+        params.addProperty("placement_id", placementId);
+        params.addProperty("ad_type", adType);
+        params.addProperty("fill", fill);
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("network", "StandIn");
+        item.addProperty("classname", STAND_IN_NETWORK);
+        item.add("params", params);
+        return item;
     }
 
     private static JsonObject readBody(InputStream in) throws IOException {

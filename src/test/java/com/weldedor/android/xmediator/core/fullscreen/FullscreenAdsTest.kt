@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.InstanceResult
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
@@ -43,10 +44,12 @@ class FullscreenAdsTest {
 
     private lateinit var activity: Activity
     private val events = CopyOnWriteArrayList<String>()
+    private val loadResults = CopyOnWriteArrayList<LoadResult>()
 
     private open inner class Recorder : FullscreenListener {
         override fun onLoaded(placementId: String, loadResult: LoadResult) {
             events += "loaded $placementId ${loadResult.instances.size}"
+            loadResults += loadResult
         }
         override fun onFailedToLoad(placementId: String, loadError: LoadError, loadResult: LoadResult?) {
             events += "failedToLoad $placementId ${loadError.message}"
@@ -161,6 +164,27 @@ class FullscreenAdsTest {
         awaitUntil { events.size >= 2 }
 
         assertEquals(listOf("failedToLoad inter-nofill No fill", "failedToShow inter-nofill Not requested"), events)
+    }
+
+    @Test
+    fun aWaterfallFallsThroughToTheNextInstanceWhenOneDoesNotFill() {
+        val notifier = FullscreenEventNotifier<InterstitialAds.Listener>()
+        val ads = InterstitialAds(
+            notifier,
+            FullscreenAds(AutoLoadingAdFactory(InterstitialFullscreenWrapperFactory(notifier)), DependencyContainer.cappingEngineHolder.value),
+        )
+        ads.addListener(object : Recorder(), InterstitialAds.Listener {})
+
+        ads.load("inter-fallback")
+        awaitUntil { events.isNotEmpty() }
+
+        assertEquals(listOf("loaded inter-fallback 2"), events)
+        val (first, second) = loadResults.single().instances
+        assertEquals("standin-nofill-inter-fallback", first.information.id)
+        assertTrue(first is InstanceResult.Failure)
+        assertEquals("standin-inter-fallback", second.information.id)
+        assertTrue(second is InstanceResult.Success)
+        assertTrue(ads.isReady("inter-fallback"))
     }
 
     private fun tap(match: (View) -> Boolean) {
