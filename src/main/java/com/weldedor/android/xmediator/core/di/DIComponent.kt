@@ -70,7 +70,7 @@ object DIComponent {
             errorNotifier = bannerEventNotifier,
         )
         return BannerAds(
-            bannerEventNotifier = bannerEventNotifier,
+            eventNotifier = bannerEventNotifier,
             bannerWrapperFactory = bannerWrapperFactory,
         )
     }
@@ -82,11 +82,11 @@ object DIComponent {
     fun provideNativeAds(): NativeAds {
         val nativeEventNotifier = NativeEventNotifier()
         val nativeWrapperFactory = NativeWrapperFactory(
-            errorNotifier = nativeEventNotifier,
+            eventNotifier = nativeEventNotifier,
         )
         return NativeAds(
             eventNotifier = nativeEventNotifier,
-            eventWrapperFactory = nativeWrapperFactory,
+            wrapperFactory = nativeWrapperFactory,
         )
     }
 
