@@ -1,0 +1,192 @@
+package com.weldedor.android.xmediator.core.debuggingsuite
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.drabenex.xmediator.core.R
+import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
+import com.drabenex.xmediator.core.api.entities.InitResult
+import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.di.DependencyContainer
+import androidx.recyclerview.widget.RecyclerView
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.RestartBannerState
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.RestartBannerStateStore
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.talnetix.view.TalneTixActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.cmp.view.CMPVendorsActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.view.IntegrationReportActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stubs.StubServers
+import java.util.concurrent.atomic.AtomicReference
+
+/** The debugging suite's screens, each opened the way the suite opens it, after the SDK started against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class DebuggingSuiteScreensTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startAfresh() {
+        StubServers.startAll()
+        DependencyContainer.clear()
+    }
+
+    @Test
+    fun appInfoShowsWhatTheSdkStartedWith() {
+        startSdk()
+        val screen = open<AppInfoActivity> { AppInfoActivity.launch(it, true) }
+
+        val appKey = screen.findViewById<TextView>(R.id.app_key)
+        waitFor { appKey.text.isNotEmpty() && appKey.text != "N/D" }
+        assertEquals("org1-app1-android", appKey.text.toString())
+        assertEquals(app.packageName, screen.findViewById<TextView>(R.id.bundle_id).text.toString())
+        assertEquals("user-9", screen.findViewById<TextView>(R.id.user_id).text.toString())
+        assertEquals("1.145.1", screen.findViewById<TextView>(R.id.sdk_version).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.unity_package_version).visibility)
+    }
+
+    @Test
+    fun appInfoBeforeTheSdkStartsShowsNoData() {
+        val screen = open<AppInfoActivity> { AppInfoActivity.launch(it, true) }
+        idle()
+        assertEquals("N/D", screen.findViewById<TextView>(R.id.app_key).text.toString())
+    }
+
+    @Test
+    fun adQualityTellsWhetherAServiceRuns() {
+        val before = open<TalneTixActivity> { TalneTixActivity.launch(it, true) }
+        idle()
+        assertEquals(View.VISIBLE, before.findViewById<View>(R.id.talneTixNotInitializedContainer).visibility)
+
+        startSdk()
+        // The backend names no ad-quality service, so none runs.
+        val after = open<TalneTixActivity> { TalneTixActivity.launch(it, true) }
+        waitFor { after.findViewById<View>(R.id.talneTixDisabledContainer).visibility == View.VISIBLE }
+        assertEquals(View.GONE, after.findViewById<View>(R.id.talneTixEnabledContainer).visibility)
+    }
+
+    @Test
+    fun integrationReportListsTheAdaptersOfTheNetworksTheBackendNamed() {
+        val before = open<IntegrationReportActivity> { IntegrationReportActivity.launch(it) }
+        idle()
+        assertEquals(
+            before.getString(R.string.com_weldedor_string_sdk_integrations_missing_init),
+            before.findViewById<TextView>(R.id.sdk_integrations_error_message).text.toString()
+        )
+
+        startSdk()
+        val screen = open<IntegrationReportActivity> { IntegrationReportActivity.launch(it) }
+        val found = screen.findViewById<LinearLayout>(R.id.sdk_integrations)
+        waitFor { found.childCount > 0 }
+        // The stand-in network's adapter ships its version in its package's BuildConfig.
+        val row = found.getChildAt(0)
+        assertEquals("StandIn", row.findViewById<TextView>(R.id.tv_network_name).text.toString())
+        assertEquals("1.0.0", row.findViewById<TextView>(R.id.tv_sdk_version).text.toString())
+        assertEquals("1.0.0.0", row.findViewById<TextView>(R.id.tv_adapter_version).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.x3m_missing_integrations_view).visibility)
+    }
+
+    @Test
+    fun privacyShowsTheConsentAndTheVendorsListGroupsTheNetworksByIt() {
+        // The CMP stored a TC string granting consent to vendor 1001, the stand-in network's id.
+        app.getSharedPreferences("${app.packageName}_preferences", 0).edit()
+            .putString("IABTCF_TCString", tcStringGranting(1001)).putInt("IABTCF_gdprApplies", 1).commit()
+        startSdk(ConsentInformation(hasUserConsent = null, isChildDirected = true))
+        DependencyContainer.debuggingSuiteRepositoryHolder.value.init()
+
+        val screen = open<PrivacySettingsActivity> { PrivacySettingsActivity.launch(it, true) }
+        val button = screen.findViewById<View>(R.id.vendorsListButton)
+        val gdpr = screen.findViewById<TextView>(R.id.x3m_gdpr_applies)
+        waitFor { button.visibility == View.VISIBLE && gdpr.text.toString() == "true" }
+        assertEquals("true", screen.findViewById<TextView>(R.id.x3m_gdpr_applies).text.toString())
+        assertEquals("true", screen.findViewById<TextView>(R.id.x3m_child_directed_flag).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.x3m_has_user_consent_flag).visibility)
+
+        button.performClick()
+        val vendors = Robolectric.buildActivity(CMPVendorsActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val list = vendors.findViewById<LinearLayout>(R.id.networks_consent_list)
+        waitFor { list.childCount == 2 }
+        assertEquals(vendors.getString(R.string.com_weldedor_string_tcf_granted), (list.getChildAt(0) as TextView).text.toString())
+        assertEquals("StandIn", list.getChildAt(1).findViewById<TextView>(R.id.name).text.toString())
+    }
+
+    @Test
+    fun abTestsListTheBackendsTestsAndForceAGroup() {
+        startSdk()
+        DependencyContainer.debuggingSuiteRepositoryHolder.value.init()
+
+        val screen = open<ABTestActivity> { ABTestActivity.launch(it) }
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount == 1 }
+        val row = list.getChildAt(0)
+        assertEquals("Waterfall mediation", row.findViewById<TextView>(R.id.testTitle).text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.forcedPill).visibility)
+
+        // Force the group the user is not in ("Your original group is A").
+        val original = row.findViewById<TextView>(R.id.userGroup).text.toString().takeLast(1)
+        val groups = row.findViewById<LinearLayout>(R.id.groups)
+        val other = (0 until groups.childCount).map { groups.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.groupLetter).text.toString() != original }
+        other.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { list.getChildAt(0)?.findViewById<View>(R.id.forcedPill)?.visibility == View.VISIBLE }
+        assertEquals(RestartBannerState.AFTER_FORCE_SET, RestartBannerStateStore.state.value)
+        RestartBannerStateStore.clear()
+    }
+
+    /** A TCF v2 core segment whose vendor consent bit field grants only [vendorId]. */
+    private fun tcStringGranting(vendorId: Int): String {
+        val bits = java.util.BitSet()
+        bits.set(4) // version 2 in the first 6 bits
+        for (i in 0 until 16) if ((vendorId shr (15 - i)) and 1 == 1) bits.set(213 + i)
+        bits.set(213 + 17 + vendorId - 1)
+        val length = (213 + 17 + vendorId + 7) / 8
+        val bytes = ByteArray(length) { byte -> (0 until 8).fold(0) { v, b -> (v shl 1) or (if (bits[byte * 8 + b]) 1 else 0) }.toByte() }
+        return android.util.Base64.encodeToString(bytes, android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
+    }
+
+    private fun startSdk(consent: ConsentInformation? = null) {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val init = AtomicReference<InitResult>()
+        val settings = InitSettings.Builder().setUserProperties(UserProperties("user-9"))
+            .apply { consent?.let { setConsentInformation(it) } }.build()
+        XMediatorSdk.initialize(activity, "org1-app1-android", settings, { init.set(it) })
+        waitFor { init.get() != null }
+        assertEquals(InitResult.Success, init.get())
+    }
+
+    /** Opens a screen from a suite screen, as the suite's main screen does. */
+    private inline fun <reified T : Activity> open(launch: (Activity) -> Unit): T {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        launch(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(T::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("the screen did not show it")
+    }
+}
