@@ -176,9 +176,11 @@ internal object DependencyContainer {
     val cmpEnrichedConsentRepository by lazy { CmpEnrichedConsentRepository(consentRepositoryHolder.value) }
 
     /** The IAB consent signals the networks read, from the app's preferences. */
-    val networkConfigHolder: Lazy<ConsentSource> = lazy {
+    var networkConfigHolder: Lazy<ConsentSource> = lazy { createNetworkConfig() }
+        private set
+
+    private fun createNetworkConfig(): ConsentSource =
         CmpAwareConsentSource(ConsentResolver(requireApplication()), cmpEnrichedConsentRepository)
-    }
 
     private val hostSwitchManager by lazy {
         HostSwitchManager(DataStoreHostsRepository(requireApplication().xMediatorDataStore))
@@ -274,6 +276,7 @@ internal object DependencyContainer {
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
+        networkConfigHolder = lazy { createNetworkConfig() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
