@@ -176,10 +176,10 @@ internal object DependencyContainer {
     val cmpEnrichedConsentRepository by lazy { CmpEnrichedConsentRepository(consentRepositoryHolder.value) }
 
     /** The IAB consent signals the networks read, from the app's preferences. */
-    var networkConfigHolder: Lazy<ConsentSource> = lazy { createNetworkConfig() }
+    var networkConfigHolder: Lazy<ConsentSource> = lazy { createConsentSource() }
         private set
 
-    private fun createNetworkConfig(): ConsentSource =
+    private fun createConsentSource(): ConsentSource =
         CmpAwareConsentSource(ConsentResolver(requireApplication()), cmpEnrichedConsentRepository)
 
     private val hostSwitchManager by lazy {
@@ -276,7 +276,7 @@ internal object DependencyContainer {
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
-        networkConfigHolder = lazy { createNetworkConfig() }
+        networkConfigHolder = lazy { createConsentSource() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
