@@ -8,6 +8,9 @@ package com.weldedor.android.xmediator.core.fullscreen
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
+internal val Category.Companion.autoloadingAd: Category
+    get() = Category("AutoloadingAd")
+
 internal class AutoLoadingAdFactory<T>(
     private val wrapped: FullscreenWrapperFactory<T>,
 ) {
