@@ -2,7 +2,7 @@
  * Drives a single fullscreen ad of the given AdType through load, show, dismiss and destroy. The
  * public entry points load2, show2 and destroy2, and the asynchronous load outcomes, each pass
  * through transition on the RewardedStateMachine, so a step runs only if the machine accepts its
- * event. Loading calls adProviderService.requestAd on a main-dispatcher coroutine and sends the
+ * event. Loading calls adProviderService.load on a main-dispatcher coroutine and sends the
  * result to onLoaded2 or to one of the failure handlers. A fill creates the AdTracker that later
  * tracking reads. Showing attaches the inner listener classes to the loadable, so adapter
  * callbacks reach tracking, the optional close-delay tracker, the event detector and then the
