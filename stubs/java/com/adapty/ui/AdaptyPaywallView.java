@@ -1,6 +1,7 @@
 // Stand-in for the Adapty paywall UI SDK: the view a paywall is drawn in. No store is here, so it
 // shows plain rows (one per product, restore, close) and hands their taps to the event listener;
-// a purchase fails and a restore finds no access level, as billing answers unpaid.
+// a purchase fails and a restore hands on the current profile (no access level), as billing
+// answers unpaid.
 package com.adapty.ui;
 
 import android.content.Context;
@@ -9,12 +10,13 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.adapty.Adapty;
 import com.adapty.errors.AdaptyError;
 import com.adapty.models.AdaptyPaywallProduct;
 import com.adapty.models.AdaptyProfile;
 import com.adapty.ui.listeners.AdaptyUiDefaultEventListener;
+import com.adapty.utils.AdaptyResult;
 
-import java.util.Collections;
 import java.util.List;
 
 public class AdaptyPaywallView extends FrameLayout {
@@ -41,8 +43,11 @@ public class AdaptyPaywallView extends FrameLayout {
         }
         rows.addView(row(context, "Restore", () -> {
             eventListener.onRestoreStarted(context);
-            eventListener.onRestoreSuccess(new AdaptyProfile(viewConfig.getPlacementId(), null,
-                    Collections.emptyMap()), context);
+            Adapty.getProfile(result -> {
+                if (result instanceof AdaptyResult.Success) {
+                    eventListener.onRestoreSuccess(((AdaptyResult.Success<AdaptyProfile>) result).getValue(), context);
+                }
+            });
         }));
         rows.addView(row(context, "Close", () -> eventListener.onActionPerformed(AdaptyUI.Action.Close.INSTANCE, context)));
         addView(rows);
