@@ -176,9 +176,10 @@ internal object DependencyContainer {
     val cmpEnrichedConsentRepository by lazy { CmpEnrichedConsentRepository(consentRepositoryHolder.value) }
 
     /** The IAB consent signals the networks read, from the app's preferences. */
-    val networkConfigHolder: Lazy<ConsentSource> = lazy {
+    var networkConfigHolder: Lazy<ConsentSource> = lazy {
         CmpAwareConsentSource(ConsentResolver(requireApplication()), cmpEnrichedConsentRepository)
     }
+        private set
 
     private val hostSwitchManager by lazy {
         HostSwitchManager(DataStoreHostsRepository(requireApplication().xMediatorDataStore))
@@ -274,6 +275,7 @@ internal object DependencyContainer {
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
+        networkConfigHolder = lazy { CmpAwareConsentSource(ConsentResolver(requireApplication()), cmpEnrichedConsentRepository) }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
