@@ -176,10 +176,11 @@ internal object DependencyContainer {
     val cmpEnrichedConsentRepository by lazy { CmpEnrichedConsentRepository(consentRepositoryHolder.value) }
 
     /** The IAB consent signals the networks read, from the app's preferences. */
-    var networkConfigHolder: Lazy<ConsentSource> = lazy {
-        CmpAwareConsentSource(ConsentResolver(requireApplication()), cmpEnrichedConsentRepository)
-    }
+    var networkConfigHolder: Lazy<ConsentSource> = lazy { createConsentSource() }
         private set
+
+    private fun createConsentSource(): ConsentSource =
+        CmpAwareConsentSource(ConsentResolver(requireApplication()), cmpEnrichedConsentRepository)
 
     private val hostSwitchManager by lazy {
         HostSwitchManager(DataStoreHostsRepository(requireApplication().xMediatorDataStore))
@@ -275,7 +276,7 @@ internal object DependencyContainer {
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
-        networkConfigHolder = lazy { CmpAwareConsentSource(ConsentResolver(requireApplication()), cmpEnrichedConsentRepository) }
+        networkConfigHolder = lazy { createConsentSource() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
