@@ -57,6 +57,9 @@ import com.google.android.ump.ConsentRequestParameters
 import com.alvolor.all.languages.translator.free.voice.translation.BaseActivity
 import com.alvolor.all.languages.translator.free.voice.translation.MyApp
 import com.alvolor.all.languages.translator.free.voice.translation.R
+import com.alvolor.all.languages.translator.free.voice.translation.activities.localization.SelectLanguageActivity
+import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
+import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity
 
 /**
  * Splash screen that resolves the age mode, requests consent, starts ad mediation
@@ -247,13 +250,13 @@ class SplashActivity : BaseActivity() {
     fun navigateNext() {
         if (isFinishing || isDestroyed) return
         if (!PrefsStore.getInstance(this).getBoolean("is_selected_language")) {
-            startActivity(Intent().setClassName(this, SELECT_LANGUAGE_SCREEN))
+            startActivity(Intent(this, SelectLanguageActivity::class.java))
             finish()
         } else if (!PrefsStore.getInstance(this).getBoolean("is_onboarding_new")) {
-            startActivity(Intent().setClassName(this, ONBOARDING_SCREEN))
+            startActivity(Intent(this, OnboardingActivity::class.java))
             finish()
         } else {
-            val intent = Intent().setClassName(this, MAIN_SCREEN).apply {
+            val intent = Intent(this, MainActivity::class.java).apply {
                 // Passed as the string "false", not a boolean, so the receiver has to read it as a
                 // String extra.
                 putExtra("is_ad_show", "false")
@@ -394,14 +397,6 @@ class SplashActivity : BaseActivity() {
     }
 
     companion object {
-        // The next screens by class name, so the start runs while they are not in the build yet.
-        const val SELECT_LANGUAGE_SCREEN =
-            "com.alvolor.all.languages.translator.free.voice.translation.activities.localization.SelectLanguageActivity"
-        const val ONBOARDING_SCREEN =
-            "com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity"
-        const val MAIN_SCREEN =
-            "com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity"
-
         /**
          * Goes on from the consent step: starts ad mediation and runs the update check, which
          * leads on to the next screen.

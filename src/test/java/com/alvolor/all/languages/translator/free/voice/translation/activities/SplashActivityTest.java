@@ -15,6 +15,9 @@ import androidx.appcompat.app.AlertDialog;
 import app.util.PrefsStore;
 import com.alvolor.all.languages.translator.free.voice.translation.MyApp;
 import com.alvolor.all.languages.translator.free.voice.translation.R;
+import com.alvolor.all.languages.translator.free.voice.translation.activities.localization.SelectLanguageActivity;
+import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity;
+import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.ump.ConsentInformation;
@@ -67,7 +70,7 @@ public class SplashActivityTest {
         assertNotNull(activity.findViewById(R.id.animationView));
         Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = nextScreen()) != null);
-        assertEquals(SplashActivity.SELECT_LANGUAGE_SCREEN, next[0].getComponent().getClassName());
+        assertEquals(SelectLanguageActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(AgeControlManager.AgeMode.AdultMode.INSTANCE, MyApp.Companion.getConsentConfig().getCachedMode());
     }
 
@@ -77,13 +80,13 @@ public class SplashActivityTest {
         PrefsStore prefs = PrefsStore.getInstance(activity);
         prefs.putBoolean("is_selected_language", true);
         activity.navigateNext();
-        assertEquals(SplashActivity.ONBOARDING_SCREEN, nextScreen().getComponent().getClassName());
+        assertEquals(OnboardingActivity.class.getName(), nextScreen().getComponent().getClassName());
 
         SplashActivity again = created();
         prefs.putBoolean("is_onboarding_new", true);
         again.navigateNext();
         Intent main = nextScreen();
-        assertEquals(SplashActivity.MAIN_SCREEN, main.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("false", main.getStringExtra("is_ad_show"));
     }
 
