@@ -86,7 +86,7 @@ public class BannerAds internal constructor(
         // before any reload, so listeners get the previous result again. takeIf { it } turns a
         // false toggle into null and skips the block; with no wrapper or no result, no event is
         // sent.
-        XMediatorToggles.isResendLoadCallbackEnabled().takeIf { it }?.apply {
+        XMediatorToggles.isResendLoadCallbackEnabled.takeIf { it }?.apply {
             wrappers[placementId]?.loadResult?.let { loadResult ->
                 eventNotifier.onLoaded(
                     placementId,
@@ -97,7 +97,7 @@ public class BannerAds internal constructor(
 
         // Manual reloading runs only when its toggle is on, and only for placements already
         // created. With the toggle off, load does nothing beyond the replay above.
-        XMediatorToggles.isAllowBannerReloadingEnabled().takeIf { it }?.apply {
+        XMediatorToggles.isAllowBannerReloadingEnabled.takeIf { it }?.apply {
             XMediatorLogger.info(Category.BannerAds) { "Manual load with placementId $placementId" }
             // When no wrapper exists, the elvis branch logs a warning instead of creating one;
             // load never calls the factory.
@@ -143,7 +143,7 @@ public class BannerAds internal constructor(
                     placementId
                 )
             }
-            if (XMediatorToggles.isResendLoadCallbackEnabled()) {
+            if (XMediatorToggles.isResendLoadCallbackEnabled) {
                 wrappers[placementId]?.loadResult?.let { loadResult ->
                     eventNotifier.onLoaded(placementId, loadResult)
                 }
