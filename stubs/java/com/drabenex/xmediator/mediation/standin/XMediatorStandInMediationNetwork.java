@@ -4,7 +4,8 @@
  * app key, fills a load when the waterfall parameters say "fill", and shows its ad as a dialog over
  * the activity: tapping the ad's text is a click, its Close button dismisses it (after the reward,
  * for a rewarded ad). A native ad instead fills the host app's views: its title, body and
- * call-to-action texts (a tap on the call to action is a click) and a solid icon.
+ * call-to-action texts (a tap on the call to action is a click) and a solid icon; a banner is a
+ * text view of its size that counts a tap as a click.
  */
 package com.drabenex.xmediator.mediation.standin;
 
@@ -15,11 +16,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter;
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter;
+import com.drabenex.xmediator.core.domain.banner.BannerSize;
 import com.drabenex.xmediator.core.domain.core.Either;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterImpressionInfo;
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo;
@@ -86,6 +90,13 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
                                        Continuation<? super Either<? extends AdapterLoadError, ? extends AppOpenAdapter>> completion) {
         if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
         return new Either.Success<>(new StandInAppOpen(new StandInAd(params, false)));
+    }
+
+    @Override
+    public Object createBannerAdapter(BannerSize size, Map<String, ?> params, Application application, WeakReference<Activity> activity,
+                                      Continuation<? super Either<? extends AdapterLoadError, ? extends BannerAdapter>> completion) {
+        if (appKey == null) return new Either.Error<>(AdapterLoadError.Initialization.INSTANCE);
+        return new Either.Success<>(new StandInBanner(new StandInAd(params, false), application, size));
     }
 
     @Override
@@ -237,6 +248,50 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
                 showListener.onNetworkImpression(new AdapterImpressionInfo(0.5f, Collections.emptyMap()));
             }
             return new Either.Success<>(new NativeAdapterView(view.getRoot(), rendered));
+        }
+    }
+
+    static final class StandInBanner implements BannerAdapter {
+        private final StandInAd ad;
+        private final Context context;
+        private final BannerSize size;
+        private LoadableListener loadListener;
+        private AdapterShowListener showListener;
+        private View view;
+        private boolean networkImpressionAware;
+
+        StandInBanner(StandInAd ad, Context context, BannerSize size) {
+            this.ad = ad;
+            this.context = context;
+            this.size = size;
+        }
+
+        @Override public LoadableListener getLoadListener() { return loadListener; }
+        @Override public void setLoadListener(LoadableListener listener) { loadListener = listener; }
+        @Override public AdapterShowListener getShowListener() { return showListener; }
+        @Override public void setShowListener(AdapterShowListener listener) { showListener = listener; }
+        @Override public View getView() { return view; }
+        @Override public void setView(View view) { this.view = view; }
+        @Override public boolean getNetworkImpressionAware() { return networkImpressionAware; }
+        @Override public void setNetworkImpressionAware(boolean aware) { networkImpressionAware = aware; }
+        @Override public void destroy() { ad.destroy(); }
+
+        /** Loads as the other ads do; once filled, the banner is a text view of its size. */
+        @Override
+        public void load() {
+            ad.load(new LoadableListener() {
+                @Override public void onLoaded(com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo info) {
+                    TextView text = new TextView(context);
+                    text.setText("StandIn banner " + ad.params.get("placement_id") + " " + size.getWidth() + "x" + size.getHeight());
+                    text.setOnClickListener(v -> { if (showListener != null) showListener.onClicked(); });
+                    view = text;
+                    if (loadListener != null) loadListener.onLoaded(info);
+                }
+
+                @Override public void onFailedToLoad(AdapterLoadError error) {
+                    if (loadListener != null) loadListener.onFailedToLoad(error);
+                }
+            });
         }
     }
 }

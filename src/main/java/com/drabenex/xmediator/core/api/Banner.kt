@@ -254,6 +254,7 @@ public class Banner internal constructor(
                     AdType.BANNER,
                     DependencyContainer.mediationNetworkProvider,
                     coroutineDispatchers,
+                    bannerSize = BannerSize.from(lSize),
                 )
             val internalLoadResultFactory = InternalLoadResultFactory()
             val viewabilityConfigurationService = ViewabilityConfigurationService()

@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.api.entities.InstanceMapping
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.drabenex.xmediator.core.domain.core.TimeProvider
@@ -56,6 +57,7 @@ internal class WaterfallAdProvider(
     private val adType: AdType,
     private val networkProvider: CachingMediationNetworkWrapperProvider,
     private val coroutineDispatchers: CoroutineDispatchers,
+    private val bannerSize: BannerSize? = null,
     private val instanceTimeoutMillis: Long = 10_000L,
     private val timeProvider: TimeProvider = SystemTimeProvider(),
 ) : AdProviderService {
@@ -126,7 +128,8 @@ internal class WaterfallAdProvider(
             AdType.REWARDED -> wrapper.network.createRewardedAdapter(params, application, activity)
             AdType.APP_OPEN -> wrapper.network.createAppOpenAdapter(params, application, activity)
             AdType.NATIVE -> wrapper.network.createNativeAdapter(params, application, activity)
-            AdType.BANNER -> AdapterLoadError.UnsupportedType.error()
+            AdType.BANNER -> bannerSize?.let { wrapper.network.createBannerAdapter(it, params, application, activity) }
+                ?: AdapterLoadError.UnsupportedType.error()
         }
         val loadable = when (created) {
             is Either.Success -> created.value
