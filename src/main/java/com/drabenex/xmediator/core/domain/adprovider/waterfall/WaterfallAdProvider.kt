@@ -3,7 +3,7 @@
  * placement and ad type, then tries its instances in order, each through the adapter its network
  * creates, until one fills. The first fill is handed over with its adapter; when none fills, the
  * result lists what each instance answered. A failed request, or an answer that is not a
- * waterfall, is a request failure.
+ * waterfall, is a request failure. A banner's adapters are made for the banner size it was given.
  */
 package com.drabenex.xmediator.core.domain.adprovider.waterfall
 
@@ -57,9 +57,9 @@ internal class WaterfallAdProvider(
     private val adType: AdType,
     private val networkProvider: CachingMediationNetworkWrapperProvider,
     private val coroutineDispatchers: CoroutineDispatchers,
-    private val bannerSize: BannerSize? = null,
     private val instanceTimeoutMillis: Long = 10_000L,
     private val timeProvider: TimeProvider = SystemTimeProvider(),
+    private val bannerSize: BannerSize? = null,
 ) : AdProviderService {
 
     override suspend fun load(adRequest: AdRequest): Either<WaterfallError, LoadResultSource> {
