@@ -43,7 +43,7 @@ class AppOpenAdListener(
         onAdDismissed?.invoke()
         // The listener is removed after the callback, so a later app-open show does not reuse this
         // instance's callbacks.
-        XMediatorAds.getAppOpen().removeListener(this)
+        XMediatorAds.appOpen.removeListener(this)
     }
 
     override fun onFailedToShow(placementId: String, showError: ShowError) {
@@ -63,12 +63,12 @@ class AppOpenAdListener(
         // A failure calls the same dismiss callback as a normal close, so the caller continues its
         // flow either way.
         onAdDismissed?.invoke()
-        XMediatorAds.getAppOpen().removeListener(this)
+        XMediatorAds.appOpen.removeListener(this)
     }
 
     override fun onImpression(placementId: String, impressionData: ImpressionData) {
         Log.d("XMediatorAppOpen", "onImpression: $placementId")
-        val appOpenAdSpace = AnalyticsParam.AppOpenParam.value
+        val appOpenAdSpace = AnalyticsParam.AppOpenParam.instance.key
         ValvaVioManager.trackAdImpression(activity, appOpenAdSpace)
         // The impression's ad space is used when present; when it is null, the placement id is
         // logged instead.

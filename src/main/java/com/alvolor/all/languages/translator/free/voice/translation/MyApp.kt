@@ -25,7 +25,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 
+import app.ads.AppOpenAdListener
 import app.ads.XMediatorManager
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import prilator.AgeControlManager
 import valvavio.ValvaVioManager
 import app.integration.ReviewGatingCallbacks
@@ -266,7 +268,6 @@ open class MyApp : Application(), Application.ActivityLifecycleCallbacks {
                 // The readiness and initialization checks are repeated inside. The listener is
                 // added before showing and removed on every branch that does not show. Exceptions
                 // from the ad calls are printed and do not escape the observer.
-                /* Held back until XMediatorAds is in the build (part D):
                 currentActivity?.let { activity ->
                     if (XMediatorManager.isInitialized && XMediatorAds.appOpen.isReady("YOUR_APP_OPEN_PLACEMENT_ID")) {
                         try {
@@ -299,7 +300,6 @@ open class MyApp : Application(), Application.ActivityLifecycleCallbacks {
                         }
                     }
                 }
-                */
             }
         })
 

@@ -24,6 +24,7 @@ import app.ads.ConsentInfoUpdateListener
 import app.ads.ConsentManager
 import app.config.RemoteConfig
 import app.databinding.AnimationBindingBase
+import app.dispatch.MediationInitFunction
 import app.splash.AppUpdateInfoHandler
 import app.update.UpdateCheckFailureListener
 import androidx.activity.result.SplashCompleteListener
@@ -57,6 +58,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.alvolor.all.languages.translator.free.voice.translation.BaseActivity
 import com.alvolor.all.languages.translator.free.voice.translation.MyApp
 import com.alvolor.all.languages.translator.free.voice.translation.R
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.alvolor.all.languages.translator.free.voice.translation.activities.localization.SelectLanguageActivity
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
 import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity
@@ -153,7 +155,6 @@ class SplashActivity : BaseActivity() {
                 // Starts mediation with test and verbose modes off, empty user properties and CMP
                 // automation enabled; MediationInitFunction wraps the ready callback for
                 // completion.
-                /* Held back until XMediatorAds is in the build (part D):
                 XMediatorAds.startWith(
                     this,
                     "YOUR_XMEDIATOR_APP_KEY",
@@ -166,7 +167,6 @@ class SplashActivity : BaseActivity() {
                         .build(),
                     MediationInitFunction(onMediationReady, 2)
                 )
-                */
             }
         } else if (readyToNavigate) {
             // Premium users skip mediation entirely and move on only if navigation is already

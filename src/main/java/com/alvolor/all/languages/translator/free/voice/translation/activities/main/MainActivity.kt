@@ -35,6 +35,7 @@ import app.util.isPremium
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.activities.inputScreen.InputActivity
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.conversation.ConversationFragment
+import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.dictionary.DictionaryAFragment
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.scan.ScanFragment
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.translation.TranslationFragment
 import com.alvolor.all.languages.translator.free.voice.translation.activities.sidemenu.SideMenuActivity
@@ -56,7 +57,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     var exitDialog: Dialog? = null
 
     /** The tab pages, in bottom-navigation order (translate, conversation, dictionary, scan). */
-    val pages: List<Fragment> = listOf(TranslationFragment(), ConversationFragment(), ScanFragment())
+    val pages: List<Fragment> = listOf(TranslationFragment(), ConversationFragment(), DictionaryAFragment(), ScanFragment())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
