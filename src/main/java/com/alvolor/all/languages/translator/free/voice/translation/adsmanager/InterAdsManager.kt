@@ -69,12 +69,12 @@ fun showInterstitialAd(
             // When adSpace is null, placement falls back to placementId below.
             val adSpace = impressionData.adSpace // Optional identifier
             AnalyticsLogger.logAdImpression(
-                placementId = placementId,
+                adUnitId = placementId,
                 adFormat = adType,
                 placement = adSpace ?: placementId,
-                adPlatform = impressionData.mediation, // platform/mediation info
+                impressionNetwork = impressionData.mediation, // platform/mediation info
                 revenue = impressionData.revenue,
-                activity = activity
+                context = activity
             )
         }
 
