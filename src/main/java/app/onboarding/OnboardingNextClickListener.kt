@@ -2,7 +2,8 @@
  * Handles taps on the onboarding "next" control by either moving the activity's view pager forward
  * one page or, on the final page, finishing onboarding. The finishing path sets a preference flag,
  * sends the same four attributes as a JSON object to Singular and as a Bundle to Firebase and
- * Amplitude, then hands navigation to ReviewGatingManager, which opens the main screen.
+ * Amplitude, then hands navigation to ReviewGatingManager, which opens the main screen (after an
+ * interstitial in the TEST2 and TEST5 flows).
  */
 package app.onboarding
 
@@ -15,6 +16,9 @@ import com.talnevia.elysiumsdk.reviewgating.ReviewGatingManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity
 import app.revenue.SingularEventTracker
+import app.util.isPremium
+import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showInterstitialAd
+import flow.FlowType
 import org.json.JSONObject
 
 class OnboardingNextClickListener(
@@ -53,7 +57,18 @@ class OnboardingNextClickListener(
 
             IntegrationSDK.logToAmplitude(firebaseBundle, "onboarding_complete")
 
-            ReviewGatingManager.showOrProceed(activity, { activity.openMainScreen() })
+            // The flow decides how onboarding ends: TEST2 and TEST5 show a non-premium user an
+            // interstitial first and open the main screen once it is over.
+            ReviewGatingManager.showOrProceed(activity, {
+                when (activity.currentFlow) {
+                    FlowType.TEST2, FlowType.TEST5 -> if (!isPremium(activity)) {
+                        showInterstitialAd(activity, "onboarding_complete") { activity.openMainScreen() }
+                    } else {
+                        activity.openMainScreen()
+                    }
+                    else -> activity.openMainScreen()
+                }
+            })
 
             // Returning here stops the page advance below.
             return

@@ -60,6 +60,8 @@ import retrofit2.Response
 import ralteto.listeners.CenterPaddingRunnable
 import ralteto.listeners.MatchMaskTransform
 import ralteto.listeners.RewardedAdListener2
+import app.ads.XMediatorManager
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 
 class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
 
@@ -282,7 +284,16 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
 
         binding.ivExpand.setOnClickListener { toggleExpanded() }
 
-        binding.btnHint.setOnClickListener { highlightRandomLetter() }
+        // A non-premium player gets the hint through a rewarded ad: helper highlights the letter
+        // when the ad closes after its reward. With no ad ready the hint comes at once.
+        helper = RewardedAdListener2(this).also { XMediatorAds.rewarded.addListener(it) }
+        binding.btnHint.setOnClickListener {
+            if (!isPremium() && XMediatorManager.isInitialized && XMediatorAds.rewarded.isReady("YOUR_REWARDED_PLACEMENT_ID")) {
+                XMediatorAds.rewarded.show("YOUR_REWARDED_PLACEMENT_ID", this)
+            } else {
+                highlightRandomLetter()
+            }
+        }
 
         // Posting runs the focus request after the first layout pass, when the view can take
         // focus.
@@ -367,6 +378,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
      */
     override fun onDestroy() {
         super.onDestroy()
+        helper?.let { XMediatorAds.rewarded.removeListener(it) }
         textToSpeech?.apply {
             if (isSpeaking) stop()
             shutdown()
