@@ -3,7 +3,8 @@
  * xmediator/events, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
- * waterfall with the instances of those networks for the requested placement and ad type. Every
+ * waterfall with the instances of those networks for the requested placement and ad type (a banner
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -43,6 +44,9 @@ public final class XMediatorBackendServer {
 
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
+
+    /** How often a shown banner is refreshed, as the backend configures it for banner waterfalls. */
+    public static volatile long bannerRefreshMillis = 30_000L;
 
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
@@ -209,6 +213,7 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.addProperty("id", "wf-" + (placementId == null ? "" : placementId));
         response.add("items", items);
+        if ("banner".equals(adType)) response.addProperty("refreshMillis", bannerRefreshMillis);
         return response;
     }
 

@@ -181,6 +181,9 @@ class Native internal constructor(
         }
     }
 
+    /** The native ad sizes the ad cache keeps apart. */
+    enum class Size { COMPACT, STANDARD }
+
     companion object {
         /**
          * Makes a Native for the placement on the started SDK; disableRefreshTimer leaves the

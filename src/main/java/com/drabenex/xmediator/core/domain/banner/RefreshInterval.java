@@ -29,7 +29,9 @@ public abstract class RefreshInterval {
             StringBuilder builder = new StringBuilder("Milliseconds(refresh=");
             builder.append(this.refreshMillis);
             builder.append(", delay=");
-            return androidx.collection.e_2.a(builder, this.delayMillis, ')');
+            builder.append(this.delayMillis);
+            builder.append(')');
+            return builder.toString();
         }
 
         @Override

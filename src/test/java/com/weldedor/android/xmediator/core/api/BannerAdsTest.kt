@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServers
 import stubs.XMediatorBackendServer
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
@@ -94,6 +95,50 @@ class BannerAdsTest {
         assertEquals(listOf("failedToLoad No fill 1"), events)
         assertFalse(banner.isReady())
         banner.destroy()
+    }
+
+    /** Records the banner events of [ads], the impressions and loads by placement. */
+    private fun record(ads: BannerAds) = ads.addListener(object : BannerAds.Listener {
+        override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "loaded $placementId" }
+        override fun onImpression(placementId: String, impressionData: ImpressionData) { events += "impression $placementId" }
+    })
+
+    @Test
+    fun aBannerCountsItsImpressionOnlyOnceItsViewIsShown() {
+        val notifier = BannerEventNotifier()
+        val ads = BannerAds(notifier, BannerWrapperFactory(notifier))
+        record(ads)
+        ads.create("banner-view", Banner.Size.Phone)
+        awaitUntil { events.isNotEmpty() }
+
+        // Loaded but not on screen: more than the viewability time passes without an impression.
+        repeat(15) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals(listOf("loaded banner-view"), events)
+
+        activity.setContentView(ads.getView("banner-view")!!)
+        awaitUntil { "impression banner-view" in events }
+        assertEquals(listOf("loaded banner-view", "impression banner-view"), events)
+    }
+
+    @Test
+    fun aShownBannerRefreshesAtTheIntervalTheBackendSets() {
+        XMediatorBackendServer.bannerRefreshMillis = 400
+        try {
+            val notifier = BannerEventNotifier()
+            val ads = BannerAds(notifier, BannerWrapperFactory(notifier))
+            record(ads)
+            ads.create("banner-refresh", Banner.Size.Phone)
+            activity.setContentView(ads.getView("banner-refresh")!!)
+
+            // The refresh timers count on the main looper while the view is shown.
+            awaitUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                events.count { it == "loaded banner-refresh" } >= 2
+            }
+            assertTrue(XMediatorBackendServer.received("/xmediator/waterfall").count { it.placementId == "banner-refresh" } >= 2)
+        } finally {
+            XMediatorBackendServer.bannerRefreshMillis = 30_000L
+        }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {

@@ -176,7 +176,7 @@ internal class WaterfallAdProvider(
         stats = emptyMap(),
         customProperties = adRequest.customProperties,
         notifyParams = null,
-        adConfiguration = AdConfiguration(),
+        adConfiguration = AdConfiguration(refreshInterval = refreshMillis),
         viewabilityConfiguration = null,
         adType = adType,
         waterfallInfo = WaterfallInfo(),
