@@ -13,6 +13,9 @@ import app.ads.XMediatorManager
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
 import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity
 import com.alvolor.all.languages.translator.free.voice.translation.activities.ralteto.RalteToActivity
+import com.alvolor.all.languages.translator.free.voice.translation.activities.sidemenu.SideMenuActivity
+import com.alvolor.all.languages.translator.free.voice.translation.R
+import com.google.android.ump.ConsentInformation
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
@@ -21,6 +24,7 @@ import com.weldedor.android.xmediator.core.api.XMediatorAds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,12 +38,12 @@ import stubs.XMediatorBackendServer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The app's interstitial and rewarded ads, loaded by the start's post-init task from the backend
- * stand-in: the interstitial ends onboarding in the TEST2 flow, the rewarded ad gives the word
- * game's hint.
+ * The app's ads, loaded by the start's post-init task from the backend stand-in: the side menu's
+ * native ad, the interstitial that ends onboarding in the TEST2 flow, the rewarded ad that gives
+ * the word game's hint.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppFullscreenAdsTest {
+class AppAdsTest {
 
     @Before
     fun startMediation() {
@@ -56,6 +60,19 @@ class AppFullscreenAdsTest {
     @After
     fun forget() {
         XMediatorManager.isInitialized = false
+    }
+
+    @Test
+    fun theSideMenusNativeAdShowsInItsContainerInPlaceOfThePlaceholder() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ump_consent", Context.MODE_PRIVATE)
+            .edit().putInt("consent_status", ConsentInformation.ConsentStatus.NOT_REQUIRED).commit()
+        awaitUntil { XMediatorAds.native.isReady("YOUR_NATIVE_PLACEMENT_ID") }
+        val menu = Robolectric.buildActivity(SideMenuActivity::class.java).setup().get()
+        idle()
+
+        assertEquals(View.GONE, menu.binding.header.visibility)
+        assertTrue(menu.binding.container.isShown)
+        assertEquals("Native ad for side-menu", menu.binding.container.findViewById<TextView>(R.id.body).text.toString())
     }
 
     @Test
