@@ -5,8 +5,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.ads.XMediatorManager;
 import app.language.LanguageManager;
 import app.util.PrefsStore;
+import com.drabenex.xmediator.core.di.DependencyContainer;
+import com.drabenex.xmediator.core.domain.initialization.InitializerContract;
+import com.drabenex.xmediator.core.domain.initialization.entities.InitializationStatus;
 import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Robolectric runs every test in one JVM, so process-wide state that a device would lose between
@@ -17,7 +21,7 @@ import java.lang.reflect.Field;
  * and starts the stand-in servers first, since MyApp already calls the integration backend.
  * A device has a default crash handler that Crashlytics hands crashes on to; without one
  * Crashlytics ends the process, and here one process runs every test, so one is set that reports
- * the crash.
+ * the crash. A started mediation SDK is forgotten too, as a new process would not have it.
  */
 public class TestMyApp extends MyApp {
     @Override
@@ -26,6 +30,7 @@ public class TestMyApp extends MyApp {
         PrefsStore.instance = null;
         MyApp.Companion.setConsentConfig(null);
         XMediatorManager.setInitialized(false);
+        DependencyContainer.INSTANCE.clear$translator();
         FirebaseApp.clearInstancesForTest();
         freshProcessLifecycle();
         stubs.StubServers.startAll();
@@ -33,6 +38,28 @@ public class TestMyApp extends MyApp {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         }
         super.onCreate();
+    }
+
+    /**
+     * A start of the mediation SDK that is still running when a test ends would hand its result,
+     * and the work the app posts after it, to the next test's application: it is let finish here,
+     * as the process would have finished it.
+     */
+    @Override
+    public void onTerminate() {
+        // The start's answer comes from a real server on another thread, so this waits real time.
+        InitializerContract start = DependencyContainer.INSTANCE.getConsentSettingsHolder().getValue();
+        for (int i = 0; i < 300 && start.getState() == InitializationStatus.INITIALIZING; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        super.onTerminate();
     }
 
     private void freshProcessLifecycle() {

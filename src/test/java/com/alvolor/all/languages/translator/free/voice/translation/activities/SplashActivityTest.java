@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.util.PrefsStore;
@@ -21,6 +22,7 @@ import com.alvolor.all.languages.translator.free.voice.translation.activities.on
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.ump.ConsentInformation;
+import com.weldedor.android.xmediator.core.api.XMediatorAds;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -172,15 +174,21 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void returnToTheForegroundRunsTheAgeCheckAgain() throws Exception {
+    public void returnToTheForegroundRunsTheAgeCheckAgainAndShowsTheReadyAppOpenAd() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         AgeControlManager manager = MyApp.Companion.getConsentConfig();
-        runUntil(() -> manager.getCachedMode() != null);
+        // The start runs on to the mediation start, whose post-init step loads the app-open ad.
+        runUntil(() -> XMediatorAds.getAppOpen().isReady("YOUR_APP_OPEN_PLACEMENT_ID"));
+        assertTrue(XMediatorAds.getAppOpen().isReady("YOUR_APP_OPEN_PLACEMENT_ID"));
         manager.setCachedMode(null);
         controller.pause().stop();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         controller.start().resume();
         runUntil(() -> manager.getCachedMode() != null);
         assertEquals(AgeControlManager.AgeMode.AdultMode.INSTANCE, manager.getCachedMode());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        ViewGroup adLayout = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Ad: YOUR_APP_OPEN_PLACEMENT_ID", ((TextView) adLayout.getChildAt(0)).getText().toString());
     }
 }
