@@ -13,8 +13,6 @@ import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdInf
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdMonitorListener
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.internal.DeferredAdEventLogMessage
-import com.drabenex.xmediator.mediation.fyber.FyberLogMessage
 import ads.logging.logTag
 
 class AdIncidentListener(
@@ -23,7 +21,7 @@ class AdIncidentListener(
     private val checkLoadNewAd: Boolean
 ) : AHListener, AHAnalyzeListener {
     override fun onAdBlocked(adIncidentInfo: AdIncidentInfo?) {
-        XMediatorLogger.info(Category.logTag, FyberLogMessage(adIncidentInfo, 5))
+        XMediatorLogger.info(Category.logTag) { "onAdBlocked: $adIncidentInfo" }
         // Without the check every block is reported; with it only when a new ad should be loaded
         if (!checkLoadNewAd || adIncidentInfo?.shouldLoadNewAd == true) {
             listener.onAdBlocked(ad)
@@ -31,8 +29,7 @@ class AdIncidentListener(
     }
 
     override fun onAdAnalyzed(analysisResult: AdAnalysisResult, adIncidentInfo: AdIncidentInfo) {
-        // Nothing is forwarded for analyses; the debug message is built by DeferredAdEventLogMessage
-        // from the result and incident info.
-        XMediatorLogger.debug(Category.logTag, DeferredAdEventLogMessage(4, analysisResult, adIncidentInfo))
+        // Nothing is forwarded for analyses; the debug message names the result and incident info.
+        XMediatorLogger.debug(Category.logTag) { "onAdAnalyzed: $analysisResult, $adIncidentInfo" }
     }
 }
