@@ -236,6 +236,9 @@ public final class XMediatorBackendServer {
     }
 
     private static void reply(HttpExchange exchange, int code, String json) throws IOException {
+        // One line per request, so a run of the start driver shows what the SDK asked for.
+        System.out.println("[xmediator backend] " + exchange.getRequestMethod() + " "
+                + exchange.getRequestURI().getPath() + " -> " + code);
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);

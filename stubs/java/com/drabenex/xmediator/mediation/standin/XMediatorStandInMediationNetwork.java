@@ -64,6 +64,8 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
             return new Either.Error<>(AdapterLoadError.InvalidConfiguration.INSTANCE);
         }
         appKey = key.toString();
+        // As a network's SDK logs its start, so a run of the start driver shows it.
+        System.out.println("[stand-in network] started for app " + appKey);
         return new Either.Success<>(Unit.INSTANCE);
     }
 
