@@ -10,6 +10,7 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,6 +74,24 @@ class XMediatorSdkInitTest {
         val second = AtomicReference<InitResult>()
         XMediatorSdk.initialize(activity, "org2-other-android", InitSettings(), { second.set(it) })
         assertEquals(InitResult.Error.ReInit, await(second))
+    }
+
+    @Test
+    fun consentAndUserPropertiesSetThroughTheFacadeAreKept() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val init = AtomicReference<InitResult>()
+        XMediatorSdk.initialize(activity, "org1-app1-android", InitSettings(), { init.set(it) })
+        assertEquals(InitResult.Success, await(init))
+
+        val consent = ConsentInformation(hasUserConsent = false, doNotSell = true)
+        XMediatorAds.consentInformation = consent
+        XMediatorAds.userProperties = UserProperties("user-3")
+        // Both setters save on a background coroutine.
+        repeat(200) {
+            if (XMediatorAds.consentInformation != consent || XMediatorAds.userProperties.userId != "user-3") Thread.sleep(10)
+        }
+        assertEquals(consent, XMediatorAds.consentInformation)
+        assertEquals("user-3", XMediatorAds.userProperties.userId)
     }
 
     private fun <T> await(box: AtomicReference<T>): T {
