@@ -1,8 +1,8 @@
 /*
  * Sends analytics events to several destinations. An ad impression goes to Firebase and Amplitude
  * as one bundle, and to Singular as a revenue event, always labelled in USD. A paywall
- * call-to-action goes to Firebase and Amplitude with the screen name, button text and button
- * position.
+ * call-to-action goes to Singular, Firebase and Amplitude with the screen name, button text and
+ * button position.
  */
 package app.util
 
@@ -12,8 +12,8 @@ import android.util.Log
 import app.revenue.AdRevenueEvent
 import app.revenue.SingularEventTracker
 import com.talnevia.elysiumsdk.IntegrationSDK
+import com.talnevia.elysiumsdk.tracker.TalneviaEventTracker
 import com.google.firebase.analytics.FirebaseAnalytics
-import org.json.JSONObject
 
 object AnalyticsLogger {
 
@@ -56,11 +56,8 @@ object AnalyticsLogger {
 
     fun logPaywallCta(context: Context, screenName: String, ctaText: String, ctaPosition: String) {
 
-        val jsonObject = JSONObject().apply {
-            put("sng_att_screen_name", screenName)
-            put("sng_att_cta_text", ctaText)
-            put("sng_att_cta_position", ctaPosition)
-        }
+        // Singular gets the same three attributes as JSON under paywall_CTA, through the tracker.
+        TalneviaEventTracker.trackPaywallCta(screenName, ctaText, ctaPosition)
 
         val usdBundle = Bundle().apply {
             putString("sng_att_screen_name", screenName)

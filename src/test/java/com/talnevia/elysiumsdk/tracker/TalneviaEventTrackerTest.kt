@@ -1,6 +1,13 @@
 package com.talnevia.elysiumsdk.tracker
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.view.WindowInsets
+import android.widget.Button
+import com.adapty.ui.AdaptyPaywallView
+import com.alvolor.all.languages.translator.free.voice.translation.adaptyPaywall.PaywallUi
 import com.appsflyer.loggedAdRevenue
 import com.singular.sdk.Singular
 import com.talnevia.elysiumsdk.IntegrationSDK
@@ -10,8 +17,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.StubServers
 import stubs.integration.IntegrationBackendServer
 
@@ -63,5 +72,21 @@ class TalneviaEventTrackerTest {
         val params = pulse(TalneviaEventTracker.EventNames.ONBOARDING_COMPLETE).body.getAsJsonObject("params")
         assertEquals(3, params.get("sng_att_total_steps").asInt)
         assertEquals("main", params.get("sng_att_next_screen").asString)
+    }
+
+    @Test
+    fun aPaywallRestoreTapSendsItsCallToActionToSingularThroughTheTracker() {
+        val intent = Intent(app, PaywallUi::class.java)
+            .putExtra("paywall_type", "word_of_the_day").putExtra("paywall_from", "word_of_the_day_reveal")
+        val activity = Robolectric.buildActivity(PaywallUi::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.supportFragmentManager.fragments.single().requireView() as AdaptyPaywallView
+        view.dispatchApplyWindowInsets(WindowInsets.Builder().build())
+        val rows = view.getChildAt(0) as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) as Button }.single { it.text == "Restore" }.performClick()
+
+        val cta = Singular.getEvents().last { it.name == TalneviaEventTracker.EventNames.PAYWALL_CTA }
+        assertEquals("word_of_the_day", cta.attributes.getString("sng_att_screen_name"))
+        assertEquals("restore", cta.attributes.getString("sng_att_cta_text"))
     }
 }
