@@ -16,6 +16,7 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
 import com.drabenex.xmediator.core.domain.consent.ConsentRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import kotlinx.coroutines.CoroutineScope
@@ -89,15 +90,14 @@ object XMediatorSdk {
         // opened, then the scope check that picks which activity starts with the given context.
         DependencyContainer.debuggingSuiteRepositoryHolder.value.init()
         DependencyContainer.debuggingSuiteRepositoryHolder.value.setDebuggingSuiteOpened()
-        // The suite's main screens are found by class name, as its other tools are.
-        val screen = if (DependencyContainer.debuggingSuiteRepositoryHolder.value.isLoomitScope) {
-            "com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity"
+        if (DependencyContainer.debuggingSuiteRepositoryHolder.value.isLoomitScope) {
+            LoomitDebuggingSuiteActivity.launch(context)
         } else {
-            "com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity"
+            // DebuggingSuiteActivity is not in the build yet; it is found by class name.
+            val screen = "com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity"
+            Class.forName("$screen\$Companion").getMethod("launch", Context::class.java)
+                .invoke(Class.forName(screen).getField("Companion").get(null), context)
         }
-        val companion = Class.forName("$screen\$Companion")
-        companion.getMethod("launch", Context::class.java)
-            .invoke(Class.forName(screen).getField("Companion").get(null), context)
     }
 
     /**

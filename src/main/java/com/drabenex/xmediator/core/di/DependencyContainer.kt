@@ -33,8 +33,10 @@ import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfig
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.short
+import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
+import com.drabenex.xmediator.core.domain.tracking.XifaDataSource
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
-import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.InMemoryEventViewerRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
 import java.util.UUID
 import com.drabenex.xmediator.core.domain.consent.CmpEnrichedConsentRepository
@@ -225,6 +227,12 @@ internal object DependencyContainer {
 
     /** The ad events of this run, as the debugging suite's event viewer lists them. */
     val eventViewerRepository = InMemoryEventViewerRepository()
+
+    /** The clock the event viewer's rows read. */
+    val coreTimeProvider: Lazy<SystemTimeProvider> = lazy { SystemTimeProvider() }
+
+    /** The SDK's install identifier (Xifa), which the developer settings show and renew. */
+    val sessionDataSource by lazy { XifaDataSource(::requireApplication) }
 
     private val discardedCachedInstancesRepository = DiscardedCachedInstancesRepositoryImpl()
 

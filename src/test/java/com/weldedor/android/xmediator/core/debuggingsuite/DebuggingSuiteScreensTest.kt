@@ -14,6 +14,14 @@ import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.utils.XMediatorToggles
+import com.weldedor.android.xmediator.core.api.XMediatorAds
+import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreen
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
+import android.widget.ListView
+import org.junit.After
 import androidx.recyclerview.widget.RecyclerView
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
@@ -45,6 +53,88 @@ class DebuggingSuiteScreensTest {
         StubServers.startAll()
         DependencyContainer.clear()
     }
+
+    @After
+    fun dropToggles() = XMediatorToggles.setToggles(emptySet())
+
+    @Test
+    fun theSuiteOpensFromXMediatorAdsOnceTheSdkStartedAndItsButtonsOpenTheScreens() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        XMediatorAds.openDebuggingSuite(host)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+
+        startSdk()
+        XMediatorAds.openDebuggingSuite(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(LoomitDebuggingSuiteActivity::class.java.name, intent.component?.className)
+        val suite = Robolectric.buildActivity(LoomitDebuggingSuiteActivity::class.java, intent).setup().get()
+        // The event viewer is on unless a toggle turns it off; ad quality and developer settings only with theirs.
+        assertEquals(View.VISIBLE, suite.findViewById<View>(R.id.buttonEventViewer).visibility)
+        assertEquals(View.GONE, suite.findViewById<View>(R.id.buttonTalneTix).visibility)
+        assertEquals(View.GONE, suite.findViewById<View>(R.id.developerSettingsText).visibility)
+        mapOf(
+            R.id.buttonAppInfo to AppInfoActivity::class.java,
+            R.id.buttonIntegrationReport to IntegrationReportActivity::class.java,
+            R.id.buttonABTesting to ABTestActivity::class.java,
+            R.id.buttonEventViewer to EventViewerActivity::class.java,
+            R.id.buttonPrivacySettings to PrivacySettingsActivity::class.java,
+        ).forEach { (button, screen) ->
+            suite.findViewById<View>(button).performClick()
+            assertEquals(screen.name, shadowOf(suite).nextStartedActivity.component?.className)
+        }
+    }
+
+    @Test
+    fun theEventViewerListsTheLatestEventOfEachPlacementAndItsDetailEveryEvent() {
+        startSdk()
+        XMediatorAds.interstitial.load("inter-home")
+        waitFor { DependencyContainer.eventViewerRepository.all().any { it.payload.loadResult != null } }
+
+        val screen = open<EventViewerActivity> { EventViewerActivity.launch(it, true) }
+        val list = screen.findViewById<ListView>(R.id.eventsList)
+        waitFor { list.adapter.count == 1 }
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("inter-home", row.findViewById<TextView>(R.id.placementId).text.toString())
+        assertEquals(screen.getString(R.string.com_weldedor_string_event_matched_request), row.findViewById<TextView>(R.id.statusChip).text.toString())
+        assertEquals("StandIn", row.findViewById<TextView>(R.id.adNetwork).text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.placementNameContainer).visibility)
+
+        row.performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(EventViewerDetailActivity::class.java.name, intent.component?.className)
+        val detail = Robolectric.buildActivity(EventViewerDetailActivity::class.java, intent).setup().get()
+        val events = detail.findViewById<ListView>(R.id.eventsList)
+        waitFor { events.adapter.count == DependencyContainer.eventViewerRepository.all().size }
+        assertEquals("inter-home", events.adapter.getView(0, null, events).findViewById<TextView>(R.id.placementId).text.toString())
+    }
+
+    @Test
+    fun developerSettingsOpenFromTheSuiteLabelAndRenewTheXifa() {
+        XMediatorToggles.setToggles(setOf("debugging_suite_developer_settings"))
+        startSdk()
+        val suite = Robolectric.buildActivity(LoomitDebuggingSuiteActivity::class.java).setup().get()
+        val label = suite.findViewById<View>(R.id.developerSettingsText)
+        assertEquals(View.VISIBLE, label.visibility)
+
+        label.performClick()
+        val content = suite.findViewById<android.view.ViewGroup>(android.R.id.content)
+        val settings = content.getChildAt(content.childCount - 1) as DeveloperSettingsScreen
+        val xifa = texts(settings).first { it.startsWith("Xifa: ") }
+        assertEquals(DependencyContainer.sessionDataSource.getXifa(), xifa.removePrefix("Xifa: "))
+        val item = findText(settings, "Generate new Xifa")!!.parent as View
+        item.performClick()
+        val renewed = item.findViewById<TextView>(R.id.text2).text.toString()
+        assertEquals("Xifa: ${DependencyContainer.sessionDataSource.getXifa()}", renewed)
+        assert(renewed != xifa)
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
+    private fun findText(view: View, text: String): View? =
+        if (view is android.view.ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else view.takeIf { (it as? TextView)?.text?.toString() == text }
 
     @Test
     fun appInfoShowsWhatTheSdkStartedWith() {

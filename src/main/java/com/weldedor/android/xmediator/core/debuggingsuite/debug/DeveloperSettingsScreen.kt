@@ -332,7 +332,7 @@ internal class DeveloperSettingsScreen @JvmOverloads constructor(
         ).toInt()
 
         val toolbar = LoomitToolbar(context)
-        toolbar.title = "Developer Settings \uD83D\uDC1B"
+        toolbar.setTitle("Developer Settings \uD83D\uDC1B")
         // Only the toolbar color depends on isLoomit: Loomit blue when true, X3M red otherwise.
         if (isLoomit)
             toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.com_weldedor_color_loomit_blue))

@@ -17,7 +17,7 @@ import android.widget.ListView
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
-import com.drabenex.xmediator.core.domain.banner.AppVisibilityFlow
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -50,7 +50,7 @@ internal class EventViewerActivity : Activity() {
     private lateinit var viewModel: EventViewerViewModel
     private lateinit var mainScope: CoroutineScope
     private lateinit var tickerScope: CoroutineScope
-    private lateinit var appVisibilityState: AppVisibilityFlow
+    private lateinit var appVisibilityState: AppVisibilityState
     private lateinit var adapter: EventViewerAdapter
     /**
      * Stays null until the first Foreground emission, so a row action launched before then finds
@@ -63,7 +63,7 @@ internal class EventViewerActivity : Activity() {
         isLoomit = intent.getBooleanExtra(EXTRA_IS_LOOMIT, false)
         setContentView(R.layout.com_weldedor_layout_activity_event_viewer)
         configureActionBar(
-            titleResource = R.string.com_weldedor_string_event_viewer,
+            titleResourceId = R.string.com_weldedor_string_event_viewer,
             isLoomit = isLoomit,
         )
         // setupFields must run first because bindViews reads the lateinit adapter it assigns;
@@ -99,17 +99,17 @@ internal class EventViewerActivity : Activity() {
     private fun setupFields() {
         viewModel = EventViewerViewModel(
             getLatestEvents = GetLatestEvents(
-                repository = DependencyContainer.adapterStatusHolder.value,
-                network = DependencyContainer.instanceCachingHolder.value,
+                repository = DependencyContainer.eventViewerRepository,
+                network = DependencyContainer.placementRepositoryHolder.value,
             ),
-            uiMapper = ViewerEventMapper(mediationNetworkMappingService = DependencyContainer.waterfallCache.value),
+            eventMapper = ViewerEventMapper(),
         )
 
         // Two scopes on the same dispatcher let the ticker work be cancelled without stopping the
         // visibility and event collectors that live in mainScope.
         mainScope = CoroutineScope(CoroutineDispatchers().lazyMain.value)
         tickerScope = CoroutineScope(CoroutineDispatchers().lazyMain.value)
-        appVisibilityState = AppVisibilityFlow()
+        appVisibilityState = AppVisibilityState()
 
         // Tickers only run while the app is visible; returning to the foreground restarts them.
         mainScope.launch {

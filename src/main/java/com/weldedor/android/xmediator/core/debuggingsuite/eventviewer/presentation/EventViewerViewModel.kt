@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class EventViewerViewModel(
+internal class EventViewerViewModel(
     private val getLatestEvents: GetLatestEvents,
     private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().lazyIo.value),
     private val eventMapper: ViewerEventMapper,

@@ -1,6 +1,6 @@
 /*
- * Keeps the ad events of this run for the debugging suite's event viewer, newest last, up to a
- * fixed number of entries.
+ * Saves an ad event of this run, stamped with the current time, for the debugging suite's event
+ * viewer.
  */
 package com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action
 
@@ -8,19 +8,7 @@ import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayload
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent
-
-internal class InMemoryEventViewerRepository(private val maxEvents: Int = 500) {
-    private val events = ArrayDeque<ViewerEvent>()
-
-    @Synchronized
-    fun save(event: ViewerEvent) {
-        events.addLast(event)
-        while (events.size > maxEvents) events.removeFirst()
-    }
-
-    @Synchronized
-    fun all(): List<ViewerEvent> = events.toList()
-}
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository
 
 internal class SaveViewerEvent(
     private val repository: InMemoryEventViewerRepository,

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.drabenex.xmediator.core.R
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
-import en.y1_2
+import kotlinx.coroutines.Job
 
 class EventViewerAdapter(
-    private val subscribeToTicks: (() -> Unit) -> y1_2,
+    private val subscribeToTicks: (() -> Unit) -> Job,
     private val onEventClickListener: (ViewerEventUI) -> Unit,
 ) : BaseAdapter() {
 

@@ -19,7 +19,7 @@ import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
-import en.y1_2
+import kotlinx.coroutines.Job
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -60,7 +60,7 @@ class ViewerEventView @JvmOverloads constructor(
     /**
      * Set by showEvent; cancelled with a null argument when the row detaches or is recycled.
      */
-    private var tickSubscription: y1_2? = null
+    private var tickSubscription: Job? = null
 
     /**
      * Uses a fixed day/month/year pattern in Locale.US for events older than a day.
@@ -78,7 +78,7 @@ class ViewerEventView @JvmOverloads constructor(
         tickSubscription?.cancel(null)
     }
 
-    fun showEvent(item: ViewerEventUI, subscribeToTicks: (() -> Unit) -> y1_2) {
+    fun showEvent(item: ViewerEventUI, subscribeToTicks: (() -> Unit) -> Job) {
         viewHolder.placementId.text = item.placementId
         viewHolder.placementId.maxLines = item.placementIdMaxLines
         // A null name hides the whole container, label included, rather than showing an empty

@@ -21,8 +21,7 @@ import android.widget.ListView
 import com.drabenex.xmediator.core.R
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.banner.AppVisibility
-import com.drabenex.xmediator.core.domain.banner.AppVisibilityFlow
-import com.drabenex.xmediator.core.infrastructure.repositories.MediationNetworkMappingService
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -55,7 +54,7 @@ internal class EventViewerDetailActivity : Activity() {
     // endregion
 
     // region UI Scopes
-    private lateinit var appVisibilityState: AppVisibilityFlow
+    private lateinit var appVisibilityState: AppVisibilityState
     /**
      * Both scopes run on the main dispatcher, so collectors can touch the adapter and views
      * directly.
@@ -90,22 +89,19 @@ internal class EventViewerDetailActivity : Activity() {
         // region Setup
         mainScope = CoroutineScope(CoroutineDispatchers().lazyMain.value)
         tickerScope = CoroutineScope(CoroutineDispatchers().lazyMain.value)
-        appVisibilityState = AppVisibilityFlow()
+        appVisibilityState = AppVisibilityState()
 
-        val isInitializing = DependencyContainer.isInitializing
+        val isInitializing = DependencyContainer.initializing.get()
         // The !! throws if the activity starts without EXTRA_PLACEMENT_ID; launch always puts it.
         val placementId = intent.getStringExtra(EXTRA_PLACEMENT_ID)!!
         viewModel = EventViewerDetailViewModel(
             placementId = placementId,
             getPlacementDetails =
                 GetPlacementDetails(
-                    DependencyContainer.adapterStatusHolder.value as InMemoryEventViewerRepository,
-                    DependencyContainer.instanceCachingHolder.value as PlacementRepository,
+                    DependencyContainer.eventViewerRepository,
+                    DependencyContainer.placementRepositoryHolder.value,
                 ),
-            mapper =
-                ViewerEventMapper(
-                    DependencyContainer.waterfallCache.value as MediationNetworkMappingService,
-                ),
+            viewerEventMapper = ViewerEventMapper(),
         )
 
         // Created before setupEventsList attaches it and before the events collector calls
@@ -135,7 +131,7 @@ internal class EventViewerDetailActivity : Activity() {
             viewModel.shareInfo.collect {
                 // The emitted value is turned into text with toString and shared under the title
                 // "Event Viewer".
-                share(this@EventViewerDetailActivity, "Event Viewer", it.toString())
+                share("Event Viewer", it.toString())
             }
         }
         // endregion

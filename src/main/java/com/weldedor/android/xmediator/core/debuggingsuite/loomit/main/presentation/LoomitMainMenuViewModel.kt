@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class LoomitMainMenuViewModel(
+internal class LoomitMainMenuViewModel(
     private val getABTestsWithForcedGroupsAction: GetABTestWithForcedGroupsAction,
     private val resetABTestGroupAction: ResetABTestGroup,
     private val coroutineScope: CoroutineScope = CoroutineScope(CoroutineDispatchers().io),

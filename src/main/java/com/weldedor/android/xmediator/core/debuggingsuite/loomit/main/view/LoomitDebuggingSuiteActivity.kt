@@ -41,7 +41,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.LoomitMainMenuViewModel
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.RestartBannerState
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.presentation.RestartBannerStateStore
-import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.view.IntegrationReportActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.x3m.report.view.IntegrationReportActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.main.presentation.ForcedABTestUI
 import com.weldedor.android.xmediator.core.debuggingsuite.privacy.view.PrivacySettingsActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.infrastructure.debuggingSuite
@@ -80,7 +80,7 @@ public class LoomitDebuggingSuiteActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.com_weldedor_layout_activity_debugging_suite_loomit)
-        configureActionBar(this, R.string.com_weldedor_string_title_debugging_suite, true, true)
+        configureActionBar(R.string.com_weldedor_string_title_debugging_suite, true, true)
 
         // The scope runs collectors on the UI thread, so they may touch views. It is not tied to
         // the lifecycle, so onDestroy must cancel it.
@@ -299,7 +299,7 @@ public class LoomitDebuggingSuiteActivity : Activity() {
         forcedAbTest: ForcedABTestUI,
         restartBannerState: RestartBannerState
     ) {
-        val group = forcedAbTest.group.uppercase()
+        val group = forcedAbTest.groupName.uppercase()
         // Only AFTER_FORCE_SET replaces the title, background and button text. In other states
         // those keep their current content.
         if (restartBannerState == RestartBannerState.AFTER_FORCE_SET) {
