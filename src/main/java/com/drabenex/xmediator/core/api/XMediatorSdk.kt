@@ -17,6 +17,7 @@ import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
 import com.drabenex.xmediator.core.domain.consent.ConsentRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import kotlinx.coroutines.CoroutineScope
@@ -93,10 +94,7 @@ object XMediatorSdk {
         if (DependencyContainer.debuggingSuiteRepositoryHolder.value.isLoomitScope) {
             LoomitDebuggingSuiteActivity.launch(context)
         } else {
-            // DebuggingSuiteActivity is not in the build yet; it is found by class name.
-            val screen = "com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity"
-            Class.forName("$screen\$Companion").getMethod("launch", Context::class.java)
-                .invoke(Class.forName(screen).getField("Companion").get(null), context)
+            DebuggingSuiteActivity.launch(context)
         }
     }
 

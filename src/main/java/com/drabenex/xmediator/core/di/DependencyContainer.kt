@@ -35,6 +35,10 @@ import com.drabenex.xmediator.core.utils.logging.AdTypeLogger
 import com.drabenex.xmediator.core.utils.short
 import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.drabenex.xmediator.core.domain.tracking.XifaDataSource
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.SelectedNetworkRepository
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.domain.action.GetSelectedNetwork
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.domain.TestingToolsService
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.infrastructure.DefaultTestingToolsRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.infrastructure.repository.InMemoryEventViewerRepository
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
@@ -230,6 +234,15 @@ internal object DependencyContainer {
 
     /** The clock the event viewer's rows read. */
     val coreTimeProvider: Lazy<SystemTimeProvider> = lazy { SystemTimeProvider() }
+
+    /** The network chosen for the debugging suite's in-app test, and the action that reads it. */
+    val selectedNetworkRepository: Lazy<SelectedNetworkRepository> = lazy { SelectedNetworkRepository() }
+    val adapterRegistryHolder: Lazy<GetSelectedNetwork> = lazy { GetSelectedNetwork(selectedNetworkRepository.value) }
+
+    /** The networks' testing tools the debugging suite offers. */
+    val testingToolsServiceHolder: Lazy<TestingToolsService> = lazy {
+        TestingToolsService(x3mNetworkRepositoryHolder.value, DefaultTestingToolsRepository())
+    }
 
     /** The SDK's install identifier (Xifa), which the developer settings show and renew. */
     val sessionDataSource by lazy { XifaDataSource(::requireApplication) }

@@ -22,6 +22,14 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentati
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
 import android.widget.ListView
 import org.junit.After
+import android.widget.Button
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.initialization.entities.BidInstance
+import com.drabenex.xmediator.core.domain.initialization.entities.InitMode
+import com.drabenex.xmediator.core.domain.initialization.entities.InitializationResponse
+import com.weldedor.android.xmediator.core.debuggingsuite.inapp.view.InAppNetworkTestingActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.testingtools.view.TestingToolsActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.abtests.view.ABTestActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.appinfo.view.AppInfoActivity
@@ -55,7 +63,65 @@ class DebuggingSuiteScreensTest {
     }
 
     @After
-    fun dropToggles() = XMediatorToggles.setToggles(emptySet())
+    fun dropToggles() {
+        XMediatorToggles.setToggles(emptySet())
+        DependencyContainer.selectedNetworkRepository.value.save(null)
+    }
+
+    @Test
+    fun outsideTheLoomitScopeTheOlderSuiteOpensAndRunsAnInAppTestOfANetwork() {
+        startSdk()
+        answerWithScope("x3m")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        XMediatorAds.openDebuggingSuite(host)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(DebuggingSuiteActivity::class.java.name, intent.component?.className)
+        val suite = Robolectric.buildActivity(DebuggingSuiteActivity::class.java, intent).setup().get()
+        val partner = suite.findViewById<View>(R.id.containerSelectedPartner)
+        idle()
+        assertEquals(View.GONE, partner.visibility)
+        // The stand-in network has no testing tool.
+        assertEquals(View.GONE, suite.findViewById<View>(R.id.buttonTestingTools).visibility)
+
+        suite.findViewById<View>(R.id.buttonInAppTesting).performClick()
+        val inApp = Robolectric.buildActivity(InAppNetworkTestingActivity::class.java, shadowOf(suite).nextStartedActivity).setup().get()
+        val list = inApp.findViewById<ListView>(R.id.networksList)
+        waitFor { list.adapter.count == 1 }
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("StandIn", row.findViewById<TextView>(R.id.tv_network_name).text.toString())
+        row.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { inApp.isFinishing }
+
+        waitFor { partner.visibility == View.VISIBLE }
+        assertEquals("StandIn", suite.findViewById<TextView>(R.id.containerSelectedPartnerPartnerName).text.toString())
+        suite.findViewById<View>(R.id.buttonFinishTest).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { partner.visibility == View.GONE }
+    }
+
+    @Test
+    fun testingToolsOfferTheToolOfEachNetworkWhoseAdapterIsInTheApp() {
+        startSdk()
+        answerWithScope("x3m", BidInstance("7", "LevelPlay", "com.drabenex.xmediator.mediation.levelplay.XMediatorLevelPlayMediation", emptyMap(), null, 1000, false, InitMode.ENABLED))
+        val suite = Robolectric.buildActivity(DebuggingSuiteActivity::class.java).setup().get()
+        val button = suite.findViewById<View>(R.id.buttonTestingTools)
+        waitFor { button.visibility == View.VISIBLE }
+
+        button.performClick()
+        val tools = Robolectric.buildActivity(TestingToolsActivity::class.java, shadowOf(suite).nextStartedActivity).setup().get()
+        val container = tools.findViewById<LinearLayout>(R.id.toolsContainer)
+        waitFor { container.childCount == 1 }
+        assertEquals(tools.getString(R.string.com_weldedor_string_button_testing_tools_levelplay), (container.getChildAt(0) as Button).text.toString())
+    }
+
+    /** The SDK's start result as the backend would give it with [scope] and, if given, one more network. */
+    private fun answerWithScope(scope: String, extra: BidInstance? = null) {
+        val response = DependencyContainer.initializationResponse!!
+        DependencyContainer.debuggingSuiteRepositoryHolder.value.setInitializationResult(
+            Either.Success<InitResult.Error, InitializationResponse>(InitializationResponse(response.instances + listOfNotNull(extra), response.timeout, response.talneTixConfiguration, scope))
+        )
+    }
 
     @Test
     fun theSuiteOpensFromXMediatorAdsOnceTheSdkStartedAndItsButtonsOpenTheScreens() {

@@ -92,12 +92,12 @@ internal class InAppNetworkTestingActivity : Activity() {
         viewModel = if (DependencyContainer.isSdkInitialized()) {
             InAppNetworkTestingViewModel(
                 GetTestableNetworks(
-                    debuggingSuiteRepository = DependencyContainer.debuggingSuiteRepository,
-                    networkStatusService = DependencyContainer.networkStatusMapper,
+                    debuggingSuiteRepository = DependencyContainer.debuggingSuiteRepositoryHolder.value,
+                    networkStatusService = DependencyContainer.networkStatusService.value,
                 ),
-                DependencyContainer.adapterRegistry,
-                SaveSelectedNetwork(DependencyContainer.selectedNetworkRepository),
-                ClearSelectedNetwork(DependencyContainer.selectedNetworkRepository),
+                DependencyContainer.adapterRegistryHolder.value,
+                SaveSelectedNetwork(DependencyContainer.selectedNetworkRepository.value),
+                ClearSelectedNetwork(DependencyContainer.selectedNetworkRepository.value),
             )
         } else {
             NotInitializedInAppNetworkTestingViewModel()

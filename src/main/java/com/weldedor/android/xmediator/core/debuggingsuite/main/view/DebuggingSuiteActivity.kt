@@ -86,7 +86,7 @@ class DebuggingSuiteActivity : Activity() {
                 ClearSelectedNetwork(it)
             }
             val getAvailableTools =
-                GetAvailableTools(DependencyContainer.mediationServiceHolder.value)
+                GetAvailableTools(DependencyContainer.testingToolsServiceHolder.value)
             MainMenuViewModel(
                 getSelectedNetwork,
                 getAvailableTools,

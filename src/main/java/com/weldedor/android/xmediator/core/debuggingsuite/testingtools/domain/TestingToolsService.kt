@@ -17,7 +17,7 @@ internal class TestingToolsService(
      * so an empty partner list yields an empty result.
      */
     fun fetchTestingTools(): List<TestingTool> {
-        val partnerNames = networksRepository.partners.map { it.classname }
+        val partnerNames = networksRepository.partners.map { it.className }
         val tools = toolsRepository.get()
         return tools
             .filter { partnerNames.contains(it.classname) }

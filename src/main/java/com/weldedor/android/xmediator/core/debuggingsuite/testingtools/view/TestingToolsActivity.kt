@@ -42,9 +42,9 @@ internal class TestingToolsActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.com_weldedor_layout_activity_testing_tools)
         viewModel = TestingToolsViewModel(
-            getAvailableTools = GetAvailableTools(DependencyContainer.mediationServiceHolder.value as TestingToolsService)
+            getAvailableTools = GetAvailableTools(DependencyContainer.testingToolsServiceHolder.value)
         )
-        mainScope = CoroutineScope(CoroutineDispatchers().mainDispatcher)
+        mainScope = CoroutineScope(CoroutineDispatchers().lazyMain.value)
         // Must run after setContentView, otherwise findViewById cannot find the container.
         binding = TestingToolsActivityBinding.bind(activity = this)
         mainScope.launch {
