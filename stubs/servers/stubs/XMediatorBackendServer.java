@@ -45,8 +45,11 @@ public final class XMediatorBackendServer {
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
 
-    /** How often a shown banner is refreshed, as the backend configures it for banner waterfalls. */
-    public static volatile long bannerRefreshMillis = 30_000L;
+    /**
+     * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
+     * 0 (as here unless set) configures no refresh.
+     */
+    public static volatile long bannerRefreshMillis = 0L;
 
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
@@ -213,7 +216,7 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.addProperty("id", "wf-" + (placementId == null ? "" : placementId));
         response.add("items", items);
-        if ("banner".equals(adType)) response.addProperty("refreshMillis", bannerRefreshMillis);
+        if ("banner".equals(adType) && bannerRefreshMillis > 0) response.addProperty("refreshMillis", bannerRefreshMillis);
         return response;
     }
 

@@ -137,7 +137,9 @@ class BannerAdsTest {
             }
             assertTrue(XMediatorBackendServer.received("/xmediator/waterfall").count { it.placementId == "banner-refresh" } >= 2)
         } finally {
-            XMediatorBackendServer.bannerRefreshMillis = 30_000L
+            XMediatorBackendServer.bannerRefreshMillis = 0L
+            // Off screen, the banner's refresh timers pause.
+            activity.setContentView(View(activity))
         }
     }
 
