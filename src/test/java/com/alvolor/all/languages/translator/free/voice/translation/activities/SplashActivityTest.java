@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import app.ads.XMediatorManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -178,7 +179,8 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         AgeControlManager manager = MyApp.Companion.getConsentConfig();
         // The start runs on to the mediation start, whose post-init step loads the app-open ad.
-        runUntil(() -> XMediatorAds.getAppOpen().isReady("YOUR_APP_OPEN_PLACEMENT_ID"));
+        // (An app-open ad an earlier test loaded may be ready already: the start itself is awaited too.)
+        runUntil(() -> XMediatorManager.isInitialized() && XMediatorAds.getAppOpen().isReady("YOUR_APP_OPEN_PLACEMENT_ID"));
         assertTrue(XMediatorAds.getAppOpen().isReady("YOUR_APP_OPEN_PLACEMENT_ID"));
         manager.setCachedMode(null);
         controller.pause().stop();
