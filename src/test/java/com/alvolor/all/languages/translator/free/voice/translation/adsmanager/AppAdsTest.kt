@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.ads.PostInitTask
 import app.ads.XMediatorManager
+import app.util.setPremium
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
 import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity
 import com.alvolor.all.languages.translator.free.voice.translation.activities.ralteto.RalteToActivity
@@ -40,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * The app's ads, loaded by the start's post-init task from the backend stand-in: the side menu's
  * native ad, the interstitial that ends onboarding in the TEST2 flow, the rewarded ad that gives
- * the word game's hint.
+ * the word game's hint; premium users see neither.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppAdsTest {
@@ -107,6 +108,30 @@ class AppAdsTest {
         assertEquals("the hint waits for the ad", 1, letters(game).length)
         tap { it is Button }
 
+        assertEquals(2, letters(game).length)
+        game.finish()
+    }
+
+    @Test
+    fun aPremiumUserLeavesOnboardingAndGetsTheHintWithoutAnAd() {
+        awaitUntil {
+            XMediatorAds.interstitial.isReady("YOUR_INTERSTITIAL_PLACEMENT_ID") &&
+                XMediatorAds.rewarded.isReady("YOUR_REWARDED_PLACEMENT_ID")
+        }
+        val app = RuntimeEnvironment.getApplication()
+        app.setPremium(true)
+        app.getSharedPreferences("my_av_shared_pref", Context.MODE_PRIVATE).edit().putString("key_flow_type", "TEST2").commit()
+
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java).setup().get()
+        repeat(3) { onboarding.binding.nextBtn.performClick(); idle() }
+        (onboarding.supportFragmentManager.findFragmentByTag("ReviewGatingDialog") as DialogFragment?)?.dismiss()
+        idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+
+        val game = Robolectric.buildActivity(RalteToActivity::class.java).setup().get()
+        awaitUntil { game.binding.letterBoxesContainer.childCount > 0 }
+        game.binding.hiddenInput.setText(game.word.substring(0, 1))
+        game.binding.btnHint.performClick()
         assertEquals(2, letters(game).length)
         game.finish()
     }
