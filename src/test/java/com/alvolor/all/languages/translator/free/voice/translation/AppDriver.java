@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
  * The start driver: runs the app under Robolectric as a device would. The manifest's Application
  * starts, then the launcher activity, then each activity that the app starts in turn. Commands come
  * from standard input or the file named by -Dapp.input, one a line:
- * click ID | type ID TEXT | back | wait SECONDS | dump | shot FILE.png | quit (ID = the view's id name).
+ * click ID | type ID TEXT | back | wait SECONDS | dump | shot FILE.png | suite | quit (ID = the view's id name;
+ * suite = XMediatorAds.openDebuggingSuite from the current screen: the SDK's way into its debugging suite,
+ * which no app screen calls).
  * Not a test (its name matches no surefire pattern): main() runs it through JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,7 @@ public class AppDriver {
                 case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), TimeUnit.SECONDS); break;
                 case "dump": dump(a.getWindow().getDecorView(), ""); if (dialog() != null) dump(dialog().getWindow().getDecorView(), "dialog "); break;
                 case "shot": shot(a.getWindow().getDecorView(), new File(w[1])); break;
+                case "suite": com.weldedor.android.xmediator.core.api.XMediatorAds.openDebuggingSuite(a); break;
                 case "quit": while (!stack.isEmpty()) stack.pop().pause().stop().destroy(); return;
                 default: System.out.println("? " + line);
             }
