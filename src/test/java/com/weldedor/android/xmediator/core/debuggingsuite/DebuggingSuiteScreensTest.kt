@@ -18,6 +18,7 @@ import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.debuggingsuite.debug.DeveloperSettingsScreen
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.EventViewerActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.ViewerEventUI
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.presentation.detail.EventViewerDetailActivity
 import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
 import android.widget.ListView
@@ -158,7 +159,9 @@ class DebuggingSuiteScreensTest {
 
         val screen = open<EventViewerActivity> { EventViewerActivity.launch(it, true) }
         val list = screen.findViewById<ListView>(R.id.eventsList)
-        waitFor { list.adapter.count == 1 }
+        // The newest event comes first; one row per placement.
+        waitFor { list.adapter.count > 0 && (list.adapter.getItem(0) as ViewerEventUI).placementId == "inter-home" }
+        assertEquals(1, (0 until list.adapter.count).count { (list.adapter.getItem(it) as ViewerEventUI).placementId == "inter-home" })
         val row = list.adapter.getView(0, null, list)
         assertEquals("inter-home", row.findViewById<TextView>(R.id.placementId).text.toString())
         assertEquals(screen.getString(R.string.com_weldedor_string_event_matched_request), row.findViewById<TextView>(R.id.statusChip).text.toString())
@@ -170,8 +173,9 @@ class DebuggingSuiteScreensTest {
         assertEquals(EventViewerDetailActivity::class.java.name, intent.component?.className)
         val detail = Robolectric.buildActivity(EventViewerDetailActivity::class.java, intent).setup().get()
         val events = detail.findViewById<ListView>(R.id.eventsList)
-        waitFor { events.adapter.count == DependencyContainer.eventViewerRepository.all().size }
-        assertEquals("inter-home", events.adapter.getView(0, null, events).findViewById<TextView>(R.id.placementId).text.toString())
+        val loads = DependencyContainer.eventViewerRepository.all().count { it.payload.loadResult?.placementId == "inter-home" }
+        waitFor { events.adapter.count >= loads }
+        assertEquals(setOf("inter-home"), (0 until events.adapter.count).map { (events.adapter.getItem(it) as ViewerEventUI).placementId }.toSet())
     }
 
     @Test
