@@ -230,7 +230,8 @@ internal object DependencyContainer {
     val impressionsDaoHolder: Lazy<AdOpportunityEventSink> = lazy { UninitializedAdOpportunityEventTracker() }
 
     /** The ad events of this run, as the debugging suite's event viewer lists them. */
-    val eventViewerRepository = InMemoryEventViewerRepository()
+    var eventViewerRepository = InMemoryEventViewerRepository()
+        private set
 
     /** The clock the event viewer's rows read. */
     val coreTimeProvider: Lazy<SystemTimeProvider> = lazy { SystemTimeProvider() }
@@ -308,6 +309,7 @@ internal object DependencyContainer {
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
         networkConfigHolder = lazy { createConsentSource() }
+        eventViewerRepository = InMemoryEventViewerRepository()
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {

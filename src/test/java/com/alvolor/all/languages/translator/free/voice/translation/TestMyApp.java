@@ -6,11 +6,8 @@ import app.ads.XMediatorManager;
 import app.language.LanguageManager;
 import app.util.PrefsStore;
 import com.drabenex.xmediator.core.di.DependencyContainer;
-import com.drabenex.xmediator.core.domain.initialization.InitializerContract;
-import com.drabenex.xmediator.core.domain.initialization.entities.InitializationStatus;
 import com.google.firebase.FirebaseApp;
 import java.lang.reflect.Field;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Robolectric runs every test in one JVM, so process-wide state that a device would lose between
@@ -38,28 +35,6 @@ public class TestMyApp extends MyApp {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         }
         super.onCreate();
-    }
-
-    /**
-     * A start of the mediation SDK that is still running when a test ends would hand its result,
-     * and the work the app posts after it, to the next test's application: it is let finish here,
-     * as the process would have finished it.
-     */
-    @Override
-    public void onTerminate() {
-        // The start's answer comes from a real server on another thread, so this waits real time.
-        InitializerContract start = DependencyContainer.INSTANCE.getConsentSettingsHolder().getValue();
-        for (int i = 0; i < 300 && start.getState() == InitializationStatus.INITIALIZING; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        super.onTerminate();
     }
 
     private void freshProcessLifecycle() {
