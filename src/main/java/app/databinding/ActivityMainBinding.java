@@ -8,7 +8,6 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -60,10 +59,7 @@ public final class ActivityMainBinding implements ViewBinding {
         View content = rootView.findViewById(R.id.content);
         return new ActivityMainBinding((ConstraintLayout) rootView,
                 new MainContent((ConstraintLayout) main, main.findViewById(R.id.premiumView),
-                        new HomeToolbar(main.findViewById(R.id.homeToolbar),
-                                main.findViewById(R.id.navigationIcon), main.findViewById(R.id.leadingAction),
-                                main.findViewById(R.id.titleAction), main.findViewById(R.id.primaryAction),
-                                main.findViewById(R.id.secondaryAction), main.findViewById(R.id.trailingAction)),
+                        LayoutToolbarMainBinding.bind(main.findViewById(R.id.homeToolbar)),
                         new TopBar(main.findViewById(R.id.topBar), main.findViewById(R.id.defaultView),
                                 main.findViewById(R.id.topBarActiveView))),
                 new Content((ConstraintLayout) content, content.findViewById(R.id.viewPager),
@@ -80,45 +76,15 @@ public final class ActivityMainBinding implements ViewBinding {
         @NonNull
         public final View premiumView;
         @NonNull
-        public final HomeToolbar toolbar;
+        public final LayoutToolbarMainBinding toolbar;
         @NonNull
         public final TopBar topBar;
 
-        public MainContent(@NonNull ConstraintLayout root, @NonNull View premiumView, @NonNull HomeToolbar toolbar, @NonNull TopBar topBar) {
+        public MainContent(@NonNull ConstraintLayout root, @NonNull View premiumView, @NonNull LayoutToolbarMainBinding toolbar, @NonNull TopBar topBar) {
             this.root = root;
             this.premiumView = premiumView;
             this.toolbar = toolbar;
             this.topBar = topBar;
-        }
-    }
-
-    /** The home toolbar: navigation icon, title and four actions, all handled by the activity. */
-    public static final class HomeToolbar {
-        @NonNull
-        public final View root;
-        @NonNull
-        public final ImageView navigationIcon;
-        @NonNull
-        public final ImageView leadingAction;
-        @NonNull
-        public final TextView titleAction;
-        @NonNull
-        public final ImageView primaryAction;
-        @NonNull
-        public final ImageView secondaryAction;
-        @NonNull
-        public final ImageView trailingAction;
-
-        public HomeToolbar(@NonNull View root, @NonNull ImageView navigationIcon, @NonNull ImageView leadingAction,
-                           @NonNull TextView titleAction, @NonNull ImageView primaryAction,
-                           @NonNull ImageView secondaryAction, @NonNull ImageView trailingAction) {
-            this.root = root;
-            this.navigationIcon = navigationIcon;
-            this.leadingAction = leadingAction;
-            this.titleAction = titleAction;
-            this.primaryAction = primaryAction;
-            this.secondaryAction = secondaryAction;
-            this.trailingAction = trailingAction;
         }
     }
 

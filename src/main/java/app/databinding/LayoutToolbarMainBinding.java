@@ -1,7 +1,8 @@
 /*
  * View binding for layout_toolbar_main, the toolbar the main screen, the quiz list and the quiz
- * page include: the header row (back button, app title, screen title, options button) and the
- * expanded row below it.
+ * page include: the header row (back button, app title, screen title, options button, and the
+ * navigation icon and four actions whose clicks the main screen handles itself) and the expanded
+ * row below it.
  */
 package app.databinding;
 
@@ -37,6 +38,24 @@ public final class LayoutToolbarMainBinding implements ViewBinding {
     @NonNull
     public final ExpandButtonBinding expandLayout;
 
+    @NonNull
+    public final ImageView navigationIcon;
+
+    @NonNull
+    public final ImageView leadingAction;
+
+    @NonNull
+    public final TextView titleAction;
+
+    @NonNull
+    public final ImageView primaryAction;
+
+    @NonNull
+    public final ImageView secondaryAction;
+
+    @NonNull
+    public final ImageView trailingAction;
+
     private LayoutToolbarMainBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
         headerContainer = rootView.findViewById(R.id.headerContainer);
@@ -45,6 +64,12 @@ public final class LayoutToolbarMainBinding implements ViewBinding {
         titleText = rootView.findViewById(R.id.titleText);
         optionsButton = rootView.findViewById(R.id.optionsButton);
         expandLayout = ExpandButtonBinding.bind(rootView.findViewById(R.id.expandLayout));
+        navigationIcon = rootView.findViewById(R.id.navigationIcon);
+        leadingAction = rootView.findViewById(R.id.leadingAction);
+        titleAction = rootView.findViewById(R.id.titleAction);
+        primaryAction = rootView.findViewById(R.id.primaryAction);
+        secondaryAction = rootView.findViewById(R.id.secondaryAction);
+        trailingAction = rootView.findViewById(R.id.trailingAction);
     }
 
     @NonNull

@@ -38,7 +38,7 @@ fun LayoutToolbarMainBinding.bindHeader(
     checkFirstEvent: Boolean = false,
     checkIfEventRegisterForFirst: (String) -> Boolean,
     setFirebaseEvent: (String) -> Unit,
-    callback: ((v: View?) -> Unit)?
+    callback: ((v: View?) -> Unit)? = null
 ) {
     titleText.text = title
 

@@ -2,19 +2,27 @@ package com.alvolor.all.languages.translator.free.voice.translation;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,18 +38,29 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start driver: runs the app under Robolectric as a device would. The manifest's Application
  * starts, then the launcher activity, then each activity that the app starts in turn. Commands come
  * from standard input or the file named by -Dapp.input, one a line:
- * click ID | type ID TEXT | back | wait SECONDS | dump | shot FILE.png | quit (ID = the view's id name).
+ * click ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | quit
+ * (ID = the view's id name; N picks the N-th view with that id, from 0, such as a list row; `enter`
+ * presses the keyboard's action key, such as search, in a text field). `wait` runs the main looper in steps of 100 ms of both clock and real
+ * time, so work on other threads (stand-in servers, the database) finishes and its results arrive.
+ * An intent the app starts that names no screen (speech recognizer, gallery, share) waits for an
+ * answer: `speak` returns a recognizer result, `pick` a picked image; `dump` also prints the UI
+ * locale, the last toast, the clipboard and the last spoken text.
  * Not a test (its name matches no surefire pattern): main() runs it through JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The last intent without a screen that the app started, and the screen that started it. */
+    private Intent asked;
+    private Activity asker;
 
     public static void main(String[] args) {
         Result r = JUnitCore.runClasses(AppDriver.class);
@@ -72,11 +91,27 @@ public class AppDriver {
             Activity a = top();
             switch (w[0]) {
                 case "": break;
-                case "click": view(a, w[1]).performClick(); break;
+                case "click": tap(w.length > 2 ? nth(a, w[1], Integer.parseInt(w[2])) : view(a, w[1])); break;
                 case "type": ((TextView) view(a, w[1])).setText(w[2]); break;
+                case "enter": { TextView t = (TextView) view(a, w[1]); t.onEditorAction(t.getImeOptions() & EditorInfo.IME_MASK_ACTION); break; }
                 case "back": if (dialog() != null) dialog().onBackPressed(); else a.onBackPressed(); break;
-                case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), TimeUnit.SECONDS); break;
-                case "dump": dump(a.getWindow().getDecorView(), ""); if (dialog() != null) dump(dialog().getWindow().getDecorView(), "dialog "); break;
+                case "wait":
+                    for (long t = 0; t < Long.parseLong(w[1]) * 1000; t += 100) {
+                        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                        Thread.sleep(100);
+                    }
+                    break;
+                case "dump": dump(a.getWindow().getDecorView(), ""); if (dialog() != null) dump(dialog().getWindow().getDecorView(), "dialog "); extras(a); break;
+                case "speak": answer(new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(line.trim().substring(6))))); break;
+                case "pick": {
+                    File f = new File(w[1]).getAbsoluteFile();
+                    Uri uri = Uri.fromFile(f);
+                    Shadows.shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+                        try { return new FileInputStream(f); } catch (Exception e) { throw new RuntimeException(e); }
+                    });
+                    answer(new Intent().setData(uri));
+                    break;
+                }
                 case "shot": shot(a.getWindow().getDecorView(), new File(w[1])); break;
                 case "quit": while (!stack.isEmpty()) stack.pop().pause().stop().destroy(); return;
                 default: System.out.println("? " + line);
@@ -106,6 +141,28 @@ public class AppDriver {
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) start(next);
+        else if (next != null && !stack.isEmpty()) {
+            asked = next;
+            asker = top();
+            System.out.println("the app asks for " + next.getAction() + " (answer with speak or pick)");
+        }
+    }
+
+    /** Returns RESULT_OK with the data to the screen that asked, as the recognizer or gallery would. */
+    private void answer(Intent data) {
+        if (asked == null) throw new IllegalStateException("the app asked for nothing");
+        Shadows.shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, data);
+        asked = null;
+    }
+
+    /** The last toast, the clipboard and the last text given to text-to-speech. */
+    private static void extras(Activity a) {
+        System.out.println("locale: " + a.getResources().getConfiguration().getLocales().get(0));
+        if (ShadowToast.getLatestToast() != null) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm.hasPrimaryClip()) System.out.println("clipboard: " + cm.getPrimaryClip().getItemAt(0).getText());
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && Shadows.shadowOf(tts).getLastSpokenText() != null) System.out.println("spoken: " + Shadows.shadowOf(tts).getLastSpokenText());
     }
 
     private Activity top() {
@@ -125,6 +182,26 @@ public class AppDriver {
         if (v == null) v = a.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on " + a.getClass().getSimpleName());
         return v;
+    }
+
+    /** A tap reaches the view or, as on a device, the nearest parent that handles clicks. */
+    private static void tap(View v) {
+        View t = v;
+        while (!t.hasOnClickListeners() && t.getParent() instanceof View) t = (View) t.getParent();
+        (t.hasOnClickListeners() ? t : v).performClick();
+    }
+
+    private static View nth(Activity a, String name, int n) {
+        int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        List<View> found = new ArrayList<>();
+        collect(dialog() != null ? dialog().getWindow().getDecorView() : a.getWindow().getDecorView(), id, found);
+        if (found.size() <= n) throw new IllegalArgumentException("no view " + name + " #" + n + " on " + a.getClass().getSimpleName());
+        return found.get(n);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getId() == id && v.getVisibility() == View.VISIBLE) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
     }
 
     private static void dump(View v, String indent) {

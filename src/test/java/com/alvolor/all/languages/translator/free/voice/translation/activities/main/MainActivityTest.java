@@ -5,10 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
+import app.databinding.LayoutToolbarMainBinding;
+import app.util.PrefsStore;
 import com.alvolor.all.languages.translator.free.voice.translation.R;
+import com.alvolor.all.languages.translator.free.voice.translation.activities.quiz.QuizActivity;
+import com.alvolor.all.languages.translator.free.voice.translation.activities.ralteto.RalteToActivity;
+import com.alvolor.all.languages.translator.free.voice.translation.adaptyPaywall.PaywallUi;
 import com.alvolor.all.languages.translator.free.voice.translation.activities.sidemenu.SideMenuActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The main screen: shortcut actions, exit dialog, side menu. */
+/** The main screen: shortcut actions, exit dialog, toolbar header, start-up flow. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -82,10 +94,66 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theToolbarMenuIconOpensTheSideMenu() {
+    public void theToolbarHeaderOpensTheSideMenuTheQuizAndTheWordGame() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).clearNextStartedActivities();
-        activity.binding.mainContent.toolbar.navigationIcon.performClick();
+        LayoutToolbarMainBinding toolbar = activity.binding.mainContent.toolbar;
+        assertEquals(activity.getString(R.string.languages), toolbar.titleText.getText().toString());
+        toolbar.optionsButton.performClick();
         assertEquals(SideMenuActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        toolbar.headerContainer.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, toolbar.expandLayout.expandContainer.getVisibility());
+        toolbar.expandLayout.quizButton.performClick();
+        assertEquals(QuizActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, toolbar.headerContainer.getVisibility());
+
+        toolbar.headerContainer.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        toolbar.expandLayout.moreButton.performClick();
+        assertEquals(RalteToActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static MainActivity startInFlow(String flow) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_av_shared_pref", Context.MODE_PRIVATE)
+                .edit().putString("key_flow_type", flow).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** What the start-up flow started: "notifications" for the prompt, "paywall:TYPE" for the paywall. */
+    private static List<String> started(MainActivity activity) {
+        List<String> out = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            String[] asked = i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            if (asked != null && Arrays.asList(asked).contains(Manifest.permission.POST_NOTIFICATIONS)) out.add("notifications");
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(PaywallUi.class.getName())) out.add("paywall:" + i.getStringExtra("paywall_type"));
+        }
+        out.sort(null); // the prompt and the paywall are started in either order
+        return out;
+    }
+
+    @Test
+    public void flowOnePromptsForNotificationsAndShowsTheOpenAppPaywall() {
+        MainActivity activity = startInFlow("TEST1");
+        assertTrue(activity.getAdShown());
+        assertEquals(List.of("notifications", "paywall:open_app"), started(activity));
+    }
+
+    @Test
+    public void flowTwoWaitsForNotificationsBeforeThePaywall() {
+        assertEquals(List.of("notifications"), started(startInFlow("TEST2")));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        assertEquals(List.of("paywall:open_app"), started(startInFlow("TEST2")));
+    }
+
+    @Test
+    public void aPremiumUserGetsNoPaywall() {
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).putBoolean("is_premium", true);
+        MainActivity activity = startInFlow("TEST5");
+        assertEquals(View.VISIBLE, activity.binding.mainContent.root.getVisibility());
+        assertEquals(List.of("notifications"), started(activity));
     }
 }

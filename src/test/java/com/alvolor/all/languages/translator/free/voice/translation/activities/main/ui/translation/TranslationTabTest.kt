@@ -80,8 +80,10 @@ class TranslationTabTest {
     fun historyListsSavedTranslationsAndOneReopensInTheInputScreen() {
         saveHistory("hello", "bonjour")
         saveHistory("water", "eau")
-        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().visible().get()
         waitUntil("the history rows") { history.adapter!!.itemCount == 2 }
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(2, history.binding.recyclerView.childCount) // laid out by the layout's list manager
         val newest = history.adapter!!.items[0]
         assertEquals("water", newest.inputWord)
 
