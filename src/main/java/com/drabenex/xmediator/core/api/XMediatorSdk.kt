@@ -16,6 +16,8 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity
+import com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity
 import com.drabenex.xmediator.core.domain.consent.ConsentRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import kotlinx.coroutines.CoroutineScope
@@ -89,15 +91,11 @@ object XMediatorSdk {
         // opened, then the scope check that picks which activity starts with the given context.
         DependencyContainer.debuggingSuiteRepositoryHolder.value.init()
         DependencyContainer.debuggingSuiteRepositoryHolder.value.setDebuggingSuiteOpened()
-        // The suite's main screens are found by class name, as its other tools are.
-        val screen = if (DependencyContainer.debuggingSuiteRepositoryHolder.value.isLoomitScope) {
-            "com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.view.LoomitDebuggingSuiteActivity"
+        if (DependencyContainer.debuggingSuiteRepositoryHolder.value.isLoomitScope) {
+            LoomitDebuggingSuiteActivity.launch(context)
         } else {
-            "com.weldedor.android.xmediator.core.debuggingsuite.main.view.DebuggingSuiteActivity"
+            DebuggingSuiteActivity.launch(context)
         }
-        val companion = Class.forName("$screen\$Companion")
-        companion.getMethod("launch", Context::class.java)
-            .invoke(Class.forName(screen).getField("Companion").get(null), context)
     }
 
     /**

@@ -45,13 +45,15 @@ import org.robolectric.shadows.ShadowToast;
  * The start driver: runs the app under Robolectric as a device would. The manifest's Application
  * starts, then the launcher activity, then each activity that the app starts in turn. Commands come
  * from standard input or the file named by -Dapp.input, one a line:
- * click ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | quit
+ * click ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | suite | quit
  * (ID = the view's id name; N picks the N-th view with that id, from 0, such as a list row; `enter`
  * presses the keyboard's action key, such as search, in a text field). `wait` runs the main looper in steps of 100 ms of both clock and real
  * time, so work on other threads (stand-in servers, the database) finishes and its results arrive.
  * An intent the app starts that names no screen (speech recognizer, gallery, share) waits for an
  * answer: `speak` returns a recognizer result, `pick` a picked image; `dump` also prints the UI
  * locale, the last toast, the clipboard and the last spoken text.
+ * suite = XMediatorAds.openDebuggingSuite from the current screen: the SDK's way into its debugging suite,
+ * which no app screen calls.
  * Not a test (its name matches no surefire pattern): main() runs it through JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,7 @@ public class AppDriver {
                     break;
                 }
                 case "shot": shot(a.getWindow().getDecorView(), new File(w[1])); break;
+                case "suite": com.weldedor.android.xmediator.core.api.XMediatorAds.openDebuggingSuite(a); break;
                 case "quit": while (!stack.isEmpty()) stack.pop().pause().stop().destroy(); return;
                 default: System.out.println("? " + line);
             }
