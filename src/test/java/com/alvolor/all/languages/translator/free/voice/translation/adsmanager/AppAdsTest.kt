@@ -60,6 +60,11 @@ class AppAdsTest {
 
     @After
     fun forget() {
+        // The facade outlives the container: let no load still run into the next test's start.
+        awaitUntil {
+            XMediatorAds.interstitial.isReady("YOUR_INTERSTITIAL_PLACEMENT_ID") &&
+                XMediatorAds.rewarded.isReady("YOUR_REWARDED_PLACEMENT_ID")
+        }
         XMediatorManager.isInitialized = false
     }
 
