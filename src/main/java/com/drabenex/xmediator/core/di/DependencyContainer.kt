@@ -258,7 +258,7 @@ internal object DependencyContainer {
         payloadFactory = BatchStatsLoader(adType, StatsRepository { emptyMap() }),
         eventFilter = EventFilter { true },
         batchNotifierService = BatchNotifierService { event ->
-            XMediatorLogger.debug(Category.default) { "Tracking event ${event.trackingEvent} of $uuid" }
+            XMediatorLogger.debug(Category.default) { "Tracking event ${event.event} of $uuid" }
         },
         batchEventFactory = BatchEventFactory(),
         eventPayloadFactory = EventPayloadFactory(),

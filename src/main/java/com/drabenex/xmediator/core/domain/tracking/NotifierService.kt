@@ -147,7 +147,7 @@ internal class NotifierService(
             if (eventFilter.filter(trackingEvent)) {
                 val payload = function.invoke()
                 val batchResult = batchEventFactory.create(uuid, trackingEvent, payload)
-                batchNotifierService.notify(batchResult)
+                batchNotifierService.appendEvent(batchResult)
             }
         }
     }

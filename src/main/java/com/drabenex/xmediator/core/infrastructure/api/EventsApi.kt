@@ -4,7 +4,7 @@
  */
 package com.drabenex.xmediator.core.infrastructure.api
 
-import com.drabenex.xmediator.core.infrastructure.dto.BatchRequestDto
+import com.drabenex.xmediator.core.infrastructure.dto.BatchRequestDTO
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -14,5 +14,5 @@ interface EventsApi {
 
     @Headers("X-Api-Version: 3")
     @POST("xmediator/events")
-    suspend fun sendEvents(@Body batchRequestDTO: BatchRequestDto): Response<Unit>?
+    suspend fun sendEvents(@Body batchRequestDTO: BatchRequestDTO): Response<Unit>?
 }

@@ -27,12 +27,9 @@ internal sealed class BatchPayload {
     ) : BatchPayload()
 }
 
-/** The outcome of an earlier waterfall of the same load, as the next one reports it. */
-internal data class BatchResult(val waterfallId: String, val filled: Boolean)
-
-internal data class BatchEvent(
-    val uuid: String?,
-    val trackingEvent: TrackingEvent2,
+internal data class BatchResult(
+    val id: String?,
+    val event: TrackingEvent2,
     val payload: BatchPayload,
     val timestamp: Long,
 )
@@ -42,9 +39,9 @@ internal class BatchEventFactory(
         com.drabenex.xmediator.core.domain.core.SystemTimeProvider(),
 ) {
     fun create(uuid: String?, trackingEvent: TrackingEvent2, payload: BatchPayload) =
-        BatchEvent(uuid, trackingEvent, payload, timeProvider.now())
+        BatchResult(uuid, trackingEvent, payload, timeProvider.now())
 }
 
 internal fun interface BatchNotifierService {
-    fun notify(batchEvent: BatchEvent)
+    fun appendEvent(result: BatchResult)
 }
