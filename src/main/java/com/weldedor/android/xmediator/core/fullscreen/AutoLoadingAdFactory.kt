@@ -5,6 +5,8 @@
  */
 package com.weldedor.android.xmediator.core.fullscreen
 
+import com.drabenex.xmediator.core.api.entities.HttpError
+import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
@@ -38,7 +40,15 @@ internal class AutoLoadingFullscreen<T>(
         ) {
             return false
         }
-        val next = factory.create(placementId)
+        // The core ad can't be made before the SDK is initialized: that is this load's failure.
+        val next = try {
+            factory.create(placementId)
+        } catch (e: IllegalStateException) {
+            factory.errorNotifier.onFailedToLoad(
+                placementId, LoadError.RequestFailed(HttpError.Unexpected(e.message.orEmpty())), null
+            )
+            return false
+        }
         next.onFinished = { onFinished(next) }
         current = next
         next.load()

@@ -95,5 +95,8 @@ internal abstract class FullscreenWrapper<T>(
 
 /** Makes the wrapper of a new ad of the format for a placement. */
 internal interface FullscreenWrapperFactory<T> {
+    /** The format's notifier, told of an ad that could not even be made. */
+    val errorNotifier: FullscreenEventNotifier<*>
+
     fun create(placementId: String): FullscreenWrapper<T>
 }

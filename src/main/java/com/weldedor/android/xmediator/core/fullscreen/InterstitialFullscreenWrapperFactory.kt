@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 
 internal class InterstitialFullscreenWrapperFactory(
-    private val errorNotifier: FullscreenEventNotifier<*>,
+    override val errorNotifier: FullscreenEventNotifier<*>,
 ) : FullscreenWrapperFactory<Interstitial> {
 
     override fun create(placementId: String): FullscreenWrapper<Interstitial> =

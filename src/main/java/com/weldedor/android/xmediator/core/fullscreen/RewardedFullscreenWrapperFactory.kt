@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 
 internal class RewardedFullscreenWrapperFactory(
-    private val errorNotifier: FullscreenEventNotifier<*>,
+    override val errorNotifier: FullscreenEventNotifier<*>,
 ) : FullscreenWrapperFactory<Rewarded> {
 
     override fun create(placementId: String): FullscreenWrapper<Rewarded> =

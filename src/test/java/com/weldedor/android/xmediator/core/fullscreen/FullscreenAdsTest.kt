@@ -19,6 +19,7 @@ import com.weldedor.android.xmediator.core.api.AppOpenAds
 import com.weldedor.android.xmediator.core.api.FullscreenListener
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.api.RewardedAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -185,6 +186,22 @@ class FullscreenAdsTest {
         assertEquals("standin-inter-fallback", second.information.id)
         assertTrue(second is InstanceResult.Success)
         assertTrue(ads.isReady("inter-fallback"))
+    }
+
+    @Test
+    fun anAppOpenLoadBeforeTheSdkStartedFailsToLoad() {
+        DependencyContainer.clear()
+        val recorder = object : Recorder(), AppOpenAds.Listener {}
+        XMediatorAds.appOpen.addListener(recorder)
+
+        XMediatorAds.appOpen.load("open-1")
+        awaitUntil { events.isNotEmpty() }
+        XMediatorAds.appOpen.removeListener(recorder)
+
+        assertEquals(
+            listOf("failedToLoad open-1 Request failed: XMediator has not been initialized yet. Make sure to call XMediator.initialize()"),
+            events,
+        )
     }
 
     private fun tap(match: (View) -> Boolean) {
