@@ -60,6 +60,11 @@ class AppAdsTest {
 
     @After
     fun forget() {
+        // The next test's container reset would leave a load still running here stuck as loading.
+        awaitUntil {
+            XMediatorAds.interstitial.isReady("YOUR_INTERSTITIAL_PLACEMENT_ID") &&
+                XMediatorAds.rewarded.isReady("YOUR_REWARDED_PLACEMENT_ID")
+        }
         XMediatorManager.isInitialized = false
     }
 
