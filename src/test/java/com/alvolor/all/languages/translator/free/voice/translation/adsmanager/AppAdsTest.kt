@@ -61,7 +61,6 @@ class AppAdsTest {
     @After
     fun forget() {
         // The facade outlives the container: let no load still run into the next test's start.
-        // The next test's container reset would leave a load still running here stuck as loading.
         awaitUntil {
             XMediatorAds.interstitial.isReady("YOUR_INTERSTITIAL_PLACEMENT_ID") &&
                 XMediatorAds.rewarded.isReady("YOUR_REWARDED_PLACEMENT_ID")
