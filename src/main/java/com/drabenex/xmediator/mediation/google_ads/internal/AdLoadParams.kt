@@ -23,6 +23,13 @@ internal data class AdLoadParams(
     val targeting: String?,
     val skipNetworkImpression: Boolean,
     val reportPaidEventEnabled: Boolean,
+    val extras: Map<String, Any>,
+    val placementReqId: String?,
+    val url: String?,
+    val adString: String?,
+    val debugMode: Boolean,
+    val fetchEcpm: Boolean,
+    val enableExpirationCallback: Boolean,
 ) {
     object Parser {
         fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, AdLoadParams> {
@@ -46,6 +53,15 @@ internal data class AdLoadParams(
                     targeting = params["targeting"]?.toString(),
                     skipNetworkImpression = params["skip_network_impression"]?.toString()?.toBoolean() ?: false,
                     reportPaidEventEnabled = params["report_paid_event"]?.toString()?.toBoolean() ?: false,
+                    extras = (params["extras"] as? Map<*, *>)
+                        ?.entries?.mapNotNull { (key, value) -> value?.let { key.toString() to it } }?.toMap()
+                        ?: emptyMap(),
+                    placementReqId = params["placement_req_id"]?.toString(),
+                    url = params["ad_string_url"]?.toString(),
+                    adString = params["ad_string"]?.toString(),
+                    debugMode = params["debug"]?.toString()?.toBoolean() ?: false,
+                    fetchEcpm = params["fetch_ecpm"]?.toString()?.toBoolean() ?: false,
+                    enableExpirationCallback = params["enable_expiration_callback"]?.toString()?.toBoolean() ?: false,
                 )
             )
         }

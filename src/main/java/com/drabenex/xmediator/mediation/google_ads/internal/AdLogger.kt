@@ -15,17 +15,31 @@ internal class AdLogger(
 ) {
     private val category = Category(category)
 
-    private fun tagged(message: () -> String): () -> String = { "[$adUnitId|$placement|$mediationId] ${message()}" }
+    private fun tagged(message: () -> Any?): () -> String = { "[$adUnitId|$placement|$mediationId] ${message()}" }
 
-    fun log(message: () -> String) = XMediatorLogger.debug(category, tagged(message))
+    fun log(message: () -> Any?) = XMediatorLogger.debug(category, tagged(message))
 
-    fun logDetail(message: () -> String) = XMediatorLogger.info(category, tagged(message))
+    fun logDetail(message: () -> Any?) = XMediatorLogger.info(category, tagged(message))
 
-    fun logListenerCall(message: () -> String) = XMediatorLogger.warning(category, tagged(message))
+    fun logListenerCall(message: () -> Any?) = XMediatorLogger.warning(category, tagged(message))
 
-    fun debug(message: () -> String) = XMediatorLogger.debug(category, tagged(message))
+    fun logEvent(message: () -> Any?) = XMediatorLogger.info(category, tagged(message))
 
-    fun info(message: () -> String) = XMediatorLogger.info(category, tagged(message))
+    fun logMessage(message: () -> Any?) = XMediatorLogger.warning(category, tagged(message))
 
-    fun error(message: () -> String) = XMediatorLogger.error(category, tagged(message))
+    fun logError(message: () -> Any?) = XMediatorLogger.error(category, tagged(message))
+
+    fun debug(message: () -> Any?) = XMediatorLogger.debug(category, tagged(message))
+
+    fun info(message: () -> Any?) = XMediatorLogger.info(category, tagged(message))
+
+    fun error(message: () -> Any?) = XMediatorLogger.error(category, tagged(message))
+
+    fun d(message: () -> Any?) = debug(message)
+
+    fun i(message: () -> Any?) = info(message)
+
+    fun w(message: () -> Any?) = XMediatorLogger.warning(category, tagged(message))
+
+    fun e(message: () -> Any?) = error(message)
 }

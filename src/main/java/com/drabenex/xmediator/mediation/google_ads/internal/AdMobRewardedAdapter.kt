@@ -12,6 +12,7 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 import android.app.Activity
 import android.app.Application
 
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdInfo
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdMonitor
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdMonitorListener
@@ -66,7 +67,7 @@ internal class AdMobRewardedAdapter(
         talneTixMonitor = TalneTixServiceProvider.getService().monitor(
             TalneTixAdInfo(
                 null,
-                loadParams.placementId,
+                loadParams.adUnitId,
                 AdType.REWARDED,
                 TalneTixMediation.ADMOB
             )
@@ -84,8 +85,11 @@ internal class AdMobRewardedAdapter(
         logger.log { "Loading ad" }
         // The resolver builds the request and hands it to the lambda; the result comes back
         // through loadCallback, not to the inner listener directly.
-        adRequestResolver.load { adRequest ->
-            RewardedAd.load(applicationContext, loadParams.placementId, adRequest, loadCallback)
+        adRequestResolver.load { result ->
+            when (result) {
+                is Either.Success -> RewardedAd.load(applicationContext, loadParams.adUnitId, result.value, loadCallback)
+                is Either.Error -> notifyFailedToLoad(result.error, logger)
+            }
         }
     }
 
@@ -98,12 +102,12 @@ internal class AdMobRewardedAdapter(
                 // The listeners are attached just before show, so the first callbacks of this
                 // display already report through this adapter.
                 fullScreenContentCallback = RewardedFullScreenCallback(this@AdMobRewardedAdapter)
-                setOnPaidEventListener(RewardedPaidEventListener(this@AdMobRewardedAdapter))
-                this.show(activity, RewardListener(this@AdMobRewardedAdapter))
+                setOnPaidEventListener { value -> reportPaidEvent(logger, loadParams.reportPaidEventEnabled, value) }
+                this.show(activity) { rewardListener?.onEarnReward() ?: logMissingListener(logger, "onEarnReward") }
             } ?: run {
                 notifyFailedToShow(
                     AdapterShowError.ShowFailed(
-                        errorCode = 0,
+                        code = 0,
                         message = "Ad was null but not blocked"
                     ), logger
                 )
@@ -144,17 +148,17 @@ internal class AdMobRewardedAdapter(
             rewardedAd = talneTixMonitor.getAdToShow() as RewardedAd? ?: ad
             logger.logEvent { "Ad loaded: ${ad.responseInfo}" }
 
-            if (!loadParams.shouldEstimateEcpm) {
+            if (!loadParams.fetchEcpm) {
                 notifyLoaded(ad.responseInfo, logger, null)
             } else {
                 // Estimation runs on Dispatchers.Default and then resumes on Main to notify; a
                 // null estimate still reports the load, with a null eCPM.
                 CoroutineScope(Dispatchers.Main).also { adLoadScope = it }.launch {
                     val result = withContext(Dispatchers.Default) {
-                        ecpmCalculator.estimateEcpm(ad.responseInfo)
+                        RewardedEcpmFetcher(ecpmCalculator, ad).fetch()
                     }
-                    logger.log { "Loaded: ecpm=${result?.ecpm}" }
-                    notifyLoaded(ad.responseInfo, logger, result?.ecpm)
+                    logger.log { "Loaded: ecpm=${result?.value}" }
+                    notifyLoaded(ad.responseInfo, logger, result?.value)
                 }
             }
         }
@@ -163,7 +167,7 @@ internal class AdMobRewardedAdapter(
             logger.logEvent { "Ad failed to load: ${adError.message}" }
             notifyFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = adError.code,
+                    adError.code,
                     message = adError.message
                 ), logger
             )

@@ -50,9 +50,7 @@ internal class AdRequestLoader(
         }
         adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
 
-        loadParams.customTargeting?.let { customTargeting ->
-            plusAssign(customTargeting, adRequestBuilder)
-        }
+        plusAssign(loadParams.adRequestParams, adRequestBuilder)
 
         val url = loadParams.url
         if (url != null) {
@@ -69,7 +67,7 @@ internal class AdRequestLoader(
                     )
                 }
             }
-            XMediatorLogger.info(Category.googleAds) { "Requesting ad string from $url" }
+            XMediatorLogger.info(Category(GoogleAdsCategories.CATEGORY)) { "Requesting ad string from $url" }
             val callback = LoadResultCallback(onAdString, adStringService, url)
             val client = adStringService.client
             client.api.fetchAdString(url).enqueue(AdStringRetrofitCallback(client, callback))
@@ -91,7 +89,7 @@ internal class AdRequestLoader(
         extras.putString("placement_req_id", id)
     }
 
-    private fun plusAssign(customTargeting: Map<String, Any>, adRequestBuilder: AdRequest.Builder) {
+    private fun plusAssign(customTargeting: Map<String, Any?>, adRequestBuilder: AdRequest.Builder) {
         customTargeting.forEach { (key, value) ->
             when (value) {
                 is String -> adRequestBuilder.addCustomTargeting(key, value)

@@ -12,7 +12,7 @@ internal class AdValueListener(private val adapter: GoogleAppOpenAdapter) : OnPa
 
     override fun onPaidEvent(value: AdValue) {
         adapter.logger.log { "onPaidEvent: $value" }
-        val trackImpressions = adapter.loadParams.trackImpressions
+        val trackImpressions = adapter.loadParams.reportPaidEventEnabled
         adapter.reportPaidEvent(adapter.logger, trackImpressions, value)
     }
 }

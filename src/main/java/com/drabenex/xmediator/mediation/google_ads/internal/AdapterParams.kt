@@ -23,7 +23,7 @@ internal class AdapterParams(
     object ParamsFactory {
         fun fromParams(
             context: Context,
-            params: Map<*, *>
+            params: Map<String, Any?>
         ): AdapterParams {
             // The application context is stored rather than the caller's context, so the params do
             // not hold on to an Activity.

@@ -35,12 +35,12 @@ internal class AppOpenLoadCallback(private val adapter: GoogleAppOpenAdapter) :
             // The eCPM is computed on a background dispatcher and reported with the load.
             val calculatorScope = CoroutineScope(Dispatchers.Main)
             // The scope is kept on the adapter so it stays reachable after this callback returns.
-            adapter.calculatorScope = calculatorScope
+            adapter.job = calculatorScope
             calculatorScope.launch {
                 val result = withContext(Dispatchers.Default) {
                     // The calculation runs on Dispatchers.Default, and the coroutine then resumes
                     // on Main to notify.
-                    fetchAppOpenEcpm(adapter.ecpmCalculator, ad)
+                    AppOpenEcpmFetcher(adapter.ecpmCalculator, ad).fetch()
                 }
                 // This re-reads adapter.appOpenAd instead of ad, so responseInfo is null if the
                 // adapter's ad was cleared in the meantime. A null result reports no eCPM value.

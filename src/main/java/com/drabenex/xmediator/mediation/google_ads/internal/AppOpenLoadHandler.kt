@@ -19,8 +19,8 @@ internal class AppOpenLoadHandler (
                 // the application.
                 val context = resolveContext(
                     loadParams = loadParams.loadParams,
-                    activityWeakReference = loadParams.activityRef,
-                    applicationContext = loadParams.application
+                    activityWeakReference = loadParams.activityWeakReference,
+                    applicationContext = loadParams.applicationContext
                 )
                 AppOpenAd.load(
                     context,

@@ -13,6 +13,6 @@ internal class BannerPaidEventListener(
 
     override fun onPaidEvent(value: AdValue) {
         adapter.logger.log { "onPaidEvent: ${value.valueMicros} ${value.currencyCode}" }
-        reportPaidEvent(adapter, adapter.logger, adapter.loadParams.skipNetworkImpression, value)
+        adapter.reportPaidEvent(adapter.logger, adapter.loadParams.skipNetworkImpression, value)
     }
 }

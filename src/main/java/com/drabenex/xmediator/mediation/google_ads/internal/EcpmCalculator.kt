@@ -103,7 +103,7 @@ internal class EcpmCalculator(
             ecpmFloat
         }
 
-        CalculatedEcpm(ecpm, abClass.parsePrecisionTypes())
+        CalculatedEcpm("USD", ecpm, abClass.parsePrecisionTypes())
     } catch (e: Exception) {
         logger.log { "Error while extracting ECPM: $e" }
         null
@@ -135,7 +135,7 @@ internal class EcpmCalculator(
             ecpmFloat
         }
 
-        CalculatedEcpm(ecpm, abClass.parsePrecisionTypes())
+        CalculatedEcpm("USD", ecpm, abClass.parsePrecisionTypes())
     } catch (e: Exception) {
         logger.log { "Error while extracting ECPM: $e" }
         null
@@ -196,7 +196,7 @@ internal class EcpmCalculator(
                                 isAccessible = true
                                 val ilrdMicros = get(current)
                                 val ecpmFloat = ilrdMicros.toString().toFloat() / 1000.0f
-                                return CalculatedEcpm(ecpmFloat, currentClass.parsePrecisionTypes())
+                                return CalculatedEcpm("USD", ecpmFloat, currentClass.parsePrecisionTypes())
                             }
                         } else {
                             // Zero or several long fields end the whole search with null, even if
@@ -211,7 +211,7 @@ internal class EcpmCalculator(
                         d.isAccessible = true
                         val ilrdMicros = d.get(current)
                         val ecpmFloat = ilrdMicros.toString().toFloat() / 1000.0f
-                        return CalculatedEcpm(ecpmFloat, currentClass.parsePrecisionTypes())
+                        return CalculatedEcpm("USD", ecpmFloat, currentClass.parsePrecisionTypes())
                     }
                 } else if (!currentField.type.isPrimitive) {
                     val found = searchForUsd(currentField.get(current), visited)

@@ -76,7 +76,7 @@ internal fun Loadable.notifyFailedToLoad(
     loadListener?.onFailedToLoad(adapterLoadError) ?: logMissingListener(logger, "onFailedToLoad")
 }
 
-internal fun InterstitialAdapter.reportPaidEvent(logger: AdLogger, shouldNotify: Boolean, adValue: AdValue) {
+internal fun Showable.reportPaidEvent(logger: AdLogger, shouldNotify: Boolean, adValue: AdValue) {
     // When shouldNotify is false the paid event is dropped and nothing is logged.
     if (!shouldNotify) {
         return

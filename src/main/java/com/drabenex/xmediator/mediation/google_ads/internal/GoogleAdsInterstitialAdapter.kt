@@ -9,6 +9,7 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.app.Activity
 import android.app.Application
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdInfo
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixAdMonitorListener
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixMediation
@@ -35,7 +36,7 @@ internal class GoogleAdsInterstitialAdapter(
     private val applicationContext: Application,
     val logger: AdLogger,
     private val adRequestResolver: AdRequestLoader,
-    private val ecpmCalculator: EcpmCalculator
+    val ecpmCalculator: EcpmCalculator
 ) : Expirable, InterstitialAdapter() {
     private val expirationHolder = ExpirationListenerForwarder()
     /**
@@ -95,7 +96,7 @@ internal class GoogleAdsInterstitialAdapter(
     private val talneTixMonitor = TalneTixServiceProvider.getService().monitor(
         TalneTixAdInfo(
             null,
-            loadParams.requestedDemandSourceName,
+            loadParams.adUnitId,
             AdType.INTERSTITIAL,
             TalneTixMediation.ADMOB
         )
@@ -106,7 +107,11 @@ internal class GoogleAdsInterstitialAdapter(
         talneTixMonitor.start(callback, callback)
     } as InterstitialAdLoadCallback
 
-            override fun getExpirationListener() = expirationHolder.listener
+    override var expirationListener: AdapterExpirationListener?
+        get() = expirationHolder.listener
+        set(value) {
+            expirationHolder.listener = value
+        }
 
     override fun isReady(): Boolean {
         val isReady = interstitialAd != null
@@ -118,8 +123,11 @@ internal class GoogleAdsInterstitialAdapter(
         logger.debug { "onLoad" }
         // The outcome arrives on the callback that the monitor's start returned, which was cast
         // back to InterstitialAdLoadCallback.
-        adRequestResolver.load { adRequest ->
-            InterstitialAd.load(applicationContext, loadParams.placementId, adRequest, loadCallback)
+        adRequestResolver.load { result ->
+            when (result) {
+                is Either.Success -> InterstitialAd.load(applicationContext, loadParams.adUnitId, result.value, loadCallback)
+                is Either.Error -> notifyFailedToLoad(result.error, logger)
+            }
         }
     }
 
@@ -129,10 +137,6 @@ internal class GoogleAdsInterstitialAdapter(
         // Cancelling stops a pending loaded notification from firing after destroy; the scope is
         // null if no load ran with expiration enabled.
         expirationJob?.cancel()
-    }
-
-    override fun setExpirationListener(expirationListener: AdapterExpirationListener?) {
-        expirationHolder.listener = expirationListener
     }
 
     override fun onShowed(activity: Activity) {

@@ -31,7 +31,7 @@ internal class GoogleAdsInterstitialFullScreenCallback(private val adapter: Goog
         adapter.logger.debug { "onAdImpression" }
         // Whether the impression is tracked follows the load parameters' trackNetworkImpression
         // flag.
-        adapter.notifyNetworkImpression(adapter.logger, adapter.loadParams.trackNetworkImpression)
+        adapter.notifyNetworkImpression(adapter.logger, adapter.loadParams.reportPaidEventEnabled)
     }
 
     override fun onAdShowedFullScreenContent() {

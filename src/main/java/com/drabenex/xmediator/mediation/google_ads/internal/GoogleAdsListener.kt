@@ -8,6 +8,7 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -15,7 +16,7 @@ import com.google.android.gms.ads.LoadAdError
 internal class GoogleAdsListener(private val adapter: GoogleAdsNativeAdapter) : AdListener() {
     override fun onAdImpression() {
         adapter.logger.i {
-            if (adapter.loadParams.suppressNetworkImpression) {
+            if (adapter.loadParams.skipNetworkImpression) {
                 adapter.formatLog("Dropping network's impression callback.")
             } else {
                 adapter.formatLog("onAdImpression")
@@ -24,12 +25,12 @@ internal class GoogleAdsListener(private val adapter: GoogleAdsNativeAdapter) : 
 
         // With suppressNetworkImpression set, the impression is dropped entirely, as the log line
         // above says, so the show listener never gets onNetworkImpression from here.
-        if (!adapter.loadParams.suppressNetworkImpression) {
+        if (!adapter.loadParams.skipNetworkImpression) {
             val showListener = adapter.showListener
             if (showListener != null) {
                 showListener.onNetworkImpression()
             } else {
-                adapter.logger.logMissingListener("onNetworkImpression")
+                logMissingListener(adapter.logger, "onNetworkImpression")
             }
         }
     }
@@ -50,15 +51,13 @@ internal class GoogleAdsListener(private val adapter: GoogleAdsNativeAdapter) : 
             adapter.formatLog("onAdFailedToLoad: {code: $errorCode, domain: $errorDomain - $errorMessage}")
         }
 
-        XMediatorLogger {
-            info(GoogleAdsCategories.WATERFALL_CATEGORY) {
-                adapter.formatLog("Load failed: {code: $errorCode, message: $errorMessage}")
-            }
+        XMediatorLogger.info(Category(GoogleAdsCategories.WATERFALL_CATEGORY)) {
+            adapter.formatLog("Load failed: {code: $errorCode, message: $errorMessage}")
         }
 
         // The Google error code becomes the RequestFailed code and its message the reason; the
         // domain appears only in the logs.
-        val loadError = AdapterLoadError.RequestFailed(errorCode, reason = errorMessage)
+        val loadError = AdapterLoadError.RequestFailed(errorCode, message = errorMessage)
         adapter.notifyFailedToLoad(loadError, adapter.logger)
     }
 
@@ -72,7 +71,7 @@ internal class GoogleAdsListener(private val adapter: GoogleAdsNativeAdapter) : 
         if (showListener != null) {
             showListener.onClicked()
         } else {
-            adapter.logger.logMissingListener("onClicked")
+            logMissingListener(adapter.logger, "onClicked")
         }
     }
 

@@ -65,12 +65,16 @@ internal class GoogleAdsNativeAdapter(
         // The AdLoader is built and started inside the resolver's callback, so nothing is
         // requested until an AdRequest is supplied. Success stores the ad and reports it with no
         // network eCPM, and failures arrive through GoogleAdsListener.
-        adRequestResolver.load { adRequest ->
+        adRequestResolver.load { result ->
+            val adRequest = when (result) {
+                is Either.Success -> result.value
+                is Either.Error -> return@load notifyFailedToLoad(result.error, logger)
+            }
             AdLoader.Builder(applicationContext, loadParams.adUnitId)
                 .forNativeAd { ad ->
                     nativeAd = ad
                     loaded = true
-                    notifyLoaded(responseInfo = ad.responseInfo, logger = logger, networkEcpm = null)
+                    notifyLoaded(responseInfo = ad.responseInfo, logger = logger, reportedEcpm = null)
                 }
                 .withAdListener(GoogleAdsListener(this))
                 .build()

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun GoogleAdsInterstitialAdapter.GoogleAdsInterstitialAdLoadCallback.notifyWithReportedEcpm(interstitialAd: InterstitialAd) {
+internal suspend fun GoogleAdsInterstitialAdapter.notifyWithReportedEcpm(interstitialAd: InterstitialAd) {
     withContext(Dispatchers.IO) {
-        ecpmCalculator.calculateEcpm(interstitialAd)
+        EcpmCalculation(ecpmCalculator, interstitialAd).calculate()
     }
         .let { ecpm ->
-            notifyLoaded(interstitialAd.responseInfo, logger, ecpm?.value)
+            notifyLoaded(interstitialAd.responseInfo, logger, ecpm)
         }
 }

@@ -16,7 +16,7 @@ internal class PaidEventListener(
         holder.logger.logEvent { "Paid event: ${adValue.valueMicros} ${adValue.currencyCode}" }
         holder.loadParams.run {
             // With paid events off, the event is only logged.
-            if (usePaidEvents) {
+            if (reportPaidEventEnabled) {
                 holder.showListener?.run {
                     onNetworkImpression(
                         AdapterImpressionInfo(

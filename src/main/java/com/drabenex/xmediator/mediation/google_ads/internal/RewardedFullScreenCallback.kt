@@ -27,7 +27,7 @@ internal class RewardedFullScreenCallback(
         // Only the SDK error code is forwarded; the full error appears only in the log line above.
         adapter.notifyFailedToShow(
             AdapterShowError.ShowFailed(
-                errorCode = adError.code
+                adError.code
             ), adapter.logger
         )
     }
@@ -38,7 +38,7 @@ internal class RewardedFullScreenCallback(
         // can take it into account.
         adapter.notifyNetworkImpression(
             adapter.logger,
-            adapter.loadParams.usePaidEvents
+            adapter.loadParams.reportPaidEventEnabled
         )
     }
 

@@ -9,25 +9,24 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 
-class AppOpenFullScreenCallback(
+internal class AppOpenFullScreenCallback(
     private val adapter: GoogleAppOpenAdapter,
 ) : FullScreenContentCallback() {
     override fun onAdClicked() {
         adapter.logger.log { "App open - clicked" }
-        notifyClicked(adapter, adapter.logger)
+        adapter.notifyClicked(adapter.logger)
     }
 
     override fun onAdDismissedFullScreenContent() {
         adapter.logger.log { "App open - dismissed" }
-        notifyDismissed(adapter, adapter.logger)
+        adapter.notifyDismissed(adapter.logger)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         adapter.logger.logMessage { "App open - show failed. Reason: $adError" }
         // The Google error code becomes the show failure reason, and the full AdError text goes
         // only to the log.
-        notifyFailedToShow(
-            adapter,
+        adapter.notifyFailedToShow(
             AdapterShowError.ShowFailed(adError.code),
             adapter.logger,
         )
@@ -38,11 +37,11 @@ class AppOpenFullScreenCallback(
         // The load parameters' networkImpressionAware flag is passed along, so
         // notifyNetworkImpression decides whether this impression counts as the network
         // impression.
-        notifyNetworkImpression(adapter, adapter.logger, adapter.loadParams.networkImpressionAware)
+        adapter.notifyNetworkImpression(adapter.logger, adapter.loadParams.reportPaidEventEnabled)
     }
 
     override fun onAdShowedFullScreenContent() {
         adapter.logger.log { "App open - showed" }
-        notifyShowed(adapter, adapter.logger)
+        adapter.notifyShowed(adapter.logger)
     }
 }

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-class GoogleAppOpenAdapter(
+internal class GoogleAppOpenAdapter(
     val loadParams: AdLoadParams,
     val activityWeakReference: WeakReference<Activity>,
     val applicationContext: Application,
