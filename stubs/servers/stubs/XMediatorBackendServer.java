@@ -5,7 +5,8 @@
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
  * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
- * request it receives is kept for the tests to read.
+ * request it receives is kept for the tests to read. Settings: xmediator.scope (the brand scope the
+ * init answer gives, none by default) and xmediator.networks (further networks the app mediates).
  */
 package stubs;
 
@@ -126,9 +127,29 @@ public final class XMediatorBackendServer {
         network.addProperty("mode", "enabled");
         JsonArray networks = new JsonArray();
         networks.add(network);
+        // Further networks the app mediates, from the setting xmediator.networks
+        // ("Name:adapter class,…"), each set up with the app's key as the stand-in is.
+        String more = System.getProperty("xmediator.networks", "");
+        for (String entry : more.split(",")) {
+            int colon = entry.indexOf(':');
+            if (colon <= 0) continue;
+            String name = entry.substring(0, colon).trim();
+            JsonObject other = new JsonObject();
+            other.addProperty("id", name.toLowerCase() + "-" + Math.abs(appKey.hashCode()));
+            other.addProperty("name", name);
+            other.addProperty("classname", entry.substring(colon + 1).trim());
+            other.add("params", params.deepCopy());
+            other.addProperty("early_init", false);
+            other.addProperty("mode", "enabled");
+            networks.add(other);
+        }
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        // The brand scope the backend gives the app: none (the SDK's default, "mm") unless the
+        // setting xmediator.scope names one.
+        String scope = System.getProperty("xmediator.scope");
+        if (scope != null) response.addProperty("scope", scope);
         return response;
     }
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  * starts, then the launcher activity, then each activity that the app starts in turn. Commands come
  * from standard input or the file named by -Dapp.input, one a line:
  * click ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | suite | quit
- * (ID = the view's id name; N picks the N-th view with that id, from 0, such as a list row; `enter`
+ * (ID = the view's id name, or for a view without one its text, such as an ad's Close; N picks the N-th view with that id, from 0, such as a list row; `enter`
  * presses the keyboard's action key, such as search, in a text field). `wait` runs the main looper in steps of 100 ms of both clock and real
  * time, so work on other threads (stand-in servers, the database) finishes and its results arrive.
  * An intent the app starts that names no screen (speech recognizer, gallery, share) waits for an
@@ -75,6 +75,12 @@ public class AppDriver {
         stubs.StubServers.startAll();
         android.app.Application app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName());
+        // -Dapp.flow=TESTn: the first-run flow an earlier session stored (my_av_shared_pref/key_flow_type).
+        String flow = System.getProperty("app.flow");
+        if (flow != null) {
+            app.getSharedPreferences("my_av_shared_pref", Context.MODE_PRIVATE).edit().putString("key_flow_type", flow).commit();
+            System.out.println("stored flow " + flow);
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         if (found.isEmpty()) {
@@ -93,7 +99,7 @@ public class AppDriver {
             Activity a = top();
             switch (w[0]) {
                 case "": break;
-                case "click": tap(w.length > 2 ? nth(a, w[1], Integer.parseInt(w[2])) : view(a, w[1])); break;
+                case "click": tap(w.length > 2 && w[2].matches("\\d+") ? nth(a, w[1], Integer.parseInt(w[2])) : view(a, line.trim().substring(6))); break;
                 case "type": ((TextView) view(a, w[1])).setText(w[2]); break;
                 case "enter": { TextView t = (TextView) view(a, w[1]); t.onEditorAction(t.getImeOptions() & EditorInfo.IME_MASK_ACTION); break; }
                 case "back": if (dialog() != null) dialog().onBackPressed(); else a.onBackPressed(); break;
@@ -181,6 +187,13 @@ public class AppDriver {
 
     private static View view(Activity a, String name) {
         int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+        if (id == 0) {
+            // No id of that name: the visible view showing that text (a button without an id, such as an ad's Close).
+            View v = dialog() != null ? withText(dialog().getWindow().getDecorView(), name) : null;
+            if (v == null) v = withText(a.getWindow().getDecorView(), name);
+            if (v == null) throw new IllegalArgumentException("no view " + name + " on " + a.getClass().getSimpleName());
+            return v;
+        }
         View v = dialog() != null ? dialog().findViewById(id) : null;
         if (v == null) v = a.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + name + " on " + a.getClass().getSimpleName());
@@ -192,6 +205,16 @@ public class AppDriver {
         View t = v;
         while (!t.hasOnClickListeners() && t.getParent() instanceof View) t = (View) t.getParent();
         (t.hasOnClickListeners() ? t : v).performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View nth(Activity a, String name, int n) {
