@@ -9,12 +9,12 @@
 package com.drabenex.xmediator.core.domain.capping.infrastructure
 
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingFilter
-import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingMetric
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingPeriod
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingRule
 import com.drabenex.xmediator.core.domain.capping.domain.entities.ComparisonOperator
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricBinding
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricKey
+import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricKind
 import com.drabenex.xmediator.core.domain.capping.domain.entities.RuleTarget
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.dto.AdResponseDto
@@ -23,6 +23,7 @@ import com.drabenex.xmediator.core.infrastructure.dto.CappingRuleDto
 import com.drabenex.xmediator.core.infrastructure.dto.MetricThresholdDto
 import com.drabenex.xmediator.core.infrastructure.dto.MetricType
 import com.drabenex.xmediator.core.infrastructure.dto.RuleTargetDto
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.capping
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -98,7 +99,7 @@ private fun toOperatorValue(operator: String, threshold: Double) = when (operato
 }?.let { comparisonOperator -> MetricBinding.Constraint.OperatorValue(comparisonOperator, threshold) }
 
 private fun MetricType.toCondition(): MetricKey? {
-    val dtoMetric = CappingMetric.all.firstOrNull {
+    val dtoMetric = MetricKind.entries.firstOrNull {
         it.name.equals(name, ignoreCase = true)
     } ?: run {
         XMediatorLogger.warning(Category.capping) { "Unknown metric: $name" }

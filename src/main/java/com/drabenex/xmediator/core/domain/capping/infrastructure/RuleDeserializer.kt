@@ -5,6 +5,7 @@
  */
 package com.drabenex.xmediator.core.domain.capping.infrastructure
 
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.capping
 import com.drabenex.xmediator.core.infrastructure.dto.MetricThresholdDto
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger

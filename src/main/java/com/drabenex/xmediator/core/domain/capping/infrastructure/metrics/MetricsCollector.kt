@@ -1,8 +1,7 @@
 /*
  * Computes every metric that the stored capping rules refer to, using one shared context, and
- * caches each result by key. collectAll loads all rules and builds one context. For each binding
- * of each rule, it asks the router for the metric value, stores that value in the cache, and then
- * calls add on it with the binding's amount.
+ * caches each result by key. collectAll loads all rules and builds one context. For each condition
+ * of each rule, it asks the router for the metric value and stores that value in the cache.
  */
 package com.drabenex.xmediator.core.domain.capping.infrastructure.metrics
 
@@ -10,27 +9,26 @@ import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingContext
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricKey
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricValue
 import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingContextFactory
-import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.RulesRepository
+import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingSettingsRepository
 import java.util.concurrent.ConcurrentHashMap
 
 internal class MetricsCollector(
     private val metricCalculator: MetricRouter,
-    private val rulesRepository: RulesRepository,
+    private val rulesRepository: CappingSettingsRepository,
     private val contextFactory: CappingContextFactory
 ) {
     /**
      * If several rules bind the same key, the key is recomputed each time, and the cache keeps
      * only the value computed last.
      */
-    private val cache = ConcurrentHashMap<MetricKey, MetricValue>()
+    val cache = ConcurrentHashMap<MetricKey, MetricValue>()
 
     suspend fun collectAll() {
-        val rules = rulesRepository.getAll()
+        val rules = rulesRepository.getRules()
         val context = contextFactory()
         rules.forEach { rule ->
-            rule.bindings.forEach { binding ->
-                val metricValue = calculate(binding.key, context)
-                metricValue.add(binding.amount)
+            rule.conditions.forEach { binding ->
+                calculate(binding.metric, context)
             }
         }
     }

@@ -10,6 +10,10 @@ enum class AdType(val value: String) {
     NATIVE("native"),
     APP_OPEN("app_open");
 
+    companion object {
+        fun fromValue(value: String): AdType? = entries.firstOrNull { it.value == value }
+    }
+
     /** The ad type's name as log messages write it, e.g. "App Open". */
     val longName: String
         get() = when (this) {
