@@ -4,7 +4,9 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis). The init answer also
+ * carries the capping rules set for the calling app (setCappingRules), in the shape the SDK's
+ * CappingRuleDto reads. Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -51,6 +53,9 @@ public final class XMediatorBackendServer {
      */
     public static volatile long bannerRefreshMillis = 0L;
 
+    /** The capping rules of each app, by its app key ("org-app"), as JSON arrays of rules. */
+    private static final java.util.Map<String, JsonArray> cappingRules = new java.util.concurrent.ConcurrentHashMap<>();
+
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private static HttpServer server;
@@ -71,6 +76,16 @@ public final class XMediatorBackendServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /**
+     * Sets the capping rules the init answer gives the app of this key, e.g.
+     * [{"id":"r1","target":{"ad_types":["interstitial"],"ad_spaces":["home"]},"conditions":[]}];
+     * null removes them.
+     */
+    public static void setCappingRules(String appKey, String rulesJson) {
+        if (rulesJson == null) cappingRules.remove(appKey);
+        else cappingRules.put(appKey, JsonParser.parseString(rulesJson).getAsJsonArray());
     }
 
     public static List<Received> received() {
@@ -129,6 +144,8 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        JsonArray rules = cappingRules.get(appKey);
+        if (rules != null) response.add("capping_rules", rules);
         return response;
     }
 

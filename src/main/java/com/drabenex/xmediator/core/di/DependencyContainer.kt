@@ -17,7 +17,22 @@ import com.drabenex.xmediator.consent.domain.ConsentSource
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdProvider
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
-import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.DisabledCappingEngine
+import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingContext
+import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricKey
+import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricValue
+import com.drabenex.xmediator.core.domain.capping.domain.metrics.MetricCalculator
+import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingContextFactory
+import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingRuleEvaluator
+import com.drabenex.xmediator.core.domain.capping.infrastructure.RuleDeserializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.RulesCappingEngine
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricRouter
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricsCollector
+import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingSettingsRepository
+import com.drabenex.xmediator.core.infrastructure.dto.MetricThresholdDto
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import java.util.Date
+import kotlin.time.Duration
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.stats.StatsRepository
 import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
@@ -212,7 +227,11 @@ internal object DependencyContainer {
         Retrofit.Builder()
             .baseUrl(hostSwitchManager.getCurrentHost().trimEnd('/') + "/")
             .client(client)
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(
+                GsonConverterFactory.create(
+                    GsonBuilder().registerTypeAdapter(MetricThresholdDto::class.java, RuleDeserializer(Gson())).create()
+                )
+            )
             .build()
     }
 
@@ -220,8 +239,30 @@ internal object DependencyContainer {
 
     val waterfallApi: WaterfallApi by lazy { retrofit.create(WaterfallApi::class.java) }
 
+    /** The capping rules of the last start, as the init answer carries them. */
+    val cappingSettingsRepository = CappingSettingsRepository()
+
+    /**
+     * The metrics the rules' conditions read. Their calculators (segmentation session, impressions,
+     * purchases, properties) and the scheduler that runs the collection are not in the build, so
+     * nothing is collected: every condition reads an empty metric, and only rules without
+     * conditions block.
+     */
+    private val metricsCollector by lazy {
+        val notCollected = object : MetricCalculator {
+            override suspend fun calculate(metric: MetricKey, context: CappingContext): MetricValue = MetricValue.EmptyValue
+        }
+        MetricsCollector(
+            MetricRouter(notCollected, notCollected, notCollected, notCollected),
+            cappingSettingsRepository,
+            CappingContextFactory { CappingContext(Date(coreTimeProvider.value.now()), "", Duration.ZERO) },
+        )
+    }
+
     /** The capping rules the fullscreen ads are checked against. */
-    val cappingEngineHolder: Lazy<CappingEngine> = lazy { DisabledCappingEngine }
+    val cappingEngineHolder: Lazy<CappingEngine> = lazy {
+        RulesCappingEngine(cappingSettingsRepository, CappingRuleEvaluator(metricsCollector))
+    }
 
     /** Where the purchases the app reports through EventTracker go. */
     val appInfoHolder: Lazy<PurchaseEventHandler> = lazy { UninitializedPurchaseEventHandler() }
@@ -344,6 +385,7 @@ internal object DependencyContainer {
         mediationNetworkProvider,
     ) { response ->
         initializationResponse = response
+        cappingSettingsRepository.initialize(response.cappingConfig)
         // The debugging suite learns of the start from the same request and answer.
         val request = InitRequestBuilder(application, initSettings, userProperties).build()
         with(debuggingSuiteRepositoryHolder.value) {

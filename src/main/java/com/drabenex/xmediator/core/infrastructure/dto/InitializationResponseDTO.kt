@@ -1,10 +1,12 @@
 /*
  * The backend's answer to xmediator/init: the networks to initialize (each with the class name of
  * its adapter and its parameters), the time allowed for their initialization and the ad-quality
- * service to start, if any.
+ * service to start, if any, and the capping rules of the app's ads.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
+import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingMapper
+import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingDefaults
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.initialization.entities.BidType
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationResponse
@@ -20,12 +22,15 @@ internal class InitializationResponseDTO(
     private val adQuality: PartnerInitDTO?,
     @SerializedName("scope")
     private val scope: String? = null,
+    @SerializedName("capping_rules")
+    private val cappingRules: List<CappingRuleDto>? = null,
 ) {
     fun toDomain() = InitializationResponse(
         instances = networks.orEmpty().map(PartnerInitDTO::toDomain),
         timeout = initTimeout ?: 10_000L,
         talneTixConfiguration = adQuality?.toDomain(),
         scope = scope,
+        cappingConfig = CappingDefaults.defaultConfig.copy(rules = with(CappingMapper) { cappingRules.toCappingRules() }),
     )
 }
 

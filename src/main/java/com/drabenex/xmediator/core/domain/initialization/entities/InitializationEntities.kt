@@ -1,9 +1,11 @@
 /*
  * What the init answer means to the core: the network instances to initialize, each named by
- * the class of its adapter, and how long their initialization may take.
+ * the class of its adapter, how long their initialization may take, and the capping settings.
  */
 package com.drabenex.xmediator.core.domain.initialization.entities
 
+import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingConfig
+import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingDefaults
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 internal class InitializationResponse(
@@ -11,6 +13,7 @@ internal class InitializationResponse(
     val timeout: Long,
     val talneTixConfiguration: BidInstance? = null,
     val scope: String? = null,
+    val cappingConfig: CappingConfig = CappingDefaults.defaultConfig,
 )
 
 internal data class BidInstance(
