@@ -7,6 +7,10 @@
  * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
  * request it receives is kept for the tests to read. Settings: xmediator.scope (the brand scope the
  * init answer gives, none by default) and xmediator.networks (further networks the app mediates).
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis). The init answer also
+ * carries the capping rules set for the calling app (setCappingRules), in the shape the SDK's
+ * CappingRuleDto reads. Every
+ * request it receives is kept for the tests to read.
  */
 package stubs;
 
@@ -52,6 +56,9 @@ public final class XMediatorBackendServer {
      */
     public static volatile long bannerRefreshMillis = 0L;
 
+    /** The capping rules of each app, by its app key ("org-app"), as JSON arrays of rules. */
+    private static final java.util.Map<String, JsonArray> cappingRules = new java.util.concurrent.ConcurrentHashMap<>();
+
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private static HttpServer server;
@@ -72,6 +79,16 @@ public final class XMediatorBackendServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /**
+     * Sets the capping rules the init answer gives the app of this key, e.g.
+     * [{"id":"r1","target":{"ad_types":["interstitial"],"ad_spaces":["home"]},"conditions":[]}];
+     * null removes them.
+     */
+    public static void setCappingRules(String appKey, String rulesJson) {
+        if (rulesJson == null) cappingRules.remove(appKey);
+        else cappingRules.put(appKey, JsonParser.parseString(rulesJson).getAsJsonArray());
     }
 
     public static List<Received> received() {
@@ -150,6 +167,8 @@ public final class XMediatorBackendServer {
         // setting xmediator.scope names one.
         String scope = System.getProperty("xmediator.scope");
         if (scope != null) response.addProperty("scope", scope);
+        JsonArray rules = cappingRules.get(appKey);
+        if (rules != null) response.add("capping_rules", rules);
         return response;
     }
 
