@@ -4,13 +4,11 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
- * request it receives is kept for the tests to read. Settings: xmediator.scope (the brand scope the
- * init answer gives, none by default) and xmediator.networks (further networks the app mediates).
  * waterfall also carries the banner's refresh interval, bannerRefreshMillis). The init answer also
  * carries the capping rules set for the calling app (setCappingRules), in the shape the SDK's
- * CappingRuleDto reads. Every
- * request it receives is kept for the tests to read.
+ * CappingRuleDto reads. Every request it receives is kept for the tests to read. Settings:
+ * xmediator.scope (the brand scope the init answer gives, none by default) and xmediator.networks
+ * (further networks the app mediates).
  */
 package stubs;
 
