@@ -4,7 +4,9 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis). An app whose id says
+ * "admob" mediates AdMob too, and its placements whose id says "admob" put an AdMob instance (ad
+ * unit named after the placement) first in their waterfall. Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -44,6 +46,9 @@ public final class XMediatorBackendServer {
 
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
+
+    /** The AdMob network's adapter class. */
+    public static final String ADMOB_NETWORK = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork";
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
@@ -103,7 +108,7 @@ public final class XMediatorBackendServer {
         } else if (path.equals("/xmediator/debugging-suite/init")) {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
-            reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
+            reply(exchange, 200, gson.toJson(waterfall(appId, placementId, adType, body)));
         } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")
                 || path.equals("/xmediator/purchase")) {
             reply(exchange, 200, "{}");
@@ -126,6 +131,16 @@ public final class XMediatorBackendServer {
         network.addProperty("mode", "enabled");
         JsonArray networks = new JsonArray();
         networks.add(network);
+        if (appKey.contains("admob")) {
+            JsonObject admob = new JsonObject();
+            admob.addProperty("id", "admob-" + Math.abs(appKey.hashCode()));
+            admob.addProperty("name", "AdMob");
+            admob.addProperty("classname", ADMOB_NETWORK);
+            admob.add("params", new JsonObject());
+            admob.addProperty("early_init", false);
+            admob.addProperty("mode", "enabled");
+            networks.add(admob);
+        }
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
@@ -205,8 +220,19 @@ public final class XMediatorBackendServer {
      * placement id says "nofill"; a placement id that says "empty" has no instances at all, and
      * one that says "fallback" gets an instance without fill before it.
      */
-    private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
+    private static JsonObject waterfall(String appId, String placementId, String adType, JsonObject request) {
         JsonArray items = new JsonArray();
+        if (appId.contains("admob") && placementId != null && placementId.contains("admob")) {
+            JsonObject params = new JsonObject();
+            params.addProperty("ad_unit_id", "ca-app-pub-standin/" + placementId);
+            params.addProperty("placement_id", placementId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "admob-" + placementId);
+            item.addProperty("network", "AdMob");
+            item.addProperty("classname", ADMOB_NETWORK);
+            item.add("params", params);
+            items.add(item);
+        }
         if (placementId != null && !placementId.contains("empty")) {
             if (placementId.contains("fallback")) {
                 items.add(instance(placementId, adType, "standin-nofill-" + placementId, false));

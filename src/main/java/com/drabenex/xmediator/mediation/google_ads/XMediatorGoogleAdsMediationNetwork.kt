@@ -13,6 +13,8 @@ import android.app.Application
 import android.content.Context
 
 import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -28,6 +30,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.AdRequestLoader
 import com.drabenex.xmediator.mediation.google_ads.internal.AdStringClient
 import com.drabenex.xmediator.mediation.google_ads.internal.AdStringService
 import com.drabenex.xmediator.mediation.google_ads.internal.AdapterParams
+import com.drabenex.xmediator.mediation.google_ads.internal.BannerAdState
 import com.drabenex.xmediator.mediation.google_ads.internal.EcpmCalculator
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsCategories
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInterstitialAdapter
@@ -42,7 +45,7 @@ import java.lang.ref.WeakReference
 /**
  * The mediation network adapter for AdMob.
  *
- * It is responsible to instantiate Adapters (Interstitial, Rewarded, Native and App Open).
+ * It is responsible to instantiate Adapters (Banner, Interstitial, Rewarded, Native and App Open).
  */
 class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
 
@@ -70,6 +73,15 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
         context: Context
     ): Either<AdapterLoadError, Boolean> {
         return success(SingleInit.initialized)
+    }
+
+    override suspend fun createBannerAdapter(
+        size: BannerSize,
+        params: Map<String, Any?>,
+        application: Application,
+        activity: WeakReference<Activity>
+    ): Either<AdapterLoadError, BannerAdapter> = create(params, application) { loadParams, logger ->
+        BannerAdState(size, loadParams, activity, application, logger, requestLoader(loadParams, activity), ecpmCalculator(logger))
     }
 
     override suspend fun createInterstitialAdapter(

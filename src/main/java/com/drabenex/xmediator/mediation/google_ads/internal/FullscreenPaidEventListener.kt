@@ -15,14 +15,14 @@ internal class FullscreenPaidEventListener(
     OnPaidEventListener {
     override fun onPaidEvent(value: AdValue) {
         state.logger.log { "onPaidEvent: $value" }
-        val trackImpressions = state.loadParams.trackImpressions
+        val trackImpressions = state.loadParams.reportPaidEventEnabled
         val logger = state.logger
         if (trackImpressions) {
             val adapter = state.showListener
             if (adapter != null) {
                 adapter.onNetworkImpression(AdapterImpressionInfo(value.valueMicros.toFloat() / 1000f, emptyMap()))
             } else {
-                logger.logMissingListener("onPaidEvent")
+                logMissingListener(logger, "onPaidEvent")
             }
         }
     }

@@ -1,7 +1,7 @@
 /*
  * Turns Google banner AdListener events and ad quality monitor blocks into mediation notifications
  * for a BannerAdState. Load results go through notifyLoaded or notifyFailedToLoad. Later lifecycle
- * events go straight to banner.listener, and a warning is logged instead when no listener is
+ * events go straight to banner.showListener, and a warning is logged instead when no listener is
  * attached. When reported eCPM is on, the load notification waits for an eCPM calculation on a
  * background dispatcher.
  */
@@ -18,20 +18,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BannerAdListener2(
+internal class BannerAdListener2(
     private val banner: BannerAdState,
 ) : AdListener(), TalneTixAdMonitorListener {
     override fun onAdBlocked(ad: TalneTixAdInfo) {
         banner.logger.logEvent { "Banner ad - blocked: $ad" }
         // A blocked creative is reported as an expiration with default expiration info, not as an
         // error.
-        notifyExpired(banner, banner.adLogger, AdapterExpirationInfo())
+        banner.notifyExpired(banner.expirationHolder, AdapterExpirationInfo())
     }
 
     override fun onAdClosed() {
         banner.logger.log { "Banner ad - closed" }
         val logger = banner.logger
-        val listener = banner.listener
+        val listener = banner.showListener
         if (listener != null) {
             listener.onDismissed()
         } else {
@@ -41,8 +41,7 @@ class BannerAdListener2(
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
         banner.logger.logEvent { "Banner ad - failed to load. Reason: $adError" }
-        notifyFailedToLoad(
-            banner,
+        banner.notifyFailedToLoad(
             AdapterLoadError.RequestFailed(adError.code, message = adError.message),
             banner.logger,
         )
@@ -51,10 +50,10 @@ class BannerAdListener2(
     override fun onAdImpression() {
         banner.logger.log { "Ad impression" }
         val logger = banner.logger
-        // The network impression is forwarded only when networkImpressionAware is false. Otherwise
+        // The network impression is forwarded only when skipNetworkImpression is false. Otherwise
         // this callback only logs.
-        if (!banner.loadParams.networkImpressionAware) {
-            val listener = banner.listener
+        if (!banner.loadParams.skipNetworkImpression) {
+            val listener = banner.showListener
             if (listener != null) {
                 listener.onNetworkImpression()
             } else {
@@ -65,9 +64,9 @@ class BannerAdListener2(
 
     override fun onAdLoaded() {
         banner.logger.logEvent { "Banner ad - loaded." }
-        if (!banner.loadParams.useReportedEcpm) {
+        if (!banner.loadParams.fetchEcpm) {
             // Without reported eCPM, the load is notified at once with a null eCPM value.
-            notifyLoaded(banner, banner.adView?.responseInfo, banner.logger, null)
+            banner.notifyLoaded(banner.adView?.responseInfo, banner.logger, null)
         } else {
             // The reported eCPM is computed off the main thread before the load is notified.
             val scope = CoroutineScope(Dispatchers.Main)
@@ -80,10 +79,10 @@ class BannerAdListener2(
                 // later notification reads banner.adView again for its response info.
                 val adView = banner.adView
                 val calculatedEcpm = withContext(Dispatchers.Default) {
-                    ecpmCalculator.calculate(adView)
+                    BannerEcpmFetcher(ecpmCalculator, adView).fetch()
                 }
                 // A null calculation result is passed on as a null eCPM value.
-                notifyLoaded(banner, banner.adView?.responseInfo, banner.logger, calculatedEcpm?.value)
+                banner.notifyLoaded(banner.adView?.responseInfo, banner.logger, calculatedEcpm?.value)
             }
         }
     }
@@ -93,14 +92,14 @@ class BannerAdListener2(
         // listener on its own.
         banner.logger.log { "Banner ad - opened" }
         val logger = banner.logger
-        val listener = banner.listener
+        val listener = banner.showListener
         if (listener != null) {
             listener.onClicked()
         } else {
             logMissingListener(logger, "onClicked")
         }
         val showLogger = banner.logger
-        val showListener = banner.listener
+        val showListener = banner.showListener
         if (showListener != null) {
             showListener.onShowed()
         } else {
