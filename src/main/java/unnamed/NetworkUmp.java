@@ -1,14 +1,12 @@
 /*
- * Holds one logging tag, built once at class load by Category.constructor_impl.
+ * Holds one logging tag, the marker of the UMP provider's log category.
  */
 package unnamed;
-
-import com.drabenex.xmediator.core.utils.logging.Category;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class NetworkUmp {
 
     @NotNull
-    public static final String TAG = Category.constructor_impl("NW-UMP");
+    public static final String TAG = "NW-UMP";
 }

@@ -4,6 +4,7 @@
  */
 package app.consent2
 
+import com.drabenex.xmediator.core.domain.cmp.CMPError
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -11,14 +12,14 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 import com.weldedor.xmediator.tools.ump.XMediatorGoogleUMPStandaloneCMPProvider
+import unnamed.NetworkUmp
 
 class ConsentDismissListener(
-    @JvmField val continuation: SafeContinuation<Either<*, *>>, @JvmField val provider: XMediatorGoogleUMPStandaloneCMPProvider,
+    @JvmField val continuation: SafeContinuation<Either<CMPError, Unit>>, @JvmField val provider: XMediatorGoogleUMPStandaloneCMPProvider,
 ) : ConsentForm.OnConsentFormDismissedListener {
     override fun onConsentFormDismissed(formError: FormError?) {
-        XMediatorLogger.debug(Category.umpCmp) { formError.toString() }
-        // The resumed value is whatever the provider's static a returns for this provider and
-        // error.
-        continuation.resume(XMediatorGoogleUMPStandaloneCMPProvider.a(provider, formError))
+        XMediatorLogger.debug(Category(NetworkUmp.TAG)) { formError.toString() }
+        // The resumed value is the provider's reading of the error: success for null.
+        continuation.resume(provider.toPrivacyFormResult(formError))
     }
 }

@@ -34,13 +34,13 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
-import unnamed.TAG
+import unnamed.NetworkUmp
 
 class XMediatorGoogleUMPStandaloneCMPProvider : CMPProvider {
 
-    override val cmpName: String = "UMP"
+    override val CMPName: String = "UMP"
 
-    override val cmpVersion: String = "3.2.0"
+    override val CMPVersion: String = "3.2.0"
 
     override fun canRequestAds(activityWeakReference: WeakReference<Activity>, application: Application): Boolean =
         UserMessagingPlatform.getConsentInformation(application).canRequestAds()
@@ -142,7 +142,7 @@ class XMediatorGoogleUMPStandaloneCMPProvider : CMPProvider {
             )
         )
 
-        XMediatorLogger.debug(Category.TAG) { "showPrivacyOptionsForm" }
+        XMediatorLogger.debug(Category(NetworkUmp.TAG)) { "showPrivacyOptionsForm" }
         return withContext(Dispatchers.Main) {
             wrapCallback(coroutineContext, ShowPrivacyOptionsFormCallback(activity, this@XMediatorGoogleUMPStandaloneCMPProvider))
         }

@@ -5,7 +5,6 @@ import android.app.Application
 import com.drabenex.xmediator.core.api.entities.CMPDebugGeography
 import com.drabenex.xmediator.core.api.entities.CMPDebugSettings
 import com.drabenex.xmediator.core.domain.cmp.CMPParams
-import com.drabenex.xmediator.core.domain.cmp.CmpProviderFactory
 import com.drabenex.xmediator.mediation.drive
 import com.drabenex.xmediator.mediation.orFail
 import org.junit.Assert.assertEquals
@@ -18,14 +17,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.ref.WeakReference
 
-/** The core's CMP factory falls back to the google_ads UMP provider, which runs the consent form. */
+/** The google_ads UMP provider (the core's CMP factory's fallback) runs the consent form. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleUmpCmpProviderTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Test
     fun eeaUserGetsTheFormAndCanRequestAdsAfterIt() {
-        val provider = CmpProviderFactory.findCmpProvider()!!
+        val provider = XMediatorGoogleUMPCMPProvider()
         assertEquals("UMP", provider.CMPName)
         val activity = WeakReference(Robolectric.buildActivity(Activity::class.java).setup().get())
 

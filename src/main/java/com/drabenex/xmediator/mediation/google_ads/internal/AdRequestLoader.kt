@@ -35,7 +35,7 @@ internal class AdRequestLoader(
      * The builder is shared by load and the ad string callback, which sets the ad string after the
      * fetch returns.
      */
-    private val adRequestBuilder = AdRequest.Builder()
+    internal val adRequestBuilder = AdRequest.Builder()
 
     /**
      * On the URL path, onResult runs from the network callback, after load has returned.

@@ -12,6 +12,7 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 import android.app.Activity
 import app.consent2.ConsentDismissListener
 import com.drabenex.xmediator.core.api.entities.HttpError
+import com.drabenex.xmediator.core.domain.cmp.CMPError
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
@@ -31,7 +32,7 @@ internal class MediationLambda(
                 p1 as Either<*, *>
                 val result = callback as (Any?) -> Unit
                 when (p1) {
-                    is Either.Error -> {
+                    is Either.Error<*, *> -> {
                         // An HTTP failure becomes RequestFailed with code 100101, using the
                         // HttpError's message. This cast fails if the error is any other type.
                         result(
@@ -44,7 +45,7 @@ internal class MediationLambda(
                         )
                     }
 
-                    is Either.Success -> {
+                    is Either.Success<*, *> -> {
                         // The builder belongs to the loader and is changed in place, so the ad
                         // string is stored on that shared builder before build().
                         val builder = (payload as AdRequestLoader).adRequestBuilder
@@ -55,7 +56,7 @@ internal class MediationLambda(
             }
 
             else -> {
-                val result = p1 as SafeContinuation<*>
+                val result = p1 as SafeContinuation<Either<CMPError, Unit>>
                 val dismissListener = ConsentDismissListener(result, payload as XMediatorGoogleUMPStandaloneCMPProvider)
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(callback as Activity, dismissListener)
             }

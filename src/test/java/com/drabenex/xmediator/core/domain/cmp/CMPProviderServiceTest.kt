@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The app's CMP provider is the google_ads UMP one: where UMP does not require privacy options, the
+ * The app's CMP provider is the standalone UMP one: where UMP does not require privacy options, the
  * privacy form is unavailable and showing it fails with UMP's reason.
  */
 @RunWith(RobolectricTestRunner::class)
