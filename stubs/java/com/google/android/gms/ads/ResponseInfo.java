@@ -1,5 +1,6 @@
-// Stand-in for the Google Mobile Ads SDK response info: a response id per request and the one
-// adapter response (the SDK's own ad source) that served or failed it.
+// Stand-in for the Google Mobile Ads SDK response info: a response id per request, the one
+// adapter response (the SDK's own ad source) that served or failed it, and what a served ad is
+// worth (the value its paid event reports), which the adapters' eCPM search reads.
 package com.google.android.gms.ads;
 
 import java.util.Collections;
@@ -7,11 +8,13 @@ import java.util.List;
 import java.util.UUID;
 
 public final class ResponseInfo {
+    private final AdValue adValue;
     private final String responseId;
     private final AdapterResponseInfo loaded;
     private final List<AdapterResponseInfo> adapterResponses;
 
-    private ResponseInfo(String responseId, AdapterResponseInfo loaded, List<AdapterResponseInfo> adapterResponses) {
+    private ResponseInfo(AdValue adValue, String responseId, AdapterResponseInfo loaded, List<AdapterResponseInfo> adapterResponses) {
+        this.adValue = adValue;
         this.responseId = responseId;
         this.loaded = loaded;
         this.adapterResponses = adapterResponses;
@@ -22,7 +25,8 @@ public final class ResponseInfo {
         String id = UUID.nameUUIDFromBytes((adUnitId + System.nanoTime()).getBytes()).toString();
         AdapterResponseInfo adapter = new AdapterResponseInfo(
                 "com.google.ads.mediation.admob.AdMobAdapter", "AdMob Network", error, 1);
-        return new ResponseInfo(id, error == null ? adapter : null, Collections.singletonList(adapter));
+        return new ResponseInfo(error == null ? AdValue.forImpression(adUnitId) : null, id,
+                error == null ? adapter : null, Collections.singletonList(adapter));
     }
 
     public String getResponseId() {

@@ -5,6 +5,9 @@
  * Each adapter factory parses the raw map into AdLoadParams, reapplies child-directed treatment
  * and test device ids, and builds the adapter with its logger, its request loader (ad strings
  * through the shared AdStringService) and an eCPM calculator set up from the init settings.
+ * As a client bidder it loads an ad per bid slot (the slot's bid id is the ad unit) and prices it;
+ * a won bid comes back in the render parameters under "google-ad", and the render adapter then
+ * serves that ad once.
  */
 package com.drabenex.xmediator.mediation.google_ads
 
@@ -22,6 +25,10 @@ import com.drabenex.xmediator.core.domain.mediation.MediationNetwork
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.AdLoadParams
 import com.drabenex.xmediator.mediation.google_ads.internal.AdLogger
@@ -31,6 +38,15 @@ import com.drabenex.xmediator.mediation.google_ads.internal.AdStringClient
 import com.drabenex.xmediator.mediation.google_ads.internal.AdStringService
 import com.drabenex.xmediator.mediation.google_ads.internal.AdapterParams
 import com.drabenex.xmediator.mediation.google_ads.internal.BannerAdState
+import com.drabenex.xmediator.mediation.google_ads.internal.BannerAdapterWrapper
+import com.drabenex.xmediator.mediation.google_ads.internal.BiddableBannerAd
+import com.drabenex.xmediator.mediation.google_ads.internal.BiddableInterstitialAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsBannerBidCache
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsBidResponseCache
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsBidResponseRegistry
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInterstitialBiddableAd
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsRewardedBiddableAd
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.EcpmCalculator
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsCategories
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInterstitialAdapter
@@ -41,16 +57,21 @@ import com.drabenex.xmediator.mediation.google_ads.internal.setChildDirectedTrea
 import com.drabenex.xmediator.mediation.google_ads.internal.setTestDeviceIds
 
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The mediation network adapter for AdMob.
  *
- * It is responsible to instantiate Adapters (Banner, Interstitial, Rewarded, Native and App Open).
+ * It is responsible to instantiate Adapters (Banner, Interstitial, Rewarded, Native and App Open)
+ * and the client bidders (Banner, Interstitial, Rewarded).
  */
-class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
+class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ClientBidderNetwork {
 
     /** The settings of the last initialize; null until the network was initialized. */
     private var adapterParams: AdapterParams? = null
+
+    /** The application of the last initialize, which the bidders load their ads with. */
+    private var application: Application? = null
 
     private val adStringService by lazy { AdStringService(AdStringClient.create()) }
 
@@ -64,6 +85,7 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
     ): Either<AdapterLoadError, Unit> {
         val parsedParams = AdapterParams.ParamsFactory.fromParams(context, params)
         adapterParams = parsedParams
+        application = context.applicationContext as Application
         parsedParams.config.consent.isChildDirected.setChildDirectedTreatment()
         return SingleInit.initialize(context, parsedParams.config)
     }
@@ -80,24 +102,39 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
         params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>
-    ): Either<AdapterLoadError, BannerAdapter> = create(params, application) { loadParams, logger ->
+    ): Either<AdapterLoadError, BannerAdapter> {
+        (params["google-ad"] as? BiddableBannerAd)?.let { biddableAd ->
+            return success(BannerAdapterWrapper(params["google-placement-id"].toString(), params["sub-network-name"] as? String, biddableAd, GoogleAdsBannerBidCache.INSTANCE))
+        }
+        return create(params, application) { loadParams, logger ->
         BannerAdState(size, loadParams, activity, application, logger, requestLoader(loadParams, activity), ecpmCalculator(logger))
+        }
     }
 
     override suspend fun createInterstitialAdapter(
         params: Map<String, Any?>,
         context: Application,
         client: WeakReference<Activity>
-    ): Either<AdapterLoadError, InterstitialAdapter> = create(params, context) { loadParams, logger ->
-        GoogleAdsInterstitialAdapter(loadParams, client, context, logger, requestLoader(loadParams, client), ecpmCalculator(logger))
+    ): Either<AdapterLoadError, InterstitialAdapter> {
+        (params["google-ad"] as? GoogleAdsInterstitialBiddableAd)?.let { biddableAd ->
+            return success(BiddableInterstitialAdapter(params["google-placement-id"].toString(), biddableAd, params["sub-network-name"] as? String, GoogleAdsBidResponseCache.INSTANCE))
+        }
+        return create(params, context) { loadParams, logger ->
+            GoogleAdsInterstitialAdapter(loadParams, client, context, logger, requestLoader(loadParams, client), ecpmCalculator(logger))
+        }
     }
 
     override suspend fun createRewardedAdapter(
         params: Map<String, Any?>,
         context: Application,
         client: WeakReference<Activity>
-    ): Either<AdapterLoadError, RewardedAdapter> = create(params, context) { loadParams, logger ->
-        AdMobRewardedAdapter(loadParams, client, context, logger, requestLoader(loadParams, client), ecpmCalculator(logger))
+    ): Either<AdapterLoadError, RewardedAdapter> {
+        (params["google-ad"] as? GoogleAdsRewardedBiddableAd)?.let { biddableAd ->
+            return success(GoogleRewardedAdapter(params["google-placement-id"].toString(), null, biddableAd, biddableAd.logger, GoogleAdsBidResponseRegistry.INSTANCE))
+        }
+        return create(params, context) { loadParams, logger ->
+            AdMobRewardedAdapter(loadParams, client, context, logger, requestLoader(loadParams, client), ecpmCalculator(logger))
+        }
     }
 
     override suspend fun createNativeAdapter(
@@ -116,9 +153,36 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
         GoogleAppOpenAdapter(loadParams, client, context, logger, requestLoader(loadParams, client), ecpmCalculator(logger))
     }
 
+    override suspend fun createBannerBidderAdapter(config: BannerBidderConfiguration): Either<AdapterLoadError, BidderAdapter> =
+        bidder(config.bidSlot.bidID) { context, loadParams, logger ->
+            BiddableBannerAd(context, config.bidSlot, requestLoader(loadParams, WeakReference(null)), config.bannerSize, loadParams, logger, ecpmCalculator(logger), Dispatchers.Main, GoogleAdsBannerBidCache.INSTANCE)
+        }
+
+    override suspend fun createInterstitialBidderAdapter(config: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> =
+        bidder(config.bidSlot.bidID) { context, loadParams, logger ->
+            GoogleAdsInterstitialBiddableAd(context, config.bidSlot, requestLoader(loadParams, WeakReference(null)), logger, ecpmCalculator(logger), Dispatchers.Main, GoogleAdsBidResponseCache.INSTANCE)
+        }
+
+    override suspend fun createVideoBidderAdapter(config: BidderConfiguration): Either<AdapterLoadError, BidderAdapter> =
+        bidder(config.bidSlot.bidID) { context, loadParams, logger ->
+            GoogleAdsRewardedBiddableAd(context, config.bidSlot, requestLoader(loadParams, WeakReference(null)), logger, ecpmCalculator(logger), Dispatchers.Main, GoogleAdsBidResponseRegistry.INSTANCE)
+        }
+
+    /** A bidder loads with the application of the initialize; before it there is none to make. */
+    private inline fun bidder(
+        bidId: String,
+        bidder: (Application, AdLoadParams, AdLogger) -> BidderAdapter
+    ): Either<AdapterLoadError, BidderAdapter> {
+        val context = application ?: return error(AdapterLoadError.Initialization)
+        return create(mapOf("ad_unit_id" to bidId), context, GoogleAdsCategories.C2S_CATEGORY) { loadParams, logger ->
+            bidder(context, loadParams, logger)
+        }
+    }
+
     private inline fun <T> create(
         params: Map<String, Any?>,
         context: Application,
+        category: String = GoogleAdsCategories.WATERFALL_CATEGORY,
         adapter: (AdLoadParams, AdLogger) -> T
     ): Either<AdapterLoadError, T> {
         return when (val parsed = AdLoadParams.Parser.fromMap(params)) {
@@ -127,7 +191,7 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork {
                 val loadParams = parsed.value
                 loadParams.consent.isChildDirected.setChildDirectedTreatment()
                 setTestDeviceIds(loadParams.testMode, context)
-                val logger = AdLogger(GoogleAdsCategories.WATERFALL_CATEGORY, loadParams.adUnitId, loadParams.placement, loadParams.mediationId)
+                val logger = AdLogger(category, loadParams.adUnitId, loadParams.placement, loadParams.mediationId)
                 success(adapter(loadParams, logger))
             }
         }

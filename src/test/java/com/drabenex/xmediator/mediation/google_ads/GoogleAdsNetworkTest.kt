@@ -7,8 +7,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.drabenex.xmediator.core.api.NativeView
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
+import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.mediation.RecordingListener
 import com.drabenex.xmediator.mediation.drive
 import com.drabenex.xmediator.mediation.idleMain
@@ -88,6 +91,43 @@ class GoogleAdsNetworkTest {
         assertTrue(rendered.components.containsAll(setOf(NativeComponent.TITLE_LABEL, NativeComponent.CALL_TO_ACTION_BUTTON)))
         cta.performClick()
         assertEquals(listOf("loaded", "impression", "clicked"), events.events)
+    }
+
+    @Test
+    fun rewardedBidCarriesItsAdToTheRendererThatShowsItOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ecpmSearch = mapOf("adapter_admob_bidding_ecpm_recursive" to true, "adapter_admob_bidding_ecpm_recursive_fallback" to true)
+        drive { network.initialize(ecpmSearch, app, WeakReference(activity)) }.orFail()
+        val unit = "ca-app-pub-1/bid-rewarded"
+        val bidder = drive { (network as ClientBidderNetwork).createVideoBidderAdapter(BidderConfiguration(BidSlot("s1", unit, null, "req-1", null))) }.orFail()
+        val bid = drive { bidder.getBids() }.orFail()
+        // The price is the served ad's value, in micros, as the response info carries it.
+        assertEquals((1_000 + Math.abs(unit.hashCode() % 9_000)) / 1000f, bid.ecpm)
+
+        val rewarded = drive { network.createRewardedAdapter(bid.localParams, app, WeakReference(activity)) }.orFail()
+        val events = RecordingListener()
+        rewarded.loadListener = events
+        rewarded.showListener = events
+        rewarded.rewardListener = events
+        rewarded.load()
+        rewarded.show(activity)
+        AdScreen.shownIn(activity)!!.performClick()
+        assertEquals(listOf("loaded", "showed", "impression", "reward", "dismissed"), events.events)
+
+        val again = drive { network.createRewardedAdapter(bid.localParams, app, WeakReference(activity)) }.orFail()
+        val againEvents = RecordingListener()
+        again.loadListener = againEvents
+        again.load()
+        assertEquals(listOf("failedToLoad:RequestFailed(code=null, message=ALREADY_USED, debugMessage=null)"), againEvents.events)
+    }
+
+    @Test
+    fun aBidWithoutAPriceFails() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        drive { network.initialize(emptyMap(), app, WeakReference(activity)) }.orFail()
+        val bidder = drive { (network as ClientBidderNetwork).createInterstitialBidderAdapter(BidderConfiguration(BidSlot("s2", "ca-app-pub-1/bid-interstitial", null, "req-2", null))) }.orFail()
+        val bid = drive { bidder.getBids() }
+        assertEquals(AdapterLoadError.RequestFailed(100002, "Could not estimate ecpm for ad."), (bid as Either.Error).error)
     }
 
     @Test

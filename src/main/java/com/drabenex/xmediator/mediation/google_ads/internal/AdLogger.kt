@@ -25,6 +25,8 @@ internal class AdLogger(
 
     fun logEvent(message: () -> Any?) = XMediatorLogger.info(category, tagged(message))
 
+    fun trackEvent(message: () -> Any?) = XMediatorLogger.info(category, tagged(message))
+
     fun logMessage(message: () -> Any?) = XMediatorLogger.warning(category, tagged(message))
 
     fun logError(message: () -> Any?) = XMediatorLogger.error(category, tagged(message))

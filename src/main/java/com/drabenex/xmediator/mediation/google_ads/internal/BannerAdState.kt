@@ -59,13 +59,7 @@ internal class BannerAdState(
     override fun load() {
         logger.log { "Banner ad - load" }
         val adView = AdView(resolveContext(loadParams, activityReference, applicationContext)).also {
-            it.setAdSize(
-                when (bannerSize) {
-                    BannerSize.Tablet -> AdSize.LEADERBOARD
-                    BannerSize.Mrec -> AdSize.MEDIUM_RECTANGLE
-                    else -> AdSize.BANNER
-                }
-            )
+            it.setAdSize(bannerSize.toAdSize())
             it.adUnitId = loadParams.adUnitId
             it.adListener = adListener
             it.onPaidEventListener = FullscreenPaidEventListener(this)
@@ -95,4 +89,11 @@ internal class BannerAdState(
         scope?.cancel()
         adView?.destroy()
     }
+}
+
+/** The AdMob size of a core banner size (the waterfall banner and the biddable banner use it). */
+internal fun BannerSize.toAdSize(): AdSize = when (this) {
+    BannerSize.Tablet -> AdSize.LEADERBOARD
+    BannerSize.Mrec -> AdSize.MEDIUM_RECTANGLE
+    else -> AdSize.BANNER
 }

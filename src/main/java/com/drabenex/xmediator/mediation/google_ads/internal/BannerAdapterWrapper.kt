@@ -7,13 +7,12 @@
 package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.view.View
-import com.drabenex.xmediator.core.di.BannerCircuitBreakerSupplier
-import com.drabenex.xmediator.core.di.BannerViewSupplier
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class BannerAdapterWrapper(
@@ -68,10 +67,7 @@ internal class BannerAdapterWrapper(
         // obtained.
         val biddableAdView = biddableAd.view
         if (biddableAdView == null) {
-            XMediatorLogger.error(
-                category = GoogleAdsCategories.C2S_CATEGORY,
-                message = BannerCircuitBreakerSupplier(4)
-            )
+            XMediatorLogger.error(Category(GoogleAdsCategories.C2S_CATEGORY)) { "Banner biddable ad view is null." }
 
             biddableAd.loadListener?.onFailedToLoad(AdapterLoadError.Unexpected)
             return
@@ -80,16 +76,13 @@ internal class BannerAdapterWrapper(
         // Android views cannot be added to a second parent. This check runs only when a store
         // exists.
         if (bidStore != null && biddableAdView.parent != null) {
-            XMediatorLogger.warning(
-                category = GoogleAdsCategories.C2S_CATEGORY,
-                message = BannerViewSupplier(3)
-            )
+            XMediatorLogger.warning(Category(GoogleAdsCategories.C2S_CATEGORY)) { "Attempted to show already attached banner." }
 
             biddableAd.loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(null, "ALREADY_ATTACHED", null))
             return
         }
 
         // Only the network name is reported; the other load-info fields stay null.
-        biddableAd.loadListener?.onLoaded(AdapterLoadInfo(null, adNetworkName, null))
+        biddableAd.loadListener?.onLoaded(AdapterLoadInfo(null, adNetworkName))
     }
 }

@@ -9,9 +9,6 @@ package com.drabenex.xmediator.mediation.google_ads.internal
 
 import android.content.Context
 import android.view.View
-import androidx.navigation.fragment.h_2
-import androidx.room.u_2
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.ReportEventThunk
 import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.banner.Embeddable
 import com.drabenex.xmediator.core.domain.core.Either
@@ -43,7 +40,7 @@ internal class BiddableBannerAd(
 ) : Embeddable, BidderAdapter, Loadable {
 
     override var view: View? = null
-    override var showListener: AdapterShowListener? = null
+    var showListener: AdapterShowListener? = null
     override var loadListener: LoadableListener? = null
 
     /**
@@ -55,7 +52,7 @@ internal class BiddableBannerAd(
     override var networkImpressionAware: Boolean = true
 
     override fun load() {
-        logger.info(u_2(5))
+        logger.info { "Adapter load() called. It should not be called, only load through getBids()" }
     }
 
     override fun destroy() {
@@ -92,7 +89,23 @@ internal class BiddableBannerAd(
         withContext(mainCoroutineDispatcher) {
             // Suspends until the callback reports, then splits the outcome into a found ad and an
             // error.
-            wrapCallback(coroutineContext, h_2(this@BiddableBannerAd, 1))
+            wrapCallback<Pair<AdView?, AdapterLoadError?>>(coroutineContext) { continuation ->
+                // The view listens for the load; a request that cannot be built answers at once.
+                adView = AdView(context).also {
+                    it.setAdSize(bannerSize.toAdSize())
+                    it.adUnitId = bidSlot.bidID
+                    it.adListener = AdViewLoadListener(this@BiddableBannerAd, continuation)
+                }
+                adRequestResolver.load { result ->
+                    when (result) {
+                        is Either.Success -> {
+                            adView?.loadAd(result.value)
+                            view = adView
+                        }
+                        is Either.Error -> continuation.resume(Pair(null, result.error))
+                    }
+                }
+            }
         }.let { (foundAd, error) ->
             foundAd?.let {
                 // The order of choice is: a found ad is priced; otherwise the reported error is
@@ -108,18 +121,18 @@ internal class BiddableBannerAd(
         withContext(Dispatchers.IO) {
             // A null estimate skips the logging, response and caching steps, so the result becomes
             // RequestFailed with code 100002.
-            fetchBannerEcpm(ecpmCalculator, foundAd )
+            BannerEcpmFetcher(ecpmCalculator, foundAd).fetch()
         }
         ?.apply {
-            logger.enqueue(ReportEventThunk(this@BiddableBannerAd, 5))
+            logger.info { describeLoaded(this@BiddableBannerAd.adView?.responseInfo) }
         }
         ?.let { ecpm ->
             val successfullyCreatedAdName = adView?.responseInfo?.resolveAdSourceName()
             // The data map carries the bid ID and this instance. The sub-network name is added
             // only when the response info resolves one.
             BidderAdapterResponse(
-                price = ecpm.value,
-                data = mutableMapOf<String, Any>(
+                ecpm = ecpm.value,
+                localParams = mutableMapOf<String, Any>(
                     "google-placement-id" to bidSlot.bidID,
                     "google-ad" to this@BiddableBannerAd
                 ).apply {
@@ -127,7 +140,7 @@ internal class BiddableBannerAd(
                         put("sub-network-name", it)
                     }
                 },
-                bidType = bidSlot.bidType
+                type = bidSlot.bidType
             )
         }
         ?.also { bidResponse ->

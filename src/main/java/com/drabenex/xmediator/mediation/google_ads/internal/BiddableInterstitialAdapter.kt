@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class BiddableInterstitialAdapter(
@@ -40,11 +41,9 @@ internal class BiddableInterstitialAdapter(
         }
 
         if (biddableAd.isReady()) {
-            loadListener?.onLoaded(AdapterLoadInfo(placementId = adUnitId))
+            loadListener?.onLoaded(AdapterLoadInfo(networkName = adUnitId))
         } else {
-            XMediatorLogger {
-                error(GoogleAdsCategories.C2S_CATEGORY) { "Bid has expired, ad will be unable to show from now on." }
-            }
+            XMediatorLogger.error(Category(GoogleAdsCategories.C2S_CATEGORY)) { "Bid has expired, ad will be unable to show from now on." }
             loadListener?.onFailedToLoad(AdapterLoadError.Unexpected)
         }
         // The entry is removed whether the load succeeded or failed, so a second onLoad for the

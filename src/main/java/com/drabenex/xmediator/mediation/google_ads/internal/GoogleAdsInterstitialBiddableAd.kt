@@ -12,6 +12,7 @@ import android.content.Context
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -23,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class GoogleAdsInterstitialBiddableAd(
+internal class GoogleAdsInterstitialBiddableAd(
     private val context: Context,
     private val bidSlot: BidSlot,
     private val adRequestResolver: AdRequestLoader,
@@ -36,7 +37,7 @@ class GoogleAdsInterstitialBiddableAd(
     private var interstitialAd: InterstitialAd? = null
 
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
-        val bidResponse = bidCache?.cache?.getResponse(bidSlot.bidID)
+        val bidResponse = bidCache?.cache?.get(bidSlot.bidID)
         return bidResponse?.success() ?: requestNewAd()
     }
 
@@ -46,15 +47,18 @@ class GoogleAdsInterstitialBiddableAd(
         val (ad, loadError) = withContext(mainCoroutineDispatcher) {
             wrapCallback<Pair<InterstitialAd?, AdapterLoadError?>>(coroutineContext) { cont ->
                 adRequestResolver.load { adRequest ->
-                    InterstitialAd.load(
-                        context,
-                        bidSlot.bidID,
-                        adRequest,
-                        GoogleAdsBiddableLoadCallback(
-                            adapter = this@GoogleAdsInterstitialBiddableAd,
-                            continuation = cont
+                    when (adRequest) {
+                        is Either.Success -> InterstitialAd.load(
+                            context,
+                            bidSlot.bidID,
+                            adRequest.value,
+                            GoogleAdsBiddableLoadCallback(
+                                adapter = this@GoogleAdsInterstitialBiddableAd,
+                                continuation = cont
+                            )
                         )
-                    )
+                        is Either.Error -> cont.resume(Pair(null, adRequest.error))
+                    }
                 }
             }
         }
@@ -68,7 +72,7 @@ class GoogleAdsInterstitialBiddableAd(
     private suspend fun buildBidResponse(interstitialAd: InterstitialAd): Either<AdapterLoadError, BidderAdapterResponse> {
         // A null estimate becomes RequestFailed with code 100002, and the ad is then not kept.
         val ecpmResult = withContext(Dispatchers.Default) {
-            ecpmCalculator.estimateECPM(interstitialAd)
+            EcpmCalculation(ecpmCalculator, interstitialAd).calculate()
         } ?: return AdapterLoadError.RequestFailed(100002, message = "Could not estimate ecpm for ad.").error()
 
         // The ad is stored only after a usable eCPM, so isReady is true only for ads that produced
@@ -78,14 +82,14 @@ class GoogleAdsInterstitialBiddableAd(
         // Local params carry the placement id and this adapter itself; sub-network-name is added
         // only when the response names an ad source.
         val bidResponse = BidderAdapterResponse(
-            ecpm = ecpmResult.value,
+            ecpm = ecpmResult,
             localParams = mapOf(
                 "google-placement-id" to bidSlot.bidID,
                 "google-ad" to this
             ) + if (adSourceName == null) mapOf() else mapOf("sub-network-name" to adSourceName),
             type = bidSlot.bidType
         )
-        bidCache?.cache?.putBiddingResponse(bidResponse, bidSlot.bidID)
+        bidCache?.cache?.put(bidResponse, bidSlot.bidID)
         return bidResponse.success()
     }
 
@@ -93,7 +97,7 @@ class GoogleAdsInterstitialBiddableAd(
      * The ad was already fetched while bidding, so this just signals the listener if one is set.
      */
     override fun onLoad() {
-        loadListener?.onLoaded()
+        loadListener?.onLoaded(AdapterLoadInfo())
     }
 
     override fun isReady(): Boolean = interstitialAd != null

@@ -33,12 +33,12 @@ internal class GoogleAdsRewardedBiddableAd(
     private val bidStore: GoogleAdsBidResponseRegistry?,
 ) : BidderAdapter {
 
-    private var rewardedAd: RewardedAd? = null
+    var rewardedAd: RewardedAd? = null
 
     override suspend fun getBids(): Either<AdapterLoadError, BidderAdapterResponse> {
         // A cached response skips loading entirely; when there is no registry or no entry for the
         // bid ID, a fresh ad is requested.
-        val bidResponse = bidStore?.getBidResponse(bidSlot.bidID)?.success()
+        val bidResponse = bidStore?.cache?.get(bidSlot.bidID)?.success()
         return bidResponse ?: requestNewAd()
     }
 
@@ -48,12 +48,15 @@ internal class GoogleAdsRewardedBiddableAd(
         val response: Pair<RewardedAd?, AdapterLoadError?> = withContext(mainCoroutineDispatcher) {
             wrapCallback(coroutineContext) { continuation ->
                 adRequestResolver.load { adRequest ->
-                    RewardedAd.load(
-                        context,
-                        bidSlot.bidID,
-                        adRequest,
-                        RequestNewAdCallback(this@GoogleAdsRewardedBiddableAd, continuation)
-                    )
+                    when (adRequest) {
+                        is Either.Success -> RewardedAd.load(
+                            context,
+                            bidSlot.bidID,
+                            adRequest.value,
+                            RequestNewAdCallback(this@GoogleAdsRewardedBiddableAd, continuation)
+                        )
+                        is Either.Error -> continuation.resume(Pair(null, adRequest.error))
+                    }
                 }
             }
         }
@@ -68,7 +71,7 @@ internal class GoogleAdsRewardedBiddableAd(
         // Estimation runs on Dispatchers.Default; a null result fails the whole bid with code
         // 100002, and the ad is then not kept.
         val result = withContext(Dispatchers.Default) {
-            ecpmCalculator.estimateEcpm(unit.responseInfo)
+            RewardedEcpmFetcher(ecpmCalculator, unit).fetch()
         }
         return result?.let { ecpmResult ->
             rewardedAd = unit
@@ -81,16 +84,16 @@ internal class GoogleAdsRewardedBiddableAd(
             // The sub-network name is added only when it can be resolved from the response info.
             adSourceName?.let { params["sub-network-name"] = it }
             val bidResponse = BidderAdapterResponse(
-                ecpm = ecpmResult.ecpm,
-                params = params,
+                ecpm = ecpmResult.value,
+                localParams = params,
                 type = bidSlot.bidType
             )
             // Saving the response under the bid ID lets a later getBids for the same slot return
             // it without loading again.
-            bidStore?.setBidResponse(bidSlot.bidID, bidResponse)
+            bidStore?.cache?.put(bidResponse, bidSlot.bidID)
             bidResponse.success()
         } ?: AdapterLoadError.RequestFailed(
-            errorCode = 100002,
+            code = 100002,
             message = "Could not estimate ecpm for ad."
         ).error()
     }

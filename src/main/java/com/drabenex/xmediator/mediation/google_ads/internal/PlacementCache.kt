@@ -4,10 +4,8 @@
  */
 package com.drabenex.xmediator.mediation.google_ads.internal
 
-import com.drabenex.xmediator.core.domain.adprovider.waterfall.DestroyedMessageSupplier
-import com.drabenex.xmediator.core.domain.initialization.StoreResultSupplier
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import com.drabenex.xmediator.mediation.applovin.internal.DeferredAdResultLogMessage
 import java.util.concurrent.ConcurrentHashMap
 
 internal class PlacementCache<T> {
@@ -18,18 +16,18 @@ internal class PlacementCache<T> {
         // The log runs only on a hit, and because T is erased the cast is unchecked here, so a
         // stored value of another type reaches the caller unchanged.
         return placements[placement]?.also {
-            XMediatorLogger.info(GoogleAdsCategories.C2S_CATEGORY, DestroyedMessageSupplier(placement, 2))
+            XMediatorLogger.info(Category(GoogleAdsCategories.C2S_CATEGORY)) { "Returning cached ad result for $placement" }
         } as? T
     }
 
     fun put(value: Any, placement: String) {
-        XMediatorLogger.info(GoogleAdsCategories.C2S_CATEGORY, StoreResultSupplier(placement, 1))
+        XMediatorLogger.info(Category(GoogleAdsCategories.C2S_CATEGORY)) { "Storing ad result for $placement" }
         // Replaces any earlier value stored for the same placement.
         placements[placement] = value
     }
 
     fun remove(placement: String): Boolean {
-        XMediatorLogger.info(GoogleAdsCategories.C2S_CATEGORY, DeferredAdResultLogMessage(placement, 1))
+        XMediatorLogger.info(Category(GoogleAdsCategories.C2S_CATEGORY)) { "Removing ad result for $placement" }
         // Returns true only when an entry was present.
         return placements.remove(placement) != null
     }

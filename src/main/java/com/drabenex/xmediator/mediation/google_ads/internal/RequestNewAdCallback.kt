@@ -19,7 +19,7 @@ internal class RequestNewAdCallback(
     override fun onAdFailedToLoad(error: LoadAdError) {
         adapter.logger.logEvent { "Ad failed to load: ${error.message}" }
         val loadAdError = AdapterLoadError.RequestFailed(
-            errorCode = error.code,
+            code = error.code,
             message = error.message
         )
         continuation.resume(Pair(null, loadAdError))

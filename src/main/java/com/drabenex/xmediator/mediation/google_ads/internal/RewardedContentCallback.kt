@@ -29,8 +29,8 @@ internal class RewardedContentCallback(private val adapter: GoogleRewardedAdapte
 
     override fun onAdImpression() {
         adapter.logger.log { "onAdImpression" }
-        // Impressions from the SDK are always reported as not canceled.
-        adapter.notifyNetworkImpression(adapter.logger, canceled = false)
+        // Impressions from the SDK are never counted as auto-refreshed.
+        adapter.notifyNetworkImpression(adapter.logger, false)
     }
 
     override fun onAdShowedFullScreenContent() {

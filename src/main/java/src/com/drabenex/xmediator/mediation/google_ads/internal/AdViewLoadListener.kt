@@ -13,14 +13,14 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import kotlin.Pair
 
-class AdViewLoadListener(
+internal class AdViewLoadListener(
     private val loader: BiddableBannerAd,
     private val continuation: SafeContinuation<Pair<AdView?, AdapterLoadError?>>?,
 ) : AdListener() {
     override fun onAdClosed() {
         loader.logger.log { "Banner ad - closed" }
         val logger = loader.logger
-        val listener = loader.listener
+        val listener = loader.showListener
         if (listener != null) {
             listener.onDismissed()
         } else {
@@ -40,7 +40,7 @@ class AdViewLoadListener(
     override fun onAdImpression() {
         loader.logger.log { "Ad impression" }
         val logger = loader.logger
-        val listener = loader.listener
+        val listener = loader.showListener
         // Unlike BannerAdListener2, every impression is forwarded here without checking
         // networkImpressionAware.
         if (listener != null) {
@@ -63,14 +63,14 @@ class AdViewLoadListener(
         // warning when no listener is set.
         loader.logger.log { "Banner ad - opened" }
         val logger = loader.logger
-        val listener = loader.listener
+        val listener = loader.showListener
         if (listener != null) {
             listener.onClicked()
         } else {
             logMissingListener(logger, "onClicked")
         }
         val showLogger = loader.logger
-        val showListener = loader.listener
+        val showListener = loader.showListener
         if (showListener != null) {
             showListener.onShowed()
         } else {
