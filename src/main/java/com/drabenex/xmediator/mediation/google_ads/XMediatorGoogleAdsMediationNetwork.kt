@@ -7,7 +7,8 @@
  * through the shared AdStringService) and an eCPM calculator set up from the init settings.
  * As a client bidder it loads an ad per bid slot (the slot's bid id is the ad unit) and prices it;
  * a won bid comes back in the render parameters under "google-ad", and the render adapter then
- * serves that ad once.
+ * serves that ad once. As a server bidder it hands the backend's auction a bidding token per
+ * format.
  */
 package com.drabenex.xmediator.mediation.google_ads
 
@@ -27,6 +28,8 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderAdapter
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -47,6 +50,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsBidResponse
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInterstitialBiddableAd
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsRewardedBiddableAd
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleRewardedAdapter
+import com.drabenex.xmediator.mediation.google_ads.internal.GoogleServerBidderAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.EcpmCalculator
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsCategories
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdsInterstitialAdapter
@@ -55,6 +59,7 @@ import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAppOpenAdapter
 import com.drabenex.xmediator.mediation.google_ads.internal.SingleInit
 import com.drabenex.xmediator.mediation.google_ads.internal.setChildDirectedTreatment
 import com.drabenex.xmediator.mediation.google_ads.internal.setTestDeviceIds
+import com.google.android.gms.ads.AdFormat
 
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -63,9 +68,9 @@ import kotlinx.coroutines.Dispatchers
  * The mediation network adapter for AdMob.
  *
  * It is responsible to instantiate Adapters (Banner, Interstitial, Rewarded, Native and App Open)
- * and the client bidders (Banner, Interstitial, Rewarded).
+ * and the client and server bidders (Banner, Interstitial, Rewarded).
  */
-class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ClientBidderNetwork {
+class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ClientBidderNetwork, ServerBidderNetwork {
 
     /** The settings of the last initialize; null until the network was initialized. */
     private var adapterParams: AdapterParams? = null
@@ -167,6 +172,17 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ClientBidderNetwork
         bidder(config.bidSlot.bidID) { context, loadParams, logger ->
             GoogleAdsRewardedBiddableAd(context, config.bidSlot, requestLoader(loadParams, WeakReference(null)), logger, ecpmCalculator(logger), Dispatchers.Main, GoogleAdsBidResponseRegistry.INSTANCE)
         }
+
+    override fun createBannerServerBidderAdapter() = serverBidder(AdFormat.BANNER)
+
+    override fun createInterstitialServerBidderAdapter() = serverBidder(AdFormat.INTERSTITIAL)
+
+    override fun createVideoServerBidderAdapter() = serverBidder(AdFormat.REWARDED)
+
+    private fun serverBidder(format: AdFormat): Either<AdapterLoadError, ServerBidderAdapter> {
+        val context = application ?: return error(AdapterLoadError.Initialization)
+        return success(GoogleServerBidderAdapter(context, format))
+    }
 
     /** A bidder loads with the application of the initialize; before it there is none to make. */
     private inline fun bidder(

@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.mediation.RecordingListener
 import com.drabenex.xmediator.mediation.drive
@@ -119,6 +120,17 @@ class GoogleAdsNetworkTest {
         again.loadListener = againEvents
         again.load()
         assertEquals(listOf("failedToLoad:RequestFailed(code=null, message=ALREADY_USED, debugMessage=null)"), againEvents.events)
+    }
+
+    @Test
+    fun theServerBidderGivesATokenForItsFormat() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        drive { network.initialize(emptyMap(), app, WeakReference(activity)) }.orFail()
+        val bidder = (network as ServerBidderNetwork).createVideoServerBidderAdapter().orFail()
+        val params = drive { bidder.getServerParams() }.orFail().params
+        val token = String(android.util.Base64.decode(params["buyer_uid"] as String, android.util.Base64.NO_WRAP))
+        assertTrue(token, token.startsWith("format=REWARDED&app=${app.packageName}&"))
+        assertEquals(true, params["is_hybrid_mode"])
     }
 
     @Test
