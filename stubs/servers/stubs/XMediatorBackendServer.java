@@ -4,9 +4,9 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). An app whose id says
- * "admob" mediates AdMob too, and its placements whose id says "admob" put an AdMob instance (ad
- * unit named after the placement) first in their waterfall. Every
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis; with mediatesAdMob
+ * set, the apps mediate AdMob too, and placements whose id says "admob" put an AdMob instance (ad
+ * unit named after the placement) first in their waterfall). Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -49,6 +49,9 @@ public final class XMediatorBackendServer {
 
     /** The AdMob network's adapter class. */
     public static final String ADMOB_NETWORK = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork";
+
+    /** Whether the apps also mediate AdMob, as the backend configures it; off unless a test sets it. */
+    public static volatile boolean mediatesAdMob = false;
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
@@ -108,7 +111,7 @@ public final class XMediatorBackendServer {
         } else if (path.equals("/xmediator/debugging-suite/init")) {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
-            reply(exchange, 200, gson.toJson(waterfall(appId, placementId, adType, body)));
+            reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
         } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")
                 || path.equals("/xmediator/purchase")) {
             reply(exchange, 200, "{}");
@@ -131,7 +134,7 @@ public final class XMediatorBackendServer {
         network.addProperty("mode", "enabled");
         JsonArray networks = new JsonArray();
         networks.add(network);
-        if (appKey.contains("admob")) {
+        if (mediatesAdMob) {
             JsonObject admob = new JsonObject();
             admob.addProperty("id", "admob-" + Math.abs(appKey.hashCode()));
             admob.addProperty("name", "AdMob");
@@ -220,9 +223,9 @@ public final class XMediatorBackendServer {
      * placement id says "nofill"; a placement id that says "empty" has no instances at all, and
      * one that says "fallback" gets an instance without fill before it.
      */
-    private static JsonObject waterfall(String appId, String placementId, String adType, JsonObject request) {
+    private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
         JsonArray items = new JsonArray();
-        if (appId.contains("admob") && placementId != null && placementId.contains("admob")) {
+        if (mediatesAdMob && placementId != null && placementId.contains("admob")) {
             JsonObject params = new JsonObject();
             params.addProperty("ad_unit_id", "ca-app-pub-standin/" + placementId);
             params.addProperty("placement_id", placementId);

@@ -12,7 +12,9 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -21,11 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServers
+import stubs.XMediatorBackendServer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * An app that mediates AdMob: the core banner loads its placement's waterfall from the backend
+ * Apps that mediate AdMob: the core banner loads its placement's waterfall from the backend
  * stand-in, whose AdMob instance fills through the AdMob network's waterfall banner.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +40,21 @@ class GoogleAdsBannerTest {
     @Before
     fun startSdk() {
         StubServers.startAll()
+        XMediatorBackendServer.mediatesAdMob = true
         DependencyContainer.clear()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val init = AtomicReference<InitResult>()
-        XMediatorSdk.initialize(activity, "org1-admob-android", InitSettings(), { init.set(it) })
+        XMediatorSdk.initialize(activity, "org1-app1-android", InitSettings(), { init.set(it) })
         awaitUntil { init.get() != null }
         assertEquals(InitResult.Success, init.get())
+    }
+
+    /** The core keeps the networks it made for the process: the AdMob one goes, so later tests see only theirs. */
+    @After
+    fun stopMediatingAdMob() {
+        XMediatorBackendServer.mediatesAdMob = false
+        val wrappers = CachingMediationNetworkWrapperProvider::class.java.getDeclaredField("wrappers").apply { isAccessible = true }
+        (wrappers.get(DependencyContainer.mediationNetworkProvider) as MutableMap<*, *>).remove(XMediatorBackendServer.ADMOB_NETWORK)
     }
 
     private fun banner(placementId: String) = Banner.create(placementId, Banner.Size.Phone).also {
