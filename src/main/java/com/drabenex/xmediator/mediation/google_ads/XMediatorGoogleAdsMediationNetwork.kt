@@ -112,7 +112,7 @@ class XMediatorGoogleAdsMediationNetwork : MediationNetwork, ClientBidderNetwork
             return success(BannerAdapterWrapper(params["google-placement-id"].toString(), params["sub-network-name"] as? String, biddableAd, GoogleAdsBannerBidCache.INSTANCE))
         }
         return create(params, application) { loadParams, logger ->
-        BannerAdState(size, loadParams, activity, application, logger, requestLoader(loadParams, activity), ecpmCalculator(logger))
+            BannerAdState(size, loadParams, activity, application, logger, requestLoader(loadParams, activity), ecpmCalculator(logger))
         }
     }
 
