@@ -4,9 +4,12 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis; with mediatesAdMob
- * set, the apps mediate AdMob too, and placements whose id says "admob" put an AdMob instance (ad
- * unit named after the placement) first in their waterfall). Every
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis; placements whose id
+ * says "admob" put an AdMob instance, ad unit named after the placement, first in their waterfall
+ * when the app mediates AdMob). The init answer also carries the capping rules set for the calling
+ * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
+ * (the brand scope the init answer gives, none by default) and xmediator.networks (further
+ * networks the app mediates). Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -50,14 +53,14 @@ public final class XMediatorBackendServer {
     /** The AdMob network's adapter class. */
     public static final String ADMOB_NETWORK = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork";
 
-    /** Whether the apps also mediate AdMob, as the backend configures it; off unless a test sets it. */
-    public static volatile boolean mediatesAdMob = false;
-
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
      * 0 (as here unless set) configures no refresh.
      */
     public static volatile long bannerRefreshMillis = 0L;
+
+    /** The capping rules of each app, by its app key ("org-app"), as JSON arrays of rules. */
+    private static final java.util.Map<String, JsonArray> cappingRules = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
@@ -79,6 +82,16 @@ public final class XMediatorBackendServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /**
+     * Sets the capping rules the init answer gives the app of this key, e.g.
+     * [{"id":"r1","target":{"ad_types":["interstitial"],"ad_spaces":["home"]},"conditions":[]}];
+     * null removes them.
+     */
+    public static void setCappingRules(String appKey, String rulesJson) {
+        if (rulesJson == null) cappingRules.remove(appKey);
+        else cappingRules.put(appKey, JsonParser.parseString(rulesJson).getAsJsonArray());
     }
 
     public static List<Received> received() {
@@ -134,19 +147,31 @@ public final class XMediatorBackendServer {
         network.addProperty("mode", "enabled");
         JsonArray networks = new JsonArray();
         networks.add(network);
-        if (mediatesAdMob) {
-            JsonObject admob = new JsonObject();
-            admob.addProperty("id", "admob-" + Math.abs(appKey.hashCode()));
-            admob.addProperty("name", "AdMob");
-            admob.addProperty("classname", ADMOB_NETWORK);
-            admob.add("params", new JsonObject());
-            admob.addProperty("early_init", false);
-            admob.addProperty("mode", "enabled");
-            networks.add(admob);
+        // Further networks the app mediates, from the setting xmediator.networks
+        // ("Name:adapter class,…"), each set up with the app's key as the stand-in is.
+        String more = System.getProperty("xmediator.networks", "");
+        for (String entry : more.split(",")) {
+            int colon = entry.indexOf(':');
+            if (colon <= 0) continue;
+            String name = entry.substring(0, colon).trim();
+            JsonObject other = new JsonObject();
+            other.addProperty("id", name.toLowerCase() + "-" + Math.abs(appKey.hashCode()));
+            other.addProperty("name", name);
+            other.addProperty("classname", entry.substring(colon + 1).trim());
+            other.add("params", params.deepCopy());
+            other.addProperty("early_init", false);
+            other.addProperty("mode", "enabled");
+            networks.add(other);
         }
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        // The brand scope the backend gives the app: none (the SDK's default, "mm") unless the
+        // setting xmediator.scope names one.
+        String scope = System.getProperty("xmediator.scope");
+        if (scope != null) response.addProperty("scope", scope);
+        JsonArray rules = cappingRules.get(appKey);
+        if (rules != null) response.add("capping_rules", rules);
         return response;
     }
 
@@ -225,7 +250,8 @@ public final class XMediatorBackendServer {
      */
     private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
         JsonArray items = new JsonArray();
-        if (mediatesAdMob && placementId != null && placementId.contains("admob")) {
+        if (System.getProperty("xmediator.networks", "").contains(ADMOB_NETWORK)
+                && placementId != null && placementId.contains("admob")) {
             JsonObject params = new JsonObject();
             params.addProperty("ad_unit_id", "ca-app-pub-standin/" + placementId);
             params.addProperty("placement_id", placementId);

@@ -40,7 +40,7 @@ class GoogleAdsBannerTest {
     @Before
     fun startSdk() {
         StubServers.startAll()
-        XMediatorBackendServer.mediatesAdMob = true
+        System.setProperty("xmediator.networks", "AdMob:" + XMediatorBackendServer.ADMOB_NETWORK)
         DependencyContainer.clear()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val init = AtomicReference<InitResult>()
@@ -52,7 +52,7 @@ class GoogleAdsBannerTest {
     /** The core keeps the networks it made for the process: the AdMob one goes, so later tests see only theirs. */
     @After
     fun stopMediatingAdMob() {
-        XMediatorBackendServer.mediatesAdMob = false
+        System.clearProperty("xmediator.networks")
         val wrappers = CachingMediationNetworkWrapperProvider::class.java.getDeclaredField("wrappers").apply { isAccessible = true }
         (wrappers.get(DependencyContainer.mediationNetworkProvider) as MutableMap<*, *>).remove(XMediatorBackendServer.ADMOB_NETWORK)
     }
