@@ -2,16 +2,19 @@ package com.drabenex.xmediator.mediation.google_ads
 
 import android.app.Activity
 import android.app.Application
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.drabenex.xmediator.core.api.NativeView
+import com.drabenex.xmediator.core.domain.banner.BannerSize
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.adapters.ServerBidderNetwork
+import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.mediation.RecordingListener
 import com.drabenex.xmediator.mediation.drive
@@ -120,6 +123,24 @@ class GoogleAdsNetworkTest {
         again.loadListener = againEvents
         again.load()
         assertEquals(listOf("failedToLoad:RequestFailed(code=null, message=ALREADY_USED, debugMessage=null)"), againEvents.events)
+    }
+
+    @Test
+    fun bannerBidLoadsTheViewItsRendererShows() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ecpmSearch = mapOf("adapter_admob_bidding_ecpm_recursive" to true, "adapter_admob_bidding_ecpm_recursive_fallback" to true)
+        drive { network.initialize(ecpmSearch, app, WeakReference(activity)) }.orFail()
+        val slot = BidSlot("s3", "ca-app-pub-1/bid-banner", null, "req-3", null)
+        val bidder = drive { (network as ClientBidderNetwork).createBannerBidderAdapter(BannerBidderConfiguration(BannerSize.Phone, slot)) }.orFail()
+        val bid = drive { bidder.getBids() }.orFail()
+
+        val banner = drive { network.createBannerAdapter(BannerSize.Phone, bid.localParams, app, WeakReference(activity)) }.orFail()
+        val events = RecordingListener()
+        banner.loadListener = events
+        banner.showListener = events
+        banner.load()
+        (banner.view as ViewGroup).getChildAt(0).performClick()
+        assertEquals(listOf("loaded", "clicked", "showed", "dismissed"), events.events)
     }
 
     @Test
