@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad-mediation SDK's backend (xmediator/init, xmediator/waterfall,
- * xmediator/events, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
+ * xmediator/events, xmediator/purchase, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
@@ -104,12 +104,34 @@ public final class XMediatorBackendServer {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
             reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
-        } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")
-                || path.equals("/xmediator/purchase")) {
+        } else if (path.equals("/xmediator/purchase")) {
+            purchase(exchange, body);
+        } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")) {
             reply(exchange, 200, "{}");
         } else {
             reply(exchange, 404, "{}");
         }
+    }
+
+    /** What one unit of each currency the backend knows is worth in USD. */
+    private static final java.util.Map<String, Double> USD_RATES =
+            java.util.Map.of("USD", 1.0, "EUR", 1.08, "GBP", 1.27, "JPY", 0.0067, "INR", 0.012);
+
+    /**
+     * A purchase report: answers the purchase's amount in USD, or 400 for a currency the backend
+     * does not know (or a report without a purchase).
+     */
+    private static void purchase(HttpExchange exchange, JsonObject request) throws IOException {
+        JsonObject purchase = request.has("purchase") ? request.getAsJsonObject("purchase") : null;
+        Double rate = purchase == null || !purchase.has("currency") ? null
+                : USD_RATES.get(purchase.get("currency").getAsString());
+        if (rate == null || !purchase.has("amount")) {
+            reply(exchange, 400, "{\"error\":\"currency not valid\"}");
+            return;
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("value", Math.round(purchase.get("amount").getAsDouble() * rate * 100) / 100.0);
+        reply(exchange, 200, gson.toJson(response));
     }
 
     /** The networks the calling app mediates: here the stand-in network, set up for the app. */

@@ -6,6 +6,14 @@ package com.drabenex.xmediator.core.di
 
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventHandler
 import com.drabenex.xmediator.core.domain.segmentation.purchases.UninitializedPurchaseEventHandler
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseNotifierService
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseRequestBuilder
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.PurchaseNotifier
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.PurchaseNotifierApi
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.Device
+import android.os.Build
+import java.util.Locale
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityEventSink
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.UninitializedAdOpportunityEventTracker
 import android.app.Activity
@@ -223,8 +231,41 @@ internal object DependencyContainer {
     /** The capping rules the fullscreen ads are checked against. */
     val cappingEngineHolder: Lazy<CappingEngine> = lazy { DisabledCappingEngine }
 
-    /** Where the purchases the app reports through EventTracker go. */
-    val appInfoHolder: Lazy<PurchaseEventHandler> = lazy { UninitializedPurchaseEventHandler() }
+    /**
+     * Where the purchases the app reports through EventTracker go: once the SDK was started, they
+     * are reported to the backend.
+     */
+    var appInfoHolder: Lazy<PurchaseEventHandler> = lazy { createPurchaseEventHandler() }
+        private set
+
+    /** The session the purchases of this run are made in. */
+    private val purchaseSessionId = UUID.randomUUID().toString()
+
+    private fun createPurchaseEventHandler(): PurchaseEventHandler {
+        val application = application ?: return UninitializedPurchaseEventHandler()
+        return PurchaseNotifierService(
+            sessionId = purchaseSessionId,
+            timeProvider = coreTimeProvider.value,
+            requestBuilder = PurchaseRequestBuilder(
+                appDetails = { provideAppDetails(application) },
+                initSettings = { initSettings },
+                deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
+                userPropertiesService = userProperties,
+                globalStatsReporter = GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
+                consentRepository = consentRepositoryHolder.value,
+            ),
+            purchaseRepository = PurchaseNotifier(retrofit.create(PurchaseNotifierApi::class.java)),
+        )
+    }
+
+    private fun provideAppDetails(application: Application) = AppDetails(
+        appKey,
+        application.packageName,
+        runCatching { application.packageManager.getPackageInfo(application.packageName, 0).versionName }
+            .getOrNull().orEmpty(),
+        initSettings.clientVersion,
+        LinkedHashMap<String, String>(),
+    )
 
     /** Where the ad opportunity events the app reports through EventTracker go. */
     val impressionsDaoHolder: Lazy<AdOpportunityEventSink> = lazy { UninitializedAdOpportunityEventTracker() }
@@ -310,6 +351,7 @@ internal object DependencyContainer {
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
         networkConfigHolder = lazy { createConsentSource() }
         eventViewerRepository = InMemoryEventViewerRepository()
+        appInfoHolder = lazy { createPurchaseEventHandler() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {

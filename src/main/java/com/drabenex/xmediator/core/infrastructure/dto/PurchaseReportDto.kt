@@ -41,10 +41,10 @@ internal class PurchaseReportDto(
             // The event keeps the purchase's own session id, which is separate from the
             // report-level session_id taken from the record below.
             val purchaseEvent = PurchaseEventDTO(
-                purchaseId = purchase.purchaseId,
+                id = purchase.id,
                 sessionId = purchase.sessionId,
                 // milliseconds to seconds
-                time = purchase.eventTimestamp / 1000,
+                eventTimestamp = purchase.date / 1000,
                 amount = purchase.amount,
                 currency = purchase.currency,
                 sku = purchase.sku,
@@ -52,7 +52,7 @@ internal class PurchaseReportDto(
             )
             val sessionId = purchaseRequest.sessionId
             val app = AppMapper.toApp(purchaseRequest.appDetails)
-            val sdk = SdkInfoMapper.toSdkInfo(purchaseRequest.appDetails)
+            val sdk = purchaseRequest.appDetails.toSdkInfo()
             val test = purchaseRequest.test
             val verbose = purchaseRequest.verbose
             val device = DeviceDTO.Factory.create(purchaseRequest.device)
@@ -69,10 +69,10 @@ internal class PurchaseReportDto(
                     purchaseNumber = purchaseSummary?.numberOfPurchases,
                     purchaseAmount = purchaseSummary?.totalAmountSpent,
                     purchaseCurrency = purchaseSummary?.currencyCode,
-                    customUserProperties = customProperties.all
+                    customUserProperties = customProperties.getAll()
                 )
 
-                val lifetimeStatsReport: LifetimeStatsReport = purchaseRequest.appDuration.lifetimeStatsReport
+                val lifetimeStatsReport: LifetimeStatsReport = purchaseRequest.globalStatsReport.lifetimeStatsReport
                 // inWholeSeconds truncates toward zero, so 150.9 seconds since first activity is
                 // reported as 150.
                 val timeSinceFirstSessionSeconds = lifetimeStatsReport.timeSinceFirstActivity.inWholeSeconds

@@ -5,4 +5,6 @@ package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.core.AppDetails
 
-internal fun AppDetails.toSdkInfo() = SdkInfoDTO(clientVersion, adapterVersions)
+// AppDetails holds the adapter versions as adapter name to version text.
+@Suppress("UNCHECKED_CAST")
+internal fun AppDetails.toSdkInfo() = SdkInfoDTO(clientVersion, adapterVersions as LinkedHashMap<String, String>)

@@ -1,12 +1,10 @@
 /*
- * Passes an exception and a partly built message straight to a helper and returns its string.
+ * Ends a partly built message with the exception's message and returns the text.
  */
 package com.drabenex.android.xmediator.device_properties.device.software;
 
-import androidx.camera.camera2.internal.n0_2;
-
 public final class SoftwareErrorFormatter {
     public static String describeException(Exception e, StringBuilder stringBuilder) {
-        return n0_2.c(e, stringBuilder);
+        return stringBuilder.append(e.getMessage()).toString();
     }
 }

@@ -5,23 +5,23 @@
  */
 package com.drabenex.xmediator.core.domain.segmentation.purchases.repository
 
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
 import com.drabenex.xmediator.core.api.entities.UserProperties
-import com.drabenex.xmediator.core.domain.consent.Consent2
 import com.drabenex.xmediator.core.domain.core.AppDetails
 import com.drabenex.xmediator.core.domain.initialization.entities.AbTest
-import com.drabenex.xmediator.core.domain.segmentation.purchases.Purchase2
+import com.drabenex.xmediator.core.domain.segmentation.purchases.Purchase
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
-import com.drabenex.xmediator.core.domain.tracking.TrackingEvent
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.Device
 
-class PurchaseRecord(
-    val purchase: Purchase2,
+internal class PurchaseRecord(
+    val purchase: Purchase,
     val sessionId: String,
     val test: Boolean,
     val verbose: Boolean,
     val appDetails: AppDetails,
-    val device: TrackingEvent,
+    val device: Device,
     val userProperties: UserProperties,
-    val consent: Consent2,
+    val consent: ConsentInformation,
     val globalStatsReport: GlobalStatsReport,
     val initializationEntities: List<AbTest>?,
 )

@@ -13,7 +13,7 @@ import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.Purc
 import com.drabenex.xmediator.core.infrastructure.dto.PurchaseReportDto
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-class PurchaseNotifier(
+internal class PurchaseNotifier(
     private val purchaseNotifierApi: PurchaseNotifierApi,
 ) : PurchaseRepository {
 
@@ -33,7 +33,7 @@ class PurchaseNotifier(
                 logAttempt(retry, purchase.purchase.id)
                 // The DTO is rebuilt from the record on every attempt.
                 val response =
-                    purchaseNotifierApi.postPurchase(PurchaseReportDto.create(purchase))
+                    purchaseNotifierApi.postPurchase(PurchaseReportDto.Factory.create(purchase))
                 if (response.isSuccessful) {
                     // A successful status with no body yields null.
                     return response.body()?.value

@@ -11,7 +11,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-interface PurchaseNotifierApi {
+internal interface PurchaseNotifierApi {
 
     @POST("xmediator/purchase")
     suspend fun postPurchase(
