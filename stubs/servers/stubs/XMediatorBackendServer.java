@@ -4,8 +4,11 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
- * request it receives is kept for the tests to read.
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis). The init answer also
+ * carries the capping rules set for the calling app (setCappingRules), in the shape the SDK's
+ * CappingRuleDto reads. Every request it receives is kept for the tests to read. Settings:
+ * xmediator.scope (the brand scope the init answer gives, none by default) and xmediator.networks
+ * (further networks the app mediates).
  */
 package stubs;
 
@@ -51,6 +54,9 @@ public final class XMediatorBackendServer {
      */
     public static volatile long bannerRefreshMillis = 0L;
 
+    /** The capping rules of each app, by its app key ("org-app"), as JSON arrays of rules. */
+    private static final java.util.Map<String, JsonArray> cappingRules = new java.util.concurrent.ConcurrentHashMap<>();
+
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     private static HttpServer server;
@@ -71,6 +77,16 @@ public final class XMediatorBackendServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /**
+     * Sets the capping rules the init answer gives the app of this key, e.g.
+     * [{"id":"r1","target":{"ad_types":["interstitial"],"ad_spaces":["home"]},"conditions":[]}];
+     * null removes them.
+     */
+    public static void setCappingRules(String appKey, String rulesJson) {
+        if (rulesJson == null) cappingRules.remove(appKey);
+        else cappingRules.put(appKey, JsonParser.parseString(rulesJson).getAsJsonArray());
     }
 
     public static List<Received> received() {
@@ -148,9 +164,31 @@ public final class XMediatorBackendServer {
         network.addProperty("mode", "enabled");
         JsonArray networks = new JsonArray();
         networks.add(network);
+        // Further networks the app mediates, from the setting xmediator.networks
+        // ("Name:adapter class,…"), each set up with the app's key as the stand-in is.
+        String more = System.getProperty("xmediator.networks", "");
+        for (String entry : more.split(",")) {
+            int colon = entry.indexOf(':');
+            if (colon <= 0) continue;
+            String name = entry.substring(0, colon).trim();
+            JsonObject other = new JsonObject();
+            other.addProperty("id", name.toLowerCase() + "-" + Math.abs(appKey.hashCode()));
+            other.addProperty("name", name);
+            other.addProperty("classname", entry.substring(colon + 1).trim());
+            other.add("params", params.deepCopy());
+            other.addProperty("early_init", false);
+            other.addProperty("mode", "enabled");
+            networks.add(other);
+        }
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        // The brand scope the backend gives the app: none (the SDK's default, "mm") unless the
+        // setting xmediator.scope names one.
+        String scope = System.getProperty("xmediator.scope");
+        if (scope != null) response.addProperty("scope", scope);
+        JsonArray rules = cappingRules.get(appKey);
+        if (rules != null) response.add("capping_rules", rules);
         return response;
     }
 
