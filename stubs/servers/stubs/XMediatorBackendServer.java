@@ -4,8 +4,10 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
- * request it receives is kept for the tests to read.
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis). An app may mediate
+ * AppLovin MAX beside the stand-in network (setting appLovinMax, or system property
+ * xmediator.backend.applovin): init then names the MAX post-bid network too, and a placement id
+ * that says "max" gets a MAX instance. Every request it receives is kept for the tests to read.
  */
 package stubs;
 
@@ -44,6 +46,12 @@ public final class XMediatorBackendServer {
 
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
+
+    /** The AppLovin MAX post-bid network, named beside the stand-in when appLovinMax is set. */
+    public static final String APPLOVIN_MAX_NETWORK = "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork";
+
+    /** Whether the apps mediate AppLovin MAX too. */
+    public static volatile boolean appLovinMax = Boolean.getBoolean("xmediator.backend.applovin");
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
@@ -126,6 +134,18 @@ public final class XMediatorBackendServer {
         network.addProperty("mode", "enabled");
         JsonArray networks = new JsonArray();
         networks.add(network);
+        if (appLovinMax) {
+            JsonObject maxParams = new JsonObject();
+            maxParams.addProperty("sdk_key", "sdk-" + appKey);
+            JsonObject max = new JsonObject();
+            max.addProperty("id", "applovin-" + Math.abs(appKey.hashCode()));
+            max.addProperty("name", "AppLovin");
+            max.addProperty("classname", APPLOVIN_MAX_NETWORK);
+            max.add("params", maxParams);
+            max.addProperty("early_init", false);
+            max.addProperty("mode", "enabled");
+            networks.add(max);
+        }
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
@@ -203,11 +223,21 @@ public final class XMediatorBackendServer {
     /**
      * The instances of a placement: one of the stand-in network, which fills unless the
      * placement id says "nofill"; a placement id that says "empty" has no instances at all, and
-     * one that says "fallback" gets an instance without fill before it.
+     * one that says "fallback" gets an instance without fill before it. With appLovinMax, a
+     * placement id that says "max" gets a MAX instance for its ad unit instead.
      */
     private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
         JsonArray items = new JsonArray();
-        if (placementId != null && !placementId.contains("empty")) {
+        if (appLovinMax && placementId != null && placementId.contains("max")) {
+            JsonObject params = new JsonObject();
+            params.addProperty("adunit_id", placementId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "applovin-" + placementId);
+            item.addProperty("network", "AppLovin");
+            item.addProperty("classname", APPLOVIN_MAX_NETWORK);
+            item.add("params", params);
+            items.add(item);
+        } else if (placementId != null && !placementId.contains("empty")) {
             if (placementId.contains("fallback")) {
                 items.add(instance(placementId, adType, "standin-nofill-" + placementId, false));
             }

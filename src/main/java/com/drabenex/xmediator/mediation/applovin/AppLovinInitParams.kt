@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
+import com.drabenex.xmediator.mediation.applovin.internal.AdType
 import com.drabenex.xmediator.mediation.applovin.internal.applovinTag
 
 internal data class AppLovinInitParams(
@@ -46,6 +47,15 @@ internal data class AppLovinInitParams(
         var disableAutoRetriesBanner = false
         var disableAutoRetriesAppOpen = false
         var disableAutoRetriesNative = false
+
+        /** Whether the last parsed init params switch auto-retries off for this format. */
+        fun isEnabledFor(type: AdType): Boolean = when (type) {
+            AdType.BANNER -> disableAutoRetriesBanner
+            AdType.INTERSTITIAL -> disableAutoRetriesInterstitial
+            AdType.REWARDED -> disableAutoRetriesRewarded
+            AdType.NATIVE -> disableAutoRetriesNative
+            AdType.APP_OPEN -> disableAutoRetriesAppOpen
+        }
 
         fun parseInitParams(
             mediationName: String,

@@ -24,23 +24,25 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.BannerBidderConfiguration
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderConfiguration
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
+import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInterstitialAdapter
-import com.drabenex.xmediator.mediation.applovin.internal.BannerAdLoader
+import com.drabenex.xmediator.mediation.applovin.internal.AdType
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAd
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinSdkSettings
+import com.drabenex.xmediator.mediation.applovin.internal.ApplovinInterstitialAd
+import com.drabenex.xmediator.mediation.applovin.internal.BannerAdLoader2
 import com.drabenex.xmediator.mediation.applovin.internal.BannerParams
 import com.drabenex.xmediator.mediation.applovin.internal.DebugFlags
-import com.drabenex.xmediator.mediation.applovin.internal.InterstitialAdLoader
+import com.drabenex.xmediator.mediation.applovin.internal.InterstitialAdLoader2
 import com.drabenex.xmediator.mediation.applovin.internal.InterstitialParams
-import com.drabenex.xmediator.mediation.applovin.internal.LogCategories
 import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerAd
 import com.drabenex.xmediator.mediation.applovin.internal.MaxBannerAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.MaxClientBidderAdapter
-import com.drabenex.xmediator.mediation.applovin.internal.MaxInterstitialAd
-import com.drabenex.xmediator.mediation.applovin.internal.MaxRewardedAd
-import com.drabenex.xmediator.mediation.applovin.internal.MaxSdkSetup
-import com.drabenex.xmediator.mediation.applovin.internal.RewardedAdLoader
+import com.drabenex.xmediator.mediation.applovin.internal.RewardedAdLoader2
+import com.drabenex.xmediator.mediation.applovin.internal.maxTag
 import com.drabenex.xmediator.mediation.applovin.internal.RewardedParams
 import java.lang.ref.WeakReference
 
@@ -69,18 +71,18 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     }
 
     override suspend fun createInterstitialAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, InterstitialAdapter> {
 
         activityRef = activity
         // Consent is applied again on every adapter creation, using that placement's own params.
-        AppLovinInitializer.setUserConsent(getActivityContext(application), LogCategories.maxAdapter, params)
+        AppLovinInitializer.setUserConsent(getActivityContext(application), Category.maxTag, params)
 
         // A missing key or a value of another type both give null, which becomes
         // InvalidConfiguration rather than a ClassCastException.
-        val cachedAd = params["cached_ad"] as? InterstitialAdLoader
+        val cachedAd = params["cached_ad"] as? InterstitialAdLoader2
         val paramsResult: Either<AdapterLoadError, InterstitialParams> = if (cachedAd == null) {
             error(AdapterLoadError.InvalidConfiguration)
         } else {
@@ -96,17 +98,17 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     }
 
     override suspend fun createRewardedAdapter(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, RewardedAdapter> {
 
         activityRef = activity
-        AppLovinInitializer.setUserConsent(getActivityContext(application), LogCategories.maxAdapter, params)
+        AppLovinInitializer.setUserConsent(getActivityContext(application), Category.maxTag, params)
 
         // Only a RewardedAdLoader passes this cast, so an InterstitialAdLoader stored under the
         // same key also fails with InvalidConfiguration.
-        val cachedAd = params["cached_ad"] as? RewardedAdLoader
+        val cachedAd = params["cached_ad"] as? RewardedAdLoader2
         val paramsResult: Either<AdapterLoadError, RewardedParams> = if (cachedAd == null) {
             error(AdapterLoadError.InvalidConfiguration)
         } else {
@@ -121,15 +123,15 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
 
     override suspend fun createBannerAdapter(
         size: BannerSize,
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         application: Application,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, BannerAdapter> {
 
         activityRef = activity
-        AppLovinInitializer.setUserConsent(getActivityContext(application), LogCategories.maxAdapter, params)
+        AppLovinInitializer.setUserConsent(getActivityContext(application), Category.maxTag, params)
 
-        val cachedAd = params["cached_ad"] as? BannerAdLoader
+        val cachedAd = params["cached_ad"] as? BannerAdLoader2
         val paramsResult: Either<AdapterLoadError, BannerParams> = if (cachedAd == null) {
             error(AdapterLoadError.InvalidConfiguration)
         } else {
@@ -148,16 +150,16 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createInterstitialBidderAdapter(
         configuration: BidderConfiguration,
     ): Either<AdapterLoadError, BidderAdapter> {
-        val category = LogCategories.maxAdapter
+        val category = Category.maxTag
         XMediatorLogger.debug(category) { "Initializing android MAX (AppLovin) interstitial adapter" }
-        val maxAd = MaxInterstitialAd(
+        val maxAd = ApplovinInterstitialAd(
             configuration.bidSlot.bidID,
             category,
             emptyMap(),
-            MaxInitParams.interstitialFlag,
+            AppLovinInitParams.isEnabledFor(AdType.INTERSTITIAL),
             emptyMap(),
         )
-        val adLoader = InterstitialAdLoader(maxAd)
+        val adLoader = InterstitialAdLoader2(maxAd)
         // All three bidder methods return this same adapter type and differ only in the loader
         // they pass.
         return success(MaxClientBidderAdapter(adLoader, configuration.bidSlot))
@@ -166,16 +168,16 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     override suspend fun createVideoBidderAdapter(
         configuration: BidderConfiguration,
     ): Either<AdapterLoadError, BidderAdapter> {
-        val category = LogCategories.maxAdapter
+        val category = Category.maxTag
         XMediatorLogger.debug(category) { "Initializing android MAX (AppLovin) rewarded adapter" }
-        val maxAd = MaxRewardedAd(
+        val maxAd = AppLovinRewardedAd(
             configuration.bidSlot.bidID,
             category,
             emptyMap(),
-            MaxInitParams.rewardedFlag,
+            AppLovinInitParams.isEnabledFor(AdType.REWARDED),
             emptyMap(),
         )
-        val adLoader = RewardedAdLoader(maxAd)
+        val adLoader = RewardedAdLoader2(maxAd)
         return success(MaxClientBidderAdapter(adLoader, configuration.bidSlot))
     }
 
@@ -188,14 +190,14 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     ): Either<AdapterLoadError, BidderAdapter> {
         val bidId = configuration.bidSlot.bidID
         val bannerSize = configuration.bannerSize
-        val bannerFlag = MaxInitParams.bannerFlag
+        val bannerFlag = AppLovinInitParams.isEnabledFor(AdType.BANNER)
         // Prefer the current activity, fall back to the application context
         val context: Context = activityRef?.get() ?: applicationContext
         val maxAd = MaxBannerAd(
             bidId,
             null,
             bannerSize,
-            LogCategories.maxAdapter,
+            Category.maxTag,
             emptyMap(),
             false,
             true,
@@ -203,7 +205,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
             context,
             emptyMap(),
         )
-        val adLoader = BannerAdLoader(maxAd)
+        val adLoader = BannerAdLoader2(maxAd)
         return success(MaxClientBidderAdapter(adLoader, configuration.bidSlot))
     }
 
@@ -214,19 +216,19 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
      * the activity and flags are touched.
      */
     override suspend fun initialize(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
         activity: WeakReference<Activity>,
     ): Either<AdapterLoadError, Unit> {
         // This is assigned before any check, so a banner bidder still gets a fallback context even
         // when initialization later fails.
         applicationContext = context
-        val category = LogCategories.maxAdapter
-        val initParams = MaxInitParams.parseFromPlacementId("max", null, category, params)
+        val category = Category.maxTag
+        val initParams = AppLovinInitParams.parseInitParams("max", null, category, params.filterValues { it != null }.mapValues { it.value.toString() })
         if (initParams is Either.Success) {
             // This configuration happens before the child-directed check, so it stays in effect
             // even if that check then returns an error.
-            MaxSdkSetup.configure(context, initParams.value)
+            AppLovinSdkSettings.configure(context, initParams.value)
         }
 
         when (val validation = AppLovinInitializer.validateChildDirected(params)) {
@@ -238,23 +240,26 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         activityRef = activity
 
         // Debug switches read from the network parameters
-        DebugFlags.creativeJsonEnabled = params.containsKey("adapter_max_creative_json")
+        DebugFlags.creativeJson = params.containsKey("adapter_max_creative_json")
         // Each switch checks only whether its key exists, never its value. Keys ending in
         // "disabled" turn a default-on switch off, and the others turn a default-off switch on.
         // With an empty map, creativeJson and schedulePoll end false, and logHtml, logJson and
         // skipDuplicateInject end true.
-        DebugFlags.logHtmlEnabled = !params.containsKey("adapter_max_log_html_disabled")
-        DebugFlags.logJsonEnabled = !params.containsKey("adapter_max_log_json_disabled")
+        DebugFlags.logHtml = !params.containsKey("adapter_max_log_html_disabled")
+        DebugFlags.logJson = !params.containsKey("adapter_max_log_json_disabled")
         DebugFlags.schedulePollEnabled = params.containsKey("adapter_max_schedule_poll_enabled")
-        DebugFlags.skipDuplicateInjectEnabled = !params.containsKey("adapter_max_skip_duplicate_inject_disabled")
+        DebugFlags.skipDuplicateInject = !params.containsKey("adapter_max_skip_duplicate_inject_disabled")
 
         val config = when (initParams) {
             is Either.Error -> return error(initParams.error)
             is Either.Success -> initParams.value
         }
         // This receives the held activity while it is alive, and only otherwise the context
-        // argument.
-        AppLovinInitializer.initialize(getActivityContext(context), config)
+        // argument. Settings are applied first; the SDK is started only when it is not up yet.
+        val initialized = AppLovinInitializer.initialize(getActivityContext(context), config)
+        if (initialized is Either.Success && !initialized.value) {
+            AppLovinInitializer.initializeLocked(getActivityContext(context), config)
+        }
         return success(Unit)
     }
 
@@ -264,7 +269,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
      * status.
      */
     override suspend fun isInitialized(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         context: Context,
     ): Either<AdapterLoadError, Boolean> {
         applicationContext = context
@@ -274,19 +279,19 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         }
 
         // Debug switches read from the network parameters
-        DebugFlags.creativeJsonEnabled = params.containsKey("adapter_max_creative_json")
-        DebugFlags.logHtmlEnabled = !params.containsKey("adapter_max_log_html_disabled")
-        DebugFlags.logJsonEnabled = !params.containsKey("adapter_max_log_json_disabled")
+        DebugFlags.creativeJson = params.containsKey("adapter_max_creative_json")
+        DebugFlags.logHtml = !params.containsKey("adapter_max_log_html_disabled")
+        DebugFlags.logJson = !params.containsKey("adapter_max_log_json_disabled")
         DebugFlags.schedulePollEnabled = params.containsKey("adapter_max_schedule_poll_enabled")
-        DebugFlags.skipDuplicateInjectEnabled = !params.containsKey("adapter_max_skip_duplicate_inject_disabled")
+        DebugFlags.skipDuplicateInject = !params.containsKey("adapter_max_skip_duplicate_inject_disabled")
 
         val activityContext = getActivityContext(context)
-        val category = LogCategories.maxAdapter
+        val category = Category.maxTag
         AppLovinInitializer.setUserConsent(activityContext, category, params)
 
         // Consent above used the activity context, but the status query receives the plain context
         // argument, and a parse error is returned in place of a Boolean.
-        return when (val initParams = MaxInitParams.parseFromPlacementId("max", null, category, params)) {
+        return when (val initParams = AppLovinInitParams.parseInitParams("max", null, category, params.filterValues { it != null }.mapValues { it.value.toString() })) {
             is Either.Error -> error(initParams.error)
             is Either.Success -> AppLovinInitializer.isInitialized(context, initParams.value)
         }

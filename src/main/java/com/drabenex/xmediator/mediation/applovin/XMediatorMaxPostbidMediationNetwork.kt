@@ -34,7 +34,7 @@ import com.drabenex.xmediator.mediation.applovin.internal.AdType
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinRewardedAd
 import com.drabenex.xmediator.mediation.applovin.internal.AppLovinSdkSettings
-import com.drabenex.xmediator.mediation.applovin.internal.ApplovinAppOpenAd
+import com.drabenex.xmediator.mediation.applovin.internal.AppOpenAdHandler
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinAppOpenAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinBannerAdapter
 import com.drabenex.xmediator.mediation.applovin.internal.ApplovinConfigParser
@@ -65,16 +65,16 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
      * override left open to subclasses; the rest are final.
      */
     override suspend fun initialize(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Context,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, Unit> {
         // Init logs under maxTag, while the adapters built below log under maxPobTag.
-        val initParams = AppLovinInitParams.parse("max", null, Category.maxTag, configuration)
+        val initParams = AppLovinInitParams.parseInitParams("max", null, Category.maxTag, configuration.filterValues { it != null }.mapValues { it.value.toString() })
         if (initParams is Either.Success) {
             AppLovinSdkSettings.configure(applicationContext, initParams.value)
         }
-        val validation = AppLovinInitializer.validateConfiguration(configuration)
+        val validation = AppLovinInitializer.validateChildDirected(configuration)
         if (validation is Either.Error) {
             return validation.error.error()
         }
@@ -96,8 +96,12 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
             is Either.Error -> return initParams.error.error()
             is Either.Success -> initParams.value
         }
-        // Receives the live activity when one is held, otherwise the application context.
-        AppLovinInitializer.initialize(resolveContext(applicationContext), params)
+        // Receives the live activity when one is held, otherwise the application context. Settings
+        // are applied first; the SDK is started only when it is not up yet.
+        val initialized = AppLovinInitializer.initialize(resolveContext(applicationContext), params)
+        if (initialized is Either.Success && !initialized.value) {
+            AppLovinInitializer.initializeLocked(resolveContext(applicationContext), params)
+        }
         return Unit.success()
     }
 
@@ -107,10 +111,10 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
      * configuration.
      */
     final override suspend fun isInitialized(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> {
-        return when (val validation = AppLovinInitializer.validateConfiguration(configuration)) {
+        return when (val validation = AppLovinInitializer.validateChildDirected(configuration)) {
             is Either.Error -> validation.error.error()
             is Either.Success -> {
                 DebugFlags.creativeJson = configuration.containsKey("adapter_max_creative_json")
@@ -121,7 +125,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
                 AppLovinInitializer.setUserConsent(resolveContext(applicationContext), Category.maxPobTag, configuration)
                 // Unlike initialize, the check passes the raw application context rather than the
                 // resolved one.
-                when (val initParams = AppLovinInitParams.parse("max", null, Category.maxTag, configuration)) {
+                when (val initParams = AppLovinInitParams.parseInitParams("max", null, Category.maxTag, configuration.filterValues { it != null }.mapValues { it.value.toString() })) {
                     is Either.Error -> initParams.error.error()
                     is Either.Success -> AppLovinInitializer.isInitialized(applicationContext, initParams.value)
                 }
@@ -136,7 +140,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
      */
     final override suspend fun createBannerAdapter(
         size: BannerSize,
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, BannerAdapter> {
@@ -146,7 +150,7 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         // Consent is applied before parsing, so it takes effect even when the configuration then
         // fails to parse.
         AppLovinInitializer.setUserConsent(resolveContext(applicationContext), Category.maxPobTag, configuration)
-        return when (val parsed = ApplovinConfigParser.parse(configuration)) {
+        return when (val parsed = ApplovinConfigParser.parseParams(configuration)) {
             is Either.Error -> parsed.error.error()
             is Either.Success -> {
                 val params = parsed.value
@@ -176,13 +180,13 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
      * the bid extras and its own per-type enable flag.
      */
     final override suspend fun createInterstitialAdapter(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, InterstitialAdapter> {
         Companion.currentActivity = currentActivity
         AppLovinInitializer.setUserConsent(resolveContext(applicationContext), Category.maxPobTag, configuration)
-        return when (val parsed = ApplovinConfigParser.parse(configuration)) {
+        return when (val parsed = ApplovinConfigParser.parseParams(configuration)) {
             is Either.Error -> parsed.error.error()
             is Either.Success -> {
                 val params = parsed.value
@@ -204,13 +208,13 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
      * Mirrors the interstitial creator, wrapping a rewarded ad with the REWARDED enable flag.
      */
     final override suspend fun createRewardedAdapter(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, RewardedAdapter> {
         Companion.currentActivity = currentActivity
         AppLovinInitializer.setUserConsent(resolveContext(applicationContext), Category.maxPobTag, configuration)
-        return when (val parsed = ApplovinConfigParser.parse(configuration)) {
+        return when (val parsed = ApplovinConfigParser.parseParams(configuration)) {
             is Either.Error -> parsed.error.error()
             is Either.Success -> {
                 val params = parsed.value
@@ -233,13 +237,13 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
      * also receives the resolved context instead of the Application object.
      */
     final override suspend fun createNativeAdapter(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, NativeAdapter> {
         Companion.currentActivity = currentActivity
         AppLovinInitializer.setUserConsent(resolveContext(applicationContext), Category.maxPobTag, configuration)
-        return when (val parsed = ApplovinConfigParser.parse(configuration)) {
+        return when (val parsed = ApplovinConfigParser.parseParams(configuration)) {
             is Either.Error -> parsed.error.error()
             is Either.Success -> {
                 val params = parsed.value
@@ -258,19 +262,19 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
      * category.
      */
     final override suspend fun createAppOpenAdapter(
-        configuration: Map<String, Any>,
+        configuration: Map<String, Any?>,
         applicationContext: Application,
         currentActivity: WeakReference<Activity>
     ): Either<AdapterLoadError, AppOpenAdapter> {
         Companion.currentActivity = currentActivity
         AppLovinInitializer.setUserConsent(resolveContext(applicationContext), Category.maxPobTag, configuration)
-        return when (val parsed = ApplovinConfigParser.parse(configuration)) {
+        return when (val parsed = ApplovinConfigParser.parseParams(configuration)) {
             is Either.Error -> parsed.error.error()
             is Either.Success -> {
                 val params = parsed.value
                 val bidExtras = buildBidExtras(params)
                 ApplovinAppOpenAdapter(
-                    ApplovinAppOpenAd(
+                    AppOpenAdHandler(
                         params.adUnitId,
                         bidExtras,
                         AppLovinInitParams.isEnabledFor(AdType.APP_OPEN),

@@ -10,6 +10,7 @@ package com.drabenex.xmediator.mediation.applovin.internal
 
 import android.app.Activity
 import com.applovin.mediation.MaxAd
+import com.drabenex.xmediator.core.domain.appopen.AppOpenAdapter
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
@@ -26,15 +27,15 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
- * Tag for lifecycle log lines; raw ad details go to Category.maxAdData instead.
+ * Tag for lifecycle log lines; raw ad details go to Category.maxWTag instead.
  */
-private val TAG = LogCategories.maxPobTag
+private val TAG = Category.maxPobTag
 
 internal class AppOpenAdHandler(
-    private val adUnitId: String,
-    private val localExtraParams: Map<String, Any>,
-    private val testMode: Boolean,
-    private val loadExtraParams: Map<String, Any?>
+    val adUnitId: String,
+    private val localExtraParams: Map<String, Any?>,
+    val testMode: Boolean,
+    val loadExtraParams: Map<String, Any?>
 ) : Loadable, Showable, ShowableFromAdSpace {
     // Assigned by the adapter that builds the AppLovin ad and receives load results.
     var appOpenAd: MaxAppOpenAd? = null
@@ -42,7 +43,7 @@ internal class AppOpenAdHandler(
      * While this is null, load callbacks are dropped, because both load handlers forward only
      * through it.
      */
-    var owner: AppOpenAdapter.LoadCallback? = null
+    var owner: AppOpenAdapter? = null
 
     override var showListener: AdapterShowListener? = null
     override var loadListener: LoadableListener? = null
@@ -90,19 +91,19 @@ internal class AppOpenAdHandler(
     inner class AppOpenListener : MaxAdListener, MaxAdRevenueListener {
         override fun onAdLoaded(ad: MaxAd) {
             XMediatorLogger.info(TAG) { "onAdLoaded: ${bidDescription()}" }
-            XMediatorLogger.info(Category.maxAdData) { "onAdLoaded: network: ${ad.networkName}" }
+            XMediatorLogger.info(Category.maxWTag) { "onAdLoaded: network: ${ad.networkName}" }
             owner?.run {
                 // The MAX reported eCPM travels as the reported_ecpm extra, alongside the creative
                 // id and network name.
-                outer.loadListener?.onLoaded(AdapterLoadInfo(ad.creativeId, ad.networkName, mapOf("reported_ecpm" to ad.reportedEcpm())))
+                loadListener?.onLoaded(AdapterLoadInfo(ad.creativeId, ad.networkName, mapOf("reported_ecpm" to ad.getPrice())))
             }
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             XMediatorLogger.info(TAG) { "onAdLoadFailed: ${error.message} ${bidDescription()}" }
-            XMediatorLogger.info(Category.maxAdData) { "onAdLoadFailed: code: ${error.code}, network message: ${error.mediatedNetworkErrorMessage}" }
+            XMediatorLogger.info(Category.maxWTag) { "onAdLoadFailed: code: ${error.code}, network message: ${error.mediatedNetworkErrorMessage}" }
             owner?.run {
-                outer.loadListener?.onFailedToLoad(
+                loadListener?.onFailedToLoad(
                     AdapterLoadError.RequestFailed(
                         error.code,
                         error.message,
@@ -146,7 +147,7 @@ internal class AppOpenAdHandler(
          */
         override fun onAdRevenuePaid(ad: MaxAd) {
             XMediatorLogger.info(TAG) { "onAdRevenuePaid: revenue: ${ad.revenue} ${bidDescription()}" }
-            showListener?.onNetworkImpression(ad.asImpressionInfo())
+            showListener?.onNetworkImpression(ad.toImpressionInfo())
         }
     }
 }

@@ -40,12 +40,12 @@ internal object AppLovinInitializer {
     /**
      * Replaced by each initialize call, so later log lines use the caller's category.
      */
-    private var logTag = Category.applovinTag
+    internal var logTag = Category.applovinTag
     /**
      * Stored only by initializeLocked, and stored before the mutex is taken; checkReInitialization
      * compares every later call against it.
      */
-    private var previousParams: AppLovinInitParams? = null
+    internal var previousParams: AppLovinInitParams? = null
     /**
      * Becomes true only inside the SDK initialization callback, not when settings are applied.
      */

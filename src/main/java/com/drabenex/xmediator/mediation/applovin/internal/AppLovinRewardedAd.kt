@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference
 internal class AppLovinRewardedAd(
     private val adUnitId: String,
     private val category: Category,
-    private val localExtraParams: Map<String, Any>,
+    private val localExtraParams: Map<String, Any?>,
     private val disableAutoRetries: Boolean,
     private val loadExtraParams: Map<String, String>
 ) : Showable, Loadable, Rewardable, ShowableFromAdSpace, Expirable {
@@ -124,7 +124,7 @@ internal class AppLovinRewardedAd(
             rewardedAd = MaxRewardedAd.getInstance(adUnitId)
             talneTixMonitor = TalneTixServiceProvider.service.monitor(
                 TalneTixAdInfo(
-                    adProvider = rewardedAd!!,
+                    ad = rewardedAd!!,
                     adUnitId = rewardedAd!!.adUnitId,
                     adType = AdType.REWARDED,
                     mediation = TalneTixMediation.MAX
@@ -180,8 +180,8 @@ internal class AppLovinRewardedAd(
                     category,
                     debugTag,
                     DebugFlags.enableVisualButtonDebugging
-                ) { data, name, isClickable ->
-                    XMediatorLogger.debug(category) { "$debugTag: text=$data, name=$name, clickable=$isClickable" }
+                ) { type ->
+                    XMediatorLogger.debug(category) { "$debugTag: type=$type" }
                 }
             }
             // A non-null adSpace selects the MAX overload that takes a placement name; show passes

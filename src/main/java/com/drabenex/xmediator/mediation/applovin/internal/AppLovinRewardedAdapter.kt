@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.rewarded.RewardListener
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
 
-class AppLovinRewardedAdapter(params: RewardedParams) : RewardedAdapter() {
+internal class AppLovinRewardedAdapter(params: RewardedParams) : RewardedAdapter() {
 
     private val state = params.rewarded
 
@@ -20,7 +20,7 @@ class AppLovinRewardedAdapter(params: RewardedParams) : RewardedAdapter() {
         if (isReady())
             // Bid id and eCPM come from state.loadedAd when it is present; otherwise an
             // AdapterLoadInfo with its defaults is sent.
-            loadListener?.onLoaded(state.loadedAd?.let { AdapterLoadInfo(bidId = it.bidId, ecpm = it.ecpm) } ?: AdapterLoadInfo())
+            loadListener?.onLoaded(state.loadedAd?.let { AdapterLoadInfo(it.creativeId, it.networkName) } ?: AdapterLoadInfo())
         else
             loadListener?.onFailedToLoad(AdapterLoadError.Unexpected)
     }

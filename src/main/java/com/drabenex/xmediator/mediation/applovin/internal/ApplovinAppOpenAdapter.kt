@@ -13,7 +13,7 @@ import com.drabenex.xmediator.core.domain.mediation.adapters.ShowableFromAdSpace
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
-internal class ApplovinAppOpenAdapter(private val appOpen: AppOpenAdapter2) : AppOpenAdapter(), ShowableFromAdSpace {
+internal class ApplovinAppOpenAdapter(private val appOpen: AppOpenAdHandler) : AppOpenAdapter(), ShowableFromAdSpace {
     override var showListener: AdapterShowListener?
         get() = appOpen.showListener
         set(value) {
@@ -37,13 +37,13 @@ internal class ApplovinAppOpenAdapter(private val appOpen: AppOpenAdapter2) : Ap
         appOpen.appOpenAd = MaxAppOpenAd(appOpen.adUnitId)
             .apply {
                 // One listener instance handles both ad and revenue callbacks
-                val listener = com.drabenex.xmediator.mediation.applovin.internal.AppOpenListener()
+                val listener = appOpen.AppOpenListener()
                 setListener(listener)
                 setRevenueListener(listener)
             }
         // In test mode the SDK is told not to retry failed loads automatically.
         if (appOpen.testMode) {
-            XMediatorLogger.debug(Category.applovin) { "Disabling auto-retries" }
+            XMediatorLogger.debug(Category.applovinTag) { "Disabling auto-retries" }
             appOpen.appOpenAd?.setExtraParameter("disable_auto_retries", "true")
         }
         // Keys and values must be Strings, or the cast throws. This runs after the ad is created

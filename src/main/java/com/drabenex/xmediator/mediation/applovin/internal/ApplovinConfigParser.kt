@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
-object ApplovinConfigParser {
+internal object ApplovinConfigParser {
 
     fun parseParams(params: Map<String, Any?>): Either<AdapterLoadError, PostbidParams> =
         with(params) {
@@ -30,9 +30,9 @@ object ApplovinConfigParser {
             }
             return PostbidParams(
                 adUnitId = adUnitId,
-                adapterAdSpace = adapterAdSpace,
+                adSpace = adapterAdSpace,
                 apsSlotId = apsSlotId,
-                autoRefresh = maxEnableAutoRefresh || enableAutoRefresh,
+                maxEnableAutorefresh = maxEnableAutoRefresh || enableAutoRefresh,
                 fixAutoRefresh = fixAutoRefresh,
                 loadExtraParams = lepParams
             ).success()

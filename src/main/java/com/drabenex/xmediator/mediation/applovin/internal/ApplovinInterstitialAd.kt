@@ -37,10 +37,10 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class ApplovinInterstitialAd(
     val adUnitId: String,
-    private val category: String,
-    private val localExtraParams: Map<String, Any>,
+    private val category: Category,
+    private val localExtraParams: Map<String, Any?>,
     private val disableAutoRetries: Boolean,
-    private val loadExtraParams: Map<*, *>,
+    private val loadExtraParams: Map<String, String>,
 ) :
     Showable,
     Loadable,
@@ -94,7 +94,7 @@ internal class ApplovinInterstitialAd(
             // destroy, so each show registers it afresh; the callback only logs the tag.
             if (DebugFlags.AB_TESTING) {
                 val buttonDetectTag = describe() + " ButtonDetect"
-                AppLovinWebViewDetector.register(
+                AppLovinWebViewDetector.init(
                     activity.application,
                     category,
                     buttonDetectTag,
@@ -156,10 +156,8 @@ internal class ApplovinInterstitialAd(
             interstitialAd.setExtraParameter("disable_auto_retries", "true")
         }
 
-        // Keys and values are cast to String, so any other type in loadExtraParams throws
-        // ClassCastException here.
         loadExtraParams.forEach {
-            interstitialAd.setExtraParameter(it.key as String, it.value as String)
+            interstitialAd.setExtraParameter(it.key, it.value)
         }
 
         // Results come back asynchronously through AdListener2 to the listener stored above.
@@ -167,15 +165,13 @@ internal class ApplovinInterstitialAd(
     }
 
     /**
-     * Reads through to expirationManager, so the getter and setExpirationListener always share one
-     * listener.
+     * Reads and writes through to expirationManager, so both share one listener.
      */
-    override val expirationListener: AdapterExpirationListener?
+    override var expirationListener: AdapterExpirationListener?
         get() = expirationManager.listener
-
-    override fun setExpirationListener(listener: AdapterExpirationListener?) {
-        expirationManager.listener = listener
-    }
+        set(listener) {
+            expirationManager.listener = listener
+        }
 
     /**
      * False whenever ad is null, so the adapter reports not ready before initialize or after
@@ -279,7 +275,7 @@ internal class ApplovinInterstitialAd(
                 // Tags the impression with the active creative variant.
                 val newExtras = HashMap<String, Any?>(adInfo.extras).apply {
                     put(
-                        "creative_type", when (CreativeTypeExperiment.status.ordinal) {
+                        "creative_type", when (InitStatusHolder.status.ordinal) {
                             0 -> "cta"
                             1 -> "nxt"
                             else -> "unk"

@@ -72,7 +72,7 @@ internal class ApplovinNativeAdapter(
         // load has succeeded or because destroy has run.
         val ad = loadedAd() ?: run {
             logError { "render() -> FAILED - Ad not loaded" }
-            return Either.Error(AdapterShowError.ShowFailed(errorMessage = "ad_not_loaded"))
+            return Either.Error(AdapterShowError.ShowFailed(message = "ad_not_loaded"))
         }
         // Any exception from binding or from the SDK render call becomes a ShowFailed result, so
         // it never propagates out of this suspend function.
@@ -205,21 +205,21 @@ internal class ApplovinNativeAdapter(
     }
 
     private fun logDebug(message: () -> String) {
-        XMediatorLogger.debug(Category.applovin) { buildLogMessage(message()) }
+        XMediatorLogger.debug(Category.applovinTag) { buildLogMessage(message()) }
     }
 
     private fun logInfo(message: () -> String) {
-        XMediatorLogger.info(Category.applovin) { buildLogMessage(message()) }
+        XMediatorLogger.info(Category.applovinTag) { buildLogMessage(message()) }
     }
 
     private fun logError(message: () -> String) {
-        XMediatorLogger.error(Category.applovin) { buildLogMessage(message()) }
+        XMediatorLogger.error(Category.applovinTag) { buildLogMessage(message()) }
     }
 
     private inner class NativeAdListener : MaxNativeAdListener() {
         override fun onNativeAdLoaded(adView: MaxNativeAdView?, ad: MaxAd) {
             logInfo { "Max: native ad loaded: ${ad.networkName} ${ad.creativeId}" }
-            XMediatorLogger.info(Category.applovinLoadResult) {
+            XMediatorLogger.info(Category.maxWTag) {
                 buildLogMessage("Load result: ${ad.networkName} ${ad.creativeId}")
             }
             // The ad and flag are stored before notifying, so a listener that calls isReady or
@@ -230,7 +230,7 @@ internal class ApplovinNativeAdapter(
                 AdapterLoadInfo(
                     creativeId = ad.creativeId,
                     networkName = ad.networkName,
-                    metaData = mapOf(
+                    extras = mapOf(
                         "reported_ecpm" to ad.getPrice()
                     )
                 )
@@ -239,7 +239,7 @@ internal class ApplovinNativeAdapter(
 
         override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
             logInfo { "Max: native ad load failed: $error" }
-            XMediatorLogger.info(Category.applovinLoadResult) {
+            XMediatorLogger.info(Category.maxWTag) {
                 buildLogMessage("LevelPlay information. $error ")
             }
             // Only the flag is cleared, so isReady turns false. The MAX error code, message and

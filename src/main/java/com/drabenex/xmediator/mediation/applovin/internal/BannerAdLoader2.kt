@@ -9,8 +9,8 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 import kotlin.coroutines.coroutineContext
 
-class BannerAdLoader2(
-    private val maxBanner: MaxBannerAd
+internal class BannerAdLoader2(
+    val maxBanner: MaxBannerAd
 ) : SuspendAction {
     /**
      * Written by the listener only on success, so after a failed load it keeps whatever it held
@@ -18,6 +18,6 @@ class BannerAdLoader2(
      */
     var loadedAd: MaxBidSuccess? = null
     override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback(coroutineContext) { continuation ->
-        maxBanner.load(BannerLoadListener(this@BannerAdLoader2, continuation))
+        maxBanner.start(BannerLoadListener(this@BannerAdLoader2, continuation))
     }
 }

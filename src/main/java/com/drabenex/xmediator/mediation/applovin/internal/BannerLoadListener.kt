@@ -23,7 +23,7 @@ internal class BannerLoadListener(
      * Only a Success is stored in loadedAd, and it is stored before resuming so that code running
      * after handle sees it; a failed conversion is passed on as is.
      */
-    override fun onAdLoaded2(ad: MaxAd) {
+    override fun onLoaded(ad: MaxAd) {
         val result = ad.toBidResult()
         if (result is Either.Success) {
             loader.loadedAd = result.value

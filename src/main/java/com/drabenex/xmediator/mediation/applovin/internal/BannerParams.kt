@@ -3,4 +3,4 @@
  */
 package com.drabenex.xmediator.mediation.applovin.internal
 
-internal data class BannerParams(internal val banner: AppLovinBannerAdLoader)
+internal data class BannerParams(internal val banner: BannerAdLoader2)

@@ -9,8 +9,8 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 import kotlin.coroutines.coroutineContext
 
-class InterstitialAdLoader2(
-    private val maxInterstitial: ApplovinInterstitialAd
+internal class InterstitialAdLoader2(
+    val maxInterstitial: ApplovinInterstitialAd
 ) : SuspendAction {
     /**
      * Written by the listener before handle resumes, and only when the bid conversion succeeds; a
@@ -18,6 +18,6 @@ class InterstitialAdLoader2(
      */
     var loadedAd: MaxBidSuccess? = null
     override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback(coroutineContext) { continuation ->
-        maxInterstitial.load(InterstitialLoadListener(this@InterstitialAdLoader2, continuation))
+        maxInterstitial.initialize(InterstitialLoadListener(this@InterstitialAdLoader2, continuation))
     }
 }

@@ -3,4 +3,4 @@
  */
 package com.drabenex.xmediator.mediation.applovin.internal
 
-internal data class InterstitialParams(internal val interstitial: AppLovinInterstitialAdLoader)
+internal data class InterstitialParams(internal val interstitial: InterstitialAdLoader2)

@@ -29,17 +29,17 @@ internal fun MaxError.describeError() =
 internal fun MaxAd.toImpressionInfo(): AdapterImpressionInfo {
     val price = getPrice()
     return AdapterImpressionInfo(
-        price = price,
-        analytics = mapOf("reported_sub_network" to networkName)
+        ecpm = price,
+        extras = mapOf("reported_sub_network" to networkName)
     )
 }
 
-internal fun MaxAd.toBidResult(): Either<AdapterLoadError, BidSuccess> =
+internal fun MaxAd.toBidResult(): Either<AdapterLoadError, MaxBidSuccess> =
     this.getPrice().let { price ->
         if (price != 0.0f)
-            BidSuccess(price, networkName, creativeId).success()
+            MaxBidSuccess(price, networkName, creativeId).success()
         else
-            AdapterLoadError.RequestFailed(100002, errorInfo = "No price in bid info").error()
+            AdapterLoadError.RequestFailed(100002, message = "No price in bid info").error()
     }
 
 

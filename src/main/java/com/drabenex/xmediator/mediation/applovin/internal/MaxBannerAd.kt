@@ -48,7 +48,7 @@ internal class MaxBannerAd(
     private val adUnitId: String,
     private val placement: String?,
     private val bannerSize: BannerSize,
-    private val category: String,
+    private val category: Category,
     private val localExtraParams: Map<String, Any?>,
     private val autoRefresh: Boolean,
     private val pauseAutoRefresh: Boolean,
@@ -59,7 +59,7 @@ internal class MaxBannerAd(
     Embeddable,
     Expirable {
     override var loadListener: LoadableListener? = null
-    override var showListener: AdapterShowListener? = null
+    var showListener: AdapterShowListener? = null
     /**
      * True because revenue events are reported to showListener as network impressions in
      * onAdRevenuePaid.
@@ -85,10 +85,11 @@ internal class MaxBannerAd(
      */
     private var loadCallback: BannerLoadCallback? = null
 
-    override fun getExpirationListener(): AdapterExpirationListener? =
-        expirationRelay.listener
-    override fun setExpirationListener(listener: AdapterExpirationListener?) =
-        expirationRelay.setListener(listener)
+    override var expirationListener: AdapterExpirationListener?
+        get() = expirationRelay.listener
+        set(listener) {
+            expirationRelay.listener = listener
+        }
 
     fun describe(): String = "bid id:  $adUnitId ad type: Banner"
 
@@ -223,7 +224,7 @@ internal class MaxBannerAd(
      */
     override fun destroy() {
         loadCallback = null
-        expirationRelay.setListener(null)
+        expirationRelay.listener = null
         maxBannerView = null
     }
 
@@ -261,7 +262,7 @@ internal class MaxBannerAd(
          */
         override fun onAdLoaded(maxAd: MaxAd) {
             XMediatorLogger.info(category) { "Ad loaded. AdInfo: $maxAd" }
-            XMediatorLogger.info(Category.maxW) { maxAd.toString() }
+            XMediatorLogger.info(Category.maxWTag) { maxAd.toString() }
             loadCallback?.onLoaded(maxAd)
         }
 
@@ -304,7 +305,7 @@ internal class MaxBannerAd(
             XMediatorLogger.info(category) {
                 "Banner ad failed to load ${error.code} -> ${error.message}"
             }
-            XMediatorLogger.info(Category.maxW) { error.asErrorString() }
+            XMediatorLogger.info(Category.maxWTag) { error.describeError() }
             // The mediated network error message is kept in the load error along with the code and
             // message.
             loadCallback?.onLoadFailed(

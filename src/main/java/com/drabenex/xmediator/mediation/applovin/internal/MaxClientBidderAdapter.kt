@@ -12,7 +12,7 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.prebid.adapters.BidderAdapter
 import com.drabenex.xmediator.core.domain.prebid.entities.BidderAdapterResponse
 
-class MaxClientBidderAdapter(
+internal class MaxClientBidderAdapter(
     private val ad: SuspendAction,
     private val bidSlot: BidSlot
 ) : BidderAdapter {
@@ -29,11 +29,11 @@ class MaxClientBidderAdapter(
                 // under "cached_ad", the winner partner id both as an extra value and as its own
                 // field, and the bid type taken from the slot.
                 BidderAdapterResponse(
-                    bidSuccess.price,
+                    bidSuccess.ecpm,
                     mapOf("cached_ad" to ad),
-                    mapOf("winner_partner_id" to bidSuccess.winnerPartnerId),
+                    mapOf("winner_partner_id" to bidSuccess.networkName),
                     bidSlot.bidType,
-                    bidSuccess.winnerPartnerId
+                    bidSuccess.networkName
                 ).success()
             }
         }

@@ -9,8 +9,8 @@ import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.wrapCallback
 import kotlin.coroutines.coroutineContext
 
-class RewardedAdLoader2(
-    private val maxRewarded: AppLovinRewardedAd
+internal class RewardedAdLoader2(
+    val maxRewarded: AppLovinRewardedAd
 ) : SuspendAction {
     /**
      * Set only on a successful conversion, so it can outlive a later failed load with its old
@@ -18,6 +18,6 @@ class RewardedAdLoader2(
      */
     var loadedAd: MaxBidSuccess? = null
     override suspend fun handle(): Either<AdapterLoadError, MaxBidSuccess> = wrapCallback(coroutineContext) { continuation ->
-        maxRewarded.load(RewardedLoadListener(this@RewardedAdLoader2, continuation))
+        maxRewarded.startLoad(RewardedLoadListener(this@RewardedAdLoader2, continuation))
     }
 }

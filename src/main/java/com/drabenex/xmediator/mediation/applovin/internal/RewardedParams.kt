@@ -3,4 +3,4 @@
  */
 package com.drabenex.xmediator.mediation.applovin.internal
 
-internal data class RewardedParams(val rewarded: RewardedAdLoader)
+internal data class RewardedParams(val rewarded: RewardedAdLoader2)
