@@ -4,9 +4,9 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). An app may mediate
- * AppLovin MAX beside the stand-in network (setting appLovinMax, or system property
- * xmediator.backend.applovin): init then names the MAX post-bid network too, and a placement id
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis). An app whose id says
+ * "max" (or every app, with system property xmediator.backend.applovin=true) mediates AppLovin MAX
+ * beside the stand-in network: init then names the MAX post-bid network too, and a placement id
  * that says "max" gets a MAX instance. Every request it receives is kept for the tests to read.
  */
 package stubs;
@@ -47,11 +47,12 @@ public final class XMediatorBackendServer {
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
 
-    /** The AppLovin MAX post-bid network, named beside the stand-in when appLovinMax is set. */
+    /** The AppLovin MAX post-bid network, named beside the stand-in for the apps that mediate it. */
     public static final String APPLOVIN_MAX_NETWORK = "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork";
 
-    /** Whether the apps mediate AppLovin MAX too. */
-    public static volatile boolean appLovinMax = Boolean.getBoolean("xmediator.backend.applovin");
+    private static boolean mediatesAppLovinMax(String appId) {
+        return Boolean.getBoolean("xmediator.backend.applovin") || (appId != null && appId.contains("max"));
+    }
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
@@ -111,7 +112,7 @@ public final class XMediatorBackendServer {
         } else if (path.equals("/xmediator/debugging-suite/init")) {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
-            reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
+            reply(exchange, 200, gson.toJson(waterfall(appId, placementId, adType, body)));
         } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")
                 || path.equals("/xmediator/purchase")) {
             reply(exchange, 200, "{}");
@@ -134,7 +135,7 @@ public final class XMediatorBackendServer {
         network.addProperty("mode", "enabled");
         JsonArray networks = new JsonArray();
         networks.add(network);
-        if (appLovinMax) {
+        if (mediatesAppLovinMax(appKey)) {
             JsonObject maxParams = new JsonObject();
             maxParams.addProperty("sdk_key", "sdk-" + appKey);
             JsonObject max = new JsonObject();
@@ -223,12 +224,12 @@ public final class XMediatorBackendServer {
     /**
      * The instances of a placement: one of the stand-in network, which fills unless the
      * placement id says "nofill"; a placement id that says "empty" has no instances at all, and
-     * one that says "fallback" gets an instance without fill before it. With appLovinMax, a
-     * placement id that says "max" gets a MAX instance for its ad unit instead.
+     * one that says "fallback" gets an instance without fill before it. For an app that mediates
+     * AppLovin MAX, a placement id that says "max" gets a MAX instance for its ad unit instead.
      */
-    private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
+    private static JsonObject waterfall(String appId, String placementId, String adType, JsonObject request) {
         JsonArray items = new JsonArray();
-        if (appLovinMax && placementId != null && placementId.contains("max")) {
+        if (mediatesAppLovinMax(appId) && placementId != null && placementId.contains("max")) {
             JsonObject params = new JsonObject();
             params.addProperty("adunit_id", placementId);
             JsonObject item = new JsonObject();

@@ -57,7 +57,8 @@ class XMediatorSdkInitTest {
         val network = await(mediation).results.single()
         assertEquals("StandIn", network.network)
         assertTrue(network.isSuccess)
-        val wrapper = DependencyContainer.mediationNetworkProvider.initializedNetworks().single()
+        // The provider keeps the networks started earlier in the process (another test's MAX start).
+        val wrapper = DependencyContainer.mediationNetworkProvider.initializedNetworks().single { it.className == XMediatorBackendServer.STAND_IN_NETWORK }
         assertTrue(wrapper.network is XMediatorStandInMediationNetwork)
 
         assertEquals(true, XMediatorSdk.getConsentInformation().hasUserConsent)

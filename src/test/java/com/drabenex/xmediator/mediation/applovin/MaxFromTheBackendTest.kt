@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.ads.AdScreen
 import stubs.StubServers
-import stubs.XMediatorBackendServer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
@@ -37,12 +36,13 @@ class MaxFromTheBackendTest {
 
     @After
     fun standInOnly() {
-        XMediatorBackendServer.appLovinMax = false
+        // The SDK keeps its start for the next tests, which all start with this app key.
+        System.clearProperty("xmediator.backend.applovin")
     }
 
     @Test
     fun aMaxPlacementLoadsAndShowsThroughTheMaxNetwork() {
-        XMediatorBackendServer.appLovinMax = true
+        System.setProperty("xmediator.backend.applovin", "true")
         StubServers.startAll()
         DependencyContainer.clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
