@@ -106,7 +106,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         activityRef = activity
         AppLovinInitializer.setUserConsent(getActivityContext(application), Category.maxTag, params)
 
-        // Only a RewardedAdLoader passes this cast, so an InterstitialAdLoader stored under the
+        // Only a RewardedAdLoader2 passes this cast, so an InterstitialAdLoader2 stored under the
         // same key also fails with InvalidConfiguration.
         val cachedAd = params["cached_ad"] as? RewardedAdLoader2
         val paramsResult: Either<AdapterLoadError, RewardedParams> = if (cachedAd == null) {
@@ -264,7 +264,7 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
     }
 
     /**
-     * Unlike initialize, this never calls MaxSdkSetup.configure or changes activityRef. It
+     * Unlike initialize, this never calls AppLovinSdkSettings.configure or changes activityRef. It
      * refreshes applicationContext and the debug flags and sets consent before querying the
      * status.
      */
