@@ -4,10 +4,14 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). An app whose id says
- * "max" (or every app, with system property xmediator.backend.applovin=true) mediates AppLovin MAX
- * beside the stand-in network: init then names the MAX post-bid network too, and a placement id
- * that says "max" gets a MAX instance. Every request it receives is kept for the tests to read.
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis; placements whose id
+ * says "admob" put an AdMob instance, ad unit named after the placement, first in their waterfall
+ * when the app mediates AdMob, and so do placements whose id says "max" with an AppLovin MAX
+ * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
+ * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
+ * (the brand scope the init answer gives, none by default) and xmediator.networks (further
+ * networks the app mediates). Every
+ * request it receives is kept for the tests to read.
  */
 package stubs;
 
@@ -47,18 +51,20 @@ public final class XMediatorBackendServer {
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
 
-    /** The AppLovin MAX post-bid network, named beside the stand-in for the apps that mediate it. */
-    public static final String APPLOVIN_MAX_NETWORK = "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork";
+    /** The AdMob network's adapter class. */
+    public static final String ADMOB_NETWORK = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork";
 
-    private static boolean mediatesAppLovinMax(String appId) {
-        return Boolean.getBoolean("xmediator.backend.applovin") || (appId != null && appId.contains("max"));
-    }
+    /** The AppLovin MAX post-bid network's adapter class. */
+    public static final String APPLOVIN_MAX_NETWORK = "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork";
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
      * 0 (as here unless set) configures no refresh.
      */
     public static volatile long bannerRefreshMillis = 0L;
+
+    /** The capping rules of each app, by its app key ("org-app"), as JSON arrays of rules. */
+    private static final java.util.Map<String, JsonArray> cappingRules = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
@@ -80,6 +86,16 @@ public final class XMediatorBackendServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    /**
+     * Sets the capping rules the init answer gives the app of this key, e.g.
+     * [{"id":"r1","target":{"ad_types":["interstitial"],"ad_spaces":["home"]},"conditions":[]}];
+     * null removes them.
+     */
+    public static void setCappingRules(String appKey, String rulesJson) {
+        if (rulesJson == null) cappingRules.remove(appKey);
+        else cappingRules.put(appKey, JsonParser.parseString(rulesJson).getAsJsonArray());
     }
 
     public static List<Received> received() {
@@ -112,7 +128,7 @@ public final class XMediatorBackendServer {
         } else if (path.equals("/xmediator/debugging-suite/init")) {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
-            reply(exchange, 200, gson.toJson(waterfall(appId, placementId, adType, body)));
+            reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
         } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")
                 || path.equals("/xmediator/purchase")) {
             reply(exchange, 200, "{}");
@@ -135,21 +151,34 @@ public final class XMediatorBackendServer {
         network.addProperty("mode", "enabled");
         JsonArray networks = new JsonArray();
         networks.add(network);
-        if (mediatesAppLovinMax(appKey)) {
-            JsonObject maxParams = new JsonObject();
-            maxParams.addProperty("sdk_key", "sdk-" + appKey);
-            JsonObject max = new JsonObject();
-            max.addProperty("id", "applovin-" + Math.abs(appKey.hashCode()));
-            max.addProperty("name", "AppLovin");
-            max.addProperty("classname", APPLOVIN_MAX_NETWORK);
-            max.add("params", maxParams);
-            max.addProperty("early_init", false);
-            max.addProperty("mode", "enabled");
-            networks.add(max);
+        // Further networks the app mediates, from the setting xmediator.networks
+        // ("Name:adapter class,…"), each set up with the app's key as the stand-in is.
+        String more = System.getProperty("xmediator.networks", "");
+        for (String entry : more.split(",")) {
+            int colon = entry.indexOf(':');
+            if (colon <= 0) continue;
+            String name = entry.substring(0, colon).trim();
+            JsonObject other = new JsonObject();
+            other.addProperty("id", name.toLowerCase() + "-" + Math.abs(appKey.hashCode()));
+            other.addProperty("name", name);
+            other.addProperty("classname", entry.substring(colon + 1).trim());
+            JsonObject otherParams = params.deepCopy();
+            // AppLovin MAX starts with an SDK key, here one per app.
+            if (entry.contains(APPLOVIN_MAX_NETWORK)) otherParams.addProperty("sdk_key", "sdk-" + appKey);
+            other.add("params", otherParams);
+            other.addProperty("early_init", false);
+            other.addProperty("mode", "enabled");
+            networks.add(other);
         }
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        // The brand scope the backend gives the app: none (the SDK's default, "mm") unless the
+        // setting xmediator.scope names one.
+        String scope = System.getProperty("xmediator.scope");
+        if (scope != null) response.addProperty("scope", scope);
+        JsonArray rules = cappingRules.get(appKey);
+        if (rules != null) response.add("capping_rules", rules);
         return response;
     }
 
@@ -224,12 +253,24 @@ public final class XMediatorBackendServer {
     /**
      * The instances of a placement: one of the stand-in network, which fills unless the
      * placement id says "nofill"; a placement id that says "empty" has no instances at all, and
-     * one that says "fallback" gets an instance without fill before it. For an app that mediates
-     * AppLovin MAX, a placement id that says "max" gets a MAX instance for its ad unit instead.
+     * one that says "fallback" gets an instance without fill before it.
      */
-    private static JsonObject waterfall(String appId, String placementId, String adType, JsonObject request) {
+    private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
         JsonArray items = new JsonArray();
-        if (mediatesAppLovinMax(appId) && placementId != null && placementId.contains("max")) {
+        if (System.getProperty("xmediator.networks", "").contains(ADMOB_NETWORK)
+                && placementId != null && placementId.contains("admob")) {
+            JsonObject params = new JsonObject();
+            params.addProperty("ad_unit_id", "ca-app-pub-standin/" + placementId);
+            params.addProperty("placement_id", placementId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "admob-" + placementId);
+            item.addProperty("network", "AdMob");
+            item.addProperty("classname", ADMOB_NETWORK);
+            item.add("params", params);
+            items.add(item);
+        }
+        if (System.getProperty("xmediator.networks", "").contains(APPLOVIN_MAX_NETWORK)
+                && placementId != null && placementId.contains("max")) {
             JsonObject params = new JsonObject();
             params.addProperty("adunit_id", placementId);
             JsonObject item = new JsonObject();
@@ -238,7 +279,8 @@ public final class XMediatorBackendServer {
             item.addProperty("classname", APPLOVIN_MAX_NETWORK);
             item.add("params", params);
             items.add(item);
-        } else if (placementId != null && !placementId.contains("empty")) {
+        }
+        if (placementId != null && !placementId.contains("empty")) {
             if (placementId.contains("fallback")) {
                 items.add(instance(placementId, adType, "standin-nofill-" + placementId, false));
             }

@@ -11,6 +11,7 @@ import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
 import com.weldedor.android.xmediator.core.api.FullscreenListener
 import com.weldedor.android.xmediator.core.api.InterstitialAds
 import com.weldedor.android.xmediator.core.fullscreen.AutoLoadingAdFactory
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.ads.AdScreen
 import stubs.StubServers
+import stubs.XMediatorBackendServer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
@@ -34,15 +36,17 @@ import java.util.concurrent.atomic.AtomicReference
 class MaxFromTheBackendTest {
     private val events = CopyOnWriteArrayList<String>()
 
+    /** The core keeps the networks it made for the process: the MAX one goes, so later tests see only theirs. */
     @After
-    fun standInOnly() {
-        // The SDK keeps its start for the next tests, which all start with this app key.
-        System.clearProperty("xmediator.backend.applovin")
+    fun stopMediatingMax() {
+        System.clearProperty("xmediator.networks")
+        val wrappers = CachingMediationNetworkWrapperProvider::class.java.getDeclaredField("wrappers").apply { isAccessible = true }
+        (wrappers.get(DependencyContainer.mediationNetworkProvider) as MutableMap<*, *>).remove(XMediatorBackendServer.APPLOVIN_MAX_NETWORK)
     }
 
     @Test
     fun aMaxPlacementLoadsAndShowsThroughTheMaxNetwork() {
-        System.setProperty("xmediator.backend.applovin", "true")
+        System.setProperty("xmediator.networks", "AppLovin:" + XMediatorBackendServer.APPLOVIN_MAX_NETWORK)
         StubServers.startAll()
         DependencyContainer.clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
