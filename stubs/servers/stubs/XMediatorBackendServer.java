@@ -6,7 +6,8 @@
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
  * waterfall also carries the banner's refresh interval, bannerRefreshMillis; placements whose id
  * says "admob" put an AdMob instance, ad unit named after the placement, first in their waterfall
- * when the app mediates AdMob). The init answer also carries the capping rules set for the calling
+ * when the app mediates AdMob, and so do placements whose id says "max" with an AppLovin MAX
+ * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
  * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
  * (the brand scope the init answer gives, none by default) and xmediator.networks (further
  * networks the app mediates). Every
@@ -52,6 +53,9 @@ public final class XMediatorBackendServer {
 
     /** The AdMob network's adapter class. */
     public static final String ADMOB_NETWORK = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork";
+
+    /** The AppLovin MAX post-bid network's adapter class. */
+    public static final String APPLOVIN_MAX_NETWORK = "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork";
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
@@ -180,7 +184,10 @@ public final class XMediatorBackendServer {
             other.addProperty("id", name.toLowerCase() + "-" + Math.abs(appKey.hashCode()));
             other.addProperty("name", name);
             other.addProperty("classname", entry.substring(colon + 1).trim());
-            other.add("params", params.deepCopy());
+            JsonObject otherParams = params.deepCopy();
+            // AppLovin MAX starts with an SDK key, here one per app.
+            if (entry.contains(APPLOVIN_MAX_NETWORK)) otherParams.addProperty("sdk_key", "sdk-" + appKey);
+            other.add("params", otherParams);
             other.addProperty("early_init", false);
             other.addProperty("mode", "enabled");
             networks.add(other);
@@ -281,6 +288,17 @@ public final class XMediatorBackendServer {
             item.addProperty("id", "admob-" + placementId);
             item.addProperty("network", "AdMob");
             item.addProperty("classname", ADMOB_NETWORK);
+            item.add("params", params);
+            items.add(item);
+        }
+        if (System.getProperty("xmediator.networks", "").contains(APPLOVIN_MAX_NETWORK)
+                && placementId != null && placementId.contains("max")) {
+            JsonObject params = new JsonObject();
+            params.addProperty("adunit_id", placementId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "applovin-" + placementId);
+            item.addProperty("network", "AppLovin");
+            item.addProperty("classname", APPLOVIN_MAX_NETWORK);
             item.add("params", params);
             items.add(item);
         }
