@@ -8,3 +8,5 @@ import java.util.Locale
 
 internal fun propertyKey(deviceKey: DeviceKey): String = deviceKey.name.lowercase(Locale.US)
 internal fun lowercaseName(deviceEnum: DeviceEnum) = deviceEnum.name.lowercase(Locale.US)
+
+internal val DeviceKey.propertyKey get() = propertyKey(this)

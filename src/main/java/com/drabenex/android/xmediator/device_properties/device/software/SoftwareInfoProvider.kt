@@ -36,7 +36,7 @@ internal class SoftwareInfoProvider : DeviceInfoSource {
         }
     }
 
-    override fun collectInfo(): Map<String, String> {
+    override fun getProperties(): Map<String, String> {
         // Country and language both come from the first locale of the current configuration, and
         // each is empty while no application is set.
         val mainProperties = mapOf(

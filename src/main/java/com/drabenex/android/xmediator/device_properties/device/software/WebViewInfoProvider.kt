@@ -19,7 +19,7 @@ internal class WebViewInfoProvider : DeviceInfoSource {
         this.application = application
     }
 
-    override fun collectInfo(): Map<String, String> {
+    override fun getProperties(): Map<String, String> {
         val app = application
         // Without an application the WebView package can't be queried, so nothing is reported.
         if (app == null) {
