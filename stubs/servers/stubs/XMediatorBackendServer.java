@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad-mediation SDK's backend (xmediator/init, xmediator/waterfall,
+ * Stand-in for the ad-mediation SDK's backend (xmediator/settings, xmediator/init, xmediator/waterfall,
  * xmediator/events, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
@@ -24,6 +24,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class XMediatorBackendServer {
 
@@ -42,6 +45,9 @@ public final class XMediatorBackendServer {
         }
     }
 
+    /** The ad-quality service every app's init answer names; the SDK starts it under its toggle. */
+    public static final String AD_QUALITY_SERVICE = "com.weldedor.xmediator.tools.mibefen.MibeFenTalneTix";
+
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
 
@@ -50,6 +56,9 @@ public final class XMediatorBackendServer {
      * 0 (as here unless set) configures no refresh.
      */
     public static volatile long bannerRefreshMillis = 0L;
+
+    /** The SDK toggles each app ("org-app" key) has switched on; none unless set. */
+    public static final Map<String, Set<String>> TOGGLES = new ConcurrentHashMap<>();
 
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
@@ -100,6 +109,8 @@ public final class XMediatorBackendServer {
             reply(exchange, 401, "{\"error\":\"missing app\"}");
         } else if (path.equals("/xmediator/init")) {
             reply(exchange, 200, gson.toJson(init(orgId + "-" + appId, body)));
+        } else if (path.equals("/xmediator/settings")) {
+            reply(exchange, 200, gson.toJson(settings(orgId + "-" + appId, body)));
         } else if (path.equals("/xmediator/debugging-suite/init")) {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
@@ -110,6 +121,26 @@ public final class XMediatorBackendServer {
         } else {
             reply(exchange, 404, "{}");
         }
+    }
+
+    /**
+     * The settings of the calling app: the toggles set for it in {@link #TOGGLES}, and a local
+     * logger at debug level when the start asks for verbose logs.
+     */
+    private static JsonObject settings(String appKey, JsonObject request) {
+        JsonArray toggles = new JsonArray();
+        for (String toggle : TOGGLES.getOrDefault(appKey, Collections.emptySet())) toggles.add(toggle);
+        JsonObject response = new JsonObject();
+        response.add("toggles", toggles);
+        if (request.has("verbose") && request.get("verbose").getAsBoolean()) {
+            JsonObject local = new JsonObject();
+            local.addProperty("pattern", "%m");
+            local.addProperty("default_level", "DEBUG");
+            JsonObject loggers = new JsonObject();
+            loggers.add("local", local);
+            response.add("loggers", loggers);
+        }
+        return response;
     }
 
     /** The networks the calling app mediates: here the stand-in network, set up for the app. */
@@ -129,6 +160,17 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        JsonObject adQualityParams = new JsonObject();
+        adQualityParams.addProperty("api_key", "aq-" + appKey);
+        adQualityParams.addProperty("test", request.has("test") && request.get("test").getAsBoolean());
+        JsonObject adQuality = new JsonObject();
+        adQuality.addProperty("id", "adquality-" + Math.abs(appKey.hashCode()));
+        adQuality.addProperty("name", "MibeFen");
+        adQuality.addProperty("classname", AD_QUALITY_SERVICE);
+        adQuality.add("params", adQualityParams);
+        adQuality.addProperty("early_init", false);
+        adQuality.addProperty("mode", "enabled");
+        response.add("ad_quality", adQuality);
         return response;
     }
 

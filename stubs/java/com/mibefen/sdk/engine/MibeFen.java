@@ -1,11 +1,14 @@
 // Stand-in for the ad-quality SDK's entry point (com.mibefen): the monitors register each banner,
 // interstitial and rewarded ad here and ask for its verdict before it shows. The stand-in keeps the
-// registered ads with their incident listener; it analyses no creative, so it reports no incident and
+// registered ads with their incident listener; it starts for any non-blank API key (test or not) and
+// refuses a blank one; it analyses no creative, so it reports no incident and
 // every verdict stays UNKNOWN. Registering hands back the mediation listener the caller gave (the SDK
 // would hand back a wrapper of it).
 package com.mibefen.sdk.engine;
 
+import android.content.Context;
 import com.mibefen.sdk.engine.listeners.AHListener;
+import com.mibefen.sdk.engine.listeners.OnInitListener;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -15,7 +18,24 @@ public final class MibeFen {
     private static final Map<Object, AHListener> interstitials = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Map<Object, AHListener> rewardedAds = Collections.synchronizedMap(new WeakHashMap<>());
 
+    private static volatile Context context;
+    private static volatile String apiKey;
+
     private MibeFen() {
+    }
+
+    public static void initialize(Context appContext, String key, boolean test, OnInitListener listener) {
+        if (key == null || key.trim().isEmpty()) {
+            listener.onInit(false, "missing API key");
+            return;
+        }
+        context = appContext;
+        apiKey = key;
+        listener.onInit(true, null);
+    }
+
+    public static boolean isInitialized() {
+        return context != null && apiKey != null;
     }
 
     public static Object addBannerView(AdSdk adSdk, Object ad, Object mediationListener, AHListener listener) {

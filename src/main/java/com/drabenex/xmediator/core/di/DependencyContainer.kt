@@ -56,6 +56,12 @@ import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
+import com.drabenex.xmediator.core.infrastructure.api.SettingsApi
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderRegistry
+import com.drabenex.xmediator.core.domain.initialization.settings.DefaultSettingsProvider
+import com.drabenex.xmediator.core.domain.initialization.settings.SettingsCache
+import com.drabenex.xmediator.core.infrastructure.providers.CoreDataProvider
+import com.drabenex.xmediator.core.infrastructure.providers.RequestDataProvider
 import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.DataStoreHostsRepository
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.HostSwitchManager
@@ -219,6 +225,19 @@ internal object DependencyContainer {
     val initApi: InitApi by lazy { retrofit.create(InitApi::class.java) }
 
     val waterfallApi: WaterfallApi by lazy { retrofit.create(WaterfallApi::class.java) }
+
+    val settingsApi: SettingsApi by lazy { retrofit.create(SettingsApi::class.java) }
+
+    /** The settings fetch of the start, built by its initializer. */
+    lateinit var settingsProvider: DefaultSettingsProvider
+
+    val settingsCache = SettingsCache()
+
+    val adProviderRegistry = AdProviderRegistry()
+
+    val coreDataProvider by lazy { CoreDataProvider(requireApplication()) }
+
+    val requestDataProvider = RequestDataProvider()
 
     /** The capping rules the fullscreen ads are checked against. */
     val cappingEngineHolder: Lazy<CappingEngine> = lazy { DisabledCappingEngine }

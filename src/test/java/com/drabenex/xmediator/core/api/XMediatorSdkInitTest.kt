@@ -48,6 +48,9 @@ class XMediatorSdkInitTest {
         XMediatorSdk.initialize(activity, "org1-app1-android", settings, { init.set(it) }, { mediation.set(it) })
 
         assertEquals(InitResult.Success, await(init))
+        // The settings are fetched before the init request.
+        val paths = XMediatorBackendServer.received().map { it.path }
+        assertTrue(paths.lastIndexOf("/xmediator/settings") < paths.lastIndexOf("/xmediator/init"))
         val request = XMediatorBackendServer.received("/xmediator/init").last()
         assertEquals("app1-android".removeSuffix("-android"), request.appId)
         assertEquals("user-7", request.body.getAsJsonObject("user_properties").get("client_user_id").asString)

@@ -12,6 +12,8 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationStatus
+import com.drabenex.xmediator.core.domain.initialization.settings.DefaultSettingsProvider
+import com.drabenex.xmediator.core.domain.initialization.settings.SettingsRequestBuilder
 import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
@@ -69,6 +71,18 @@ internal class ConsentSettingsInitializer : InitializerContract {
             consentRepository.loadConsentInformation()
             initSettings.consentInformation?.let { consentRepository.saveConsentInformation(it) }
             initSettings.userProperties?.let { DependencyContainer.userProperties.set(it) }
+            DependencyContainer.settingsProvider = DefaultSettingsProvider(
+                SettingsRequestBuilder(
+                    initSettings.test,
+                    initSettings.verbose,
+                    DependencyContainer.coreDataProvider,
+                    DependencyContainer.requestDataProvider,
+                    DependencyContainer.userProperties,
+                ),
+                DependencyContainer.settingsCache,
+                DependencyContainer.adProviderRegistry,
+            )
+            DependencyContainer.settingsProvider.load()
             DependencyContainer.createCoreInitializer(activity.application, WeakReference(activity), initSettings)
                 .initialize(
                     initSettings,

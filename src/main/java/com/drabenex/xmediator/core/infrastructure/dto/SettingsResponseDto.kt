@@ -29,7 +29,7 @@ internal data class SettingsResponseDto(
     fun toDomain(): Settings =
         Settings(
             toggles = toggles,
-            loggers = loggersConfiguration?.toDomain() ?: LoggersConfiguration.disabled,
+            loggers = loggersConfiguration?.toDomain() ?: LoggersConfiguration.getDisabled(),
             segmentationSessionConfiguration = segmentationSessionConfiguration?.toDomain(),
             placements = placements,
         )
