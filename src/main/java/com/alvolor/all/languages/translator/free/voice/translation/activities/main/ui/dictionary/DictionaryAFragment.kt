@@ -140,6 +140,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.searchEt.setOnEditorActionListener(SearchEditorActionListener(activity as MainActivity, this))
+        loadNativeAd()
 
         getSafeActivity()?.let { activity ->
             Handler().postDelayed({
