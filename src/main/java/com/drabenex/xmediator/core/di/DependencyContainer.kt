@@ -245,7 +245,6 @@ internal object DependencyContainer {
 
     val waterfallApi: WaterfallApi by lazy { retrofit.create(WaterfallApi::class.java) }
 
-<<<<<<< HEAD
     val settingsApi: SettingsApi by lazy { retrofit.create(SettingsApi::class.java) }
 
     /** The settings fetch of the start, built by its initializer. */
@@ -258,7 +257,7 @@ internal object DependencyContainer {
     val coreDataProvider by lazy { CoreDataProvider(requireApplication()) }
 
     val requestDataProvider = RequestDataProvider()
-=======
+
     /** The capping rules of the last start, as the init answer carries them. */
     val cappingSettingsRepository = CappingSettingsRepository()
 
@@ -278,7 +277,6 @@ internal object DependencyContainer {
             CappingContextFactory { CappingContext(Date(coreTimeProvider.value.now()), "", Duration.ZERO) },
         )
     }
->>>>>>> main
 
     /** The capping rules the fullscreen ads are checked against. */
     val cappingEngineHolder: Lazy<CappingEngine> = lazy {
