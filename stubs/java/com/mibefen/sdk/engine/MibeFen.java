@@ -1,7 +1,8 @@
 // Stand-in for the ad-quality SDK's entry point (com.mibefen): the monitors register each banner,
 // interstitial and rewarded ad here and ask for its verdict before it shows. The stand-in keeps the
 // registered ads with their incident listener; it starts for any non-blank API key (test or not) and
-// refuses a blank one; it analyses no creative, so it reports no incident and
+// refuses a blank one; its integration dashboard (the SDK's own screen) is not here, so a launch opens nothing;
+// it analyses no creative, so it reports no incident and
 // every verdict stays UNKNOWN. Registering hands back the mediation listener the caller gave (the SDK
 // would hand back a wrapper of it).
 package com.mibefen.sdk.engine;
@@ -32,6 +33,9 @@ public final class MibeFen {
         context = appContext;
         apiKey = key;
         listener.onInit(true, null);
+    }
+
+    public static void launchIntegrationDashboard(AdSdk adSdk) {
     }
 
     public static boolean isInitialized() {

@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubs.StubServers
+import stubs.XMediatorBackendServer
 import java.util.concurrent.atomic.AtomicReference
 
 /** The debugging suite's screens, each opened the way the suite opens it, after the SDK started against the stand-in backend. */
@@ -66,6 +67,7 @@ class DebuggingSuiteScreensTest {
     @After
     fun dropToggles() {
         XMediatorToggles.setToggles(emptySet())
+        XMediatorBackendServer.TOGGLES.clear()
         DependencyContainer.selectedNetworkRepository.value.save(null)
     }
 
@@ -180,7 +182,8 @@ class DebuggingSuiteScreensTest {
 
     @Test
     fun developerSettingsOpenFromTheSuiteLabelAndRenewTheXifa() {
-        XMediatorToggles.setToggles(setOf("debugging_suite_developer_settings"))
+        // The SDK takes its toggles from the settings its backend answers at start.
+        XMediatorBackendServer.TOGGLES["org1-app1"] = setOf("debugging_suite_developer_settings")
         startSdk()
         val suite = Robolectric.buildActivity(LoomitDebuggingSuiteActivity::class.java).setup().get()
         val label = suite.findViewById<View>(R.id.developerSettingsText)
