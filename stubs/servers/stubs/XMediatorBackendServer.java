@@ -1,6 +1,8 @@
 /*
  * Stand-in for the ad-mediation SDK's backend (xmediator/init, xmediator/waterfall,
  * xmediator/events, xmediator/purchase, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
+ * Stand-in for the ad-mediation SDK's backend (xmediator/settings, xmediator/init, xmediator/waterfall,
+ * xmediator/events, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
@@ -30,6 +32,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class XMediatorBackendServer {
 
@@ -48,6 +53,9 @@ public final class XMediatorBackendServer {
         }
     }
 
+    /** The ad-quality service every app's init answer names; the SDK starts it under its toggle. */
+    public static final String AD_QUALITY_SERVICE = "com.weldedor.xmediator.tools.mibefen.MibeFenTalneTix";
+
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
 
@@ -63,6 +71,8 @@ public final class XMediatorBackendServer {
      */
     public static volatile long bannerRefreshMillis = 0L;
 
+    /** The SDK toggles each app ("org-app" key) has switched on; none unless set. */
+    public static final Map<String, Set<String>> TOGGLES = new ConcurrentHashMap<>();
     /** The capping rules of each app, by its app key ("org-app"), as JSON arrays of rules. */
     private static final java.util.Map<String, JsonArray> cappingRules = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -125,6 +135,8 @@ public final class XMediatorBackendServer {
             reply(exchange, 401, "{\"error\":\"missing app\"}");
         } else if (path.equals("/xmediator/init")) {
             reply(exchange, 200, gson.toJson(init(orgId + "-" + appId, body)));
+        } else if (path.equals("/xmediator/settings")) {
+            reply(exchange, 200, gson.toJson(settings(orgId + "-" + appId, body)));
         } else if (path.equals("/xmediator/debugging-suite/init")) {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
@@ -157,6 +169,24 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.addProperty("value", Math.round(purchase.get("amount").getAsDouble() * rate * 100) / 100.0);
         reply(exchange, 200, gson.toJson(response));
+    /**
+     * The settings of the calling app: the toggles set for it in {@link #TOGGLES}, and a local
+     * logger at debug level when the start asks for verbose logs.
+     */
+    private static JsonObject settings(String appKey, JsonObject request) {
+        JsonArray toggles = new JsonArray();
+        for (String toggle : TOGGLES.getOrDefault(appKey, Collections.emptySet())) toggles.add(toggle);
+        JsonObject response = new JsonObject();
+        response.add("toggles", toggles);
+        if (request.has("verbose") && request.get("verbose").getAsBoolean()) {
+            JsonObject local = new JsonObject();
+            local.addProperty("pattern", "%m");
+            local.addProperty("default_level", "DEBUG");
+            JsonObject loggers = new JsonObject();
+            loggers.add("local", local);
+            response.add("loggers", loggers);
+        }
+        return response;
     }
 
     /** The networks the calling app mediates: here the stand-in network, set up for the app. */
@@ -195,6 +225,17 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        JsonObject adQualityParams = new JsonObject();
+        adQualityParams.addProperty("api_key", "aq-" + appKey);
+        adQualityParams.addProperty("test", request.has("test") && request.get("test").getAsBoolean());
+        JsonObject adQuality = new JsonObject();
+        adQuality.addProperty("id", "adquality-" + Math.abs(appKey.hashCode()));
+        adQuality.addProperty("name", "MibeFen");
+        adQuality.addProperty("classname", AD_QUALITY_SERVICE);
+        adQuality.add("params", adQualityParams);
+        adQuality.addProperty("early_init", false);
+        adQuality.addProperty("mode", "enabled");
+        response.add("ad_quality", adQuality);
         // The brand scope the backend gives the app: none (the SDK's default, "mm") unless the
         // setting xmediator.scope names one.
         String scope = System.getProperty("xmediator.scope");
