@@ -1,8 +1,6 @@
 /*
- * Stand-in for the ad-mediation SDK's backend (xmediator/init, xmediator/waterfall,
- * xmediator/events, xmediator/purchase, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
  * Stand-in for the ad-mediation SDK's backend (xmediator/settings, xmediator/init, xmediator/waterfall,
- * xmediator/events, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
+ * xmediator/events, xmediator/purchase, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
@@ -169,6 +167,8 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.addProperty("value", Math.round(purchase.get("amount").getAsDouble() * rate * 100) / 100.0);
         reply(exchange, 200, gson.toJson(response));
+    }
+
     /**
      * The settings of the calling app: the toggles set for it in {@link #TOGGLES}, and a local
      * logger at debug level when the start asks for verbose logs.
