@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The start: runs the app under Robolectric (see README). Commands on standard input, or a file as $1:
-# click ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | suite | quit
+# click ID [N] | hold ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | suite | quit
 set -euo pipefail
 cd "$(dirname "$0")"
 input=${1:--}; [ "$input" != "-" ] && input=$(realpath "$input")

@@ -30,6 +30,11 @@ public final class StubServers {
             dictionary = new DictionaryServer();
             System.setProperty(DictionaryServer.URL_PROPERTY, dictionary.start());
             stops.add(dictionary::stop);
+            // Quiz forms: the list of its forms stands for remote config key quiz_url.
+            QuizFormServer quiz = new QuizFormServer();
+            quiz.start();
+            System.setProperty(QuizFormServer.LIST_PROPERTY, quiz.listJson());
+            stops.add(quiz::stop);
             // Integration SDK backend: config API and Aether API on one server.
             integration = new stubs.integration.IntegrationBackendServer();
             String url = integration.start();

@@ -1,7 +1,7 @@
 /*
  * View binding of the conversation tab (layout fragment_conversation): the two speakers' language
- * labels and speak buttons, the list of saved conversation notes, and the loading, progress and
- * error views.
+ * labels and speak buttons, the list of saved conversation notes, the copy, share and delete
+ * controls for the selected notes, and the loading, progress and error views.
  */
 package app.databinding;
 
@@ -32,6 +32,12 @@ public final class FragmentConversationBinding implements ViewBinding {
     @NonNull
     public final RecyclerView notesList;
     @NonNull
+    public final TextView copyButton;
+    @NonNull
+    public final TextView shareButton;
+    @NonNull
+    public final TextView deleteButton;
+    @NonNull
     public final View loadingView;
     @NonNull
     public final View progressView;
@@ -45,6 +51,9 @@ public final class FragmentConversationBinding implements ViewBinding {
         senderSpeakButton = root.findViewById(R.id.senderSpeakButton);
         receiverSpeakButton = root.findViewById(R.id.receiverSpeakButton);
         notesList = root.findViewById(R.id.notesList);
+        copyButton = root.findViewById(R.id.copyButton);
+        shareButton = root.findViewById(R.id.shareButton);
+        deleteButton = root.findViewById(R.id.deleteButton);
         loadingView = root.findViewById(R.id.loadingView);
         progressView = root.findViewById(R.id.progressView);
         errorView = root.findViewById(R.id.errorView);

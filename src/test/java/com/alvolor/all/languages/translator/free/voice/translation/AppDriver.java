@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start driver: runs the app under Robolectric as a device would. The manifest's Application
  * starts, then the launcher activity, then each activity that the app starts in turn. Commands come
  * from standard input or the file named by -Dapp.input, one a line:
- * click ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | suite | quit
+ * click ID [N] | hold ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | suite | quit
  * (ID = the view's id name; N picks the N-th view with that id, from 0, such as a list row; `enter`
  * presses the keyboard's action key, such as search, in a text field). `wait` runs the main looper in steps of 100 ms of both clock and real
  * time, so work on other threads (stand-in servers, the database) finishes and its results arrive.
@@ -94,6 +94,7 @@ public class AppDriver {
             switch (w[0]) {
                 case "": break;
                 case "click": tap(w.length > 2 ? nth(a, w[1], Integer.parseInt(w[2])) : view(a, w[1])); break;
+                case "hold": hold(w.length > 2 ? nth(a, w[1], Integer.parseInt(w[2])) : view(a, w[1])); break;
                 case "type": ((TextView) view(a, w[1])).setText(w[2]); break;
                 case "enter": { TextView t = (TextView) view(a, w[1]); t.onEditorAction(t.getImeOptions() & EditorInfo.IME_MASK_ACTION); break; }
                 case "back": if (dialog() != null) dialog().onBackPressed(); else a.onBackPressed(); break;
@@ -192,6 +193,13 @@ public class AppDriver {
         View t = v;
         while (!t.hasOnClickListeners() && t.getParent() instanceof View) t = (View) t.getParent();
         (t.hasOnClickListeners() ? t : v).performClick();
+    }
+
+    /** A long press reaches the view or the nearest parent that handles long presses. */
+    private static void hold(View v) {
+        View t = v;
+        while (!t.isLongClickable() && t.getParent() instanceof View) t = (View) t.getParent();
+        t.performLongClick();
     }
 
     private static View nth(Activity a, String name, int n) {

@@ -91,8 +91,9 @@ class QuizActivity : BaseActivity() {
             val config = FirebaseRemoteConfig.getInstance()
             config.getString("quiz_url")
             // The value is read right after fetch() is called, using whatever the config instance
-            // currently holds.
+            // currently holds; without one, the setting app.quiz.list (empty unless set).
             val url = FirebaseRemoteConfig.getInstance().getString("quiz_url")
+                .ifEmpty { System.getProperty("app.quiz.list", "") }
             // When the value is empty, the adapter keeps no items and the previously saved list is
             // left untouched.
             if (url.isNotEmpty()) {

@@ -12,6 +12,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +26,16 @@ import java.time.Duration
 class QuizActivityTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
-    /** The served remote config, with quiz_url set the way the fetched config would set it. */
-    private fun remoteQuizList() {
+    private fun firebase() {
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
                 .setApplicationId("1:1:android:1").setProjectId("quiz-test").setApiKey("key").build())
         }
+    }
+
+    /** The served remote config, with quiz_url set the way the fetched config would set it. */
+    private fun remoteQuizList() {
+        firebase()
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("quiz_url" to
             """{"url_list":[{"quiz_url":"https://forms.example/quiz/1"},{"quiz_url":"https://forms.example/quiz/2"}]}"""))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -57,6 +62,17 @@ class QuizActivityTest {
         assertEquals(GoogleFormActivity::class.java.name, started.intent.component!!.className)
         assertEquals(91, started.requestCode)
         assertEquals(1, started.intent.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun withoutAConfigValueTheListIsTheOneTheSettingGives() {
+        stubs.StubServers.startAll()
+        firebase()
+
+        val quiz = Robolectric.buildActivity(QuizActivity::class.java).setup().get()
+        assertEquals(3, rows(quiz).adapter!!.itemCount)
+        val urls = PrefsStore.getInstance(context).getQuizList().map { (it as com.alvolor.all.languages.translator.free.voice.translation.models.DateUrlModel).urls }.sorted()
+        assertTrue(urls[0], urls[0].matches(Regex("http://127\\.0\\.0\\.1:\\d+/forms/1/viewform")))
     }
 
     @Test

@@ -24,6 +24,7 @@ class RalteToActivityTest {
 
     @Before
     fun setUp() {
+        PrefsStore.instance = null
         StubServers.startAll()
     }
 
@@ -66,6 +67,17 @@ class RalteToActivityTest {
         game.binding.btnSubmit.performClick()
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog())
         game.finish()
+    }
+
+    @Test
+    fun guessingEveryLetterFinishesARoundWithoutKnowingTheWord() {
+        val game = openGame()
+        val prefs = PrefsStore.getInstance(RuntimeEnvironment.getApplication() as Context)
+        // Each typed letter fills the first open box it matches; letters the word lacks are dropped.
+        game.binding.hiddenInput.setText("abcdefghijklmnopqrstuvwxyz".repeat(game.word.length))
+        assertEquals(game.word.uppercase(), boxes(game))
+        game.binding.btnSubmit.performClick()
+        assertEquals(1, prefs.getInt("word_of_the_day_played_count"))
     }
 
     @Test

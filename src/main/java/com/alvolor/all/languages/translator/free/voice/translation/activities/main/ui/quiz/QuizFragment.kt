@@ -111,7 +111,8 @@ class QuizFragment : Fragment() {
 
             remoteConfig.activate()
             remoteConfig.getString("quiz_url")
-            val json = remoteConfig.getString("quiz_url")
+            // Without a value, the setting app.quiz.list (empty unless set).
+            val json = remoteConfig.getString("quiz_url").ifEmpty { System.getProperty("app.quiz.list", "") }
             // An empty value leaves the list unchanged and saves nothing.
             if (json.isNotEmpty()) {
                 val gson = Gson()

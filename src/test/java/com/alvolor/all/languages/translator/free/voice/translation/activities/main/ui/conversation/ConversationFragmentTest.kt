@@ -6,12 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.speech.RecognizerIntent
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.conversation.actions.deleteNotes
 import com.alvolor.all.languages.translator.free.voice.translation.database.NoteDatabase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
@@ -82,14 +78,14 @@ class ConversationFragmentTest {
         row0.itemView.performLongClick()
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(2, fragment.adapter!!.selectedItems().size)
-        fragment.copySelected()
+        fragment.binding.copyButton.performClick()
         val clipboard = host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitUntil("the copy") { clipboard.primaryClip?.getItemAt(0)?.text?.contains("hello friend") == true }
         assertEquals("\nHello friend\nHola amigo\n\nhola amigo\nhello friend\n", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        fragment.adapter!!.selectionMode = true
-        fragment.adapter!!.toggleSelection(0)
-        fragment.lifecycleScope.launch(Dispatchers.IO) { deleteNotes(fragment) }
+        assertEquals(0, fragment.adapter!!.selectedItems().size)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        fragment.binding.deleteButton.performClick()
         waitUntil("the delete") { fragment.conversations.size == 1 }
         assertEquals("hola amigo", fragment.conversations[0].inputWord)
     }
