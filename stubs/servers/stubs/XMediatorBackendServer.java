@@ -4,12 +4,12 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). Every
- * request it receives is kept for the tests to read. Settings: xmediator.scope (the brand scope the
- * init answer gives, none by default) and xmediator.networks (further networks the app mediates).
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis). The init answer also
- * carries the capping rules set for the calling app (setCappingRules), in the shape the SDK's
- * CappingRuleDto reads. Every
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis; placements whose id
+ * says "admob" put an AdMob instance, ad unit named after the placement, first in their waterfall
+ * when the app mediates AdMob). The init answer also carries the capping rules set for the calling
+ * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
+ * (the brand scope the init answer gives, none by default) and xmediator.networks (further
+ * networks the app mediates). Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -49,6 +49,9 @@ public final class XMediatorBackendServer {
 
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
+
+    /** The AdMob network's adapter class. */
+    public static final String ADMOB_NETWORK = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork";
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
@@ -247,6 +250,18 @@ public final class XMediatorBackendServer {
      */
     private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
         JsonArray items = new JsonArray();
+        if (System.getProperty("xmediator.networks", "").contains(ADMOB_NETWORK)
+                && placementId != null && placementId.contains("admob")) {
+            JsonObject params = new JsonObject();
+            params.addProperty("ad_unit_id", "ca-app-pub-standin/" + placementId);
+            params.addProperty("placement_id", placementId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "admob-" + placementId);
+            item.addProperty("network", "AdMob");
+            item.addProperty("classname", ADMOB_NETWORK);
+            item.add("params", params);
+            items.add(item);
+        }
         if (placementId != null && !placementId.contains("empty")) {
             if (placementId.contains("fallback")) {
                 items.add(instance(placementId, adType, "standin-nofill-" + placementId, false));
