@@ -83,8 +83,8 @@ class StackBannerBidderAdapter(
                     success(
                         BidderAdapterResponse(
                             ecpm = auctionResult.price.toFloat(),
-                            adapters = mapOf("banner_request" to request),
-                            bidType = bidSlot.bidType,
+                            localParams = mapOf("banner_request" to request),
+                            type = bidSlot.bidType,
                         )
                     )
                 )

@@ -83,8 +83,8 @@ class StackInterstitialBidderAdapter(
                    success(
                        BidderAdapterResponse(
                            ecpm = auctionResult.price.toFloat(),
-                           adapters = mapOf("interstitial_request" to request),
-                           bidType = bidSlot.bidType,
+                           localParams = mapOf("interstitial_request" to request),
+                           type = bidSlot.bidType,
                        )
                    )
                )

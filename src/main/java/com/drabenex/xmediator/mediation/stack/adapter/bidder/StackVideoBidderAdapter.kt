@@ -67,8 +67,8 @@ class StackVideoBidderAdapter(
                     success(
                         BidderAdapterResponse(
                             ecpm = auctionResult.price.toFloat(),
-                            adapters = mapOf("rewarded_request" to request),
-                            bidType = bidSlot.bidType,
+                            localParams = mapOf("rewarded_request" to request),
+                            type = bidSlot.bidType,
                         )
                     )
                 )

@@ -11,6 +11,7 @@ package com.drabenex.xmediator.mediation.stack.adapter.mediation
 import android.app.Application
 import android.view.View
 import com.drabenex.xmediator.core.domain.banner.BannerAdapter
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterShowListener
 import com.drabenex.xmediator.core.domain.fullscreen.listeners.LoadableListener
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
@@ -51,7 +52,7 @@ internal class StackBannerAdapter(
         // The creative id comes from the request's auction result and is null when that result is
         // absent.
         override fun onAdLoaded(ad: BannerView) = XMediatorLogger.debug(Category.loggerCategory) { "onAdLoaded" }
-            .also { loadListener?.onLoaded(bannerRequest.auctionResult?.creativeId) }
+            .also { loadListener?.onLoaded(AdapterLoadInfo(creativeId = bannerRequest.auctionResult?.creativeId)) }
 
         override fun onAdShowFailed(ad: BannerView, e: BMError) =
             XMediatorLogger.error(Category.loggerCategory) { "onAdShowFailed: ${e.message}" }

@@ -12,6 +12,7 @@ import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.domain.mediation.adapters.InterstitialAdapter
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -58,7 +59,7 @@ internal class StackInterstitialAdapter(
                 .also { loadListener?.onFailedToLoad(AdapterLoadError.RequestFailed(e.code, message = e.message)) }
 
         override fun onAdLoaded(ad: InterstitialAd) = XMediatorLogger.debug(Category.loggerCategory) { "onAdLoaded" }
-            .also { loadListener?.onLoaded(interstitialRequest.auctionResult?.creativeId) }
+            .also { loadListener?.onLoaded(AdapterLoadInfo(creativeId = interstitialRequest.auctionResult?.creativeId)) }
 
         override fun onAdShowFailed(ad: InterstitialAd, e: BMError) =
             XMediatorLogger.error(Category.loggerCategory) { "onAdShowFailed: ${e.message}" }
@@ -72,7 +73,7 @@ internal class StackInterstitialAdapter(
     /**
      * Returns false before any load and whenever the SDK says the ad cannot be shown.
      */
-    override val isReady: Boolean get() = interstitialAd?.canShow() ?: false
+    override fun isReady(): Boolean = interstitialAd?.canShow() ?: false
 
     override fun onDestroy() {
         interstitialRequest.destroy()

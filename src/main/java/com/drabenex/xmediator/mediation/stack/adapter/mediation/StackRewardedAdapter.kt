@@ -10,6 +10,7 @@ package com.drabenex.xmediator.mediation.stack.adapter.mediation
 
 import android.app.Activity
 import android.app.Application
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterLoadInfo
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterShowError
 import com.drabenex.xmediator.core.domain.rewarded.RewardedAdapter
@@ -60,7 +61,7 @@ internal class StackRewardedAdapter(
         // The creative id is read from the loaded ad's auction result and is null when that result
         // is absent.
         override fun onAdLoaded(ad: RewardedAd) = XMediatorLogger.debug(Category.loggerCategory) { "onAdLoaded" }
-            .also { loadListener?.onLoaded(ad.auctionResult?.creativeId) }
+            .also { loadListener?.onLoaded(AdapterLoadInfo(creativeId = ad.auctionResult?.creativeId)) }
 
         // The reward is forwarded with no amount or type, only as an earned-reward event.
         override fun onAdRewarded(ad: RewardedAd) = XMediatorLogger.debug(Category.loggerCategory) { "onAdRewarded" }
@@ -75,7 +76,7 @@ internal class StackRewardedAdapter(
     /**
      * Returns false until a load has produced an ad that the SDK reports as showable.
      */
-    override val isReady: Boolean get() = rewardedAd?.canShow() ?: false
+    override fun isReady(): Boolean = rewardedAd?.canShow() ?: false
 
     override fun onDestroy() {
         rewardedRequest.destroy()
