@@ -1,12 +1,13 @@
 /*
- * Stand-in for the ad-mediation SDK's backend (xmediator/init, xmediator/waterfall,
- * xmediator/events, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
+ * Stand-in for the ad-mediation SDK's backend (xmediator/settings, xmediator/init, xmediator/waterfall,
+ * xmediator/events, xmediator/purchase, /xmediator/ping). It keeps a small table of the ad networks each app mediates,
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
  * waterfall also carries the banner's refresh interval, bannerRefreshMillis; placements whose id
  * says "admob" put an AdMob instance, ad unit named after the placement, first in their waterfall
- * when the app mediates AdMob). The init answer also carries the capping rules set for the calling
+ * when the app mediates AdMob, and so do placements whose id says "max" with an AppLovin MAX
+ * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
  * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
  * (the brand scope the init answer gives, none by default) and xmediator.networks (further
  * networks the app mediates). Every
@@ -29,6 +30,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class XMediatorBackendServer {
 
@@ -47,11 +51,17 @@ public final class XMediatorBackendServer {
         }
     }
 
+    /** The ad-quality service every app's init answer names; the SDK starts it under its toggle. */
+    public static final String AD_QUALITY_SERVICE = "com.weldedor.xmediator.tools.mibefen.MibeFenTalneTix";
+
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
 
     /** The AdMob network's adapter class. */
     public static final String ADMOB_NETWORK = "com.drabenex.xmediator.mediation.google_ads.XMediatorGoogleAdsMediationNetwork";
+
+    /** The AppLovin MAX post-bid network's adapter class. */
+    public static final String APPLOVIN_MAX_NETWORK = "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork";
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
@@ -59,6 +69,8 @@ public final class XMediatorBackendServer {
      */
     public static volatile long bannerRefreshMillis = 0L;
 
+    /** The SDK toggles each app ("org-app" key) has switched on; none unless set. */
+    public static final Map<String, Set<String>> TOGGLES = new ConcurrentHashMap<>();
     /** The capping rules of each app, by its app key ("org-app"), as JSON arrays of rules. */
     private static final java.util.Map<String, JsonArray> cappingRules = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -121,16 +133,60 @@ public final class XMediatorBackendServer {
             reply(exchange, 401, "{\"error\":\"missing app\"}");
         } else if (path.equals("/xmediator/init")) {
             reply(exchange, 200, gson.toJson(init(orgId + "-" + appId, body)));
+        } else if (path.equals("/xmediator/settings")) {
+            reply(exchange, 200, gson.toJson(settings(orgId + "-" + appId, body)));
         } else if (path.equals("/xmediator/debugging-suite/init")) {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
             reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
-        } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")
-                || path.equals("/xmediator/purchase")) {
+        } else if (path.equals("/xmediator/purchase")) {
+            purchase(exchange, body);
+        } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")) {
             reply(exchange, 200, "{}");
         } else {
             reply(exchange, 404, "{}");
         }
+    }
+
+    /** What one unit of each currency the backend knows is worth in USD. */
+    private static final java.util.Map<String, Double> USD_RATES =
+            java.util.Map.of("USD", 1.0, "EUR", 1.08, "GBP", 1.27, "JPY", 0.0067, "INR", 0.012);
+
+    /**
+     * A purchase report: answers the purchase's amount in USD, or 400 for a currency the backend
+     * does not know (or a report without a purchase).
+     */
+    private static void purchase(HttpExchange exchange, JsonObject request) throws IOException {
+        JsonObject purchase = request.has("purchase") ? request.getAsJsonObject("purchase") : null;
+        Double rate = purchase == null || !purchase.has("currency") ? null
+                : USD_RATES.get(purchase.get("currency").getAsString());
+        if (rate == null || !purchase.has("amount")) {
+            reply(exchange, 400, "{\"error\":\"currency not valid\"}");
+            return;
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("value", Math.round(purchase.get("amount").getAsDouble() * rate * 100) / 100.0);
+        reply(exchange, 200, gson.toJson(response));
+    }
+
+    /**
+     * The settings of the calling app: the toggles set for it in {@link #TOGGLES}, and a local
+     * logger at debug level when the start asks for verbose logs.
+     */
+    private static JsonObject settings(String appKey, JsonObject request) {
+        JsonArray toggles = new JsonArray();
+        for (String toggle : TOGGLES.getOrDefault(appKey, Collections.emptySet())) toggles.add(toggle);
+        JsonObject response = new JsonObject();
+        response.add("toggles", toggles);
+        if (request.has("verbose") && request.get("verbose").getAsBoolean()) {
+            JsonObject local = new JsonObject();
+            local.addProperty("pattern", "%m");
+            local.addProperty("default_level", "DEBUG");
+            JsonObject loggers = new JsonObject();
+            loggers.add("local", local);
+            response.add("loggers", loggers);
+        }
+        return response;
     }
 
     /** The networks the calling app mediates: here the stand-in network, set up for the app. */
@@ -158,7 +214,10 @@ public final class XMediatorBackendServer {
             other.addProperty("id", name.toLowerCase() + "-" + Math.abs(appKey.hashCode()));
             other.addProperty("name", name);
             other.addProperty("classname", entry.substring(colon + 1).trim());
-            other.add("params", params.deepCopy());
+            JsonObject otherParams = params.deepCopy();
+            // AppLovin MAX starts with an SDK key, here one per app.
+            if (entry.contains(APPLOVIN_MAX_NETWORK)) otherParams.addProperty("sdk_key", "sdk-" + appKey);
+            other.add("params", otherParams);
             other.addProperty("early_init", false);
             other.addProperty("mode", "enabled");
             networks.add(other);
@@ -166,6 +225,17 @@ public final class XMediatorBackendServer {
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        JsonObject adQualityParams = new JsonObject();
+        adQualityParams.addProperty("api_key", "aq-" + appKey);
+        adQualityParams.addProperty("test", request.has("test") && request.get("test").getAsBoolean());
+        JsonObject adQuality = new JsonObject();
+        adQuality.addProperty("id", "adquality-" + Math.abs(appKey.hashCode()));
+        adQuality.addProperty("name", "MibeFen");
+        adQuality.addProperty("classname", AD_QUALITY_SERVICE);
+        adQuality.add("params", adQualityParams);
+        adQuality.addProperty("early_init", false);
+        adQuality.addProperty("mode", "enabled");
+        response.add("ad_quality", adQuality);
         // The brand scope the backend gives the app: none (the SDK's default, "mm") unless the
         // setting xmediator.scope names one.
         String scope = System.getProperty("xmediator.scope");
@@ -259,6 +329,17 @@ public final class XMediatorBackendServer {
             item.addProperty("id", "admob-" + placementId);
             item.addProperty("network", "AdMob");
             item.addProperty("classname", ADMOB_NETWORK);
+            item.add("params", params);
+            items.add(item);
+        }
+        if (System.getProperty("xmediator.networks", "").contains(APPLOVIN_MAX_NETWORK)
+                && placementId != null && placementId.contains("max")) {
+            JsonObject params = new JsonObject();
+            params.addProperty("adunit_id", placementId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", "applovin-" + placementId);
+            item.addProperty("network", "AppLovin");
+            item.addProperty("classname", APPLOVIN_MAX_NETWORK);
             item.add("params", params);
             items.add(item);
         }

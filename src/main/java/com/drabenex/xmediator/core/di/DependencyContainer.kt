@@ -6,6 +6,14 @@ package com.drabenex.xmediator.core.di
 
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseEventHandler
 import com.drabenex.xmediator.core.domain.segmentation.purchases.UninitializedPurchaseEventHandler
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseNotifierService
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseRequestBuilder
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.PurchaseNotifier
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.PurchaseNotifierApi
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.Device
+import android.os.Build
+import java.util.Locale
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityEventSink
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.UninitializedAdOpportunityEventTracker
 import android.app.Activity
@@ -71,6 +79,12 @@ import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
 import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
 import com.drabenex.xmediator.core.infrastructure.api.InitApi
+import com.drabenex.xmediator.core.infrastructure.api.SettingsApi
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderRegistry
+import com.drabenex.xmediator.core.domain.initialization.settings.DefaultSettingsProvider
+import com.drabenex.xmediator.core.domain.initialization.settings.SettingsCache
+import com.drabenex.xmediator.core.infrastructure.providers.CoreDataProvider
+import com.drabenex.xmediator.core.infrastructure.providers.RequestDataProvider
 import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.DataStoreHostsRepository
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.HostSwitchManager
@@ -239,6 +253,19 @@ internal object DependencyContainer {
 
     val waterfallApi: WaterfallApi by lazy { retrofit.create(WaterfallApi::class.java) }
 
+    val settingsApi: SettingsApi by lazy { retrofit.create(SettingsApi::class.java) }
+
+    /** The settings fetch of the start, built by its initializer. */
+    lateinit var settingsProvider: DefaultSettingsProvider
+
+    val settingsCache = SettingsCache()
+
+    val adProviderRegistry = AdProviderRegistry()
+
+    val coreDataProvider by lazy { CoreDataProvider(requireApplication()) }
+
+    val requestDataProvider = RequestDataProvider()
+
     /** The capping rules of the last start, as the init answer carries them. */
     val cappingSettingsRepository = CappingSettingsRepository()
 
@@ -264,8 +291,41 @@ internal object DependencyContainer {
         RulesCappingEngine(cappingSettingsRepository, CappingRuleEvaluator(metricsCollector))
     }
 
-    /** Where the purchases the app reports through EventTracker go. */
-    val appInfoHolder: Lazy<PurchaseEventHandler> = lazy { UninitializedPurchaseEventHandler() }
+    /**
+     * Where the purchases the app reports through EventTracker go: once the SDK was started, they
+     * are reported to the backend.
+     */
+    var appInfoHolder: Lazy<PurchaseEventHandler> = lazy { createPurchaseEventHandler() }
+        private set
+
+    /** The session the purchases of this run are made in. */
+    private val purchaseSessionId = UUID.randomUUID().toString()
+
+    private fun createPurchaseEventHandler(): PurchaseEventHandler {
+        val application = application ?: return UninitializedPurchaseEventHandler()
+        return PurchaseNotifierService(
+            sessionId = purchaseSessionId,
+            timeProvider = coreTimeProvider.value,
+            requestBuilder = PurchaseRequestBuilder(
+                appDetails = { provideAppDetails(application) },
+                initSettings = { initSettings },
+                deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
+                userPropertiesService = userProperties,
+                globalStatsReporter = GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
+                consentRepository = consentRepositoryHolder.value,
+            ),
+            purchaseRepository = PurchaseNotifier(retrofit.create(PurchaseNotifierApi::class.java)),
+        )
+    }
+
+    private fun provideAppDetails(application: Application) = AppDetails(
+        appKey,
+        application.packageName,
+        runCatching { application.packageManager.getPackageInfo(application.packageName, 0).versionName }
+            .getOrNull().orEmpty(),
+        initSettings.clientVersion,
+        LinkedHashMap<String, String>(),
+    )
 
     /** Where the ad opportunity events the app reports through EventTracker go. */
     val impressionsDaoHolder: Lazy<AdOpportunityEventSink> = lazy { UninitializedAdOpportunityEventTracker() }
@@ -351,6 +411,7 @@ internal object DependencyContainer {
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
         networkConfigHolder = lazy { createConsentSource() }
         eventViewerRepository = InMemoryEventViewerRepository()
+        appInfoHolder = lazy { createPurchaseEventHandler() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
