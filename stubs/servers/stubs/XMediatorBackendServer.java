@@ -54,6 +54,9 @@ public final class XMediatorBackendServer {
     /** The ad-quality service every app's init answer names; the SDK starts it under its toggle. */
     public static final String AD_QUALITY_SERVICE = "com.weldedor.xmediator.tools.mibefen.MibeFenTalneTix";
 
+    /** The Stack (BidMachine) client-bidding network's adapter class. */
+    public static final String STACK_NETWORK = "com.drabenex.xmediator.mediation.stack.XMediatorStackMediationNetwork";
+
     /** The stand-in network every app mediates here. */
     public static final String STAND_IN_NETWORK = "com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork";
 
@@ -217,6 +220,8 @@ public final class XMediatorBackendServer {
             JsonObject otherParams = params.deepCopy();
             // AppLovin MAX starts with an SDK key, here one per app.
             if (entry.contains(APPLOVIN_MAX_NETWORK)) otherParams.addProperty("sdk_key", "sdk-" + appKey);
+            // Stack (BidMachine) starts with a seller id, here one per app.
+            if (entry.contains(STACK_NETWORK)) otherParams.addProperty("seller_id", "seller-" + appKey);
             other.add("params", otherParams);
             other.addProperty("early_init", false);
             other.addProperty("mode", "enabled");
