@@ -9,7 +9,8 @@
  * when the app mediates AdMob, and so do placements whose id says "max" with an AppLovin MAX
  * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
  * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
- * (the brand scope the init answer gives, none by default) and xmediator.networks (further
+ * (the brand scope the init answer gives, none by default), xmediator.toggles (SDK toggles the
+ * settings answer switches on for every app) and xmediator.networks (further
  * networks the app mediates). Every
  * request it receives is kept for the tests to read.
  */
@@ -179,6 +180,10 @@ public final class XMediatorBackendServer {
     private static JsonObject settings(String appKey, JsonObject request) {
         JsonArray toggles = new JsonArray();
         for (String toggle : TOGGLES.getOrDefault(appKey, Collections.emptySet())) toggles.add(toggle);
+        // The setting xmediator.toggles (comma-separated) switches toggles on for every app.
+        for (String toggle : System.getProperty("xmediator.toggles", "").split(",")) {
+            if (!toggle.isBlank()) toggles.add(toggle.trim());
+        }
         JsonObject response = new JsonObject();
         response.add("toggles", toggles);
         if (request.has("verbose") && request.get("verbose").getAsBoolean()) {
