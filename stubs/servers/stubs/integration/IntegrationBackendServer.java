@@ -80,8 +80,9 @@ public final class IntegrationBackendServer {
     private HttpServer server;
 
     public IntegrationBackendServer() {
-        // The app itself, with the Aether key its SDK sends.
-        register(APP_BUNDLE, "YOUR_AETHER_KEY", "1.0.0");
+        // The app itself, with the Aether key its SDK sends; setting integration.minimum_app_version
+        // serves another minimum version.
+        register(APP_BUNDLE, "YOUR_AETHER_KEY", System.getProperty("integration.minimum_app_version", "1.0.0"));
     }
 
     public App register(String bundleId, String aetherKey, String minimumAppVersion) {

@@ -40,19 +40,22 @@ class ForceUpdateManagerTest {
     }
 
     @Test
-    fun aConfigAskingForANewerVersionShowsTheBlockingDialog() {
-        checkWithServedMinimum("2.5")
+    fun aConfigAskingForANewerVersionShowsTheBlockingDialogOnTheResumedScreen() {
+        StubServers.integration().app(activity.packageName).minimumAppVersion = "2.5"
+        runBlocking { IntegrationSDK.initTalneviaApi(activity.packageName) }
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(shadowOf(dialog).isCancelable)
 
         dialog.findViewById<View>(R.id.talnevia_force_update_button)!!.performClick()
-        assertEquals(IntegrationSDK.getStorePage(), shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(IntegrationSDK.getStorePage(), shadowOf(screen).nextStartedActivity.dataString)
         assertTrue("update leaves it up", dialog.isShowing)
 
         dialog.findViewById<View>(R.id.talnevia_force_update_cancel)!!.performClick()
         assertFalse(dialog.isShowing)
-        assertTrue(activity.isFinishing)
+        assertTrue(screen.isFinishing)
     }
 
     @Test

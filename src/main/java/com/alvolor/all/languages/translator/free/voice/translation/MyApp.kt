@@ -24,6 +24,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 import app.ads.AppOpenAdListener
 import app.ads.XMediatorManager
@@ -51,6 +52,7 @@ import com.drabenex.xmediator.consent.infrastructure.DispatchFunction0
 import com.adapty.models.AdaptyConfig
 import com.talnevia.elysiumsdk.TalneviaIntegrationContext
 import com.talnevia.elysiumsdk.IntegrationSDK
+import com.talnevia.elysiumsdk.forceupdate.ForceUpdateManager
 import com.talnevia.elysiumsdk.reviewgating.ReviewGatingManager
 import com.talnevia.elysiumsdk.reviewgating.adapter.TalneviaStoreUrlProvider
 import com.talnevia.elysiumsdk.reviewgating.adapter.FirebaseReviewGatingRemoteFlags
@@ -99,8 +101,12 @@ open class MyApp : Application(), Application.ActivityLifecycleCallbacks {
         currentActivity = activity
     }
 
+    /** Shows the integration SDK's force-update dialog over each resumed screen when its config asks. */
+    private val forceUpdateManager = ForceUpdateManager()
+
     override fun onActivityResumed(activity: Activity) {
         currentActivity = activity
+        (activity as? LifecycleOwner)?.let { forceUpdateManager.check(activity, it.lifecycleScope) }
     }
 
     override fun onActivityPaused(activity: Activity) {
