@@ -31,8 +31,8 @@ class IronSourceInterstitialAdapter(
      * Asks IronSource on each read, so readiness reflects the SDK's state for this id rather than
      * a stored flag.
      */
-    override val isReady: Boolean
-        get() = IronSource.isISDemandOnlyInterstitialReady(loadParams.instanceId)
+    override fun isReady(): Boolean =
+        IronSource.isISDemandOnlyInterstitialReady(loadParams.instanceId)
 
     override fun onLoad() {
         val manager = IronSourceInterstitialManager

@@ -57,7 +57,7 @@ class IronSourceBannerBiddingAdapter(
     override fun destroy() {
         // Detaching first stops clicks or impressions on the released view from reaching
         // showListener.
-        bannerAd?.setListener(null)
+        bannerAd?.listener = null
         bannerAd = null
         view = null
     }
@@ -105,8 +105,8 @@ class IronSourceBannerBiddingAdapter(
             XMediatorLogger.info(Category.loggerCategory) { "onBannerAdLoadFailed: $error" }
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error.errorCode,
-                    error = error.errorMessage
+                    code = error.errorCode,
+                    message = error.errorMessage
                 )
             )
         }
@@ -114,7 +114,7 @@ class IronSourceBannerBiddingAdapter(
         override fun onBannerAdLoaded(bannerAdView: BannerAdView) {
             XMediatorLogger.info(Category.loggerCategory) { "onBannerAdLoaded: $bannerAdView" }
             // Click and shown events reach this listener only after it is set on the loaded view.
-            bannerAdView.setListener(this)
+            bannerAdView.listener = this
             bannerAd = bannerAdView
 
             // view is what the mediation core displays, and it is the same object as bannerAd.

@@ -39,8 +39,8 @@ class IronSourceInterstitialBiddingAdapter(
     /**
      * False before any ad has loaded and after onDestroy(), because interstitialAd is null then.
      */
-    override val isReady: Boolean
-        get() = interstitialAd?.isReadyToShow ?: false
+    override fun isReady(): Boolean =
+        interstitialAd?.isReadyToShow() ?: false
 
     /**
      * Set only by onInterstitialAdLoaded; a later successful load replaces the stored ad.
@@ -54,7 +54,7 @@ class IronSourceInterstitialBiddingAdapter(
     private val listener = Listener()
 
     override fun onDestroy() {
-        interstitialAd?.setListener(null)
+        interstitialAd?.listener = null
         interstitialAd = null
     }
 
@@ -86,7 +86,7 @@ class IronSourceInterstitialBiddingAdapter(
     override fun onShowed(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "onShowed" }
         // The show callbacks are only attached right before showing
-        interstitialAd?.setListener(listener)
+        interstitialAd?.listener = listener
         // If no ad has loaded, both calls are skipped and no show callback fires.
         interstitialAd?.show(activity)
     }
@@ -125,8 +125,8 @@ class IronSourceInterstitialBiddingAdapter(
             // missing-activity case, whose code is null.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error.errorCode,
-                    error = error.errorMessage
+                    code = error.errorCode,
+                    message = error.errorMessage
                 )
             )
         }

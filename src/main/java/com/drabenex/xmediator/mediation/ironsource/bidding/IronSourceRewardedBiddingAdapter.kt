@@ -37,7 +37,7 @@ class IronSourceRewardedBiddingAdapter(
     /**
      * Delegates to the SDK's readiness flag and reports false while no ad is stored.
      */
-    override fun isReady(): Boolean = rewardedAd?.isReadyToShow ?: false
+    override fun isReady(): Boolean = rewardedAd?.isReadyToShow() ?: false
 
     /**
      * Written only by onRewardedAdLoaded and cleared by onDestroy().
@@ -51,7 +51,7 @@ class IronSourceRewardedBiddingAdapter(
     override fun onDestroy() {
         // Without detaching, a released ad could still fire reward or dismiss events into the
         // listeners.
-        rewardedAd?.setListener(null)
+        rewardedAd?.listener = null
         rewardedAd = null
     }
 
@@ -72,7 +72,7 @@ class IronSourceRewardedBiddingAdapter(
     override fun onShowed(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "onShowed" }
         // The show callbacks are only attached right before showing
-        rewardedAd?.setListener(listener)
+        rewardedAd?.listener = listener
         // Shows on the activity passed by the caller, not on the weakly held one; with no loaded
         // ad nothing happens.
         rewardedAd?.show(activity)
@@ -106,8 +106,8 @@ class IronSourceRewardedBiddingAdapter(
             // reports a null code.
             loadListener?.onFailedToLoad(
                 AdapterLoadError.RequestFailed(
-                    errorCode = error.errorCode,
-                    error = error.errorMessage,
+                    code = error.errorCode,
+                    message = error.errorMessage,
                 )
             )
         }

@@ -28,9 +28,9 @@ internal class IronSourceInitializer {
      */
     var initParams: IronSourceInitParams? = null
 
-    suspend fun initialize(config: Map<String, Any>, context: Context): Either<AdapterLoadError, Unit> {
+    suspend fun initialize(config: Map<String, Any?>, context: Context): Either<AdapterLoadError, Unit> {
         // An error from the checker returns at once. The success value is not used.
-        when (val sdkCheck = IronSourceSdkInitChecker.validateIronSourceAdapterNotInitialised(IronSourceInitializer::class.java)) {
+        when (val sdkCheck = IronSourceSdkInitChecker.checkSdkInitialized(IronSourceInitializer::class.java)) {
             is Either.Error -> return sdkCheck.error.error()
             is Either.Success -> sdkCheck.value
         }
