@@ -16,6 +16,15 @@ import android.os.Build
 import java.util.Locale
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityEventSink
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.UninitializedAdOpportunityEventTracker
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.DefaultAdOpportunityEventTracker
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectsRegistry
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.IsAdRepositoryPlacement
+import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
+import com.drabenex.xmediator.core.infrastructure.api.EventsApi
+import com.drabenex.xmediator.core.infrastructure.repositories.BatchNotifierRepositoryDefault
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import android.app.Activity
 import android.app.Application
 import androidx.annotation.VisibleForTesting
@@ -298,7 +307,7 @@ internal object DependencyContainer {
     var appInfoHolder: Lazy<PurchaseEventHandler> = lazy { createPurchaseEventHandler() }
         private set
 
-    /** The session the purchases of this run are made in. */
+    /** The session of this run: its purchases are made and its tracking events sent in it. */
     private val purchaseSessionId = UUID.randomUUID().toString()
 
     private fun createPurchaseEventHandler(): PurchaseEventHandler {
@@ -327,8 +336,48 @@ internal object DependencyContainer {
         LinkedHashMap<String, String>(),
     )
 
-    /** Where the ad opportunity events the app reports through EventTracker go. */
-    val impressionsDaoHolder: Lazy<AdOpportunityEventSink> = lazy { UninitializedAdOpportunityEventTracker() }
+    /**
+     * Where the ad opportunity events the app reports through EventTracker go: once the SDK was
+     * started, they are batched and sent to the backend's events endpoint.
+     */
+    var impressionsDaoHolder: Lazy<AdOpportunityEventSink> = lazy { createAdOpportunityEventSink() }
+        private set
+
+    /**
+     * The loaded ad objects the ad opportunity tracker reads. The ad repository is out of the
+     * build, so no placement is one of its placements.
+     */
+    val loadedAdObjectsRegistry = LoadedAdObjectsRegistry(IsAdRepositoryPlacement { false })
+
+    /**
+     * The tracker batches with the tracking config of the init answer; without one, each event
+     * is sent on its own (batches of one, five seconds idle, no event sent at once).
+     */
+    private fun createAdOpportunityEventSink(): AdOpportunityEventSink {
+        val application = application ?: return UninitializedAdOpportunityEventTracker()
+        return DefaultAdOpportunityEventTracker(
+            batchEventFactory = BatchEventFactory(coreTimeProvider.value),
+            batchNotifierService = BatchNotifierServiceDefault(
+                configuration = initializationResponse?.trackingConfig ?: TrackingConfig(emptyList(), 1, 5000L, false),
+                notifierRepository = BatchNotifierRepositoryDefault(
+                    retrofit.create(EventsApi::class.java),
+                    GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
+                ),
+                batchRequestFactory = BatchRequestFactory(
+                    appDetailsProvider = { provideAppDetails(application) },
+                    initSettingsProvider = { initSettings },
+                    sessionId = purchaseSessionId,
+                    deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
+                    userPropertiesService = userProperties,
+                    consentRepository = consentRepositoryHolder.value,
+                ),
+                dispatchers = coroutineDispatchers,
+            ),
+            decisionEngine = cappingEngineHolder.value,
+            loadedAdObjectsRegistry = loadedAdObjectsRegistry,
+            eventFilter = EventFilter { XMediatorToggles.isAdOpportunityEventTrackerEnabled },
+        )
+    }
 
     /** The ad events of this run, as the debugging suite's event viewer lists them. */
     var eventViewerRepository = InMemoryEventViewerRepository()
@@ -412,6 +461,7 @@ internal object DependencyContainer {
         networkConfigHolder = lazy { createConsentSource() }
         eventViewerRepository = InMemoryEventViewerRepository()
         appInfoHolder = lazy { createPurchaseEventHandler() }
+        impressionsDaoHolder = lazy { createAdOpportunityEventSink() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {

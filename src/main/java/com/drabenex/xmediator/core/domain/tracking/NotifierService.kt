@@ -166,7 +166,7 @@ internal class NotifierService(
                 TrackingEvent2.EarnedReward -> Type.EarnedReward
                 TrackingEvent2.Closed -> Type.Closed
                 // Unknown maps to null, which makes saveEvent drop the event.
-                TrackingEvent2.Unknown -> null
+                TrackingEvent2.AdOpportunity, TrackingEvent2.Unknown -> null
             }
         saveEvent(sessionUuid, loadResult.adLifecycle.id, eventType, eventPayloadFactory.build(loadResult, showDetails))
     }

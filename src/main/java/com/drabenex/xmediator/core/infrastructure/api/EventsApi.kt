@@ -10,7 +10,7 @@ import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
 
-interface EventsApi {
+internal interface EventsApi {
 
     @Headers("X-Api-Version: 3")
     @POST("xmediator/events")

@@ -5,7 +5,7 @@
 package com.drabenex.xmediator.core.infrastructure.dto
 
 import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
-import com.drabenex.xmediator.core.domain.tracking.TrackingTrigger
+import com.drabenex.xmediator.core.domain.tracking.TrackingEvent2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -28,9 +28,9 @@ internal data class BatchNotifierConfigDTO(
 ) {
     // Unknown trigger names are skipped
     fun toTrackingConfig(): TrackingConfig = TrackingConfig(
-        triggers = triggers.mapNotNull { TrackingTrigger.from(it) },
-        maxSize = maxSize,
-        maxIdle = maxIdle,
-        ignoreBanTriggers = ignoreBanTriggers ?: false,
+        events = triggers.mapNotNull { TrackingEvent2.from(it) },
+        batchSize = maxSize,
+        idleMillis = maxIdle,
+        enabled = ignoreBanTriggers ?: false,
     )
 }

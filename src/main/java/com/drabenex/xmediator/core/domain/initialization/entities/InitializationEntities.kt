@@ -1,11 +1,13 @@
 /*
  * What the init answer means to the core: the network instances to initialize, each named by
- * the class of its adapter, how long their initialization may take, and the capping settings.
+ * the class of its adapter, how long their initialization may take, the capping settings and the
+ * tracking config (none when the answer carries no tracking block).
  */
 package com.drabenex.xmediator.core.domain.initialization.entities
 
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingConfig
 import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingDefaults
+import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 internal class InitializationResponse(
@@ -14,6 +16,7 @@ internal class InitializationResponse(
     val talneTixConfiguration: BidInstance? = null,
     val scope: String? = null,
     val cappingConfig: CappingConfig = CappingDefaults.defaultConfig,
+    val trackingConfig: TrackingConfig? = null,
 )
 
 internal data class BidInstance(

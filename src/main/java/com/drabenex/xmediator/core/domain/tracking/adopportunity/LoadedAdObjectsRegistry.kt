@@ -53,3 +53,6 @@ internal class LoadedAdObjectsRegistry(isAdRepositoryPlacement: IsAdRepositoryPl
         private fun removingAdObjectMessage(id: String) = "Removing ad object: $id"
     }
 }
+
+internal val Category.Companion.loadedAdObjects: Category
+    get() = Category("LOADED-AD-OBJECTS")

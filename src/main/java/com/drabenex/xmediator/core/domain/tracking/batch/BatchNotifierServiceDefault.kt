@@ -8,18 +8,15 @@
 package com.drabenex.xmediator.core.domain.tracking.batch
 
 import com.drabenex.xmediator.core.api.entities.HttpError
-import com.drabenex.xmediator.core.domain.buffer.utils.Timer
+import com.drabenex.xmediator.core.domain.buffer.utils.Timer2
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
-import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationStatsSource
 import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.repositories.BatchNotifierRepository
-import com.drabenex.xmediator.core.infrastructure.repositories.BatchNotifierSendCoroutine
-import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.handleRequest
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -34,7 +31,6 @@ internal class BatchNotifierServiceDefault(
     private val notifierRepository: BatchNotifierRepository,
     private val batchRequestFactory: BatchRequestFactory,
     private val dispatchers: CoroutineDispatchers,
-    private val behavioralStatsService: SegmentationStatsSource
 ) : BatchNotifierService {
 
     private val timeProvider: TimeProvider = SystemTimeProvider()
@@ -53,7 +49,7 @@ internal class BatchNotifierServiceDefault(
     /**
      * Non-null only while an idle countdown is running; sendEvents sets it back to null.
      */
-    private var idleTimer: Timer? = null
+    private var idleTimer: Timer2? = null
 
 
     override fun appendEvent(result: BatchResult) {
@@ -70,7 +66,7 @@ internal class BatchNotifierServiceDefault(
         val eventShouldBeTracked = configuration.events.contains(event) &&
                 (!configuration.enabled ||
                 when(payload) {
-                    is BatchPayload.Instance -> payload.adType != AdType.BANNER
+                    is BatchPayload.AdAddedInfo -> payload.adType != AdType.BANNER
                     is BatchPayload.Waterfall -> payload.adType != AdType.BANNER
                 })
 
@@ -94,7 +90,7 @@ internal class BatchNotifierServiceDefault(
         // event: with idleMillis 5000, events at 0 and 3000 ms are both sent at 5000 ms.
         if (idleTimer != null) return
 
-        idleTimer = Timer(dispatchers.lazyDefault.value)
+        idleTimer = Timer2(dispatchers.lazyDefault.value)
 
         XMediatorLogger.info(logTag) {
             sleepingMessage(this)
@@ -120,14 +116,13 @@ internal class BatchNotifierServiceDefault(
             val pending = pendingEvents.getAndSet(ConcurrentSkipListSet()).toList()
             if (pending.isEmpty()) return
             val timestamp = timeProvider.now()
-            val currentSession = behavioralStatsService.getSession()
             BatchRequest(
                 pending,
                 timestamp,
                 batchRequestFactory.appDetails,
-                currentSession,
-                InitializationRepository.initSettings.test,
-                InitializationRepository.initSettings.verbose
+                batchRequestFactory.eventContext(),
+                batchRequestFactory.initSettings.test,
+                batchRequestFactory.initSettings.verbose
             )
         } catch (e: Exception) {
             // If building the request throws, the error is logged and no send is launched.
@@ -141,7 +136,7 @@ internal class BatchNotifierServiceDefault(
             XMediatorLogger.info(logTag) {
                 sendingMessage(batch)
             }
-            val either = handleRequest(BatchNotifierSendCoroutine(notifierRepository, batch, null))
+            val either = handleRequest { notifierRepository.sendEvents(batch) }
             when (either) {
                 is Either.Error -> {
                     val error = either.error

@@ -1,5 +1,6 @@
 /*
- * The body of one tracking event sent to the backend, and the event with its type and time.
+ * The body of one tracking event sent to the backend (a waterfall's outcome or an ad opportunity
+ * the app reported), and the event with its type and time.
  */
 package com.drabenex.xmediator.core.domain.tracking.batch
 
@@ -25,14 +26,34 @@ internal sealed class BatchPayload {
         val winner: WaterfallInstanceResult.Success?,
         val discardedCachedInstances: List<DiscardedCachedInstance>?,
     ) : BatchPayload()
+
+    /**
+     * An ad opportunity: whether an ad of the type could have been shown in the ad space (the
+     * placements and networks that had one), and the capping rules that blocked it.
+     */
+    data class AdAddedInfo(
+        val adType: AdType,
+        val adSpace: String?,
+        val fillAvailable: Boolean,
+        val cappingApplied: Boolean,
+        val waterfall: List<String>,
+        val filteredOutNetworks: List<String>,
+    ) : BatchPayload()
 }
 
+/**
+ * Ordered by time, so a batch lists its events in the order they happened; events of the same
+ * millisecond are told apart by id and then by identity, so none is dropped from a sorted set.
+ */
 internal data class BatchResult(
     val id: String?,
     val event: TrackingEvent2,
     val payload: BatchPayload,
     val timestamp: Long,
-)
+) : Comparable<BatchResult> {
+    override fun compareTo(other: BatchResult): Int =
+        compareValuesBy(this, other, { it.timestamp }, { it.id }, { System.identityHashCode(it) })
+}
 
 internal class BatchEventFactory(
     private val timeProvider: com.drabenex.xmediator.core.domain.core.TimeProvider =
