@@ -8,7 +8,10 @@
  * says "admob" put an AdMob instance, ad unit named after the placement, first in their waterfall
  * when the app mediates AdMob, and so do placements whose id says "max" with an AppLovin MAX
  * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
- * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
+ * app (setCappingRules), in the shape the SDK's CappingRuleDto reads, and how the app batches its
+ * tracking events (setTracking; by default ad opportunities go at once, other events in tens or
+ * after five idle seconds), in the shape of BatchNotifierConfigDTO. The events endpoint takes a batch
+ * with an events array and refuses (400) a body without one. Settings: xmediator.scope
  * (the brand scope the init answer gives, none by default), xmediator.toggles (SDK toggles the
  * settings answer switches on for every app) and xmediator.networks (further
  * networks the app mediates). Every
@@ -77,6 +80,11 @@ public final class XMediatorBackendServer {
     public static final Map<String, Set<String>> TOGGLES = new ConcurrentHashMap<>();
     /** The capping rules of each app, by its app key ("org-app"), as JSON arrays of rules. */
     private static final java.util.Map<String, JsonArray> cappingRules = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The tracking config every app's init answer carries unless set for it. */
+    private static final String DEFAULT_TRACKING =
+            "{\"triggers\":[\"AdOpportunity\"],\"max_size\":10,\"max_idle_ms\":5000,\"ignore_ban_triggers\":true}";
+    /** The tracking config of each app set by setTracking, by its app key ("org-app"). */
+    private static final java.util.Map<String, JsonObject> tracking = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static final Gson gson = new Gson();
     private static final List<Received> received = Collections.synchronizedList(new ArrayList<>());
@@ -108,6 +116,15 @@ public final class XMediatorBackendServer {
     public static void setCappingRules(String appKey, String rulesJson) {
         if (rulesJson == null) cappingRules.remove(appKey);
         else cappingRules.put(appKey, JsonParser.parseString(rulesJson).getAsJsonArray());
+    }
+
+    /**
+     * Sets the tracking config the init answer gives the app of this key, e.g.
+     * {"triggers":[],"max_size":3,"max_idle_ms":300,"ignore_ban_triggers":false}; null restores the default.
+     */
+    public static void setTracking(String appKey, String trackingJson) {
+        if (trackingJson == null) tracking.remove(appKey);
+        else tracking.put(appKey, JsonParser.parseString(trackingJson).getAsJsonObject());
     }
 
     public static List<Received> received() {
@@ -145,7 +162,10 @@ public final class XMediatorBackendServer {
             reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
         } else if (path.equals("/xmediator/purchase")) {
             purchase(exchange, body);
-        } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")) {
+        } else if (path.equals("/xmediator/events")) {
+            if (body.has("events") && body.get("events").isJsonArray()) reply(exchange, 200, "{}");
+            else reply(exchange, 400, "{\"error\":\"no events\"}");
+        } else if (path.equals("/xmediator/error")) {
             reply(exchange, 200, "{}");
         } else {
             reply(exchange, 404, "{}");
@@ -252,6 +272,7 @@ public final class XMediatorBackendServer {
         if (scope != null) response.addProperty("scope", scope);
         JsonArray rules = cappingRules.get(appKey);
         if (rules != null) response.add("capping_rules", rules);
+        response.add("tracking", tracking.getOrDefault(appKey, JsonParser.parseString(DEFAULT_TRACKING).getAsJsonObject()));
         return response;
     }
 
