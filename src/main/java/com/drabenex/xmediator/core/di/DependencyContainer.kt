@@ -121,6 +121,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import com.drabenex.xmediator.core.domain.prebid.BidderAdapterFactory
+import com.drabenex.xmediator.core.domain.prebid.ServerBidderAdapterFactory
+import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.GetBidsDefault
+import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.PrebidBidder
+import com.drabenex.xmediator.core.domain.waterfall.actions.prebid.ServerBidResolver
+import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
 
 internal object DependencyContainer {
 
@@ -397,6 +404,26 @@ internal object DependencyContainer {
             decisionEngine = cappingEngineHolder.value,
         )
     }
+
+    /** The activity the bidders start their networks with. */
+    var activityProvider: ActivityProvider = TopActivityProvider()
+
+    /**
+     * The prebid step of one load of [placementId]: the client bids and the server bidders' tokens
+     * of the bidder instances the init answer names, made for the format the factories make.
+     */
+    fun createPrebidAction(
+        placementId: String,
+        serverBidderAdapterFactory: ServerBidderAdapterFactory,
+        bidderAdapterFactory: BidderAdapterFactory,
+        application: Application,
+        uuid: String,
+    ) = GetBidsDefault(
+        placementId,
+        PrebidBidder(placementId, mediationNetworkProvider, bidderAdapterFactory, cmpEnrichedConsentRepository, coreTimeProvider.value, application, uuid, activityProvider),
+        ServerBidResolver(mediationNetworkProvider, coreTimeProvider.value, application, uuid, serverBidderAdapterFactory, activityProvider),
+        uuid,
+    )
 
     /**
      * Test-only reset that forgets a started SDK, so that the next start runs afresh.

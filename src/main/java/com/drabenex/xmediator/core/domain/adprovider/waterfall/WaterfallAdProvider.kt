@@ -1,6 +1,7 @@
 /*
- * Loads an ad for a placement from its waterfall: asks the backend for the waterfall of the
- * placement and ad type, then tries its instances in order, each through the adapter its network
+ * Loads an ad for a placement from its waterfall: runs the prebid step (the bids of the client
+ * bidders and the tokens of the server bidders the init answer names), asks the backend for the
+ * waterfall of the placement and ad type with them, then tries its instances in order, each through the adapter its network
  * creates, until one fills. The first fill is handed over with its adapter; when none fills, the
  * result lists what each instance answered. A failed request, or an answer that is not a
  * waterfall, is a request failure. A banner's adapters are made for the banner size it was given.
@@ -11,6 +12,7 @@ import android.app.Activity
 import android.app.Application
 import com.drabenex.xmediator.core.api.entities.HttpError
 import com.drabenex.xmediator.core.api.entities.InstanceMapping
+import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.banner.BannerSize
@@ -26,6 +28,8 @@ import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapp
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.toInstanceError
+import com.drabenex.xmediator.core.domain.prebid.BidderAdapterFactory
+import com.drabenex.xmediator.core.domain.prebid.ServerBidderAdapterFactory
 import com.drabenex.xmediator.core.domain.waterfall.entities.AdLifecycle
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.AdConfiguration
@@ -36,8 +40,10 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallErr
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInfo
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
 import com.drabenex.xmediator.core.infrastructure.api.WaterfallApi
+import com.drabenex.xmediator.core.infrastructure.dto.PrebidDTO
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallItemDTO
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallRequestDTO
+import com.drabenex.xmediator.core.infrastructure.repositories.LocalParamsCache
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -64,10 +70,17 @@ internal class WaterfallAdProvider(
 
     override suspend fun load(adRequest: AdRequest): Either<WaterfallError, LoadResultSource> {
         val adLifecycle = AdLifecycle(UUID.randomUUID().toString())
+        val bids = DependencyContainer.createPrebidAction(
+            adRequest.placementId,
+            ServerBidderAdapterFactory(adType),
+            BidderAdapterFactory(adType, bannerSize),
+            application,
+            adLifecycle.id,
+        ).invoke()
         val response = try {
             withContext(coroutineDispatchers.io) {
                 waterfallApi.fetchWaterfall(
-                    WaterfallRequestDTO(adRequest.placementId, adType.value, adRequest.customProperties.getAll()),
+                    WaterfallRequestDTO(adRequest.placementId, adType.value, adRequest.customProperties.getAll(), PrebidDTO.from(bids)),
                     adRequest.placementId,
                     adType.value,
                 )
@@ -121,7 +134,8 @@ internal class WaterfallAdProvider(
             is Either.Error -> return found.error.error()
         }
         if (!wrapper.isInitialized) return AdapterLoadError.Initialization.error()
-        val params = item.params
+        // A client bid's instance renders with what the bid kept locally (e.g. the won request).
+        val params = item.params + (item.params["local_params_id"] as? String)?.let { LocalParamsCache.params.remove(it) }.orEmpty()
         val activity = WeakReference<Activity>(null)
         val created: Either<AdapterLoadError, Loadable> = when (adType) {
             AdType.INTERSTITIAL -> wrapper.network.createInterstitialAdapter(params, application, activity)

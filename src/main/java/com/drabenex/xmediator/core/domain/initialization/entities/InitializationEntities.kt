@@ -1,6 +1,7 @@
 /*
  * What the init answer means to the core: the network instances to initialize, each named by
- * the class of its adapter, how long their initialization may take, and the capping settings.
+ * the class of its adapter (bidders with their bid slots per placement and their bidding mode), how
+ * long their initialization and the prebid auction may take, and the capping settings.
  */
 package com.drabenex.xmediator.core.domain.initialization.entities
 
@@ -14,6 +15,8 @@ internal class InitializationResponse(
     val talneTixConfiguration: BidInstance? = null,
     val scope: String? = null,
     val cappingConfig: CappingConfig = CappingDefaults.defaultConfig,
+    /** How long a bidder may take to start and bid (client) or give its tokens (server). */
+    val auctionTimeout: Long = 5000L,
 )
 
 internal data class BidInstance(
@@ -46,7 +49,10 @@ enum class BidType { VAST, MRAID }
 
 internal enum class InitMode(val value: String) {
     ENABLED("enabled"),
-    DISABLED("disabled");
+    DISABLED("disabled"),
+    CLIENT_BIDDING("client_bidding"),
+    CLIENT_AGGREGATOR("client_aggregator"),
+    SERVER_BIDDING("server_bidding");
 
     companion object {
         fun fromValue(value: String): InitMode = entries.firstOrNull { it.value == value } ?: ENABLED

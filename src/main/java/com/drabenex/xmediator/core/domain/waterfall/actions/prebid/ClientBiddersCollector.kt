@@ -11,15 +11,14 @@ package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.core.Duration
 import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.initialization.entities.BidInstance
-import com.drabenex.xmediator.core.domain.initialization.entities.BidRequestParams
 import com.drabenex.xmediator.core.domain.initialization.entities.InitMode
 import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
-import com.drabenex.xmediator.core.domain.prebid.entities.ClientBidBidderInfo
 import com.drabenex.xmediator.core.domain.prebid.entities.ClientBidOutcome
+import com.drabenex.xmediator.core.domain.prebid.entities.ClientBidderInfo
 import com.drabenex.xmediator.core.domain.waterfall.entities.bid.BidSlotGroup
-import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import java.lang.ref.WeakReference
 import kotlin.collections.flatten
@@ -43,16 +42,16 @@ internal class ClientBiddersCollector(
      * concurrently until awaitAll.
      */
     suspend fun collect(scope: CoroutineScope): List<ClientBidOutcome> = instances
-        .filter { it.initMode == InitMode.CLIENT_BIDDING || it.initMode == InitMode.CLIENT_AGGREGATOR }
-        .filter { it.bidSlots?.containsKey(bidder.placementId) == true }
+        .filter { it.mode == InitMode.CLIENT_BIDDING || it.mode == InitMode.CLIENT_AGGREGATOR }
+        .filter { it.bidConfig?.containsKey(bidder.placementId) == true }
         .map { instance ->
             scope.async {
                 // The timeout covers initialization and all bid requests; on expiry the block
                 // yields null and the fallback reports one Timeout whose elapsed is the full bid
                 // timeout.
-                withTimeoutOrNull(InitializationRepository.initializationTimeouts.bidTimeout) {
+                withTimeoutOrNull((DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L)) {
                     val (initTime, clientBidderNetwork) = initializeNetwork(instance)
-                    val bidSlots = instance.bidSlots
+                    val bidSlots = instance.bidConfig
 
                     // Reached when the wrapper lookup failed or the network is not a client
                     // bidder; the bidder info names the first slot across all the instance's
@@ -60,7 +59,7 @@ internal class ClientBiddersCollector(
                     if (clientBidderNetwork == null || bidSlots == null) {
                         listOf(
                             ClientBidOutcome(
-                                bidderInfo = ClientBidBidderInfo(instance.label, instance.adapterName, instance.bidSlots!!.values.flatten().firstOrNull()),
+                                bidderInfo = ClientBidderInfo(instance.id, instance.name, instance.bidConfig!!.values.flatten().firstOrNull()),
                                 result = error(InstanceError.InvalidClassname),
                                 elapsed = Duration.ZERO
                             )
@@ -86,9 +85,9 @@ internal class ClientBiddersCollector(
                     }
                 } ?: listOf(
                     ClientBidOutcome(
-                        bidderInfo = ClientBidBidderInfo(instance.label, instance.adapterName, instance.bidSlots!!.values.flatten().firstOrNull()),
+                        bidderInfo = ClientBidderInfo(instance.id, instance.name, instance.bidConfig!!.values.flatten().firstOrNull()),
                         result = error(InstanceError.Timeout),
-                        elapsed = Duration(InitializationRepository.initializationTimeouts.bidTimeout),
+                        elapsed = Duration((DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L)),
                     )
                 )
             }
@@ -113,7 +112,7 @@ internal class ClientBiddersCollector(
      */
     private suspend fun initializeNetwork(instance: BidInstance): Pair<Long, ClientBidderNetwork?> {
         // Any non-Success lookup result ends here before timing or initializing anything.
-        val result = bidder.mediationNetworkWrapperProvider[instance.name]
+        val result = bidder.cachingMediationNetworkWrapperProvider.getWrapper(instance)
         if (result !is Either.Success) {
             return Pair(0L, null)
         }
@@ -122,13 +121,9 @@ internal class ClientBiddersCollector(
         val extraSettings = LinkedHashMap<String, Any>()
         // Added on the right of the plus, the "bid_slots" entry replaces any instance setting with
         // the same key.
-        instance.bidSlots?.let { extraSettings.putAll(mapOf("bid_slots" to it)) }
-        result.value.initialize(
-            request = BidRequestParams(
-                instance.name,
-                instance.adapterName,
-                instance.settings.toMap() + extraSettings
-            ),
+        instance.bidConfig?.let { extraSettings.putAll(mapOf("bid_slots" to it)) }
+        result.value.initIfRequired(
+            params = instance.params + extraSettings,
             context = bidder.application,
             activity = WeakReference(bidder.activityProvider.provide())
         )

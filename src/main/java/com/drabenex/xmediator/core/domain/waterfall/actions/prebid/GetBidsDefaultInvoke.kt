@@ -2,21 +2,21 @@
  * Gathers client and server bid results for the outer placement at the same time and returns them
  * together as BidResults. Client instances are filtered by init mode, by having a bidConfig and by
  * that config having an entry for the placement. Server instances are filtered only by init mode.
- * Both lists are read from InitializationRepository when the coroutines run.
+ * Both lists are read from the init answer when the coroutines run.
  */
 package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 
 import com.drabenex.xmediator.core.domain.initialization.entities.BidInstance
 import com.drabenex.xmediator.core.domain.initialization.entities.InitMode
 import com.drabenex.xmediator.core.domain.prebid.entities.BidResults
-import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
+import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-class GetBidsDefaultInvoke(
+internal class GetBidsDefaultInvoke(
     private val outer: GetBidsDefault,
 ) {
     /**
@@ -29,8 +29,8 @@ class GetBidsDefaultInvoke(
         }
 
         val clientBidResultsDeferred = async {
-            InitializationRepository.bidInstances
-                .filter { it.initMode == InitMode.CLIENT_BIDDING || it.initMode == InitMode.CLIENT_AGGREGATOR }
+            DependencyContainer.initializationResponse?.instances.orEmpty()
+                .filter { it.mode == InitMode.CLIENT_BIDDING || it.mode == InitMode.CLIENT_AGGREGATOR }
                 .filter { instance ->
                     (instance.bidConfig != null).also {
                         if (!it) {
@@ -51,8 +51,8 @@ class GetBidsDefaultInvoke(
         // Server instances are not filtered by placementId or bidConfig; every SERVER_BIDDING
         // instance is passed to the resolver.
         val serverBidResultsDeferred = async {
-            InitializationRepository.bidInstances
-                .filter { it.initMode == InitMode.SERVER_BIDDING }
+            DependencyContainer.initializationResponse?.instances.orEmpty()
+                .filter { it.mode == InitMode.SERVER_BIDDING }
                 .let { serverBidInstances ->
                     coroutineScope {
                         getServerBidResultSuspend(serverBidInstances, outer.serverBidResolver)
@@ -73,16 +73,16 @@ class GetBidsDefaultInvoke(
     }
 
     fun describeMissingBidConfig(instance: BidInstance): String {
-        return "No bidConfig found for client bidder: ${instance.partnerName}"
+        return "No bidConfig found for client bidder: ${instance.name}"
     }
 
     private fun describeBiddingInstances(outer: GetBidsDefault): String {
-        val networksWithBidding = InitializationRepository.getInitializationNetworks()
+        val networksWithBidding = DependencyContainer.initializationResponse?.instances.orEmpty()
             .filter {
                 // The log includes CLIENT_BIDDING and SERVER_BIDDING networks only, so
                 // CLIENT_AGGREGATOR networks are not listed here even though they are bid on.
-                it.initMode == InitMode.CLIENT_BIDDING || it.initMode == InitMode.SERVER_BIDDING
+                it.mode == InitMode.CLIENT_BIDDING || it.mode == InitMode.SERVER_BIDDING
             }
-        return "(${outer.uuid}) Bidding instances ${networksWithBidding.joinToString(",", "[", "]") { it.partnerName }}"
+        return "(${outer.uuid}) Bidding instances ${networksWithBidding.joinToString(",", "[", "]") { it.name }}"
     }
 }

@@ -12,7 +12,7 @@ package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 import android.app.Application
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.consent.ConsentConfiguration
-import com.drabenex.xmediator.core.domain.consent.ConsentRepository2
+import com.drabenex.xmediator.core.domain.consent.CmpEnrichedConsentRepository
 import com.drabenex.xmediator.core.domain.core.Duration
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.TimeProvider
@@ -20,7 +20,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.BidInstance
 import com.drabenex.xmediator.core.domain.initialization.entities.BidSlot
-import com.drabenex.xmediator.core.domain.mediation.MediationNetworkWrapperProvider
+import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
 import com.drabenex.xmediator.core.domain.prebid.BidderAdapterFactory
@@ -36,14 +36,14 @@ import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
 import java.util.UUID
 
 internal class PrebidBidder(
-    private val placementId: String,
-    private val cachingMediationNetworkWrapperProvider: MediationNetworkWrapperProvider,
+    val placementId: String,
+    val cachingMediationNetworkWrapperProvider: CachingMediationNetworkWrapperProvider,
     private val bidderAdapterFactory: BidderAdapterFactory,
-    private val cmpEnrichedConsentRepository: ConsentRepository2,
-    private val timeProvider: TimeProvider,
-    private val application: Application,
+    private val cmpEnrichedConsentRepository: CmpEnrichedConsentRepository,
+    val timeProvider: TimeProvider,
+    val application: Application,
     private val uuid: String,
-    private val activityProvider: ActivityProvider,
+    val activityProvider: ActivityProvider,
 ) {
 
     suspend fun requestBid(
@@ -53,13 +53,13 @@ internal class PrebidBidder(
         timeout: Long,
     ): ClientBidOutcome {
         // Consent is read on every call, so each bid request carries the current consent state.
-        val consent = cmpEnrichedConsentRepository.getCmpEnrichedConsent()
+        val consent = cmpEnrichedConsentRepository.consent()
 
         val configuration = ConsentConfiguration(
-            consent.consent.hasUserConsent,
-            consent.consent.doNotSell,
-            consent.tcf,
-            consent.consent.isChildDirected,
+            consent.userConsent.hasUserConsent,
+            consent.userConsent.doNotSell,
+            null,
+            consent.userConsent.isChildDirected,
             null
         )
 
@@ -73,7 +73,7 @@ internal class PrebidBidder(
                 // No bid was attempted here, so the reported duration is the timeout value itself,
                 // not a measured time.
                 ClientBidOutcome(
-                    ClientBidderInfo(instance.placementId, instance.partnerName, slot),
+                    ClientBidderInfo(instance.id, instance.name, slot),
                     error(AdapterLoadErrorMapper.toInstanceError(getBids.error)),
                     Duration(timeout)
                 )
@@ -95,15 +95,15 @@ internal class PrebidBidder(
                 XMediatorLogger.info(Category.prebid) {
                     // The tracking name comes from a successful response; if getBids returned an
                     // error, the instance's partnerName is used instead.
-                    describeBidTiming(instance, fullBidTime, (bidsResult as? Either.Success)?.value?.trackName ?: instance.partnerName)
+                    describeBidTiming(instance, fullBidTime, (bidsResult as? Either.Success)?.value?.trackName ?: instance.name)
                 }
 
                 // The outcome's info uses the same trackName fallback as the timing log, so the
                 // log and the outcome report the same name.
                 ClientBidOutcome(
                     ClientBidderInfo(
-                        instance.placementId,
-                        (bidsResult as? Either.Success)?.value?.trackName ?: instance.partnerName,
+                        instance.id,
+                        (bidsResult as? Either.Success)?.value?.trackName ?: instance.name,
                         slot
                     ),
                     bidResult,
@@ -114,11 +114,11 @@ internal class PrebidBidder(
     }
 
     private fun describeInstance(instance: BidInstance): String {
-        return "($uuid) (pid:${instance.placementId}) $instance"
+        return "($uuid) (pid:${instance.id}) $instance"
     }
 
     private fun describeBidStart(instance: BidInstance): String {
-        return "($uuid) (pid:${instance.placementId}) Starting bidding with partner ${instance.partnerName}"
+        return "($uuid) (pid:${instance.id}) Starting bidding with partner ${instance.name}"
     }
 
     private fun describeBidSuccess(
@@ -127,7 +127,7 @@ internal class PrebidBidder(
     ): String {
         // The cast to Success holds because this is only called from the Success branch of
         // toBidResult.
-        return "($uuid) (pid:${instance.placementId}) Success with CPM ${(bid as Either.Success).value.ecpm}"
+        return "($uuid) (pid:${instance.id}) Success with CPM ${(bid as Either.Success).value.ecpm}"
     }
 
     private fun describeBidTiming(
@@ -135,21 +135,21 @@ internal class PrebidBidder(
         fullBidTime: Duration,
         trackName: String,
     ): String {
-        return "($uuid) (pid:${instance.placementId}) Bidding success in $fullBidTime ms with tracking name $trackName"
+        return "($uuid) (pid:${instance.id}) Bidding success in $fullBidTime ms with tracking name $trackName"
     }
 
     private fun describeBidFailure(
-        instance: BidInstance, bid: Either<AdapterLoadError, BidderAdapterResponse>
+        instance: BidInstance, bid: Either<AdapterLoadError, *>
     ): String {
         // The cast to Error holds because this is only called from the Error branch of requestBid.
-        return "($uuid) (pid:${instance.placementId}) $instance failed with error ${(bid as Either.Error).error}"
+        return "($uuid) (pid:${instance.id}) $instance failed with error ${(bid as Either.Error).error}"
     }
 
     private fun describeBidError(
         instance: BidInstance,
         initError: InstanceError
     ): String {
-        return "($uuid) (pid:${instance.placementId}) Failure with error $initError"
+        return "($uuid) (pid:${instance.id}) Failure with error $initError"
     }
 
     /**

@@ -11,14 +11,14 @@ package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 
 import android.app.Application
 import com.drabenex.xmediator.core.api.entities.InstanceError
+import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.core.Duration
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.initialization.entities.BidInstance
-import com.drabenex.xmediator.core.domain.initialization.entities.BidRequestParams
-import com.drabenex.xmediator.core.domain.mediation.MediationNetworkWrapperProvider
+import com.drabenex.xmediator.core.domain.mediation.CachingMediationNetworkWrapperProvider
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadErrorMapper
 import com.drabenex.xmediator.core.domain.prebid.ServerBidderAdapterFactory
@@ -28,7 +28,6 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBid
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidResult
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.domain.waterfall.entities.bid.ServerBidCandidate
-import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
@@ -38,8 +37,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 import java.lang.ref.WeakReference
 
-class ServerBidResolver(
-    private val cachingMediationNetworkWrapperProvider: MediationNetworkWrapperProvider,
+internal class ServerBidResolver(
+    private val cachingMediationNetworkWrapperProvider: CachingMediationNetworkWrapperProvider,
     private val timeProvider: TimeProvider,
     private val application: Application,
     private val uuid: String,
@@ -60,7 +59,7 @@ class ServerBidResolver(
                 async {
                     // Read at each call, so a change in the repository applies to the next bidders
                     // started.
-                    val timeout = InitializationRepository.initializationTimeouts.serverBid
+                    val timeout = (DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L)
                     // Covers both network initialization and param retrieval. If they do not
                     // finish in time, this returns null and the elvis branch below builds the
                     // Timeout result.
@@ -72,12 +71,12 @@ class ServerBidResolver(
                         if (candidate != null) {
                             resolveBidResult(candidate)
                         } else {
-                            ServerBidResult(BidderIdentifier(bidConfig.id, bidConfig.partner), AdapterLoadErrorMapper.map(AdapterLoadError.InvalidClassname).error(), Duration.ZERO)
+                            ServerBidResult(BidderIdentifier(bidConfig.id, bidConfig.name), AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.InvalidClassname).error(), Duration.ZERO)
                         }
                     } ?: ServerBidResult(
                         // No result within the server bid timeout
-                        BidderIdentifier(bidConfig.id, bidConfig.partner),
-                        AdapterLoadErrorMapper.map(AdapterLoadError.Timeout).error(),
+                        BidderIdentifier(bidConfig.id, bidConfig.name),
+                        AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.Timeout).error(),
                         Duration(timeout)
                     )
                 }
@@ -94,33 +93,33 @@ class ServerBidResolver(
         when (val adapterResult = serverBidderAdapterFactory.create(bidCandidate.network)) {
             is Either.Error -> {
                 ServerBidResult(
-                    BidderIdentifier(bidCandidate.instance.id, bidCandidate.instance.partner),
-                    AdapterLoadErrorMapper.map(AdapterLoadError.InvalidConfiguration).error(),
+                    BidderIdentifier(bidCandidate.instance.id, bidCandidate.instance.name),
+                    AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.InvalidConfiguration).error(),
                     Duration(bidCandidate.paramsNanos),
                 )
             }
             is Either.Success -> {
-                XMediatorLogger.info(Category.Prebid) { startingParamsMessage(bidCandidate.instance) }
-                XMediatorLogger.debug(Category.Prebid) { configMessage(bidCandidate.instance) }
+                XMediatorLogger.info(Category.prebid) { startingParamsMessage(bidCandidate.instance) }
+                XMediatorLogger.debug(Category.prebid) { configMessage(bidCandidate.instance) }
 
                 // Only the getServerParams call is timed here. The initialization time arrives
                 // already measured in bidCandidate.paramsNanos.
                 val paramsStart = timeProvider.now()
                 val responseResponse = adapterResult.value.getServerParams()
                 val paramsEnd = Duration(timeProvider.now() - paramsStart)
-                XMediatorLogger.info(Category.Prebid) { paramsResolvedMessage(bidCandidate.instance, paramsEnd) }
+                XMediatorLogger.info(Category.prebid) { paramsResolvedMessage(bidCandidate.instance, paramsEnd) }
 
                 // Converts the adapter response into Either<InstanceError, ServerBid>, and logs
                 // success or failure at info level.
                 val serverBidParams = resolveServerParams(bidCandidate.instance, responseResponse)
 
                 val result = ServerBidResult(
-                    bidderIdentifier = BidderIdentifier(bidCandidate.instance.id, bidCandidate.instance.partner),
+                    bidderIdentifier = BidderIdentifier(bidCandidate.instance.id, bidCandidate.instance.name),
                     result = when (serverBidParams) {
                         is Either.Error -> {
                             // An error is logged twice: once at info level in resolveServerParams,
                             // and again here as a warning that includes the candidate.
-                            XMediatorLogger.warning(Category.Prebid) { bidParamsFailureMessage(bidCandidate, serverBidParams.error) }
+                            XMediatorLogger.warning(Category.prebid) { bidParamsFailureMessage(bidCandidate, serverBidParams.error) }
                             Either.Error(serverBidParams.error)
                         }
                         is Either.Success -> serverBidParams.value.success()
@@ -142,13 +141,13 @@ class ServerBidResolver(
     ): Either<InstanceError, ServerBid> {
         return when (response) {
             is Either.Success -> {
-                XMediatorLogger.info(Category.Prebid) { successMessage(bidInstance) }
-                XMediatorLogger.debug(Category.Prebid) { successParamsMessage(bidInstance, response) }
-                ServerBid(response.value.serverParams).success()
+                XMediatorLogger.info(Category.prebid) { successMessage(bidInstance) }
+                XMediatorLogger.debug(Category.prebid) { successParamsMessage(bidInstance, response) }
+                ServerBid(response.value.params).success()
             }
             is Either.Error -> {
-                val error = AdapterLoadErrorMapper.map(response.error)
-                XMediatorLogger.info(Category.Prebid) { failureMessage(bidInstance, error) }
+                val error = AdapterLoadErrorMapper.toInstanceError(response.error)
+                XMediatorLogger.info(Category.prebid) { failureMessage(bidInstance, error) }
                 error.error()
             }
         }
@@ -159,7 +158,7 @@ class ServerBidResolver(
      * running at the same time can be told apart.
      */
     private fun startingParamsMessage(bidInstance: BidInstance): String =
-        "($uuid) (pid:${bidInstance.id}) Starting retrieving server bidding params with partner ${bidInstance.partner}"
+        "($uuid) (pid:${bidInstance.id}) Starting retrieving server bidding params with partner ${bidInstance.name}"
 
     private fun configMessage(bidInstance: BidInstance): String =
         "($uuid) (pid:${bidInstance.id}) $bidInstance"
@@ -171,19 +170,19 @@ class ServerBidResolver(
     private fun bidParamsFailureMessage(
         bidCandidate: ServerBidCandidate,
         error: InstanceError
-    ): String = "($uuid) (pid:${bidCandidate.instance.id}) Failed to get server bid params. Error: ${error.message}"
+    ): String = "($uuid) (pid:${bidCandidate.instance.id}) Failed to get server bid params. Error: $error"
 
     private fun successMessage(bidInstance: BidInstance): String =
-        "($uuid) (pid:${bidInstance.id}) ${bidInstance.partner}: Success getting bid params"
+        "($uuid) (pid:${bidInstance.id}) ${bidInstance.name}: Success getting bid params"
 
     /**
      * Writes the raw server params to the debug log.
      */
-    private fun successParamsMessage(bidInstance: BidInstance, response: Either.Success<ServerBidderAdapterResponse>): String =
-        "($uuid) (pid:${bidInstance.id}) ${bidInstance.partner}: Success with params: ${response.value.serverParams}"
+    private fun successParamsMessage(bidInstance: BidInstance, response: Either.Success<AdapterLoadError, ServerBidderAdapterResponse>): String =
+        "($uuid) (pid:${bidInstance.id}) ${bidInstance.name}: Success with params: ${response.value.params}"
 
     private fun failureMessage(bidInstance: BidInstance, error: InstanceError): String =
-        "($uuid) (pid:${bidInstance.id}) ${bidInstance.partner}: Failure with error $error"
+        "($uuid) (pid:${bidInstance.id}) ${bidInstance.name}: Failure with error $error"
 
     /**
      * Returns null when the provider fails or when the wrapped network is not a
@@ -191,7 +190,7 @@ class ServerBidResolver(
      * nanoseconds.
      */
     private suspend fun fetchServerBid(bidConfig: BidInstance): ServerBidCandidate? {
-        val network = cachingMediationNetworkWrapperProvider.provide(bidConfig.placementId)
+        val network = cachingMediationNetworkWrapperProvider.getWrapper(bidConfig)
 
         // A provider error yields null here, and the elvis below returns early. As a result, the
         // cast further down only ever sees a Success.
@@ -201,8 +200,8 @@ class ServerBidResolver(
                 // Times only the initialize call, which must finish before the network is
                 // inspected.
                 val paramsStart = timeProvider.now()
-                network.value.initialize(
-                    BidRequestParams(bidConfig.placementId, bidConfig.partner, bidConfig.extra),
+                network.value.initIfRequired(
+                    bidConfig.params,
                     application,
                     WeakReference(activityProvider.provide())
                 )
