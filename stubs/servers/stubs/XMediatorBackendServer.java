@@ -10,8 +10,12 @@
  * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
  * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
  * (the brand scope the init answer gives, none by default), xmediator.toggles (SDK toggles the
- * settings answer switches on for every app) and xmediator.networks (further
- * networks the app mediates). Every
+ * settings answer switches on for every app), xmediator.networks (further
+ * networks the app mediates), xmediator.bid_placements (the placements bid on, see
+ * bidPlacements: Stack then bids on them on the client, AdMob with server tokens) and
+ * xmediator.auction_timeout (the time the SDK's prebid step may take). A waterfall request's
+ * client bids and server bidders' tokens (its "prebid" list) are auctioned: each bid becomes an
+ * instance of its network ahead of the waterfall's, the highest price first. Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -142,7 +146,7 @@ public final class XMediatorBackendServer {
         } else if (path.equals("/xmediator/debugging-suite/init")) {
             reply(exchange, 200, gson.toJson(debuggingSuiteInit(orgId + "-" + appId)));
         } else if (path.equals("/xmediator/waterfall") || path.equals("/xmediator/waterfall/next")) {
-            reply(exchange, 200, gson.toJson(waterfall(placementId, adType, body)));
+            reply(exchange, 200, gson.toJson(waterfall(orgId + "-" + appId, placementId, adType, body)));
         } else if (path.equals("/xmediator/purchase")) {
             purchase(exchange, body);
         } else if (path.equals("/xmediator/events") || path.equals("/xmediator/error")) {
@@ -229,12 +233,29 @@ public final class XMediatorBackendServer {
             if (entry.contains(STACK_NETWORK)) otherParams.addProperty("seller_id", "seller-" + appKey);
             other.add("params", otherParams);
             other.addProperty("early_init", false);
-            other.addProperty("mode", "enabled");
+            other.addProperty("mode", biddingMode(entry));
+            // A client bidder bids on each bid placement with one slot, named after the placement.
+            if ("client_bidding".equals(biddingMode(entry))) {
+                JsonObject bidConfig = new JsonObject();
+                for (Map.Entry<String, String> placement : bidPlacements().entrySet()) {
+                    JsonObject slot = new JsonObject();
+                    slot.addProperty("id", name.toLowerCase() + "-slot-" + placement.getKey());
+                    slot.addProperty("bid_id", placement.getKey());
+                    slot.addProperty("ad_type", placement.getValue());
+                    slot.addProperty("request_id", "req-" + placement.getKey());
+                    JsonArray slots = new JsonArray();
+                    slots.add(slot);
+                    bidConfig.add(placement.getKey(), slots);
+                }
+                other.add("bid_config", bidConfig);
+            }
             networks.add(other);
         }
         JsonObject response = new JsonObject();
         response.add("networks", networks);
         response.addProperty("init_timeout", 5000);
+        String auctionTimeout = System.getProperty("xmediator.auction_timeout");
+        if (auctionTimeout != null) response.addProperty("auction_timeout", Long.parseLong(auctionTimeout));
         JsonObject adQualityParams = new JsonObject();
         adQualityParams.addProperty("api_key", "aq-" + appKey);
         adQualityParams.addProperty("test", request.has("test") && request.get("test").getAsBoolean());
@@ -320,16 +341,88 @@ public final class XMediatorBackendServer {
         return tests;
     }
 
+    /**
+     * The placements the app's bidders bid on, by id, with their ad type, from the setting
+     * xmediator.bid_placements ("ad type/placement id,…", e.g. "interstitial/bid-inter"); none unless
+     * set.
+     */
+    private static Map<String, String> bidPlacements() {
+        Map<String, String> placements = new java.util.LinkedHashMap<>();
+        for (String entry : System.getProperty("xmediator.bid_placements", "").split(",")) {
+            int slash = entry.indexOf('/');
+            if (slash > 0) placements.put(entry.substring(slash + 1).trim(), entry.substring(0, slash).trim());
+        }
+        return placements;
+    }
+
+    /**
+     * How a network of xmediator.networks ("Name:adapter class") takes part: with bid placements
+     * set, Stack bids on the client and AdMob with server tokens; otherwise each is a waterfall
+     * network.
+     */
+    private static String biddingMode(String networkEntry) {
+        if (bidPlacements().isEmpty()) return "enabled";
+        if (networkEntry.contains(STACK_NETWORK)) return "client_bidding";
+        if (networkEntry.contains(ADMOB_NETWORK)) return "server_bidding";
+        return "enabled";
+    }
+
+    /**
+     * The auction of a waterfall request's prebid list: each client bid (with its eCPM) and each
+     * server bidder's token (the backend's bid for it, priced from the token) that came without an
+     * error becomes an instance of the bidding network, carrying the bid's params (a server bid
+     * also the ad it won with, named after the token), highest price first. Bidders are looked up
+     * in the app's init answer by their instance id; on a placement that is not bid on there is
+     * no auction.
+     */
+    private static JsonArray auction(String appKey, String placementId, JsonObject request) {
+        List<JsonObject> bids = new ArrayList<>();
+        if (placementId == null || !bidPlacements().containsKey(placementId) || !request.has("prebid")) return new JsonArray();
+        Map<String, JsonObject> instances = new java.util.HashMap<>();
+        for (var entry : init(appKey, new JsonObject()).getAsJsonArray("networks")) {
+            instances.put(entry.getAsJsonObject().get("id").getAsString(), entry.getAsJsonObject());
+        }
+        for (var entry : request.getAsJsonArray("prebid")) {
+            JsonObject bid = entry.getAsJsonObject();
+            JsonObject instance = instances.get(bid.get("id").getAsString());
+            if (instance == null || (bid.has("error") && !bid.get("error").isJsonNull())) continue;
+            JsonObject params = bid.has("params") ? bid.getAsJsonObject("params").deepCopy() : new JsonObject();
+            double price;
+            if ("server".equals(bid.has("type") ? bid.get("type").getAsString() : null)) {
+                if (!params.has("buyer_uid")) continue;
+                String token = params.get("buyer_uid").getAsString();
+                price = 0.10 + Math.abs(token.hashCode() % 990) / 100.0;
+                params.addProperty("ad_unit_id", "ca-app-pub-standin/" + placementId);
+                params.addProperty("ad_string", "bid-" + Integer.toHexString(token.hashCode()));
+            } else {
+                if (!bid.has("ecpm") || bid.get("ecpm").isJsonNull()) continue;
+                price = bid.get("ecpm").getAsDouble();
+            }
+            params.addProperty("placement_id", placementId);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", instance.get("id").getAsString());
+            item.addProperty("network", instance.get("name").getAsString());
+            item.addProperty("classname", instance.get("classname").getAsString());
+            item.add("params", params);
+            item.addProperty("ecpm", price);
+            bids.add(item);
+        }
+        bids.sort((a, b) -> Double.compare(b.get("ecpm").getAsDouble(), a.get("ecpm").getAsDouble()));
+        JsonArray items = new JsonArray();
+        bids.forEach(items::add);
+        return items;
+    }
+
     /** The IAB TCF vendor ids of the networks the stand-in names. */
     private static final java.util.Map<String, Integer> VENDOR_IDS = java.util.Map.of("StandIn", 1001);
 
     /**
-     * The instances of a placement: one of the stand-in network, which fills unless the
-     * placement id says "nofill"; a placement id that says "empty" has no instances at all, and
+     * The instances of a placement: the bids its prebid list won (see auction), then one of the
+     * stand-in network, which fills unless the placement id says "nofill"; a placement id that says "empty" has no instances at all, and
      * one that says "fallback" gets an instance without fill before it.
      */
-    private static JsonObject waterfall(String placementId, String adType, JsonObject request) {
-        JsonArray items = new JsonArray();
+    private static JsonObject waterfall(String appKey, String placementId, String adType, JsonObject request) {
+        JsonArray items = auction(appKey, placementId, request);
         if (System.getProperty("xmediator.networks", "").contains(ADMOB_NETWORK)
                 && placementId != null && placementId.contains("admob")) {
             JsonObject params = new JsonObject();
