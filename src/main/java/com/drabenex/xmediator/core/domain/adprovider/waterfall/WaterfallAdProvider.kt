@@ -70,14 +70,14 @@ internal class WaterfallAdProvider(
 
     override suspend fun load(adRequest: AdRequest): Either<WaterfallError, LoadResultSource> {
         val adLifecycle = AdLifecycle(UUID.randomUUID().toString())
-        val bids = DependencyContainer.createPrebidAction(
-            adRequest.placementId,
-            ServerBidderAdapterFactory(adType),
-            BidderAdapterFactory(adType, bannerSize),
-            application,
-            adLifecycle.id,
-        ).invoke()
         val response = try {
+            val bids = DependencyContainer.createPrebidAction(
+                adRequest.placementId,
+                ServerBidderAdapterFactory(adType),
+                BidderAdapterFactory(adType, bannerSize),
+                application,
+                adLifecycle.id,
+            ).invoke()
             withContext(coroutineDispatchers.io) {
                 waterfallApi.fetchWaterfall(
                     WaterfallRequestDTO(adRequest.placementId, adType.value, adRequest.customProperties.getAll(), PrebidDTO.from(bids)),
