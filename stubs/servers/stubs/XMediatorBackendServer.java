@@ -10,8 +10,9 @@
  * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
  * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
  * (the brand scope the init answer gives, none by default), xmediator.toggles (SDK toggles the
- * settings answer switches on for every app) and xmediator.networks (further
- * networks the app mediates). Every
+ * settings answer switches on for every app), xmediator.networks (further
+ * networks the app mediates) and xmediator.adrepository (the placements the init answer's ad
+ * repository settings name, by cache type). Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -252,7 +253,42 @@ public final class XMediatorBackendServer {
         if (scope != null) response.addProperty("scope", scope);
         JsonArray rules = cappingRules.get(appKey);
         if (rules != null) response.add("capping_rules", rules);
+        JsonObject adRepository = adRepository(System.getProperty("xmediator.adrepository", ""));
+        if (adRepository.size() > 0) response.add("ad_repository", adRepository);
         return response;
+    }
+
+    /**
+     * The ad repository settings of the init answer, from the setting xmediator.adrepository:
+     * comma-separated cache type and placement pairs ("itt:inter-1,rew:reward-1"; types itt, rew,
+     * apo, ban, ban_m, ban_a, nat_c, nat_s). Each named type keeps one to two ads of its
+     * placements, filled at start, and retries a failed fill after 500 ms, doubling the wait up to
+     * three times.
+     */
+    private static JsonObject adRepository(String setting) {
+        JsonObject config = new JsonObject();
+        for (String entry : setting.split(",")) {
+            int colon = entry.indexOf(':');
+            if (colon <= 0) continue;
+            String type = entry.substring(0, colon).trim();
+            JsonObject typeConfig = config.getAsJsonObject(type);
+            if (typeConfig == null) {
+                typeConfig = new JsonObject();
+                typeConfig.addProperty("min", 1);
+                typeConfig.addProperty("max", 2);
+                typeConfig.add("eager_placements", new JsonArray());
+                JsonObject retry = new JsonObject();
+                retry.addProperty("initial_delay", 500);
+                retry.addProperty("limit", 3);
+                retry.addProperty("base", 2);
+                typeConfig.add("retry", retry);
+                config.add(type, typeConfig);
+            }
+            JsonObject placement = new JsonObject();
+            placement.addProperty("id", entry.substring(colon + 1).trim());
+            typeConfig.getAsJsonArray("eager_placements").add(placement);
+        }
+        return config;
     }
 
     /**

@@ -30,6 +30,7 @@ import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.StateMachine
 import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdProvider
 import com.drabenex.xmediator.core.domain.banner.BannerSizeProvider
 import com.drabenex.xmediator.core.domain.banner.BannerHeightCalculator
@@ -246,16 +247,29 @@ public class Banner internal constructor(
             val coroutineDispatchers = DependencyContainer.coroutineDispatchers
             val adNotifierProvider = AdNotifierProvider(AdType.BANNER, notifierService)
             val adLifecycleFactory = AdLifecycleFactory()
-            // Loads go through the waterfall of the placement, as for the other ad formats.
+            // The when is exhaustive because Size is sealed; every Adaptive instance maps to the
+            // same cache size regardless of its dimensions.
+            val bannerSize =
+                when (lSize) {
+                    Size.Phone -> AdCacheType.BannerSizeKey.PhoneBannerSizeKey
+                    Size.Tablet -> AdCacheType.BannerSizeKey.TabletBannerSizeKey
+                    Size.Mrec -> AdCacheType.BannerSizeKey.MrecBannerSizeKey
+                    is Size.Adaptive -> AdCacheType.BannerSizeKey.AdaptiveBannerSizeKey
+                }
+            val adCacheType = AdCacheType.BannerCacheType(bannerSize)
+            // Placements eligible for the ad repository share a repository keyed by cache type;
+            // otherwise each banner gets its own waterfall provider.
             val adProviderService: AdProviderService =
-                WaterfallAdProvider(
-                    DependencyContainer.requireApplication(),
-                    DependencyContainer.waterfallApi,
-                    AdType.BANNER,
-                    DependencyContainer.mediationNetworkProvider,
-                    coroutineDispatchers,
-                    bannerSize = BannerSize.from(lSize),
-                )
+                DependencyContainer.provideAdProviderService(adCacheType, placementId) {
+                    WaterfallAdProvider(
+                        DependencyContainer.requireApplication(),
+                        DependencyContainer.waterfallApi,
+                        AdType.BANNER,
+                        DependencyContainer.mediationNetworkProvider,
+                        coroutineDispatchers,
+                        bannerSize = BannerSize.from(lSize),
+                    )
+                }
             val internalLoadResultFactory = InternalLoadResultFactory()
             val viewabilityConfigurationService = ViewabilityConfigurationService()
             // autoRefreshTime is passed as NotSet; the timers actually follow each load result's

@@ -24,6 +24,20 @@ import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.consent.domain.ConsentSource
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdProvider
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderFactory
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
+import com.drabenex.xmediator.core.domain.adprovider.ManualAdProviderService
+import com.drabenex.xmediator.core.domain.adprovider.RepositoryAdProviderService
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryEligibility
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryFacade
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.api.from
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingContext
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricKey
@@ -352,6 +366,44 @@ internal object DependencyContainer {
     private val discardedCachedInstancesRepository = DiscardedCachedInstancesRepositoryImpl()
 
     /**
+     * The ad repositories, started with the ad repository settings of the init answer; each fills
+     * through the waterfall of its cache type's ad format.
+     */
+    @Volatile
+    var adProviderServiceFactory: AdProviderFactory = createAdProviderFactory()
+        private set
+
+    private fun createAdProviderFactory() = AdProviderFactory(
+        AdRepositoryFacade({ adCacheType ->
+            WaterfallAdProvider(
+                requireApplication(),
+                waterfallApi,
+                adCacheType.toAdType(),
+                mediationNetworkProvider,
+                coroutineDispatchers,
+                bannerSize = (adCacheType as? AdCacheType.BannerCacheType)?.sizeKey?.toBannerSize(requireApplication())?.let { BannerSize.from(it) },
+            )
+        }, coroutineDispatchers),
+    )
+
+    /**
+     * A placement the ad repository settings name for [adCacheType] loads from its repository;
+     * any other loads through its waterfall.
+     */
+    fun provideAdProviderService(adCacheType: AdCacheType, placementId: String, waterfallAdProvider: () -> AdProviderService): AdProviderService {
+        val adProviderServiceFactory = adProviderServiceFactory
+        return if (AdRepositoryEligibility(adCacheType, adProviderServiceFactory.adRepositoryConfiguration).isEnabledFor(placementId)) {
+            RepositoryAdProviderService(
+                adProviderServiceFactory.adRepositoryProvider.get(adCacheType),
+                adCacheType,
+                coroutineDispatchers,
+            )
+        } else {
+            ManualAdProviderService(waterfallAdProvider(), adCacheType)
+        }
+    }
+
+    /**
      * The notifier of one ad object: its events go to the event viewer under [uuid], and its
      * tracking events are built from its load results.
      */
@@ -372,7 +424,8 @@ internal object DependencyContainer {
 
     /**
      * A fullscreen ad object of [adType] for [placementId], loading its waterfalls from the
-     * backend through the networks started at init.
+     * backend through the networks started at init, or from the ad repository of its type when
+     * the init answer's ad repository settings name the placement.
      */
     fun createFullscreenAd(adType: AdType, placementId: String): Fullscreen {
         val uuid = UUID.randomUUID().short()
@@ -386,13 +439,22 @@ internal object DependencyContainer {
             adNotifierProvider = AdNotifierProvider(adType, notifierService),
             notifierService = notifierService,
             loadPerceivedStopWatch = ElapsedTimer(),
-            adProviderService = WaterfallAdProvider(
-                requireApplication(),
-                waterfallApi,
-                adType,
-                mediationNetworkProvider,
-                coroutineDispatchers,
-            ),
+            adProviderService = provideAdProviderService(
+                when (adType) {
+                    AdType.REWARDED -> AdCacheType.rewarded
+                    AdType.APP_OPEN -> AdCacheType.appOpen
+                    else -> AdCacheType.interstitial
+                },
+                placementId,
+            ) {
+                WaterfallAdProvider(
+                    requireApplication(),
+                    waterfallApi,
+                    adType,
+                    mediationNetworkProvider,
+                    coroutineDispatchers,
+                )
+            },
             viewabilityConfigurationService = ViewabilityConfigurationService(),
             decisionEngine = cappingEngineHolder.value,
         )
@@ -406,6 +468,8 @@ internal object DependencyContainer {
         application = null
         appKey = ""
         initializationResponse = null
+        adProviderServiceFactory.adRepositoryProvider.cancel()
+        adProviderServiceFactory = createAdProviderFactory()
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
@@ -447,6 +511,11 @@ internal object DependencyContainer {
     ) { response ->
         initializationResponse = response
         cappingSettingsRepository.initialize(response.cappingConfig)
+        response.adRepository?.let { config ->
+            CoroutineScope(SupervisorJob() + coroutineDispatchers.default).launch(start = CoroutineStart.UNDISPATCHED) {
+                adProviderServiceFactory.adRepositoryProvider.start(config)
+            }
+        }
         // The debugging suite learns of the start from the same request and answer.
         val request = InitRequestBuilder(application, initSettings, userProperties).build()
         with(debuggingSuiteRepositoryHolder.value) {

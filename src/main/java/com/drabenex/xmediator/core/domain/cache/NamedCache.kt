@@ -10,7 +10,7 @@ class NamedCache<T : Comparable<T>>(
     override val name: String
 ) : Cache<T> {
 
-    private val values: CopyOnWriteArraySet<T> = CopyOnWriteArraySet()
+    val values: CopyOnWriteArraySet<T> = CopyOnWriteArraySet()
 
     override fun addAll(value: List<T>): Boolean {
         return values.addAll(value)

@@ -1,7 +1,7 @@
 /*
  * The backend's answer to xmediator/init: the networks to initialize (each with the class name of
  * its adapter and its parameters), the time allowed for their initialization and the ad-quality
- * service to start, if any, and the capping rules of the app's ads.
+ * service to start, if any, the capping rules of the app's ads and the ad repository settings.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
@@ -24,6 +24,8 @@ internal class InitializationResponseDTO(
     private val scope: String? = null,
     @SerializedName("capping_rules")
     private val cappingRules: List<CappingRuleDto>? = null,
+    @SerializedName("ad_repository")
+    private val adRepository: AdRepositoryConfigDTO? = null,
 ) {
     fun toDomain() = InitializationResponse(
         instances = networks.orEmpty().map(PartnerInitDTO::toDomain),
@@ -31,6 +33,7 @@ internal class InitializationResponseDTO(
         talneTixConfiguration = adQuality?.toDomain(),
         scope = scope,
         cappingConfig = CappingDefaults.defaultConfig.copy(rules = with(CappingMapper) { cappingRules.toCappingRules() }),
+        adRepository = adRepository?.toDomain(),
     )
 }
 

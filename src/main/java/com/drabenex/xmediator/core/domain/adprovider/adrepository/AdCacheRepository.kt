@@ -17,13 +17,13 @@ import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
-import en.u2_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.concurrent.CopyOnWriteArrayList
 
-class AdCacheRepository(
-    private val instanceCache: NamedCache,
+internal class AdCacheRepository(
+    private val instanceCache: NamedCache<CacheableAd>,
     private val capacity: Int,
     private val adCacheType: AdCacheType) : AdCacheService {
 
@@ -49,7 +49,7 @@ class AdCacheRepository(
      * Used only by evict, to launch destroy calls for removed ads without blocking the caller.
      */
     private val scope = CoroutineScope(
-        u2_2.a() + CoroutineDispatchers().lazyMain.value
+        SupervisorJob() + CoroutineDispatchers().lazyMain.value
     )
 
     private val expirationListener = CacheExpirationListener(this)
@@ -157,8 +157,8 @@ class AdCacheRepository(
         // Clearing the listener stops a later expiry of an ad that has left the cache from
         // reaching expire.
         cacheableAd.expirationListener = null
-        if (XMediatorToggles.isAdReportedExpirationEnabled()) {
-            (cacheableAd.loadable as? Expirable)?.setExpirationListener(cacheableAd)
+        if (XMediatorToggles.isAdReportedExpirationEnabled) {
+            (cacheableAd.loadable as? Expirable)?.expirationListener = cacheableAd
         }
         cacheableAd.markAccessed()
         val adInfo = CacheableAd.AdAddedInfo(cacheableAd.adId, cacheableAd.source)
@@ -175,8 +175,8 @@ class AdCacheRepository(
      */
     private fun notifyObserversOfAd(cacheableAd: CacheableAd) {
         cacheableAd.expirationListener = expirationListener
-        if (XMediatorToggles.isAdReportedExpirationEnabled()) {
-            (cacheableAd.loadable as? Expirable)?.setExpirationListener(cacheableAd)
+        if (XMediatorToggles.isAdReportedExpirationEnabled) {
+            (cacheableAd.loadable as? Expirable)?.expirationListener = cacheableAd
         }
         logDebug(cacheName) {
             "notify ${observersByType[adCacheType]?.size} observers added $cacheableAd"

@@ -9,26 +9,28 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.adRepository
-import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.native_.NativeAdapter
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.CacheableAd
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultSource
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 internal class AdPromiseNative(
     private val cacheService: AdCacheService,
     private var internalLoadResult: InternalLoadResult,
-) : LoadResultSource {
+) : AdPromise {
     /**
      * Starts as EmptyLoadable so consume and getLoadable never return null, and logConsume reads
      * this type to report an empty cache.
      */
-    private var loadable: Loadable = EmptyLoadable()
+    override var loadable: Loadable = EmptyLoadable()
+        private set
 
-    override fun consume(): Loadable {
+    override val primaryLoadable: Loadable get() = loadable
+
+    override fun consumeFromCache(): Loadable {
         val readyEntry = findReadyEntry()
         if (readyEntry != null) {
             loadable = readyEntry.loadable
@@ -44,7 +46,7 @@ internal class AdPromiseNative(
      * Entries that are no longer ready are destroyed and skipped.
      */
     private fun findReadyEntry(): CacheableAd? {
-        var entry = cacheService.poll()
+        var entry = cacheService.popBest()
         while (true) {
             entry ?: return null
             val adapter = entry.loadable
@@ -60,15 +62,13 @@ internal class AdPromiseNative(
             // Each stale entry is destroyed before the next poll. The loop ends only on a ready
             // entry or a null poll.
             entry.loadable.destroy()
-            entry = cacheService.poll()
+            entry = cacheService.popBest()
         }
     }
 
-    override fun getInternalLoadResult(): InternalLoadResult = internalLoadResult
-
-    override fun getLoadable(): Loadable = loadable
+    override val loadResult: InternalLoadResult get() = internalLoadResult
 
     private fun logConsume() = "AdPromiseNative consume. Cache is empty = ${loadable is EmptyLoadable}"
 
-    override fun onAdClosed(handler: Fullscreen.ExpirationHandler?) {}
+    override fun setExpirationListener(listener: AdapterExpirationListener?) {}
 }

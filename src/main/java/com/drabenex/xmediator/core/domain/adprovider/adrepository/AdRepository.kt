@@ -8,15 +8,15 @@
  */
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFillRequest
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.log
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.CacheableAd
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultSource
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallError
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.SafeContinuation
 import com.drabenex.xmediator.core.utils.wrapCallback
@@ -38,7 +38,7 @@ internal class AdRepository(
      * The SupervisorJob keeps one failing fill or observe launch from cancelling the others that
      * share this scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + coroutineDispatchers.defaultDispatcher)
+    private val scope = CoroutineScope(SupervisorJob() + coroutineDispatchers.default)
     override suspend fun startPhoneBannerServices(adFillRequest: AdFillRequest) {
         adRepositoryFillerService.startPhoneBannerServices(adFillRequest)
     }
@@ -48,7 +48,7 @@ internal class AdRepository(
      * class the only resume is resumeSuccess, so a completed call returns a success carrying the
      * promise.
      */
-    override suspend fun loadAd(request: AdCacheRequest): Either<WaterfallResult, LoadResultSource> = withContext(Dispatchers.IO) {
+    override suspend fun loadAd(request: AdRequest): Either<WaterfallError, LoadResultSource> = withContext(Dispatchers.IO) {
         wrapCallback(coroutineContext) { continuation ->
             startAd(request, continuation)
         }
@@ -63,11 +63,11 @@ internal class AdRepository(
 
     private fun logOnClose(adId: String) = "#onClose $adId"
 
-    private fun startAd(request: AdCacheRequest, continuation: SafeContinuation<Either<WaterfallResult, LoadResultSource>>) {
+    private fun startAd(request: AdRequest, continuation: SafeContinuation<Either<WaterfallError, LoadResultSource>>) {
         log(logTag) { logGetAd(request) }
         // The listener is registered before the fill is launched, so an ad added by that fill
         // cannot be missed.
-        cacheService.addListener(
+        cacheService.addObserver(
             AdCacheObserver(
                 cacheService,
                 adPromiseFactory,
@@ -80,8 +80,8 @@ internal class AdRepository(
         }
     }
 
-    private suspend fun fillAd(request: AdCacheRequest) {
-        adRepositoryFillerService.startBanner(request.adId)
+    private suspend fun fillAd(request: AdRequest) {
+        adRepositoryFillerService.startBanner(request.placementId)
     }
 
     private fun launchObserver(cacheable: CacheableAd) {
@@ -98,50 +98,49 @@ internal class AdRepository(
         destroyAd(adUnitId)
     }
 
-    private fun resumeSuccess(result: LoadResultSource, continuation:  SafeContinuation<Either<WaterfallResult, LoadResultSource>>) =
+    private fun resumeSuccess(result: LoadResultSource, continuation:  SafeContinuation<Either<WaterfallError, LoadResultSource>>) =
         continuation.resume(success(result))
 
-    private fun logGetAd(request: AdCacheRequest) = "getAd: $request"
+    private fun logGetAd(request: AdRequest) = "getAd: $request"
 
     class AdCacheObserver(
         private val adCacheService: AdCacheService,
         private val adPromiseFactory: CachePromiseFactory,
         private val onClosed: (CacheableAd) -> Unit,
         private val callback: (LoadResultSource) -> Unit,
-    ) : AdCacheService.AdCacheListener {
-        override fun onAdded(added: CacheableAd.AdAddedInfo) {
+    ) : AdCacheService.AdListener {
+        override fun onAdAdded(added: CacheableAd.AdAddedInfo) {
             log("") { logOnAdded(added) }
             // Removing itself before doing any work makes this observer fire at most once per
             // loadAd call, even if more ads are added later.
-            adCacheService.removeListener(this)
+            adCacheService.removeObserver(this)
 
             // Builds the promise type that matches the factory's cache type
             val adPromise = when (adPromiseFactory.adCacheType) {
-                is AdCacheType.Banner -> {
-                    // The promise is built on the factory's cache service, and findCacheable picks
-                    // the cached entry that matches the added info, whose load result seeds the
-                    // promise.
+                is AdCacheType.BannerCacheType -> {
+                    // The promise is built on the factory's cache service, seeded with the load
+                    // result of the added ad.
                     val factoryCache = adPromiseFactory.cacheService
-                    AdPromiseBanner(
+                    BannerAdPromise(
                         factoryCache,
-                        CachePromiseFactory.findCacheable(factoryCache.cachedAds(), added).internalLoadResult,
+                        added.source,
                     )
                 }
-                is AdCacheType.Fullscreen -> {
+                is AdCacheType.FullscreenCacheType -> {
                     val factoryCache = adPromiseFactory.cacheService
                     // Only the fullscreen promise receives onClosed, so only fullscreen closes go
                     // through the consume-and-refill path in observe.
-                    AdPromiseFullscreen(
+                    FullscreenAdPromise(
                         factoryCache,
-                        CachePromiseFactory.findCacheable(factoryCache.cachedAds(), added).internalLoadResult,
+                        added.source,
                         onClosed,
                     )
                 }
-                is AdCacheType.Native -> {
+                is AdCacheType.NativeCacheType -> {
                     val factoryCache = adPromiseFactory.cacheService
                     AdPromiseNative(
                         factoryCache,
-                        CachePromiseFactory.findCacheable(factoryCache.cachedAds(), added).internalLoadResult,
+                        added.source,
                     )
                 }
             }

@@ -1,12 +1,12 @@
 /*
  * A promise for banner ads that takes its ad from the cache service only when consumed.
  * consumeFromCache pops the best cached ad, keeps its loadable and load result, and marks it
- * added. Until then, getLoadable returns an EmptyLoadable and getInternalLoadResult returns the
+ * consumed. Until then, loadable is an EmptyLoadable and loadResult is the
  * result given at construction.
  */
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
-import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -17,21 +17,24 @@ internal class BannerAdPromise(
     private var internalLoadResult: InternalLoadResult
 ) : AdPromise {
 
-    private var loadable: Loadable = EmptyLoadable()
+    override var loadable: Loadable = EmptyLoadable()
+        private set
 
-    override fun setExpirationHandler(handler: Fullscreen.ExpirationHandler?) {
+    override val primaryLoadable: Loadable get() = loadable
+
+    override fun setExpirationListener(listener: AdapterExpirationListener?) {
         //no-op
     }
 
-    override fun getInternalLoadResult(): InternalLoadResult = internalLoadResult
+    override val loadResult: InternalLoadResult get() = internalLoadResult
 
     override fun consumeFromCache(): Loadable {
         val cachedAd = cacheService.popBest()
 
         if (cachedAd != null) {
             loadable = cachedAd.loadable
-            cachedAd.onAdded()
-            internalLoadResult = cachedAd.result
+            cachedAd.markConsumed()
+            internalLoadResult = cachedAd.internalLoadResult
         } else {
             // On an empty cache only a warning is logged. The earlier loadable (an EmptyLoadable
             // if never filled) and the earlier result are kept, and that loadable is returned.
@@ -39,8 +42,6 @@ internal class BannerAdPromise(
         }
         return loadable
     }
-
-    override fun getLoadable(): Loadable = loadable
 
     private fun emptyCacheMessage() = "AdPromiseBanner Cache is empty when consuming"
 

@@ -10,8 +10,8 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.CacheExe
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.CacheableAd
 
 internal class CachePromiseFactory(
-    private val cacheService: AdCacheService,
-    private val adCacheType: AdCacheType
+    val cacheService: AdCacheService,
+    val adCacheType: AdCacheType
 ) {
 
     companion object {

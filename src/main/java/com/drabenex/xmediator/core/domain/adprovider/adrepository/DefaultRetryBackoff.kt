@@ -32,16 +32,16 @@ class DefaultRetryBackoff(private val retry: RetryPolicy): RetryBackoff {
                 .toLong()
             inBackoff = true
         }
-        lastFailureTime = timeProvider.currentTimeMillis()
+        lastFailureTime = timeProvider.now()
     }
 
     override fun getRemainingTime(): Long =
         lastFailureTime?.let {
-            val remaining = max(0L, it + delay - timeProvider.currentTimeMillis())
+            val remaining = max(0L, it + delay - timeProvider.now())
             // Closing the window here lets the next registerFailure multiply the delay.
             if (remaining == 0L) { inBackoff = false }
             remaining
-        } ?: { inBackoff = false; timeProvider.currentTimeMillis() }()
+        } ?: { inBackoff = false; timeProvider.now() }()
 
     override fun reset() {
         delay = retry.initialDelayMillis

@@ -8,7 +8,7 @@
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.CacheExecutor
-import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
+import com.drabenex.xmediator.core.domain.fullscreen.listeners.AdapterExpirationListener
 import com.drabenex.xmediator.core.domain.mediation.adapters.Loadable
 import com.drabenex.xmediator.core.domain.mediation.adapters.Showable
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -22,20 +22,23 @@ internal class FullscreenAdPromise(
     private val onResultCallback: ((CacheableAd) -> Unit)? = null
 ) : AdPromise {
 
-    private var loadable: Loadable = EmptyLoadable()
+    override var loadable: Loadable = EmptyLoadable()
+        private set
 
-    override fun setExpirationHandler(handler: Fullscreen.ExpirationHandler?) {
+    override val primaryLoadable: Loadable get() = loadable
+
+    override fun setExpirationListener(listener: AdapterExpirationListener?) {
         //no-op
     }
 
-    override fun getInternalLoadResult(): InternalLoadResult = internalLoadResult
+    override val loadResult: InternalLoadResult get() = internalLoadResult
 
     override fun consumeFromCache(): Loadable {
         var cachedAd = findAvailableResult()
         if (cachedAd != null) {
             loadable = cachedAd.loadable
-            cachedAd.onAdded()
-            internalLoadResult = cachedAd.result
+            cachedAd.markConsumed()
+            internalLoadResult = cachedAd.internalLoadResult
         }
 
         // This is logged whether or not a usable ad was found.
@@ -47,11 +50,11 @@ internal class FullscreenAdPromise(
         var cachedAd = cacheService.popBest()
 
         while (cachedAd != null) {
-            // onAdded runs on every popped ad before its check, so rejected ads are marked as
+            // markConsumed runs on every popped ad before its check, so rejected ads are marked as
             // well.
-            cachedAd.onAdded()
+            cachedAd.markConsumed()
 
-            val adType = cachedAd.result.adType
+            val adType = cachedAd.internalLoadResult.adType
             when (adType) {
                 AdType.BANNER, AdType.NATIVE -> {
                     return cachedAd
@@ -85,8 +88,6 @@ internal class FullscreenAdPromise(
         // start.
         return null
     }
-
-    override fun getLoadable(): Loadable = loadable
 
     private fun logCallingCacheMessage() = "AdPromiseFullscreen calling cacheService"
 

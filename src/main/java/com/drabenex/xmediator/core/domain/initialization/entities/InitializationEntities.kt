@@ -1,9 +1,11 @@
 /*
  * What the init answer means to the core: the network instances to initialize, each named by
- * the class of its adapter, how long their initialization may take, and the capping settings.
+ * the class of its adapter, how long their initialization may take, the capping settings and the
+ * ad repository settings.
  */
 package com.drabenex.xmediator.core.domain.initialization.entities
 
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingConfig
 import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingDefaults
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
@@ -14,6 +16,7 @@ internal class InitializationResponse(
     val talneTixConfiguration: BidInstance? = null,
     val scope: String? = null,
     val cappingConfig: CappingConfig = CappingDefaults.defaultConfig,
+    val adRepository: AdRepositoryConfig? = null,
 )
 
 internal data class BidInstance(

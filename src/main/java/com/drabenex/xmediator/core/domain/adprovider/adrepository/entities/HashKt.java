@@ -1,12 +1,11 @@
 /*
- * Hands the value, hash and multiplier unchanged to g.b and returns its int.
+ * One step of a field-by-field hash: adds the value to the hash so far and multiplies by the
+ * multiplier.
  */
 package com.drabenex.xmediator.core.domain.adprovider.adrepository.entities;
 
-import androidx.compose.foundation.g;
-
 public final class HashKt {
     public static int addHash(int value, int hash, int multiplier) {
-        return g.b(value, hash, multiplier);
+        return (hash + value) * multiplier;
     }
 }
