@@ -1,7 +1,8 @@
 /*
  * The backend's answer to xmediator/init: the networks to initialize (each with the class name of
  * its adapter and its parameters), the time allowed for their initialization and the ad-quality
- * service to start, if any, the capping rules of the app's ads and the ad repository settings.
+ * service to start, if any, the capping rules of the app's ads, how tracking events are batched
+ * and the ad repository settings.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
@@ -26,6 +27,8 @@ internal class InitializationResponseDTO(
     private val cappingRules: List<CappingRuleDto>? = null,
     @SerializedName("ad_repository")
     private val adRepository: AdRepositoryConfigDTO? = null,
+    @SerializedName("tracking")
+    private val tracking: BatchNotifierConfigDTO? = null,
 ) {
     fun toDomain() = InitializationResponse(
         instances = networks.orEmpty().map(PartnerInitDTO::toDomain),
@@ -34,6 +37,7 @@ internal class InitializationResponseDTO(
         scope = scope,
         cappingConfig = CappingDefaults.defaultConfig.copy(rules = with(CappingMapper) { cappingRules.toCappingRules() }),
         adRepository = adRepository?.toDomain(),
+        trackingConfig = tracking?.toTrackingConfig(),
     )
 }
 
