@@ -16,6 +16,15 @@ import android.os.Build
 import java.util.Locale
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityEventSink
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.UninitializedAdOpportunityEventTracker
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.DefaultAdOpportunityEventTracker
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectsRegistry
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.IsAdRepositoryPlacement
+import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
+import com.drabenex.xmediator.core.infrastructure.api.EventsApi
+import com.drabenex.xmediator.core.infrastructure.repositories.BatchNotifierRepositoryDefault
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import android.app.Activity
 import android.app.Application
 import androidx.annotation.VisibleForTesting
@@ -24,6 +33,20 @@ import com.drabenex.xmediator.consent.ConsentResolver
 import com.drabenex.xmediator.consent.domain.ConsentSource
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.domain.adprovider.waterfall.WaterfallAdProvider
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderFactory
+import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
+import com.drabenex.xmediator.core.domain.adprovider.ManualAdProviderService
+import com.drabenex.xmediator.core.domain.adprovider.RepositoryAdProviderService
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryEligibility
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryFacade
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.toAdType
+import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.api.from
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingContext
 import com.drabenex.xmediator.core.domain.capping.domain.entities.MetricKey
@@ -305,7 +328,7 @@ internal object DependencyContainer {
     var appInfoHolder: Lazy<PurchaseEventHandler> = lazy { createPurchaseEventHandler() }
         private set
 
-    /** The session the purchases of this run are made in. */
+    /** The session of this run: its purchases are made and its tracking events sent in it. */
     private val purchaseSessionId = UUID.randomUUID().toString()
 
     private fun createPurchaseEventHandler(): PurchaseEventHandler {
@@ -334,8 +357,51 @@ internal object DependencyContainer {
         LinkedHashMap<String, String>(),
     )
 
-    /** Where the ad opportunity events the app reports through EventTracker go. */
-    val impressionsDaoHolder: Lazy<AdOpportunityEventSink> = lazy { UninitializedAdOpportunityEventTracker() }
+    /**
+     * Where the ad opportunity events the app reports through EventTracker go: once the SDK was
+     * started, they are batched and sent to the backend's events endpoint.
+     */
+    var impressionsDaoHolder: Lazy<AdOpportunityEventSink> = lazy { createAdOpportunityEventSink() }
+        private set
+
+    /**
+     * The loaded ad objects the ad opportunity tracker reads. A placement of the ad repository is
+     * one the init answer's ad repository settings name.
+     */
+    val loadedAdObjectsRegistry = LoadedAdObjectsRegistry(IsAdRepositoryPlacement { placementId ->
+        adProviderServiceFactory.adRepositoryConfiguration?.adTypeConfigs.orEmpty()
+            .any { fillRequest -> (fillRequest.eagerPlacements + fillRequest.lazyPlacements).any { it.id == placementId } }
+    })
+
+    /**
+     * The tracker batches with the tracking config of the init answer; without one, each event
+     * is sent on its own (batches of one, five seconds idle, no event sent at once).
+     */
+    private fun createAdOpportunityEventSink(): AdOpportunityEventSink {
+        val application = application ?: return UninitializedAdOpportunityEventTracker()
+        return DefaultAdOpportunityEventTracker(
+            batchEventFactory = BatchEventFactory(coreTimeProvider.value),
+            batchNotifierService = BatchNotifierServiceDefault(
+                configuration = initializationResponse?.trackingConfig ?: TrackingConfig(emptyList(), 1, 5000L, false),
+                notifierRepository = BatchNotifierRepositoryDefault(
+                    retrofit.create(EventsApi::class.java),
+                    GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
+                ),
+                batchRequestFactory = BatchRequestFactory(
+                    appDetailsProvider = { provideAppDetails(application) },
+                    initSettingsProvider = { initSettings },
+                    sessionId = purchaseSessionId,
+                    deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
+                    userPropertiesService = userProperties,
+                    consentRepository = consentRepositoryHolder.value,
+                ),
+                dispatchers = coroutineDispatchers,
+            ),
+            decisionEngine = cappingEngineHolder.value,
+            loadedAdObjectsRegistry = loadedAdObjectsRegistry,
+            eventFilter = EventFilter { XMediatorToggles.isAdOpportunityEventTrackerEnabled },
+        )
+    }
 
     /** The ad events of this run, as the debugging suite's event viewer lists them. */
     var eventViewerRepository = InMemoryEventViewerRepository()
@@ -359,6 +425,44 @@ internal object DependencyContainer {
     private val discardedCachedInstancesRepository = DiscardedCachedInstancesRepositoryImpl()
 
     /**
+     * The ad repositories, started with the ad repository settings of the init answer; each fills
+     * through the waterfall of its cache type's ad format.
+     */
+    @Volatile
+    var adProviderServiceFactory: AdProviderFactory = createAdProviderFactory()
+        private set
+
+    private fun createAdProviderFactory() = AdProviderFactory(
+        AdRepositoryFacade({ adCacheType ->
+            WaterfallAdProvider(
+                requireApplication(),
+                waterfallApi,
+                adCacheType.toAdType(),
+                mediationNetworkProvider,
+                coroutineDispatchers,
+                bannerSize = (adCacheType as? AdCacheType.BannerCacheType)?.sizeKey?.toBannerSize(requireApplication())?.let { BannerSize.from(it) },
+            )
+        }, coroutineDispatchers),
+    )
+
+    /**
+     * A placement the ad repository settings name for [adCacheType] loads from its repository;
+     * any other loads through its waterfall.
+     */
+    fun provideAdProviderService(adCacheType: AdCacheType, placementId: String, waterfallAdProvider: () -> AdProviderService): AdProviderService {
+        val adProviderServiceFactory = adProviderServiceFactory
+        return if (AdRepositoryEligibility(adCacheType, adProviderServiceFactory.adRepositoryConfiguration).isEnabledFor(placementId)) {
+            RepositoryAdProviderService(
+                adProviderServiceFactory.adRepositoryProvider.get(adCacheType),
+                adCacheType,
+                coroutineDispatchers,
+            )
+        } else {
+            ManualAdProviderService(waterfallAdProvider(), adCacheType)
+        }
+    }
+
+    /**
      * The notifier of one ad object: its events go to the event viewer under [uuid], and its
      * tracking events are built from its load results.
      */
@@ -379,7 +483,8 @@ internal object DependencyContainer {
 
     /**
      * A fullscreen ad object of [adType] for [placementId], loading its waterfalls from the
-     * backend through the networks started at init.
+     * backend through the networks started at init, or from the ad repository of its type when
+     * the init answer's ad repository settings name the placement.
      */
     fun createFullscreenAd(adType: AdType, placementId: String): Fullscreen {
         val uuid = UUID.randomUUID().short()
@@ -393,13 +498,22 @@ internal object DependencyContainer {
             adNotifierProvider = AdNotifierProvider(adType, notifierService),
             notifierService = notifierService,
             loadPerceivedStopWatch = ElapsedTimer(),
-            adProviderService = WaterfallAdProvider(
-                requireApplication(),
-                waterfallApi,
-                adType,
-                mediationNetworkProvider,
-                coroutineDispatchers,
-            ),
+            adProviderService = provideAdProviderService(
+                when (adType) {
+                    AdType.REWARDED -> AdCacheType.rewarded
+                    AdType.APP_OPEN -> AdCacheType.appOpen
+                    else -> AdCacheType.interstitial
+                },
+                placementId,
+            ) {
+                WaterfallAdProvider(
+                    requireApplication(),
+                    waterfallApi,
+                    adType,
+                    mediationNetworkProvider,
+                    coroutineDispatchers,
+                )
+            },
             viewabilityConfigurationService = ViewabilityConfigurationService(),
             decisionEngine = cappingEngineHolder.value,
         )
@@ -433,12 +547,15 @@ internal object DependencyContainer {
         application = null
         appKey = ""
         initializationResponse = null
+        adProviderServiceFactory.adRepositoryProvider.cancel()
+        adProviderServiceFactory = createAdProviderFactory()
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
         debuggingSuiteRepositoryHolder = lazy { createDebuggingSuiteRepository() }
         networkConfigHolder = lazy { createConsentSource() }
         eventViewerRepository = InMemoryEventViewerRepository()
         appInfoHolder = lazy { createPurchaseEventHandler() }
+        impressionsDaoHolder = lazy { createAdOpportunityEventSink() }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
@@ -474,6 +591,11 @@ internal object DependencyContainer {
     ) { response ->
         initializationResponse = response
         cappingSettingsRepository.initialize(response.cappingConfig)
+        response.adRepository?.let { config ->
+            CoroutineScope(SupervisorJob() + coroutineDispatchers.default).launch(start = CoroutineStart.UNDISPATCHED) {
+                adProviderServiceFactory.adRepositoryProvider.start(config)
+            }
+        }
         // The debugging suite learns of the start from the same request and answer.
         val request = InitRequestBuilder(application, initSettings, userProperties).build()
         with(debuggingSuiteRepositoryHolder.value) {

@@ -1,8 +1,8 @@
 /*
  * The backend's answer to xmediator/init: the networks to initialize (each with the class name of
  * its adapter and its parameters), the time allowed for their initialization and the ad-quality
- * service to start, if any, the capping rules of the app's ads and the time the prebid auction may
- * take.
+ * service to start, if any, the capping rules of the app's ads, how tracking events are batched,
+ * the ad repository settings and the time the prebid auction may take.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
@@ -25,6 +25,10 @@ internal class InitializationResponseDTO(
     private val scope: String? = null,
     @SerializedName("capping_rules")
     private val cappingRules: List<CappingRuleDto>? = null,
+    @SerializedName("ad_repository")
+    private val adRepository: AdRepositoryConfigDTO? = null,
+    @SerializedName("tracking")
+    private val tracking: BatchNotifierConfigDTO? = null,
     @SerializedName("auction_timeout")
     private val auctionTimeout: Long? = null,
 ) {
@@ -34,6 +38,8 @@ internal class InitializationResponseDTO(
         talneTixConfiguration = adQuality?.toDomain(),
         scope = scope,
         cappingConfig = CappingDefaults.defaultConfig.copy(rules = with(CappingMapper) { cappingRules.toCappingRules() }),
+        adRepository = adRepository?.toDomain(),
+        trackingConfig = tracking?.toTrackingConfig(),
         auctionTimeout = auctionTimeout ?: 5000L,
     )
 }

@@ -1,12 +1,15 @@
 /*
  * What the init answer means to the core: the network instances to initialize, each named by
  * the class of its adapter (bidders with their bid slots per placement and their bidding mode), how
- * long their initialization and the prebid auction may take, and the capping settings.
+ * long their initialization and the prebid auction may take, the capping settings, the tracking
+ * config (none when the answer carries no tracking block) and the ad repository settings.
  */
 package com.drabenex.xmediator.core.domain.initialization.entities
 
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingConfig
 import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingDefaults
+import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
 internal class InitializationResponse(
@@ -15,6 +18,8 @@ internal class InitializationResponse(
     val talneTixConfiguration: BidInstance? = null,
     val scope: String? = null,
     val cappingConfig: CappingConfig = CappingDefaults.defaultConfig,
+    val adRepository: AdRepositoryConfig? = null,
+    val trackingConfig: TrackingConfig? = null,
     /** How long a bidder may take to start and bid (client) or give its tokens (server). */
     val auctionTimeout: Long = 5000L,
 )
