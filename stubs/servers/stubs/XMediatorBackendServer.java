@@ -465,6 +465,9 @@ public final class XMediatorBackendServer {
             bids.add(item);
         }
         bids.sort((a, b) -> Double.compare(b.get("ecpm").getAsDouble(), a.get("ecpm").getAsDouble()));
+        // One line per auction, so a run of the start driver shows the bids and the winner.
+        System.out.println("[xmediator backend] auction of " + placementId + ": " + bids.size() + " bids"
+                + (bids.isEmpty() ? "" : ", won by " + bids.get(0).get("network").getAsString() + " at " + bids.get(0).get("ecpm")));
         JsonArray items = new JsonArray();
         bids.forEach(items::add);
         return items;

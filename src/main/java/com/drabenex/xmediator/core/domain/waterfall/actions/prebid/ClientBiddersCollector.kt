@@ -49,7 +49,7 @@ internal class ClientBiddersCollector(
                 // The timeout covers initialization and all bid requests; on expiry the block
                 // yields null and the fallback reports one Timeout whose elapsed is the full bid
                 // timeout.
-                withTimeoutOrNull((DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L)) {
+                withTimeoutOrNull(DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L) {
                     val (initTime, clientBidderNetwork) = initializeNetwork(instance)
                     val bidSlots = instance.bidConfig
 
@@ -87,7 +87,7 @@ internal class ClientBiddersCollector(
                     ClientBidOutcome(
                         bidderInfo = ClientBidderInfo(instance.id, instance.name, instance.bidConfig!!.values.flatten().firstOrNull()),
                         result = error(InstanceError.Timeout),
-                        elapsed = Duration((DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L)),
+                        elapsed = Duration(DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L),
                     )
                 )
             }

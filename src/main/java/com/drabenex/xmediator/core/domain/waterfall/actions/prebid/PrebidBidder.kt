@@ -94,7 +94,7 @@ internal class PrebidBidder(
                 val fullBidTime = Duration(timeTakenToGetBids.nanos + timeout)
                 XMediatorLogger.info(Category.prebid) {
                     // The tracking name comes from a successful response; if getBids returned an
-                    // error, the instance's partnerName is used instead.
+                    // error, the instance's name is used instead.
                     describeBidTiming(instance, fullBidTime, (bidsResult as? Either.Success)?.value?.trackName ?: instance.name)
                 }
 

@@ -57,9 +57,9 @@ internal class ServerBidResolver(
         bidderConfigs
             .map { bidConfig ->
                 async {
-                    // Read at each call, so a change in the repository applies to the next bidders
+                    // Read at each call, so a new init answer applies to the next bidders
                     // started.
-                    val timeout = (DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L)
+                    val timeout = DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L
                     // Covers both network initialization and param retrieval. If they do not
                     // finish in time, this returns null and the elvis branch below builds the
                     // Timeout result.
