@@ -20,6 +20,7 @@ import com.drabenex.xmediator.core.domain.tracking.adopportunity.DefaultAdOpport
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectsRegistry
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.IsAdRepositoryPlacement
 import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
 import com.drabenex.xmediator.core.infrastructure.api.EventsApi
@@ -590,6 +591,10 @@ internal object DependencyContainer {
         mediationNetworkProvider,
     ) { response ->
         initializationResponse = response
+        InitializationRepository.initSettings = initSettings
+        InitializationRepository.initializationNetworks = response.instances
+        response.trackingConfig?.let { InitializationRepository.trackingConfig = it }
+        response.adRepository?.let { InitializationRepository.adRepositoryConfig = it }
         cappingSettingsRepository.initialize(response.cappingConfig)
         response.adRepository?.let { config ->
             CoroutineScope(SupervisorJob() + coroutineDispatchers.default).launch(start = CoroutineStart.UNDISPATCHED) {

@@ -5,9 +5,9 @@
 package com.drabenex.xmediator.core.domain.cache
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheReportConfig
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AppScope
 
 internal data class InstanceCachingConfig(
-    val cacheReportConfig: CacheReportConfig?,
+    val cacheReportConfig: AppScope?,
     val configurations: Map<AdCacheType, InstanceCacheSettings>
 )

@@ -22,16 +22,16 @@ import com.drabenex.xmediator.core.domain.tracking.EventFilter
 import com.drabenex.xmediator.core.domain.tracking.Events
 import com.drabenex.xmediator.core.domain.tracking.ListEventFilter
 import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
-import com.drabenex.xmediator.core.domain.tracking.TrackingOptions
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 
-object InitializationRepository : InitContext {
+internal object InitializationRepository : InitContext {
+    var trackingConfig: TrackingConfig = TrackingConfig(emptyList(), 1, 5000L, false)
     /**
      * The default has no events block, so getTrackingConfig returns EmptyEventFilter for every ad
-     * type until a config with events is assigned.
+     * type until events are assigned.
      */
-    var trackingConfig: TrackingConfig = TrackingConfig(null, TrackingOptions(emptyList(), 1, 5000L, false))
+    var trackingEvents: Events? = null
     var sdkName: String = ""
     var initializationTimeouts: InitParams = InitParams(5000L, 5000L, 10000L)
     var initializationRetryPolicy: StatsParams = StatsParams(24, 168)
@@ -43,21 +43,17 @@ object InitializationRepository : InitContext {
     var initialization: SessionManager2? = null
     var trackingEventBuffer: ArrayList<Any>? = null
     var cacheEntry: InstanceCachingConfig? = null
-    override val settings: InitSettings
-        get() = initSettings
+    override fun getSettings(): InitSettings = initSettings
 
-    override val adRepository: AdRepositoryConfig
-        get() = adRepositoryConfig
+    override fun getAdRepository(): AdRepositoryConfig = adRepositoryConfig
 
     /**
      * Uses the current SessionManager2's placement. It falls back to sdkName when there is no
      * session or its placement is null, and sdkName is the empty string until it is set.
      */
-    override val placementId: String
-        get() = initialization?.placement?.value ?: sdkName
+    override fun getPlacementId(): String = initialization?.placement?.value ?: sdkName
 
-    override val initConfig: InitParams
-        get() = initializationTimeouts
+    override fun getInitConfig(): InitParams = initializationTimeouts
 
     fun getTrackingConfig(adType: AdType): EventFilter {
         // The toggle shuts off native tracking completely, before any configured event list is
@@ -68,7 +64,7 @@ object InitializationRepository : InitContext {
 
         // A null events block, or a null list for this ad type, yields EmptyEventFilter. Any
         // non-null list, even an empty one, is wrapped in ListEventFilter.
-        return trackingConfig.events?.filterFor(adType)
+        return trackingEvents?.filterFor(adType)
             ?.let { filter ->
                 ListEventFilter(filter)
             }

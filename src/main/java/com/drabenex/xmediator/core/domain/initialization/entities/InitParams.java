@@ -5,8 +5,6 @@
  */
 package com.drabenex.xmediator.core.domain.initialization.entities;
 
-import com.drabenex.xmediator.core.domain.banner.PointerUtils;
-
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -25,11 +23,11 @@ public final class InitParams {
 
     @Override
     public final int hashCode() {
-        // The hash starts from initTimeout times 31. PointerUtils.toPointerEvent then folds in
-        // auctionTimeout using the running result and the multiplier 31, and the hash of
+        // The hash starts from initTimeout times 31, then folds in auctionTimeout using the
+        // running result and the multiplier 31, and the hash of
         // pacingSleepDuration is added last, so only the fields that equals compares feed in.
         int result = Long.hashCode(this.initTimeout) * 31;
-        result = PointerUtils.toPointerEvent(this.auctionTimeout, result, 31);
+        result = (result + Long.hashCode(this.auctionTimeout)) * 31;
         return Long.hashCode(pacingSleepDuration) + result;
     }
 
@@ -41,7 +39,7 @@ public final class InitParams {
         sb.append(", auctionTimeout=");
         sb.append(this.auctionTimeout);
         sb.append(", pacingSleepDuration=");
-        return androidx.collection.e_2.a(sb, pacingSleepDuration, ')');
+        return sb.append(pacingSleepDuration).append(')').toString();
     }
 
     @Override

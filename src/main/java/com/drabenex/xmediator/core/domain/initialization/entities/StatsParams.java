@@ -25,9 +25,9 @@ public final class StatsParams {
         StringBuilder sb = new StringBuilder("StatsParams(historyHours=");
         sb.append(this.historyHours);
         sb.append(", maxHistoryHours=");
-        // The last field and the closing parenthesis go through StringBuilderKt.appendField, whose
+        // The last field and the closing parenthesis go through StringBuilderKt.appendAndBuild, whose
         // return value is the returned string.
-        return StringBuilderKt.appendField(sb, maxHistoryHours, ')');
+        return StringBuilderKt.appendAndBuild(sb, maxHistoryHours, ')');
     }
 
     @Override
