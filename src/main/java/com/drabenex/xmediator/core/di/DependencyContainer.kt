@@ -21,6 +21,8 @@ import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjects
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.IsAdRepositoryPlacement
 import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRegistry
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
 import com.drabenex.xmediator.core.infrastructure.api.EventsApi
@@ -549,6 +551,8 @@ internal object DependencyContainer {
         appKey = ""
         initializationResponse = null
         adProviderServiceFactory.adRepositoryProvider.cancel()
+        AdCacheRegistry.clear()
+        InitializationRepository.adRepositoryConfig = AdRepositoryConfig(emptyList(), null, null, null)
         adProviderServiceFactory = createAdProviderFactory()
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }

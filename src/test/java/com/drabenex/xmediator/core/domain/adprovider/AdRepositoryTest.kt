@@ -41,6 +41,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoad
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultSource
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallError
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInfo
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.weldedor.android.xmediator.core.api.FullscreenListener
 import com.weldedor.android.xmediator.core.api.InterstitialAds
@@ -178,7 +179,9 @@ class AdRepositoryTest {
         val dispatchers = CoroutineDispatchers()
         val facade = AdRepositoryFacade({ provider }, dispatchers).also { facade = it }
         val fillRequest = AdFillRequest(listOf(Placement("p1", false, false)), emptyList(), CacheSize(1, 2), retry, Concurrency(1), AdCacheType.interstitial)
-        runBlocking { facade.start(AdRepositoryConfig(listOf(fillRequest), null, null, null)) }
+        val config = AdRepositoryConfig(listOf(fillRequest), null, null, null)
+        InitializationRepository.adRepositoryConfig = config
+        runBlocking { facade.start(config) }
         return RepositoryAdProviderService(facade.get(AdCacheType.interstitial), AdCacheType.interstitial, dispatchers)
     }
 

@@ -6,6 +6,7 @@
  */
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 
+import androidx.annotation.VisibleForTesting
 import com.drabenex.xmediator.core.api.Native
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType.BannerSizeKey
@@ -55,7 +56,7 @@ internal object AdCacheRegistry {
 
         // The cache size comes from the fill request configured for this cache type
         val adCacheTypeString = adCacheType.toString()
-        val config = InitializationRepository.cacheConfiguration.fillRequests.firstOrNull {
+        val config = InitializationRepository.adRepositoryConfig.adTypeConfigs.firstOrNull {
             it.cacheType.toString() == adCacheTypeString
         }
         // If no fill request matches, or it carries no cache size, 10 is used; a configured max of
@@ -68,4 +69,8 @@ internal object AdCacheRegistry {
 
         return newCache
     }
+
+    /** Test-only: forgets every cache, for DependencyContainer.clear. */
+    @VisibleForTesting(otherwise = VisibleForTesting.NONE)
+    fun clear() = cachesByType.clear()
 }

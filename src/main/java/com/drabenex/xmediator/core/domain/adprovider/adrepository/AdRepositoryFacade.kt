@@ -1,6 +1,6 @@
 /*
- * The ad repositories of the SDK, one per cache type: each a cache sized by its fill request
- * (capacity 10 when the request gives none), a filler that loads through adLoader's provider of
+ * The ad repositories of the SDK, one per cache type: each the cache AdCacheRegistry keeps for
+ * the type (sized by its fill request, capacity 10 when the request gives none), a filler that loads through adLoader's provider of
  * the type, and the repository that answers loads with promises of cached ads. start takes the ad
  * repository settings of the init answer and starts the filler of each fill request.
  */
@@ -10,7 +10,6 @@ import com.drabenex.xmediator.core.domain.adprovider.AdProviderService
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.utils.log
-import com.drabenex.xmediator.core.domain.cache.NamedCache
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import java.util.concurrent.ConcurrentHashMap
 
@@ -35,9 +34,7 @@ internal class AdRepositoryFacade(
 
     fun get(adCacheType: AdCacheType): AdRepositoryActions =
         repositories.getOrPut(adCacheType.toString()) {
-            val fillRequest = configuration?.adTypeConfigs?.firstOrNull { it.cacheType == adCacheType }
-            val maxSize = fillRequest?.cacheSize?.max?.takeIf { it > 0 } ?: 10
-            val cache = AdCacheRepository(NamedCache(adCacheType.toString()), maxSize, adCacheType)
+            val cache = AdCacheRegistry.getOrCreateCache(adCacheType)
             val filler = AdRepositoryFillerServiceDefault(
                 adCacheType = adCacheType,
                 adPlacementResolver = adLoader(adCacheType),

@@ -48,10 +48,10 @@ internal class InterchangeableAdCacheTypes : AdCacheTypeProvider {
             AdType.REWARDED,
             AdType.INTERSTITIAL -> listOf(
                 AdCacheType.FullscreenCacheType(
-                    AdCacheType.FullscreenSubtype.RewardedSubtype.instance
+                    AdCacheType.FullscreenSubtype.RewardedSubtype
                 ),
                 AdCacheType.FullscreenCacheType(
-                    AdCacheType.FullscreenSubtype.InterstitialSubtype.instance
+                    AdCacheType.FullscreenSubtype.InterstitialSubtype
                 )
             )
             else -> listOf(adCacheType)
