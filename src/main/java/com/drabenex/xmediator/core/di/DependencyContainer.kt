@@ -18,11 +18,13 @@ import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdOpportunityEv
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.UninitializedAdOpportunityEventTracker
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.DefaultAdOpportunityEventTracker
 import com.drabenex.xmediator.core.domain.tracking.adopportunity.LoadedAdObjectsRegistry
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdObjectRegistrationHandle
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.IsAdRepositoryPlacement
 import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
 import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRegistry
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.InterchangeableAdCacheTypes
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
 import com.drabenex.xmediator.core.infrastructure.api.EventsApi
@@ -401,7 +403,9 @@ internal object DependencyContainer {
                 dispatchers = coroutineDispatchers,
             ),
             decisionEngine = cappingEngineHolder.value,
+            adCacheServiceFactory = AdCacheRegistry,
             loadedAdObjectsRegistry = loadedAdObjectsRegistry,
+            interchangeableConfigService = InterchangeableAdCacheTypes(),
             eventFilter = EventFilter { XMediatorToggles.isAdOpportunityEventTrackerEnabled },
         )
     }
@@ -519,6 +523,7 @@ internal object DependencyContainer {
             },
             viewabilityConfigurationService = ViewabilityConfigurationService(),
             decisionEngine = cappingEngineHolder.value,
+            adObjectRegistration = AdObjectRegistrationHandle(uuid, placementId, adType, loadedAdObjectsRegistry),
         )
     }
 
@@ -552,6 +557,7 @@ internal object DependencyContainer {
         initializationResponse = null
         adProviderServiceFactory.adRepositoryProvider.cancel()
         AdCacheRegistry.clear()
+        loadedAdObjectsRegistry.loadedAdObjects.clear()
         InitializationRepository.adRepositoryConfig = AdRepositoryConfig(emptyList(), null, null, null)
         adProviderServiceFactory = createAdProviderFactory()
         initializing.set(false)

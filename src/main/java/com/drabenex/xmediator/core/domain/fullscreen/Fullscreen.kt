@@ -60,6 +60,7 @@ import com.drabenex.xmediator.core.domain.waterfall.entities.result.LoadResultSo
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.toLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallError
 import com.drabenex.xmediator.core.infrastructure.repositories.ViewabilityConfigurationService
+import com.drabenex.xmediator.core.domain.tracking.adopportunity.AdObjectRegistration
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.ElapsedTimer
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -95,7 +96,8 @@ internal class Fullscreen(
     val loadPerceivedStopWatch: ElapsedTimer,
     val adProviderService: AdProviderService,
     val viewabilityConfigurationService: ViewabilityConfigurationService,
-    val decisionEngine: CappingEngine
+    val decisionEngine: CappingEngine,
+    val adObjectRegistration: AdObjectRegistration,
 ) {
     /**
      * Category used for the XMediatorLogger warnings in checkImpressionState; all other logging
@@ -510,6 +512,7 @@ internal class Fullscreen(
         adTypeLogger.log(Level.INFO) { loadedLogMessage(this, t) }
         transition(RewardedEvent.Fill) {
             waterfallLoaded = t
+            adObjectRegistration.register()
             notifierService.notifyLoaded(uuid, t.loadResult)
             // The tracker takes the current loadTimer, so readiness and early-show counts gathered
             // before and after the fill end up in its statistics.
@@ -812,6 +815,7 @@ internal class Fullscreen(
         logInfo { calledDestroyLogMessage(this) }
         val transitioned = transition(RewardedEvent.Destroy) {
             val loadResult = waterfallLoaded?.loadResult
+            adObjectRegistration.unregister()
             notifierService.onDestroyed(loadResult)
             adTracker?.impressionTimer?.stop()
         }
@@ -874,6 +878,7 @@ internal class Fullscreen(
     fun onDismissed2(t: LoadResultSource, closeForced: Boolean?) {
         logInfo { dismissedLogMessage(t, closeForced) }
         transition(RewardedEvent.Dismissed) {
+            adObjectRegistration.unregister()
             adTracker?.trackDismiss(closeForced)
             showListener?.onDismissed()
             adProviderService.releaseAd(t.loadResult.placementId)
@@ -894,6 +899,7 @@ internal class Fullscreen(
      */
     fun onShowFailed(t: LoadResultSource, e: ShowError, destroy: Boolean) {
         transition(RewardedEvent.FailedToShow) {
+            adObjectRegistration.unregister()
             adTracker?.trackFail(e)
             logShowError(e, t.loadResult)
             showListener?.onFailedToShow(e)

@@ -8,6 +8,8 @@ import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRegistry
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.google.gson.JsonObject
 import com.weldedor.android.xmediator.core.di.DIComponent
@@ -44,6 +46,7 @@ class AdOpportunityTrackingTest {
     fun restore() {
         XMediatorBackendServer.setTracking("org1-app1", null)
         System.clearProperty("xmediator.toggles")
+        System.clearProperty("xmediator.adrepository")
         XMediatorToggles.setToggles(emptySet())
     }
 
@@ -61,6 +64,23 @@ class AdOpportunityTrackingTest {
         assertEquals("interstitial", payload.get("type").asString)
         assertFalse(payload.get("is_ready").asBoolean)
         assertFalse(payload.get("is_capped").asBoolean)
+    }
+
+    @Test
+    fun anOpportunityAfterALoadIsReadyWithTheLoadedPlacementOrTheRepositoryCachedNetwork() {
+        System.setProperty("xmediator.adrepository", "itt:opportunity-repo")
+        startSdk()
+        awaitUntil { AdCacheRegistry.getOrCreateCache(AdCacheType.interstitial).size() == 1 }
+        XMediatorAds.interstitial.load("YOUR_INTERSTITIAL_PLACEMENT_ID")
+        awaitUntil { XMediatorAds.interstitial.isReady("YOUR_INTERSTITIAL_PLACEMENT_ID") }
+        showInterstitialAd(activity, "after-load") {}
+
+        awaitUntil { opportunities("after-load").isNotEmpty() }
+        val payload = opportunities("after-load").single().second
+        assertTrue(payload.get("is_ready").asBoolean)
+        // The loaded ad object's placement, then the network of the ad the repository's placement
+        // was filled with at start (the repository's placement itself is not listed).
+        assertEquals(listOf("YOUR_INTERSTITIAL_PLACEMENT_ID", "StandIn"), payload.getAsJsonArray("ready_placements").map { it.asString })
     }
 
     @Test
