@@ -36,11 +36,24 @@ import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.RulesCap
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricRouter
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricsCollector
 import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingSettingsRepository
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
+import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingProviders
+import com.drabenex.xmediator.core.domain.capping.infrastructure.MetricSnapshotScheduler
+import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DefaultCappingServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DisabledCappingServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.ImpressionsMetricCalculator
+import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionEventService
+import com.drabenex.xmediator.core.domain.segmentation.stats.util.ScheduledExecutorState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import com.drabenex.xmediator.core.infrastructure.dto.MetricThresholdDto
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.Date
-import kotlin.time.Duration
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.stats.StatsRepository
 import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
@@ -269,21 +282,52 @@ internal object DependencyContainer {
     /** The capping rules of the last start, as the init answer carries them. */
     val cappingSettingsRepository = CappingSettingsRepository()
 
+    /** The impressions of the shown ads, which the impressions metrics count. */
+    val impressionEventService by lazy { ImpressionEventService(coreTimeProvider.value) { purchaseSessionId } }
+
+    private val cappingProviders by lazy {
+        CappingProviders(SystemTimeProvider(), { purchaseSessionId }, { impressionEventService.rollingWindowLimit })
+    }
+
     /**
-     * The metrics the rules' conditions read. Their calculators (segmentation session, impressions,
-     * purchases, properties) and the scheduler that runs the collection are not in the build, so
-     * nothing is collected: every condition reads an empty metric, and only rules without
-     * conditions block.
+     * The metrics the rules' conditions read. The impressions calculator counts the shows recorded
+     * in [impressionEventService]; the segmentation session, purchases and properties calculators
+     * are not in the build, so their metrics read empty (a condition on them never holds).
      */
     private val metricsCollector by lazy {
         val notCollected = object : MetricCalculator {
             override suspend fun calculate(metric: MetricKey, context: CappingContext): MetricValue = MetricValue.EmptyValue
         }
         MetricsCollector(
-            MetricRouter(notCollected, notCollected, notCollected, notCollected),
+            MetricRouter(notCollected, ImpressionsMetricCalculator(impressionEventService), notCollected, notCollected),
             cappingSettingsRepository,
-            CappingContextFactory { CappingContext(Date(coreTimeProvider.value.now()), "", Duration.ZERO) },
+            CappingContextFactory {
+                with(cappingProviders) {
+                    CappingContext(Date(timeProvider.now()), sessionIdProvider(), rollingWindowLimitProvider())
+                }
+            },
         )
+    }
+
+    private val cappingScope = CoroutineScope(SupervisorJob() + coroutineDispatchers.default)
+
+    /** Applies the capping settings of the init answer and starts the metrics collection. */
+    val cappingInitializer: CappingInitializer by lazy {
+        if (XMediatorToggles.isCappingEnabled) {
+            DefaultCappingServiceInitializer(
+                MetricSnapshotScheduler(
+                    metricsCollector,
+                    cappingScope,
+                    AppVisibilityState(),
+                    ScheduledExecutorState(cappingScope, coroutineDispatchers),
+                    coroutineDispatchers,
+                ),
+                cappingSettingsRepository,
+                impressionEventService,
+            )
+        } else {
+            DisabledCappingServiceInitializer()
+        }
     }
 
     /** The capping rules the fullscreen ads are checked against. */
@@ -446,7 +490,8 @@ internal object DependencyContainer {
         mediationNetworkProvider,
     ) { response ->
         initializationResponse = response
-        cappingSettingsRepository.initialize(response.cappingConfig)
+        // Unconfined: the settings are in place before the start is reported.
+        cappingScope.launch(Dispatchers.Unconfined) { cappingInitializer.initialize(response.cappingConfig) }
         // The debugging suite learns of the start from the same request and answer.
         val request = InitRequestBuilder(application, initSettings, userProperties).build()
         with(debuggingSuiteRepositoryHolder.value) {

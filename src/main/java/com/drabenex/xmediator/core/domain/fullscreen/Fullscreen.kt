@@ -83,6 +83,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.drabenex.xmediator.core.di.DependencyContainer
 
 internal class Fullscreen(
     val uuid: String,
@@ -401,6 +402,8 @@ internal class Fullscreen(
             // Recording Impression first lets a close-delay tracker that is waiting for it release
             // a pending dismiss.
             trackCloseDelayEvent(TrackingEvent2.Impression)
+            // The capping metrics count the impressions of this ad type and ad space.
+            DependencyContainer.impressionEventService.recordAdImpression(adType, adSpace)
 
             // Without an AdTracker the impression is not tracked, and a fresh random id is
             // generated instead.

@@ -6,7 +6,7 @@
  */
 package com.drabenex.xmediator.core.domain.capping.infrastructure
 
-import com.drabenex.xmediator.core.domain.banner.AppVisibilityFlow
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.capping
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricsCollector
 import com.drabenex.xmediator.core.domain.segmentation.stats.util.ScheduledExecutorState
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 internal class MetricSnapshotScheduler(
     private val snapshotter: MetricsCollector,
     private val scope: CoroutineScope,
-    private val appVisibilityState: AppVisibilityFlow,
+    private val appVisibilityState: AppVisibilityState,
     private val executorService: ScheduledExecutorState,
     private val dispatchers: CoroutineDispatchers,
 ) {
@@ -35,14 +35,15 @@ internal class MetricSnapshotScheduler(
     private var snapshotInterval: Duration = 10.seconds
     private var job: Job? = null
 
-    fun startSnapshotUpdater() {
+    fun startSnapshotUpdater(interval: Duration = snapshotInterval) {
+        snapshotInterval = interval
         XMediatorLogger.debug(Category.capping) { "Starting snapshot updater" }
         // The callback is installed before the executor starts, so the first tick already has a
         // handler.
         executorService.onTick = { onSnapshotTick(it) }
         // The executor is started from a coroutine on the default dispatcher, so the caller
         // returns at once instead of starting it on its own thread.
-        scope.launch(dispatchers.defaultDispatcher) {
+        scope.launch(dispatchers.default) {
             executorService.start(snapshotInterval.inWholeMilliseconds, TimeUnit.MILLISECONDS)
         }
     }
@@ -58,7 +59,7 @@ internal class MetricSnapshotScheduler(
     private fun onSnapshotTick(step: Long) {
         // Each tick runs its collection in a separate coroutine, so a slow collection does not
         // hold up the tick callback. The step value is not used.
-        scope.launch(dispatchers.defaultDispatcher) {
+        scope.launch(dispatchers.default) {
             snapshotter.collectAll()
         }
     }

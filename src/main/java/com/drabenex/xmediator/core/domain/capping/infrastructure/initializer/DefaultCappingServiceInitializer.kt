@@ -25,7 +25,7 @@ internal class DefaultCappingServiceInitializer(
         // With the toggle off or an empty rule list, no snapshots are scheduled, though the
         // repository and impression service were still initialized above.
         if (shouldStartSnapshotScheduler(configuration)) {
-            metricSnapshotScheduler.start(
+            metricSnapshotScheduler.startSnapshotUpdater(
                 configuration.snapshotInterval,
             )
         }

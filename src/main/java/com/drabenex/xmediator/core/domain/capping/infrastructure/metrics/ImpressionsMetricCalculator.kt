@@ -1,7 +1,7 @@
 /*
  * Computes a capping metric from recorded impressions. A MetricKey's filter and period are turned
- * into a set of ImpressionsFilter values, and its kind chooses which aggregate the impression
- * event service runs over that set, such as a count, a revenue sum or a maximum. The
+ * into a set of ImpressionsFilter values, and the impression event service counts the impressions
+ * that pass them (the impressions kinds the router sends here all count). The
  * CappingContext supplies the session and the current date that bound the period.
  */
 package com.drabenex.xmediator.core.domain.capping.infrastructure.metrics
@@ -54,11 +54,11 @@ internal class ImpressionsMetricCalculator(private val impressionsReporter: Impr
     // Lifetime periods need no time restriction
     private fun timeWindowFilter(period: CappingPeriod, context: CappingContext): ImpressionsFilter? =
         when (period) {
-            // Session restricts to the context's session. Sliding covers the last duration up to
-            // the context date, in milliseconds: a date of 10,000,000 and a one-hour duration give
-            // 6,400,000 to 10,000,000.
-            CappingPeriod.Session -> ImpressionsFilter.SessionFilter(context.session)
-            is CappingPeriod.Sliding -> ImpressionsFilter.TimeRangeFilter(
+            // Session restricts to the context's session. A rolling window covers the last duration
+            // up to the context date, in milliseconds: a date of 10,000,000 and a one-hour duration
+            // give 6,400,000 to 10,000,000.
+            CappingPeriod.Session -> ImpressionsFilter.SessionFilter(context.sessionId)
+            is CappingPeriod.RollingWindow -> ImpressionsFilter.TimeRangeFilter(
                 context.date.time - period.duration.inWholeMilliseconds,
                 context.date.time
             )
@@ -67,14 +67,14 @@ internal class ImpressionsMetricCalculator(private val impressionsReporter: Impr
 
     private suspend fun queryImpressions(key: MetricKey, filters: Set<ImpressionsFilter>): MetricValue {
         return when (key.kind) {
-            MetricKind.Count -> MetricValue.NumberValue(impressionsReporter.countImpressions(filters).toDouble())
-            // Revenue is the revenue sum divided by 1000, so a sum of 2500 reports 2.5, while
-            // SumRevenue returns the sum unchanged.
-            MetricKind.Revenue -> MetricValue.NumberValue(impressionsReporter.sumRevenue(filters) / 1000)
-            MetricKind.SumRevenue -> MetricValue.NumberValue(impressionsReporter.sumRevenue(filters))
-            MetricKind.Distinct -> MetricValue.NumberValue(impressionsReporter.countDistinct(filters).toDouble())
-            MetricKind.MaxRevenue -> MetricValue.NumberValue(impressionsReporter.maxRevenue(filters))
-            MetricKind.AverageRevenue -> MetricValue.NumberValue(impressionsReporter.averageRevenue(filters))
+            // The impressions kinds the router sends here all count impressions.
+            MetricKind.InterstitialImpressionsBySegments,
+            MetricKind.RewardedImpressionsBySegments,
+            MetricKind.BannerImpressionsBySegments,
+            MetricKind.PromoImpressionsBySegments,
+            MetricKind.InterstitialImpressionsByLevel,
+            MetricKind.RewardedImpressionsByLevel,
+            MetricKind.BannerImpressionsByLevel -> MetricValue.NumberValue(impressionsReporter.countImpressions(filters).toDouble())
             else -> {
                 // Any other kind is logged and yields EmptyValue rather than a number.
                 XMediatorLogger.warning(Category.cappingMetrics) { unhandledTypeMessage(key) }
