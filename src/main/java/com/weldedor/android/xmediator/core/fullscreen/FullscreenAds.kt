@@ -58,7 +58,12 @@ internal class FullscreenAds<T>(
                 Unit.success()
             }
             ad.isLoading() -> ShowError.Loading.error()
-            ad.state == FullscreenWrapper.State.LOADED -> ShowError.NoLongerAvailable.error()
+            // Loaded but not ready: capped, or gone from its network. The core's show tells which
+            // (Capped by its rule, or NoLongerAvailable).
+            ad.state == FullscreenWrapper.State.LOADED -> {
+                ad.show(activity, adSpace)
+                Unit.success()
+            }
             else -> ShowError.NotRequested.error()
         }
     }

@@ -2,6 +2,9 @@ package com.drabenex.xmediator.core.domain.capping
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitResult
@@ -35,6 +38,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.weldedor.android.xmediator.core.api.FullscreenListener
 import com.weldedor.android.xmediator.core.api.InterstitialAds
+import com.weldedor.android.xmediator.core.api.XMediatorAds
 import com.weldedor.android.xmediator.core.fullscreen.AutoLoadingAdFactory
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenAds
 import com.weldedor.android.xmediator.core.fullscreen.FullscreenEventNotifier
@@ -48,12 +52,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.StubServers
 import stubs.XMediatorBackendServer
 import java.util.Date
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
 
 /**
  * Capping rules come with the init answer of the backend stand-in, and the engine the fullscreen
@@ -67,6 +74,48 @@ class CappingTest {
     @After
     fun forgetRules() {
         XMediatorBackendServer.setCappingRules("org1-app1", null)
+        CappingDefaults.defaultConfig = CappingDefaults.defaultConfig.copy(snapshotInterval = 10.seconds)
+    }
+
+    @Test
+    fun aRuleOfTwoInterstitialImpressionsAnHourBlocksTheThirdShow() {
+        StubServers.startAll()
+        XMediatorBackendServer.setCappingRules(
+            "org1-app1",
+            """[{"id":"two-an-hour","target":{"ad_types":["interstitial"]},
+                 "conditions":[{"type":"default","operator":"ge","threshold":2,"metric":{"name":"InterstitialImpressionsBySegments",
+                   "timespan":{"unit":"seconds","value":3600},"fields":{"ad_types":["interstitial"],"ad_spaces":["level-end"]}}}]}]""",
+        )
+        CappingDefaults.defaultConfig = CappingDefaults.defaultConfig.copy(snapshotInterval = 100.milliseconds)
+        DependencyContainer.clear()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val init = AtomicReference<InitResult>()
+        XMediatorAds.startWith(activity, "org1-app1-android") { init.set(it) }
+        awaitUntil { init.get() != null }
+        val listener = object : InterstitialAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "loaded" }
+            override fun onShowed(placementId: String) { events += "showed" }
+            override fun onImpression(placementId: String, impressionData: ImpressionData) {}
+            override fun onDismissed(placementId: String) {}
+            override fun onFailedToShow(placementId: String, showError: ShowError) { events += "failedToShow ${showError.message}" }
+        }
+        XMediatorAds.interstitial.addListener(listener)
+
+        XMediatorAds.interstitial.load("inter-1")
+        repeat(2) { shown ->
+            awaitUntil { events.count { it == "loaded" } == shown + 1 }
+            Thread.sleep(300)
+            XMediatorAds.interstitial.show("inter-1", activity, "level-end")
+            awaitUntil { events.count { it == "showed" } == shown + 1 }
+            val dialog = ShadowDialog.getLatestDialog()
+            find(dialog.window!!.decorView) { it is Button }!!.performClick()
+        }
+        awaitUntil { events.count { it == "loaded" } == 3 && DependencyContainer.cappingEngineHolder.value.evaluate(AdType.INTERSTITIAL, null).capped.isNotEmpty() }
+        XMediatorAds.interstitial.show("inter-1", activity, "level-end")
+        awaitUntil { events.size >= 6 }
+        XMediatorAds.interstitial.removeListener(listener)
+
+        assertEquals(listOf("loaded", "showed", "loaded", "showed", "loaded", "failedToShow Capped by rule: two-an-hour"), events)
     }
 
     @Test
@@ -170,6 +219,12 @@ class CappingTest {
     private fun rules(json: String) = with(CappingMapper) {
         val gson = GsonBuilder().registerTypeAdapter(MetricThresholdDto::class.java, RuleDeserializer(Gson())).create()
         gson.fromJson<List<CappingRuleDto>>(json, object : TypeToken<List<CappingRuleDto>>() {}.type).toCappingRules()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+        return null
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
