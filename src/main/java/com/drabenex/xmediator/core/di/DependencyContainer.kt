@@ -43,6 +43,9 @@ import com.drabenex.xmediator.core.domain.capping.infrastructure.MetricSnapshotS
 import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DefaultCappingServiceInitializer
 import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DisabledCappingServiceInitializer
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.ImpressionsMetricCalculator
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.PropertiesMetrics
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReporter
 import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionEventService
 import com.drabenex.xmediator.core.domain.segmentation.stats.util.ScheduledExecutorState
 import kotlinx.coroutines.CoroutineScope
@@ -285,21 +288,27 @@ internal object DependencyContainer {
     /** The impressions of the shown ads, which the impressions metrics count. */
     val impressionEventService by lazy { ImpressionEventService(coreTimeProvider.value) { purchaseSessionId } }
 
+    /** The lifetime stats the properties metrics read, once the SDK was started. */
+    private val globalStats by lazy { GlobalStatService(requireApplication().xMediatorDataStore, coreTimeProvider.value) }
+
     private val cappingProviders by lazy {
         CappingProviders(SystemTimeProvider(), { purchaseSessionId }, { impressionEventService.rollingWindowLimit })
     }
 
     /**
      * The metrics the rules' conditions read. The impressions calculator counts the shows recorded
-     * in [impressionEventService]; the segmentation session, purchases and properties calculators
-     * are not in the build, so their metrics read empty (a condition on them never holds).
+     * in [impressionEventService], the properties calculator the time since install and the first
+     * eCPMs; the segmentation session and purchases calculators are not in the build, so their
+     * metrics read empty (a condition on them never holds).
      */
     private val metricsCollector by lazy {
         val notCollected = object : MetricCalculator {
             override suspend fun calculate(metric: MetricKey, context: CappingContext): MetricValue = MetricValue.EmptyValue
         }
         MetricsCollector(
-            MetricRouter(notCollected, ImpressionsMetricCalculator(impressionEventService), notCollected, notCollected),
+            MetricRouter(notCollected, ImpressionsMetricCalculator(impressionEventService), notCollected, PropertiesMetrics(userProperties, object : GlobalStatsReporter {
+                override suspend fun getReport(category: GlobalStatsReport.StatsCategory) = globalStats.getReport(category)
+            })),
             cappingSettingsRepository,
             CappingContextFactory {
                 with(cappingProviders) {

@@ -6,6 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import com.drabenex.xmediator.core.api.XMediatorSdk
+import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingFilter
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.ImpressionsMetricCalculator
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.PropertiesMetrics
+import com.drabenex.xmediator.core.domain.core.TimeProvider
+import com.drabenex.xmediator.core.domain.initialization.entities.RetryPolicy
+import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionEventService
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReporter
+import com.drabenex.xmediator.core.domain.tracking.LifetimeStatsReport
+import com.drabenex.xmediator.core.domain.userproperties.UserPropertiesService
+import kotlin.time.Duration.Companion.minutes
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
@@ -214,6 +226,52 @@ class CappingTest {
 
         assertEquals(listOf("kept"), rules.map { it.id })
         assertEquals(setOf(AdType.INTERSTITIAL), rules.single().target.adTypes)
+    }
+
+    @Test
+    fun theImpressionsMetricCountsTheRecordedShowsThatPassItsFilterAndWindow() = runBlocking {
+        var now = 10_000_000L
+        val impressions = ImpressionEventService(object : TimeProvider { override fun now() = now }) { "session-1" }
+        impressions.recordInitialization(RetryPolicy(1.hours.inWholeMilliseconds, false, null))
+        impressions.recordAdImpression(AdType.INTERSTITIAL, "home")
+        now += 30.minutes.inWholeMilliseconds
+        impressions.recordAdImpression(AdType.INTERSTITIAL, "menu")
+        impressions.recordAdImpression(AdType.REWARDED, "home")
+        val calculator = ImpressionsMetricCalculator(impressions)
+        val context = CappingContext(Date(now), "session-1", impressions.rollingWindowLimit)
+        fun count(period: CappingPeriod, filter: CappingFilter?) =
+            runBlocking { calculator.calculate(MetricKey(MetricKind.InterstitialImpressionsBySegments, period, filter), context) }
+
+        assertEquals(MetricValue.NumberValue(3.0), count(CappingPeriod.RollingWindow(1.hours), null))
+        assertEquals(MetricValue.NumberValue(2.0), count(CappingPeriod.RollingWindow(1.hours), CappingFilter(setOf(AdType.INTERSTITIAL), null, null)))
+        assertEquals(MetricValue.NumberValue(1.0), count(CappingPeriod.RollingWindow(10.minutes), CappingFilter(null, setOf("home"), null)))
+        assertEquals(MetricValue.NumberValue(1.0), count(CappingPeriod.Session, CappingFilter(setOf(AdType.REWARDED), null, null)))
+        assertEquals(MetricValue.EmptyValue, count(CappingPeriod.Lifetime, CappingFilter(emptySet(), null, null)))
+        assertEquals(MetricValue.EmptyValue, calculator.calculate(MetricKey(MetricKind.ImpressionCount, CappingPeriod.Lifetime, null), context))
+        // Past the retry policy's timeout a show is dropped from the store.
+        now += 45.minutes.inWholeMilliseconds
+        impressions.recordAdImpression(AdType.BANNER, null)
+        assertEquals(MetricValue.NumberValue(3.0), count(CappingPeriod.Lifetime, null))
+    }
+
+    @Test
+    fun thePropertiesMetricsReadTheInstallDateAndTheFirstEcpms() = runBlocking {
+        val userProperties = UserPropertiesService()
+        val stats = object : GlobalStatsReporter {
+            override suspend fun getReport(category: GlobalStatsReport.StatsCategory) =
+                GlobalStatsReport(LifetimeStatsReport(120.seconds, 1.seconds, 2, mapOf(AdType.INTERSTITIAL to 1.5f)))
+        }
+        val metrics = PropertiesMetrics(userProperties, stats)
+        val context = CappingContext(Date(100_000L), "session-1", 1.hours)
+        fun metric(kind: MetricKind, adTypes: Set<AdType>? = null) =
+            runBlocking { metrics.calculate(MetricKey(kind, CappingPeriod.Lifetime, adTypes?.let { CappingFilter(it, null, null) }), context) }
+
+        assertEquals(MetricValue.NumberValue(120.0), metric(MetricKind.SessionSeconds))
+        userProperties.set(UserProperties(installDate = Date(9_500L)))
+        assertEquals(MetricValue.NumberValue(90.0), metric(MetricKind.SessionSeconds))
+        assertEquals(MetricValue.NumberValue(1.5), metric(MetricKind.EcpmEstimate, setOf(AdType.INTERSTITIAL, AdType.REWARDED)))
+        assertEquals(MetricValue.EmptyValue, metric(MetricKind.EcpmEstimate, emptySet()))
+        assertEquals(MetricValue.EmptyValue, metric(MetricKind.IapLifetime))
     }
 
     private fun rules(json: String) = with(CappingMapper) {

@@ -1,8 +1,8 @@
 /*
  * Answers the two metric kinds derived from user properties and global stats: seconds elapsed, and
  * a summed eCPM estimate. Every other kind yields EmptyValue and logs a warning. Every result is
- * logged at info level before it is returned. Both stats-based paths request a METRICS report from
- * the global stats reporter on each call.
+ * logged at info level before it is returned. Both stats-based paths request a report from the
+ * global stats reporter on each call (its lifetime stats: time since the first activity, first eCPMs).
  */
 package com.drabenex.xmediator.core.domain.capping.infrastructure.metrics
 
@@ -20,7 +20,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlin.time.DurationUnit
 
-class PropertiesMetrics(
+internal class PropertiesMetrics(
     private val userPropertiesService: UserPropertiesService,
     private val globalStatsReporter: GlobalStatsReporter,
 ) : MetricCalculator {
@@ -28,16 +28,16 @@ class PropertiesMetrics(
     override suspend fun calculate(key: MetricKey, context: CappingContext): MetricValue {
         val value = when (key.kind) {
             MetricKind.SessionSeconds -> {
-                val installDate = userPropertiesService.properties.installDate
+                val installDate = userPropertiesService.value.installDate
                 // Without an install date, the elapsed duration from the stats report is used,
                 // truncated to whole seconds. With an install date, the gap between the context
                 // date and the install date is taken in milliseconds and divided by 1000. For
                 // example, 90500 ms gives 90.
                 val value = when (installDate) {
-                    null -> globalStatsReporter.report(GlobalStatsReport.StatsCategory.METRICS).stats.elapsed.toLong(DurationUnit.SECONDS)
+                    null -> globalStatsReporter.getReport(GlobalStatsReport.StatsCategory.SDK_EVENT).lifetimeStatsReport.timeSinceFirstActivity.toLong(DurationUnit.SECONDS)
                     else -> (context.date.time - installDate.time) / 1000
                 }
-                MetricValue.NumberValue(value)
+                MetricValue.NumberValue(value.toDouble())
             }
 
             // When sumEcpm returns null, which happens for an explicitly empty ad-type filter, the
@@ -70,13 +70,13 @@ class PropertiesMetrics(
      * return inside ifEmpty. Ad types with no reported eCPM count as 0.0. For example, a two-type
      * filter where only one type has an eCPM of 1.5 sums to 1.5.
      */
-    private fun sumEcpm(filterAdTypes: Set<AdType>?): Double? {
+    private suspend fun sumEcpm(filterAdTypes: Set<AdType>?): Double? {
         val adTypes = (filterAdTypes ?: AdType.entries.toSet()).ifEmpty {
             XMediatorLogger.warning(Category.capping) { emptyAdTypesMessage() }
             return null
         }
 
-        val ecpms = globalStatsReporter.report(GlobalStatsReport.StatsCategory.METRICS).stats.ecpms.orEmpty()
+        val ecpms = globalStatsReporter.getReport(GlobalStatsReport.StatsCategory.SDK_EVENT).lifetimeStatsReport.firstEcpms.orEmpty()
         return adTypes.sumOf { ecpms[it]?.toDouble() ?: 0.0 }
     }
 
