@@ -10,8 +10,8 @@
  * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
  * app (setCappingRules), in the shape the SDK's CappingRuleDto reads. Settings: xmediator.scope
  * (the brand scope the init answer gives, none by default), xmediator.toggles (SDK toggles the
- * settings answer switches on for every app) and xmediator.networks (further
- * networks the app mediates). Every
+ * settings answer switches on for every app), xmediator.networks (further
+ * networks the app mediates) and xmediator.capping_rules (capping rules for every app). Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -251,6 +251,10 @@ public final class XMediatorBackendServer {
         String scope = System.getProperty("xmediator.scope");
         if (scope != null) response.addProperty("scope", scope);
         JsonArray rules = cappingRules.get(appKey);
+        // Rules for every app from the setting xmediator.capping_rules (a JSON array of rules),
+        // where none were set for this app.
+        String rulesSetting = System.getProperty("xmediator.capping_rules");
+        if (rules == null && rulesSetting != null) rules = JsonParser.parseString(rulesSetting).getAsJsonArray();
         if (rules != null) response.add("capping_rules", rules);
         return response;
     }

@@ -12,6 +12,7 @@ package com.drabenex.xmediator.core.domain.banner.impressiontracking
 import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.api.useNetworkCallback
+import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
 import com.drabenex.xmediator.core.domain.banner.BannerController
 import com.drabenex.xmediator.core.domain.banner.ViewabilityConfiguration
@@ -155,6 +156,8 @@ internal class BannerImpressionNotifier(
     private fun notifyImpression() {
         // The placement is notified before the impression id is requested from the same tracker.
         adNotifier.trackAdSpace(placementKey)
+        // The capping metrics count the impressions of this ad type and ad space.
+        DependencyContainer.impressionEventService.recordAdImpression(waterfallResultProvider.loadResult.adType, placementKey)
         val impressionId = adNotifier.trackImpression(impressionInfo)
         val impressionData = ImpressionData.from(
             impressionId,
