@@ -1,6 +1,6 @@
 /*
- * Contract for applying a CappingConfig at the SDK's start (the Kotlin suspend form its
- * implementations override).
+ * Contract for applying a CappingConfig at the SDK's start, suspending until it is applied.
+ * (CappingInitializer.java is its decompiled form.)
  */
 package com.drabenex.xmediator.core.domain.capping.domain.initializer
 
