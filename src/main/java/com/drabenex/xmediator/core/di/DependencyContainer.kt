@@ -65,7 +65,6 @@ import com.drabenex.xmediator.core.infrastructure.dto.MetricThresholdDto
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.Date
-import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.stats.StatsRepository
 import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
