@@ -1,7 +1,8 @@
 /*
  * The backend's answer to xmediator/init: the networks to initialize (each with the class name of
  * its adapter and its parameters), the time allowed for their initialization and the ad-quality
- * service to start, if any, the capping rules of the app's ads and how tracking events are batched.
+ * service to start, if any, the capping rules of the app's ads, how tracking events are batched,
+ * the ad repository settings and the time the prebid auction may take.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
@@ -24,8 +25,12 @@ internal class InitializationResponseDTO(
     private val scope: String? = null,
     @SerializedName("capping_rules")
     private val cappingRules: List<CappingRuleDto>? = null,
+    @SerializedName("ad_repository")
+    private val adRepository: AdRepositoryConfigDTO? = null,
     @SerializedName("tracking")
     private val tracking: BatchNotifierConfigDTO? = null,
+    @SerializedName("auction_timeout")
+    private val auctionTimeout: Long? = null,
 ) {
     fun toDomain() = InitializationResponse(
         instances = networks.orEmpty().map(PartnerInitDTO::toDomain),
@@ -33,7 +38,9 @@ internal class InitializationResponseDTO(
         talneTixConfiguration = adQuality?.toDomain(),
         scope = scope,
         cappingConfig = CappingDefaults.defaultConfig.copy(rules = with(CappingMapper) { cappingRules.toCappingRules() }),
+        adRepository = adRepository?.toDomain(),
         trackingConfig = tracking?.toTrackingConfig(),
+        auctionTimeout = auctionTimeout ?: 5000L,
     )
 }
 
