@@ -71,10 +71,7 @@ import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReporter
 import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionEventService
 import com.drabenex.xmediator.core.domain.segmentation.stats.util.ScheduledExecutorState
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import com.drabenex.xmediator.core.infrastructure.dto.MetricThresholdDto
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
