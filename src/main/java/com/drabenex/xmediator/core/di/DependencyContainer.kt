@@ -423,6 +423,30 @@ internal object DependencyContainer {
     })
 
     /**
+     * The events endpoint's batch notifier, shared by the opportunity tracker and the ad objects'
+     * notifiers; null before the SDK has an application.
+     */
+    var batchNotifierHolder: Lazy<BatchNotifierService?> = lazy { application?.let { createBatchNotifierService(it) } }
+
+    private fun createBatchNotifierService(application: Application): BatchNotifierService =
+        BatchNotifierServiceDefault(
+            configuration = initializationResponse?.trackingConfig ?: TrackingConfig(emptyList(), 1, 5000L, false),
+            notifierRepository = BatchNotifierRepositoryDefault(
+                retrofit.create(EventsApi::class.java),
+                GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
+            ),
+            batchRequestFactory = BatchRequestFactory(
+                appDetailsProvider = { provideAppDetails(application) },
+                initSettingsProvider = { initSettings },
+                sessionId = purchaseSessionId,
+                deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
+                userPropertiesService = userProperties,
+                consentRepository = consentRepositoryHolder.value,
+            ),
+            dispatchers = coroutineDispatchers,
+        )
+
+    /**
      * The tracker batches with the tracking config of the init answer; without one, each event
      * is sent on its own (batches of one, five seconds idle, no event sent at once).
      */
@@ -430,22 +454,7 @@ internal object DependencyContainer {
         val application = application ?: return UninitializedAdOpportunityEventTracker()
         return DefaultAdOpportunityEventTracker(
             batchEventFactory = BatchEventFactory(coreTimeProvider.value),
-            batchNotifierService = BatchNotifierServiceDefault(
-                configuration = initializationResponse?.trackingConfig ?: TrackingConfig(emptyList(), 1, 5000L, false),
-                notifierRepository = BatchNotifierRepositoryDefault(
-                    retrofit.create(EventsApi::class.java),
-                    GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
-                ),
-                batchRequestFactory = BatchRequestFactory(
-                    appDetailsProvider = { provideAppDetails(application) },
-                    initSettingsProvider = { initSettings },
-                    sessionId = purchaseSessionId,
-                    deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
-                    userPropertiesService = userProperties,
-                    consentRepository = consentRepositoryHolder.value,
-                ),
-                dispatchers = coroutineDispatchers,
-            ),
+            batchNotifierService = batchNotifierHolder.value!!,
             decisionEngine = cappingEngineHolder.value,
             loadedAdObjectsRegistry = loadedAdObjectsRegistry,
             eventFilter = EventFilter { XMediatorToggles.isAdOpportunityEventTrackerEnabled },
@@ -520,6 +529,7 @@ internal object DependencyContainer {
         eventFilter = EventFilter { true },
         batchNotifierService = BatchNotifierService { event ->
             XMediatorLogger.debug(Category.default) { "Tracking event ${event.event} of $uuid" }
+            batchNotifierHolder.value?.appendEvent(event)
         },
         batchEventFactory = BatchEventFactory(),
         eventPayloadFactory = EventPayloadFactory(),
@@ -605,6 +615,7 @@ internal object DependencyContainer {
         eventViewerRepository = InMemoryEventViewerRepository()
         appInfoHolder = lazy { createPurchaseEventHandler() }
         impressionsDaoHolder = lazy { createAdOpportunityEventSink() }
+        batchNotifierHolder = lazy { application?.let { createBatchNotifierService(it) } }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {

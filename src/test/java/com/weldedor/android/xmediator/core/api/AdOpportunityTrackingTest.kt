@@ -24,7 +24,7 @@ import stubs.StubServers
 import stubs.XMediatorBackendServer
 import java.util.concurrent.atomic.AtomicReference
 
-/** The ad opportunities the app reports, batched to the backend's events endpoint. */
+/** The ad opportunities the app reports and the ad objects' waterfall events, batched to the backend's events endpoint. */
 @RunWith(RobolectricTestRunner::class)
 class AdOpportunityTrackingTest {
 
@@ -85,6 +85,19 @@ class AdOpportunityTrackingTest {
 
         Thread.sleep(500)
         assertTrue(opportunities("switched-off").isEmpty())
+    }
+
+    @Test
+    fun theWaterfallResultOfAnInterstitialLoadReachesTheEventsEndpoint() {
+        startSdk("""{"triggers":[],"max_size":1,"max_idle_ms":300,"ignore_ban_triggers":false}""")
+        XMediatorAds.interstitial.load("inter-events")
+
+        val sent = { XMediatorBackendServer.received("/xmediator/events").flatMap { it.body.getAsJsonArray("events").map { e -> e.asJsonObject } }
+            .filter { it.getAsJsonObject("payload").get("placement_id")?.asString == "inter-events" } }
+        awaitUntil { sent().isNotEmpty() }
+        val event = sent().first()
+        assertEquals("MatchedRequest", event.getAsJsonObject("event").get("name").asString)
+        assertEquals("standin-inter-events", event.getAsJsonObject("payload").getAsJsonObject("winning_instance").get("id").asString)
     }
 
     /** The events of the given ad space the backend received, as header and payload. */
