@@ -16,8 +16,9 @@
  * settings answer switches on for every app), xmediator.networks (further
  * networks the app mediates), xmediator.adrepository (the placements the init answer's ad
  * repository settings name, by cache type), xmediator.bid_placements (the placements bid on, see
- * bidPlacements: Stack then bids on them on the client, AdMob with server tokens) and
- * xmediator.auction_timeout (the time the SDK's prebid step may take). A waterfall request's
+ * bidPlacements: Stack then bids on them on the client, AdMob with server tokens),
+ * xmediator.auction_timeout (the time the SDK's prebid step may take) and xmediator.capping_rules
+ * (capping rules for every app). A waterfall request's
  * client bids and server bidders' tokens (its "prebid" list) are auctioned: each bid becomes an
  * instance of its network ahead of the waterfall's, the highest price first. Every
  * request it receives is kept for the tests to read.
@@ -293,6 +294,10 @@ public final class XMediatorBackendServer {
         String scope = System.getProperty("xmediator.scope");
         if (scope != null) response.addProperty("scope", scope);
         JsonArray rules = cappingRules.get(appKey);
+        // Rules for every app from the setting xmediator.capping_rules (a JSON array of rules),
+        // where none were set for this app.
+        String rulesSetting = System.getProperty("xmediator.capping_rules");
+        if (rules == null && rulesSetting != null) rules = JsonParser.parseString(rulesSetting).getAsJsonArray();
         if (rules != null) response.add("capping_rules", rules);
         JsonObject adRepository = adRepository(System.getProperty("xmediator.adrepository", ""));
         if (adRepository.size() > 0) response.add("ad_repository", adRepository);

@@ -64,11 +64,23 @@ import com.drabenex.xmediator.core.domain.capping.infrastructure.engine.RulesCap
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricRouter
 import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.MetricsCollector
 import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingSettingsRepository
+import com.drabenex.xmediator.core.domain.banner.AppVisibilityState
+import com.drabenex.xmediator.core.domain.capping.domain.initializer.CappingInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.CappingProviders
+import com.drabenex.xmediator.core.domain.capping.infrastructure.MetricSnapshotScheduler
+import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DefaultCappingServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.initializer.DisabledCappingServiceInitializer
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.ImpressionsMetricCalculator
+import com.drabenex.xmediator.core.domain.capping.infrastructure.metrics.PropertiesMetrics
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReporter
+import com.drabenex.xmediator.core.domain.segmentation.impressions.ImpressionEventService
+import com.drabenex.xmediator.core.domain.segmentation.stats.util.ScheduledExecutorState
+import kotlinx.coroutines.Dispatchers
 import com.drabenex.xmediator.core.infrastructure.dto.MetricThresholdDto
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.Date
-import kotlin.time.Duration
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen
 import com.drabenex.xmediator.core.domain.stats.StatsRepository
 import com.drabenex.xmediator.core.domain.tracking.AdNotifierProvider
@@ -304,21 +316,58 @@ internal object DependencyContainer {
     /** The capping rules of the last start, as the init answer carries them. */
     val cappingSettingsRepository = CappingSettingsRepository()
 
+    /** The impressions of the shown ads, which the impressions metrics count. */
+    val impressionEventService by lazy { ImpressionEventService(coreTimeProvider.value) { purchaseSessionId } }
+
+    /** The lifetime stats the properties metrics read, once the SDK was started. */
+    private val globalStats by lazy { GlobalStatService(requireApplication().xMediatorDataStore, coreTimeProvider.value) }
+
+    private val cappingProviders by lazy {
+        CappingProviders(SystemTimeProvider(), { purchaseSessionId }, { impressionEventService.rollingWindowLimit })
+    }
+
     /**
-     * The metrics the rules' conditions read. Their calculators (segmentation session, impressions,
-     * purchases, properties) and the scheduler that runs the collection are not in the build, so
-     * nothing is collected: every condition reads an empty metric, and only rules without
-     * conditions block.
+     * The metrics the rules' conditions read. The impressions calculator counts the shows recorded
+     * in [impressionEventService], the properties calculator the time since install and the first
+     * eCPMs; the segmentation session and purchases calculators are not in the build, so their
+     * metrics read empty (a condition on them never holds).
      */
     private val metricsCollector by lazy {
         val notCollected = object : MetricCalculator {
             override suspend fun calculate(metric: MetricKey, context: CappingContext): MetricValue = MetricValue.EmptyValue
         }
         MetricsCollector(
-            MetricRouter(notCollected, notCollected, notCollected, notCollected),
+            MetricRouter(notCollected, ImpressionsMetricCalculator(impressionEventService), notCollected, PropertiesMetrics(userProperties, object : GlobalStatsReporter {
+                override suspend fun getReport(category: GlobalStatsReport.StatsCategory) = globalStats.getReport(category)
+            })),
             cappingSettingsRepository,
-            CappingContextFactory { CappingContext(Date(coreTimeProvider.value.now()), "", Duration.ZERO) },
+            CappingContextFactory {
+                with(cappingProviders) {
+                    CappingContext(Date(timeProvider.now()), sessionIdProvider(), rollingWindowLimitProvider())
+                }
+            },
         )
+    }
+
+    private val cappingScope = CoroutineScope(SupervisorJob() + coroutineDispatchers.default)
+
+    /** Applies the capping settings of the init answer and starts the metrics collection. */
+    val cappingInitializer: CappingInitializer by lazy {
+        if (XMediatorToggles.isCappingEnabled) {
+            DefaultCappingServiceInitializer(
+                MetricSnapshotScheduler(
+                    metricsCollector,
+                    cappingScope,
+                    AppVisibilityState(),
+                    ScheduledExecutorState(cappingScope, coroutineDispatchers),
+                    coroutineDispatchers,
+                ),
+                cappingSettingsRepository,
+                impressionEventService,
+            )
+        } else {
+            DisabledCappingServiceInitializer()
+        }
     }
 
     /** The capping rules the fullscreen ads are checked against. */
@@ -379,6 +428,30 @@ internal object DependencyContainer {
     })
 
     /**
+     * The events endpoint's batch notifier, shared by the opportunity tracker and the ad objects'
+     * notifiers; null before the SDK has an application.
+     */
+    var batchNotifierHolder: Lazy<BatchNotifierService?> = lazy { application?.let { createBatchNotifierService(it) } }
+
+    private fun createBatchNotifierService(application: Application): BatchNotifierService =
+        BatchNotifierServiceDefault(
+            configuration = initializationResponse?.trackingConfig ?: TrackingConfig(emptyList(), 1, 5000L, false),
+            notifierRepository = BatchNotifierRepositoryDefault(
+                retrofit.create(EventsApi::class.java),
+                GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
+            ),
+            batchRequestFactory = BatchRequestFactory(
+                appDetailsProvider = { provideAppDetails(application) },
+                initSettingsProvider = { initSettings },
+                sessionId = purchaseSessionId,
+                deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
+                userPropertiesService = userProperties,
+                consentRepository = consentRepositoryHolder.value,
+            ),
+            dispatchers = coroutineDispatchers,
+        )
+
+    /**
      * The tracker batches with the tracking config of the init answer; without one, each event
      * is sent on its own (batches of one, five seconds idle, no event sent at once).
      */
@@ -386,22 +459,7 @@ internal object DependencyContainer {
         val application = application ?: return UninitializedAdOpportunityEventTracker()
         return DefaultAdOpportunityEventTracker(
             batchEventFactory = BatchEventFactory(coreTimeProvider.value),
-            batchNotifierService = BatchNotifierServiceDefault(
-                configuration = initializationResponse?.trackingConfig ?: TrackingConfig(emptyList(), 1, 5000L, false),
-                notifierRepository = BatchNotifierRepositoryDefault(
-                    retrofit.create(EventsApi::class.java),
-                    GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
-                ),
-                batchRequestFactory = BatchRequestFactory(
-                    appDetailsProvider = { provideAppDetails(application) },
-                    initSettingsProvider = { initSettings },
-                    sessionId = purchaseSessionId,
-                    deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
-                    userPropertiesService = userProperties,
-                    consentRepository = consentRepositoryHolder.value,
-                ),
-                dispatchers = coroutineDispatchers,
-            ),
+            batchNotifierService = batchNotifierHolder.value!!,
             decisionEngine = cappingEngineHolder.value,
             adCacheServiceFactory = AdCacheRegistry,
             loadedAdObjectsRegistry = loadedAdObjectsRegistry,
@@ -478,6 +536,7 @@ internal object DependencyContainer {
         eventFilter = EventFilter { true },
         batchNotifierService = BatchNotifierService { event ->
             XMediatorLogger.debug(Category.default) { "Tracking event ${event.event} of $uuid" }
+            batchNotifierHolder.value?.appendEvent(event)
         },
         batchEventFactory = BatchEventFactory(),
         eventPayloadFactory = EventPayloadFactory(),
@@ -567,6 +626,7 @@ internal object DependencyContainer {
         eventViewerRepository = InMemoryEventViewerRepository()
         appInfoHolder = lazy { createPurchaseEventHandler() }
         impressionsDaoHolder = lazy { createAdOpportunityEventSink() }
+        batchNotifierHolder = lazy { application?.let { createBatchNotifierService(it) } }
     }
 
     fun initialize(application: Application, appKey: String, initSettings: InitSettings) {
@@ -605,7 +665,8 @@ internal object DependencyContainer {
         InitializationRepository.initializationNetworks = response.instances
         response.trackingConfig?.let { InitializationRepository.trackingConfig = it }
         response.adRepository?.let { InitializationRepository.adRepositoryConfig = it }
-        cappingSettingsRepository.initialize(response.cappingConfig)
+        // Unconfined: the settings are in place before the start is reported.
+        cappingScope.launch(Dispatchers.Unconfined) { cappingInitializer.initialize(response.cappingConfig) }
         response.adRepository?.let { config ->
             CoroutineScope(SupervisorJob() + coroutineDispatchers.default).launch(start = CoroutineStart.UNDISPATCHED) {
                 adProviderServiceFactory.adRepositoryProvider.start(config)
