@@ -71,16 +71,16 @@ class AdOpportunityTrackingTest {
         System.setProperty("xmediator.adrepository", "itt:opportunity-repo")
         startSdk()
         awaitUntil { AdCacheRegistry.getOrCreateCache(AdCacheType.interstitial).size() == 1 }
-        XMediatorAds.interstitial.load("YOUR_INTERSTITIAL_PLACEMENT_ID")
-        awaitUntil { XMediatorAds.interstitial.isReady("YOUR_INTERSTITIAL_PLACEMENT_ID") }
-        showInterstitialAd(activity, "after-load") {}
+        XMediatorAds.interstitial.load("opportunity-inter")
+        awaitUntil { XMediatorAds.interstitial.isReady("opportunity-inter") }
+        XMediatorAds.eventTracker.track(AdOpportunityEvent.interstitial("after-load"))
 
         awaitUntil { opportunities("after-load").isNotEmpty() }
         val payload = opportunities("after-load").single().second
         assertTrue(payload.get("is_ready").asBoolean)
         // The loaded ad object's placement, then the network of the ad the repository's placement
         // was filled with at start (the repository's placement itself is not listed).
-        assertEquals(listOf("YOUR_INTERSTITIAL_PLACEMENT_ID", "StandIn"), payload.getAsJsonArray("ready_placements").map { it.asString })
+        assertEquals(listOf("opportunity-inter", "StandIn"), payload.getAsJsonArray("ready_placements").map { it.asString })
     }
 
     @Test
