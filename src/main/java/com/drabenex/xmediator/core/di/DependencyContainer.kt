@@ -113,6 +113,7 @@ import com.drabenex.xmediator.core.domain.initialization.ConsentSettingsInitiali
 import com.drabenex.xmediator.core.domain.initialization.CoreInitializer
 import com.drabenex.xmediator.core.domain.initialization.InitRequestBuilder
 import com.drabenex.xmediator.core.domain.initialization.InitializerContract
+import com.drabenex.xmediator.core.domain.initialization.entities.InitParams
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationResponse
 import com.drabenex.xmediator.core.domain.initialization.entities.InitializationStatus
 import com.drabenex.xmediator.core.domain.initialization.utils.initialization
@@ -618,6 +619,8 @@ internal object DependencyContainer {
         AdCacheRegistry.clear()
         loadedAdObjectsRegistry.loadedAdObjects.clear()
         InitializationRepository.adRepositoryConfig = AdRepositoryConfig(emptyList(), null, null, null)
+        InitializationRepository.initializationNetworks = emptyList()
+        InitializationRepository.initializationTimeouts = InitParams(5000L, 5000L, 10000L)
         adProviderServiceFactory = createAdProviderFactory()
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
@@ -663,6 +666,7 @@ internal object DependencyContainer {
         initializationResponse = response
         InitializationRepository.initSettings = initSettings
         InitializationRepository.initializationNetworks = response.instances
+        InitializationRepository.initializationTimeouts = InitParams(response.timeout, response.auctionTimeout, InitializationRepository.initializationTimeouts.pacingSleepDuration)
         response.trackingConfig?.let { InitializationRepository.trackingConfig = it }
         response.adRepository?.let { InitializationRepository.adRepositoryConfig = it }
         // Unconfined: the settings are in place before the start is reported.

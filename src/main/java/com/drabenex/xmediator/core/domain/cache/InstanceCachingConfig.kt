@@ -5,9 +5,9 @@
 package com.drabenex.xmediator.core.domain.cache
 
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AppScope
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.CacheReportConfig
 
 internal data class InstanceCachingConfig(
-    val cacheReportConfig: AppScope?,
+    val cacheReportConfig: CacheReportConfig?,
     val configurations: Map<AdCacheType, InstanceCacheSettings>
 )

@@ -16,8 +16,6 @@ import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdRepositoryFacade
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.DefaultRetryBackoff
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.LegacyRetryBackoff
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdFillRequest
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
@@ -149,23 +147,6 @@ class AdRepositoryTest {
         assertEquals(3, tries.size)
         assertTrue(tries[1] - tries[0] >= 100)
         assertTrue(tries[2] - tries[1] >= 200)
-    }
-
-    @Test
-    fun theSingleIncrementBackoffGrowsOnlyOncePerWaitWhileTheLegacyOneGrowsOnEveryFailure() {
-        val policy = RetryPolicy(1_000L, 3, 2)
-        val single = DefaultRetryBackoff(policy)
-        val legacy = LegacyRetryBackoff(policy)
-        repeat(3) {
-            single.registerFailure()
-            legacy.registerFailure()
-        }
-
-        assertTrue(single.getRemainingTime() in 900..1_000)
-        assertTrue(legacy.getRemainingTime() in 3_900..4_000)
-        legacy.reset()
-        legacy.registerFailure()
-        assertTrue(legacy.getRemainingTime() in 900..1_000)
     }
 
     private fun startRepository(

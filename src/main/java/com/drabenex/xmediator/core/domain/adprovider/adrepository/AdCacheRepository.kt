@@ -133,6 +133,8 @@ internal class AdCacheRepository(
                 ArrayList(it)
             }
 
+    override fun cachedAds(): List<CacheableAd> = instanceCache.toSortedListDescending()
+
     override fun popBest(): CacheableAd? =
         instanceCache.poll().also { cachedInstance ->
             logInfo(cacheName) {

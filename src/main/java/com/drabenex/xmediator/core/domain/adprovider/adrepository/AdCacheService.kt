@@ -12,6 +12,7 @@ internal interface AdCacheService {
     fun removeObserver(observer: AdListener)
     fun getBestAd(): CacheableAd.AdAddedInfo?
     fun getAllAds(): ArrayList<CacheableAd.AdAddedInfo>
+    fun cachedAds(): List<CacheableAd>
     fun popBest(): CacheableAd?
     fun size(): Int
 

@@ -118,12 +118,13 @@ internal class AdRepository(
             // Builds the promise type that matches the factory's cache type
             val adPromise = when (adPromiseFactory.adCacheType) {
                 is AdCacheType.BannerCacheType -> {
-                    // The promise is built on the factory's cache service, seeded with the load
-                    // result of the added ad.
+                    // The promise is built on the factory's cache service, and findCacheable picks
+                    // the cached entry that matches the added info, whose load result seeds the
+                    // promise.
                     val factoryCache = adPromiseFactory.cacheService
                     BannerAdPromise(
                         factoryCache,
-                        added.source,
+                        CachePromiseFactory.findCacheable(factoryCache.cachedAds(), added).internalLoadResult,
                     )
                 }
                 is AdCacheType.FullscreenCacheType -> {
@@ -132,7 +133,7 @@ internal class AdRepository(
                     // through the consume-and-refill path in observe.
                     FullscreenAdPromise(
                         factoryCache,
-                        added.source,
+                        CachePromiseFactory.findCacheable(factoryCache.cachedAds(), added).internalLoadResult,
                         onClosed,
                     )
                 }
@@ -140,7 +141,7 @@ internal class AdRepository(
                     val factoryCache = adPromiseFactory.cacheService
                     AdPromiseNative(
                         factoryCache,
-                        added.source,
+                        CachePromiseFactory.findCacheable(factoryCache.cachedAds(), added).internalLoadResult,
                     )
                 }
             }

@@ -16,6 +16,10 @@ internal class CachePromiseFactory(
 
     companion object {
 
+        /** The cached ad the added info names (same ad id). */
+        fun findCacheable(cachedAds: List<CacheableAd>, added: CacheableAd.AdAddedInfo): CacheableAd =
+            cachedAds.first { it.adId == added.adId }
+
         fun chooseInstance(
             adAddedInfoAsCallbackValue: CacheableAd.AdAddedInfo?,
             bestAdAddedInfoOnCache: CacheableAd.AdAddedInfo

@@ -11,7 +11,6 @@ package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 import com.drabenex.xmediator.core.api.entities.InstanceError
 import com.drabenex.xmediator.core.domain.core.Duration
 import com.drabenex.xmediator.core.domain.core.Either
-import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.initialization.entities.BidInstance
 import com.drabenex.xmediator.core.domain.initialization.entities.InitMode
@@ -19,6 +18,7 @@ import com.drabenex.xmediator.core.domain.prebid.adapters.ClientBidderNetwork
 import com.drabenex.xmediator.core.domain.prebid.entities.ClientBidOutcome
 import com.drabenex.xmediator.core.domain.prebid.entities.ClientBidderInfo
 import com.drabenex.xmediator.core.domain.waterfall.entities.bid.BidSlotGroup
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import java.lang.ref.WeakReference
 import kotlin.collections.flatten
@@ -49,7 +49,7 @@ internal class ClientBiddersCollector(
                 // The timeout covers initialization and all bid requests; on expiry the block
                 // yields null and the fallback reports one Timeout whose elapsed is the full bid
                 // timeout.
-                withTimeoutOrNull(DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L) {
+                withTimeoutOrNull(InitializationRepository.initializationTimeouts.auctionTimeout) {
                     val (initTime, clientBidderNetwork) = initializeNetwork(instance)
                     val bidSlots = instance.bidConfig
 
@@ -87,7 +87,7 @@ internal class ClientBiddersCollector(
                     ClientBidOutcome(
                         bidderInfo = ClientBidderInfo(instance.id, instance.name, instance.bidConfig!!.values.flatten().firstOrNull()),
                         result = error(InstanceError.Timeout),
-                        elapsed = Duration(DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L),
+                        elapsed = Duration(InitializationRepository.initializationTimeouts.auctionTimeout),
                     )
                 )
             }

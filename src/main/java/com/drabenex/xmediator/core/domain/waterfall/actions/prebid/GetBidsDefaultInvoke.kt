@@ -2,14 +2,14 @@
  * Gathers client and server bid results for the outer placement at the same time and returns them
  * together as BidResults. Client instances are filtered by init mode, by having a bidConfig and by
  * that config having an entry for the placement. Server instances are filtered only by init mode.
- * Both lists are read from the init answer when the coroutines run.
+ * Both lists are read from InitializationRepository when the coroutines run.
  */
 package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 
 import com.drabenex.xmediator.core.domain.initialization.entities.BidInstance
 import com.drabenex.xmediator.core.domain.initialization.entities.InitMode
 import com.drabenex.xmediator.core.domain.prebid.entities.BidResults
-import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +29,7 @@ internal class GetBidsDefaultInvoke(
         }
 
         val clientBidResultsDeferred = async {
-            DependencyContainer.initializationResponse?.instances.orEmpty()
+            InitializationRepository.initializationNetworks
                 .filter { it.mode == InitMode.CLIENT_BIDDING || it.mode == InitMode.CLIENT_AGGREGATOR }
                 .filter { instance ->
                     (instance.bidConfig != null).also {
@@ -51,7 +51,7 @@ internal class GetBidsDefaultInvoke(
         // Server instances are not filtered by placementId or bidConfig; every SERVER_BIDDING
         // instance is passed to the resolver.
         val serverBidResultsDeferred = async {
-            DependencyContainer.initializationResponse?.instances.orEmpty()
+            InitializationRepository.initializationNetworks
                 .filter { it.mode == InitMode.SERVER_BIDDING }
                 .let { serverBidInstances ->
                     coroutineScope {
@@ -77,7 +77,7 @@ internal class GetBidsDefaultInvoke(
     }
 
     private fun describeBiddingInstances(outer: GetBidsDefault): String {
-        val networksWithBidding = DependencyContainer.initializationResponse?.instances.orEmpty()
+        val networksWithBidding = InitializationRepository.initializationNetworks
             .filter {
                 // The log includes CLIENT_BIDDING and SERVER_BIDDING networks only, so
                 // CLIENT_AGGREGATOR networks are not listed here even though they are bid on.

@@ -58,7 +58,7 @@ internal class PrebidBidder(
         val configuration = ConsentConfiguration(
             consent.userConsent.hasUserConsent,
             consent.userConsent.doNotSell,
-            null,
+            consent.tcf,
             consent.userConsent.isChildDirected,
             null
         )

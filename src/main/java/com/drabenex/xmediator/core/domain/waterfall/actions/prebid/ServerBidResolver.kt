@@ -11,7 +11,6 @@ package com.drabenex.xmediator.core.domain.waterfall.actions.prebid
 
 import android.app.Application
 import com.drabenex.xmediator.core.api.entities.InstanceError
-import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.core.Duration
 import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.core.TimeProvider
@@ -28,6 +27,7 @@ import com.drabenex.xmediator.core.domain.prebid.entities.ServerBid
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidResult
 import com.drabenex.xmediator.core.domain.prebid.entities.ServerBidderAdapterResponse
 import com.drabenex.xmediator.core.domain.waterfall.entities.bid.ServerBidCandidate
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import com.weldedor.android.xmediator.core.domain.context.ActivityProvider
@@ -57,9 +57,9 @@ internal class ServerBidResolver(
         bidderConfigs
             .map { bidConfig ->
                 async {
-                    // Read at each call, so a new init answer applies to the next bidders
+                    // Read at each call, so a change in the repository applies to the next bidders
                     // started.
-                    val timeout = DependencyContainer.initializationResponse?.auctionTimeout ?: 5000L
+                    val timeout = InitializationRepository.initializationTimeouts.auctionTimeout
                     // Covers both network initialization and param retrieval. If they do not
                     // finish in time, this returns null and the elvis branch below builds the
                     // Timeout result.
