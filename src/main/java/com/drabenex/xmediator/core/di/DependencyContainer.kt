@@ -27,6 +27,10 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRegistr
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.InterchangeableAdCacheTypes
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequestFactory
+import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventHeaderSource
+import com.drabenex.xmediator.core.api.entities.UserProperties
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
+import com.drabenex.xmediator.core.domain.segmentation.stats.EmptySegmentationStats
 import com.drabenex.xmediator.core.infrastructure.api.EventsApi
 import com.drabenex.xmediator.core.infrastructure.repositories.BatchNotifierRepositoryDefault
 import com.drabenex.xmediator.core.utils.XMediatorToggles
@@ -438,18 +442,27 @@ internal object DependencyContainer {
             configuration = initializationResponse?.trackingConfig ?: TrackingConfig(emptyList(), 1, 5000L, false),
             notifierRepository = BatchNotifierRepositoryDefault(
                 retrofit.create(EventsApi::class.java),
-                GlobalStatService(application.xMediatorDataStore, coreTimeProvider.value),
             ),
             batchRequestFactory = BatchRequestFactory(
                 appDetailsProvider = { provideAppDetails(application) },
-                initSettingsProvider = { initSettings },
-                sessionId = purchaseSessionId,
-                deviceProvider = { Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language) },
-                userPropertiesService = userProperties,
-                consentRepository = consentRepositoryHolder.value,
             ),
             dispatchers = coroutineDispatchers,
+            // The segmentation session is out of this build: no session stats are sent.
+            behavioralStatsService = EmptySegmentationStats(),
         )
+
+    /**
+     * What each tracking event is sent with, read when it happens; no notification config is held
+     * in this build, so no sns block is sent.
+     */
+    private val batchEventHeaderSource = object : BatchEventHeaderSource {
+        override val sessionId: String get() = purchaseSessionId
+        override val userProperties: UserProperties get() = this@DependencyContainer.userProperties.value
+        override val device: Device get() = Device(Build.VERSION.RELEASE ?: "", Build.MODEL, Locale.getDefault().language)
+        override val consent: ConsentInformation get() = consentRepositoryHolder.value.getConsentInformation()
+        override suspend fun lts() = globalStats.getReport(GlobalStatsReport.StatsCategory.SDK_EVENT)
+        override val sns: Map<String, Int>? get() = null
+    }
 
     /**
      * The tracker batches with the tracking config of the init answer; without one, each event
@@ -458,7 +471,7 @@ internal object DependencyContainer {
     private fun createAdOpportunityEventSink(): AdOpportunityEventSink {
         val application = application ?: return UninitializedAdOpportunityEventTracker()
         return DefaultAdOpportunityEventTracker(
-            batchEventFactory = BatchEventFactory(coreTimeProvider.value),
+            batchEventFactory = BatchEventFactory(coreTimeProvider.value, batchEventHeaderSource),
             batchNotifierService = batchNotifierHolder.value!!,
             decisionEngine = cappingEngineHolder.value,
             adCacheServiceFactory = AdCacheRegistry,
@@ -538,7 +551,7 @@ internal object DependencyContainer {
             XMediatorLogger.debug(Category.default) { "Tracking event ${event.event} of $uuid" }
             batchNotifierHolder.value?.appendEvent(event)
         },
-        batchEventFactory = BatchEventFactory(),
+        batchEventFactory = BatchEventFactory(header = batchEventHeaderSource),
         eventPayloadFactory = EventPayloadFactory(),
         saveViewerEvent = SaveViewerEvent(eventViewerRepository),
         sessionUuid = uuid,

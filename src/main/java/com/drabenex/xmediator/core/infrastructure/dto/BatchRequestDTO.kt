@@ -1,7 +1,6 @@
 /*
- * Request body that sends a batch of tracked events with app and SDK info and the test and verbose
- * flags. The behavioral time-frame stats (tfs) come from the segmentation session, which is out of
- * this build, so none are sent.
+ * Request body that sends a batch of tracked events with app and SDK info, the test and verbose
+ * flags, and optional behavioral time-frame stats under tfs.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
@@ -11,6 +10,7 @@ internal data class BatchRequestDTO(
     @SerializedName("events") private val events: List<EventDto>,
     @SerializedName("app") private val app: AppDto,
     @SerializedName("sdk") private val sdk: SdkInfoDTO,
+    @SerializedName("tfs") private val behavioralStatsReportTimeSeries: List<BehavioralStatsDto>?,
     @SerializedName("test") private val test: Boolean,
     @SerializedName("verbose") private val verbose: Boolean
 )

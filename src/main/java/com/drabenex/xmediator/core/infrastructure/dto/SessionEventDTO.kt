@@ -1,11 +1,11 @@
 /*
  * Outgoing session event payload serialized by Gson, bundling the event id, name, elapsed
  * milliseconds and session id with user properties, device and consent DTOs; the id (an event
- * of no ad object has none) and the lts block are nullable. The notification settings (sns) the
- * header also carried are in no file.
+ * of no ad object has none) and the lts and sns blocks are nullable.
  */
 package com.drabenex.xmediator.core.infrastructure.dto
 
+import com.drabenex.xmediator.core.infrastructure.dto.notification.NotificationConfigDTO
 import com.google.gson.annotations.SerializedName
 
 internal class SessionEventDTO(
@@ -25,4 +25,6 @@ internal class SessionEventDTO(
     private val consentInformation: ConsentDto,
     @SerializedName("lts")
     private val lts: LifetimeStatsDto?,
+    @SerializedName("sns")
+    private val sns: NotificationConfigDTO?
 )

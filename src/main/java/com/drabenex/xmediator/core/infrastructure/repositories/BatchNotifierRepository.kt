@@ -1,10 +1,8 @@
 /*
- * Sends a batch of tracking events to the backend's events endpoint, with the lifetime stats of
- * the moment the batch leaves.
+ * Sends a batch of tracking events to the backend's events endpoint.
  */
 package com.drabenex.xmediator.core.infrastructure.repositories
 
-import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReporter
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequest
 import com.drabenex.xmediator.core.infrastructure.api.EventsApi
 
@@ -14,7 +12,6 @@ internal interface BatchNotifierRepository {
 
 internal class BatchNotifierRepositoryDefault(
     val eventsApi: EventsApi,
-    val globalStatsReporter: GlobalStatsReporter,
 ) : BatchNotifierRepository {
     override suspend fun sendEvents(batch: BatchRequest) = BatchNotifierSendCoroutine(this, batch).send()
 }

@@ -2,16 +2,13 @@
  * Converts one BatchRequest into the wire BatchRequestDTO and posts it through the repository's
  * eventsApi. A failed response becomes an exception, so callers see success or failure through a
  * single suspend call. Each event becomes an EventDto. Its header carries the user, device,
- * consent and lifetime-stats data, and its payload is a waterfall or ad-opportunity payload,
- * chosen by the BatchPayload variant. Everything is read from the batch itself, except for the
- * lifetime stats, read from the repository's reporter at send time, and the ad lifecycle clock,
- * which is read only when no open span was recorded. The segmentation session stats (tfs) and the
- * notification settings (sns) are out of this build and not sent.
+ * consent, lifetime-stats and notification data, and its payload is a waterfall or ad-opportunity
+ * payload, chosen by the BatchPayload variant. Everything is read from the batch itself, except for
+ * the ad lifecycle clock, which is read only when no open span was recorded.
  */
 package com.drabenex.xmediator.core.infrastructure.repositories
 
 import com.drabenex.xmediator.core.api.entities.ShowError
-import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent2
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchPayload
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequest
@@ -20,6 +17,7 @@ import com.drabenex.xmediator.core.infrastructure.dto.AdEventDto
 import com.drabenex.xmediator.core.infrastructure.dto.AdLifecycleDto
 import com.drabenex.xmediator.core.infrastructure.dto.AppMapper
 import com.drabenex.xmediator.core.infrastructure.dto.BatchRequestDTO
+import com.drabenex.xmediator.core.infrastructure.dto.BehavioralStatsDto
 import com.drabenex.xmediator.core.infrastructure.dto.ConsentDto
 import com.drabenex.xmediator.core.infrastructure.dto.DeviceDTO
 import com.drabenex.xmediator.core.infrastructure.dto.DiscardedInstanceDto
@@ -30,13 +28,14 @@ import com.drabenex.xmediator.core.infrastructure.dto.ShowDetailsDto
 import com.drabenex.xmediator.core.infrastructure.dto.UserPropertiesDto
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallDefaults
 import com.drabenex.xmediator.core.infrastructure.dto.WaterfallInfoDto
+import com.drabenex.xmediator.core.infrastructure.dto.notification.NotificationConfigDTO
 import com.drabenex.xmediator.core.infrastructure.dto.toResultDto
 import com.drabenex.xmediator.core.infrastructure.dto.toSdkInfo
 
 import kotlin.time.DurationUnit
 
 /**
- * Holds the repository only to reach its eventsApi and stats reporter, and one batch to send.
+ * Holds the repository only to reach its eventsApi, and one batch to send.
  */
 internal class BatchNotifierSendCoroutine(
     private val repository: BatchNotifierRepositoryDefault,
@@ -49,8 +48,7 @@ internal class BatchNotifierSendCoroutine(
      * itself propagate unchanged.
      */
     suspend fun send() {
-        val lts = repository.globalStatsReporter.getReport(GlobalStatsReport.StatsCategory.SDK_EVENT)
-        val response = repository.eventsApi.sendEvents(batch.toDto(lts))
+        val response = repository.eventsApi.sendEvents(batch.toDto())
         if (response?.isSuccessful != true) {
             throw Exception("Error sending batch. Request failed: code = ${response?.code()}")
         }
@@ -58,10 +56,10 @@ internal class BatchNotifierSendCoroutine(
 
     /**
      * Declared as a private extension inside the class, so the mapping is reachable only from
-     * send. Batch-level app, SDK, test and verbose values are mapped once, while events are
-     * mapped one by one.
+     * send. Batch-level app, SDK, behavioral stats, test and verbose values are mapped once, while
+     * events are mapped one by one.
      */
-    private fun BatchRequest.toDto(lts: GlobalStatsReport): BatchRequestDTO {
+    private fun BatchRequest.toDto(): BatchRequestDTO {
         return BatchRequestDTO(
             events = events.map { event ->
                 val payload = when (val payload = event.payload) {
@@ -209,18 +207,18 @@ internal class BatchNotifierSendCoroutine(
                         id = event.id,
                         name = event.event.name,
                         elapsedMs = timestamp - event.timestamp,
-                        sessionId = context.sessionId,
+                        sessionId = event.sessionId,
                         userProperties = UserPropertiesDto(
-                            clientUserId = context.userProperties.userId.takeUnless { it.isNullOrBlank() },
-                            installDate = context.userProperties.installDate?.time?.div(1000),
-                            purchaseNumber = context.userProperties.purchaseSummary?.numberOfPurchases,
-                            purchaseAmount = context.userProperties.purchaseSummary?.totalAmountSpent,
-                            purchaseCurrency = context.userProperties.purchaseSummary?.currencyCode,
-                            customUserProperties = context.userProperties.customProperties.getAll()
+                            clientUserId = event.userProperties.userId.takeUnless { it.isNullOrBlank() },
+                            installDate = event.userProperties.installDate?.time?.div(1000),
+                            purchaseNumber = event.userProperties.purchaseSummary?.numberOfPurchases,
+                            purchaseAmount = event.userProperties.purchaseSummary?.totalAmountSpent,
+                            purchaseCurrency = event.userProperties.purchaseSummary?.currencyCode,
+                            customUserProperties = event.userProperties.customProperties.getAll()
                         ),
-                        device = DeviceDTO.Factory.create(context.device),
-                        consentInformation = ConsentDto.Factory.create(context.consent),
-                        lts = lts.lifetimeStatsReport.run {
+                        device = DeviceDTO.Factory.create(event.device),
+                        consentInformation = ConsentDto.Factory.create(event.consent),
+                        lts = event.lts.lifetimeStatsReport.run {
                             // Activity durations are truncated to whole seconds, so 90.9 s becomes
                             // 90. ecpms keys are replaced by their value property, and a null map
                             // stays null.
@@ -230,13 +228,15 @@ internal class BatchNotifierSendCoroutine(
                                 sessionCount = sessionCount,
                                 firstEcpms = firstEcpms?.mapKeys { it.key.value }
                             )
-                        }
+                        },
+                        sns = NotificationConfigDTO.Factory.create(event.sns)
                     ),
                     payload = payload
                 )
             },
             app = AppMapper.toApp(appDetails),
             sdk = appDetails.toSdkInfo(),
+            behavioralStatsReportTimeSeries = BehavioralStatsDto.Factory.fromStats(behavioralStatsReportTimeSeries),
             test = test,
             verbose = verbose
         )

@@ -6,6 +6,7 @@
 package com.drabenex.xmediator.core.domain.segmentation.stats;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,13 +14,13 @@ import org.jetbrains.annotations.Nullable;
 public final class EmptySegmentationStats implements SegmentationStatsSource {
     @Override // com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationStatsSource
     @Nullable
-    public final Object flush(@NotNull lm.c_2<? super Unit> continuation) {
-        return Unit.a;
+    public final Object flush(@NotNull Continuation<? super Unit> continuation) {
+        return Unit.INSTANCE;
     }
 
     @Override // com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationStatsSource
     @Nullable
-    public final ShowListenerHolder getSession() {
+    public final SegmentationStats getSession() {
         return null;
     }
 }

@@ -4,14 +4,15 @@
 package com.drabenex.xmediator.core.domain.segmentation.stats;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface SegmentationStatsSource {
     @Nullable
-    Object flush(@NotNull lm.c_2<? super Unit> continuation);
+    Object flush(@NotNull Continuation<? super Unit> continuation);
 
     @Nullable
-    ShowListenerHolder getSession();
+    SegmentationStats getSession();
 }

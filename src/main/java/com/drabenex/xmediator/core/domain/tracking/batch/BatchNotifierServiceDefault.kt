@@ -14,9 +14,11 @@ import com.drabenex.xmediator.core.domain.core.SystemTimeProvider
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
+import com.drabenex.xmediator.core.domain.segmentation.stats.SegmentationStatsSource
 import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 import com.drabenex.xmediator.core.infrastructure.repositories.BatchNotifierRepository
+import com.drabenex.xmediator.core.infrastructure.repositories.InitializationRepository
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import com.drabenex.xmediator.core.utils.handleRequest
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
@@ -31,6 +33,7 @@ internal class BatchNotifierServiceDefault(
     private val notifierRepository: BatchNotifierRepository,
     private val batchRequestFactory: BatchRequestFactory,
     private val dispatchers: CoroutineDispatchers,
+    private val behavioralStatsService: SegmentationStatsSource
 ) : BatchNotifierService {
 
     private val timeProvider: TimeProvider = SystemTimeProvider()
@@ -116,13 +119,14 @@ internal class BatchNotifierServiceDefault(
             val pending = pendingEvents.getAndSet(ConcurrentSkipListSet()).toList()
             if (pending.isEmpty()) return
             val timestamp = timeProvider.now()
+            val currentSession = behavioralStatsService.getSession()
             BatchRequest(
                 pending,
                 timestamp,
                 batchRequestFactory.appDetails,
-                batchRequestFactory.eventContext(),
-                batchRequestFactory.initSettings.test,
-                batchRequestFactory.initSettings.verbose
+                currentSession,
+                InitializationRepository.initSettings.test,
+                InitializationRepository.initSettings.verbose
             )
         } catch (e: Exception) {
             // If building the request throws, the error is logged and no send is launched.

@@ -4,10 +4,14 @@
  */
 package com.drabenex.xmediator.core.domain.tracking.batch
 
+import com.drabenex.xmediator.core.api.entities.ConsentInformation
+import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.domain.fullscreen.ShowDetails
+import com.drabenex.xmediator.core.domain.tracking.GlobalStatsReport
 import com.drabenex.xmediator.core.domain.tracking.TrackingDetails
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent2
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
+import com.drabenex.xmediator.core.domain.waterfall.entities.request.Device
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
 import com.drabenex.xmediator.core.domain.waterfall.instancecaching.DiscardedCachedInstance
@@ -44,23 +48,46 @@ internal sealed class BatchPayload {
 /**
  * Ordered by time, so a batch lists its events in the order they happened; events of the same
  * millisecond are told apart by id and then by identity, so none is dropped from a sorted set.
+ * Each event carries the header it is sent with, read when it happened: the run's session, the
+ * user's properties, the device, consent, the lifetime stats and the notification settings.
  */
 internal data class BatchResult(
     val id: String?,
     val event: TrackingEvent2,
     val payload: BatchPayload,
     val timestamp: Long,
+    val sessionId: String,
+    val userProperties: UserProperties,
+    val device: Device,
+    val consent: ConsentInformation,
+    val lts: GlobalStatsReport,
+    val sns: Map<String, Int>?,
 ) : Comparable<BatchResult> {
     override fun compareTo(other: BatchResult): Int =
         compareValuesBy(this, other, { it.timestamp }, { it.id }, { System.identityHashCode(it) })
 }
 
+/** What an event is sent with besides its payload, read when the event happens. */
+internal interface BatchEventHeaderSource {
+    val sessionId: String
+    val userProperties: UserProperties
+    val device: Device
+    val consent: ConsentInformation
+    suspend fun lts(): GlobalStatsReport
+    /** The notification settings; null while no notification config is held. */
+    val sns: Map<String, Int>?
+}
+
 internal class BatchEventFactory(
     private val timeProvider: com.drabenex.xmediator.core.domain.core.TimeProvider =
         com.drabenex.xmediator.core.domain.core.SystemTimeProvider(),
+    private val header: BatchEventHeaderSource,
 ) {
-    fun create(uuid: String?, trackingEvent: TrackingEvent2, payload: BatchPayload) =
-        BatchResult(uuid, trackingEvent, payload, timeProvider.now())
+    suspend fun create(uuid: String?, trackingEvent: TrackingEvent2, payload: BatchPayload) =
+        BatchResult(
+            uuid, trackingEvent, payload, timeProvider.now(),
+            header.sessionId, header.userProperties, header.device, header.consent, header.lts(), header.sns,
+        )
 }
 
 internal fun interface BatchNotifierService {
