@@ -477,7 +477,6 @@ internal object DependencyContainer {
             adCacheServiceFactory = AdCacheRegistry,
             loadedAdObjectsRegistry = loadedAdObjectsRegistry,
             interchangeableConfigService = InterchangeableAdCacheTypes(),
-            eventFilter = EventFilter { XMediatorToggles.isAdOpportunityEventTrackerEnabled },
         )
     }
 
@@ -677,6 +676,7 @@ internal object DependencyContainer {
         InitializationRepository.initSettings = initSettings
         InitializationRepository.initializationNetworks = response.instances
         response.trackingConfig?.let { InitializationRepository.trackingConfig = it }
+        InitializationRepository.trackingEvents = response.trackingEvents
         response.adRepository?.let { InitializationRepository.adRepositoryConfig = it }
         // Unconfined: the settings are in place before the start is reported.
         cappingScope.launch(Dispatchers.Unconfined) { cappingInitializer.initialize(response.cappingConfig) }

@@ -72,10 +72,28 @@ internal class ShowDetailsDto(
 )
 
 internal class AdLifecycleDto(
+    @SerializedName("ad_readiness_report")
+    private val adReadinessReport: AdReadinessReportDto?,
     @SerializedName("time_to_load")
     private val timeToLoad: Long?,
     @SerializedName("open_span_ms")
     private val openSpanInMs: Long,
+    @SerializedName("event_date")
+    private val eventDate: Long?,
+)
+
+/** When an ad was marked ready and how its waterfall stood then; load times in milliseconds. */
+internal class AdReadinessReportDto(
+    @SerializedName("readiness_mark_time")
+    private val readinessMarkTime: Long,
+    @SerializedName("waterfall_status")
+    private val waterfallStatus: String,
+    @SerializedName("waterfall_placement")
+    private val waterfallPlacement: String,
+    @SerializedName("first_load_time")
+    private val firstLoadTime: Long?,
+    @SerializedName("last_load_time")
+    private val lastLoadTime: Long?,
 )
 
 /**

@@ -40,6 +40,7 @@ internal class InitializationResponseDTO(
         cappingConfig = CappingDefaults.defaultConfig.copy(rules = with(CappingMapper) { cappingRules.toCappingRules() }),
         adRepository = adRepository?.toDomain(),
         trackingConfig = tracking?.toTrackingConfig(),
+        trackingEvents = tracking?.toEvents(),
         auctionTimeout = auctionTimeout ?: 5000L,
     )
 }

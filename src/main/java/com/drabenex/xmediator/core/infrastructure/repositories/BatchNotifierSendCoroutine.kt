@@ -15,6 +15,7 @@ import com.drabenex.xmediator.core.domain.tracking.batch.BatchRequest
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallInstanceResult
 import com.drabenex.xmediator.core.infrastructure.dto.AdEventDto
 import com.drabenex.xmediator.core.infrastructure.dto.AdLifecycleDto
+import com.drabenex.xmediator.core.infrastructure.dto.AdReadinessReportDto
 import com.drabenex.xmediator.core.infrastructure.dto.AppMapper
 import com.drabenex.xmediator.core.infrastructure.dto.BatchRequestDTO
 import com.drabenex.xmediator.core.infrastructure.dto.BehavioralStatsDto
@@ -181,11 +182,23 @@ internal class BatchNotifierSendCoroutine(
                             // openSpanInMs uses the span frozen when the payload was built
                             // (estimatedFloorPrice) when present. Otherwise it is computed live as
                             // now minus startTime, so a lifecycle started at 1000 and read at 1750
-                            // reports 750.
+                            // reports 750. eventDate is taken from the lifecycle's index.
                             AdLifecycleDto(
+                                adReadinessReport = payload.readinessReport?.run {
+                                    // Load times are Durations truncated to whole milliseconds, so
+                                    // 1.9 ms becomes 1. A missing time stays null.
+                                    AdReadinessReportDto(
+                                        readinessMarkTime = readinessMarkTime,
+                                        waterfallStatus = waterfallStatus,
+                                        waterfallPlacement = waterfallPlacement,
+                                        firstLoadTime = firstLoadTime?.inWholeMilliseconds,
+                                        lastLoadTime = lastLoadTime?.inWholeMilliseconds
+                                    )
+                                },
                                 timeToLoad = first,
                                 openSpanInMs = adLifecycle.estimatedFloorPrice
-                                    ?: (adLifecycle.timeProvider.now() - adLifecycle.startTime)
+                                    ?: (adLifecycle.timeProvider.now() - adLifecycle.startTime),
+                                eventDate = adLifecycle.index
                             )
                         },
                         swapped = payload.result.swapped

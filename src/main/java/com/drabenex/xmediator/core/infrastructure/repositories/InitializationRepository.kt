@@ -2,8 +2,8 @@
  * A process-wide singleton that holds the configuration applied during SDK initialization. Every
  * field starts with a default, so readers get usable values before any configuration is assigned.
  * Initialization code overwrites the mutable vars, and the InitContext overrides expose some of
- * them directly. getTrackingConfig turns the per-ad-type event lists inside trackingConfig into an
- * EventFilter for one ad type.
+ * them directly. getTrackingConfig turns the per-ad-type event lists of trackingEvents (the init
+ * answer's tracking events block) into an EventFilter for one ad type.
  */
 package com.drabenex.xmediator.core.infrastructure.repositories
 
@@ -29,7 +29,7 @@ internal object InitializationRepository : InitContext {
     var trackingConfig: TrackingConfig = TrackingConfig(emptyList(), 1, 5000L, false)
     /**
      * The default has no events block, so getTrackingConfig returns EmptyEventFilter for every ad
-     * type until events are assigned.
+     * type until the container assigns the init answer's events block.
      */
     var trackingEvents: Events? = null
     var sdkName: String = ""

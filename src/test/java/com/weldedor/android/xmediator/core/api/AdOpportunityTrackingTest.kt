@@ -98,13 +98,12 @@ class AdOpportunityTrackingTest {
     }
 
     @Test
-    fun noOpportunityIsSentWhenTheTrackerIsSwitchedOff() {
-        System.setProperty("xmediator.toggles", "ad_opportunity_event_tracker_disabled")
-        startSdk()
-        DIComponent.provideEventTracker().track(AdOpportunityEvent.interstitial("switched-off"))
+    fun noOpportunityIsSentForAnAdTypeWhoseEventListLeavesItOut() {
+        startSdk("""{"triggers":["AdOpportunity"],"max_size":1,"max_idle_ms":300,"ignore_ban_triggers":true,"events":{"interstitial":["MatchedRequest"]}}""")
+        DIComponent.provideEventTracker().track(AdOpportunityEvent.interstitial("not-listed"))
 
         Thread.sleep(500)
-        assertTrue(opportunities("switched-off").isEmpty())
+        assertTrue(opportunities("not-listed").isEmpty())
     }
 
     @Test

@@ -9,6 +9,7 @@ package com.drabenex.xmediator.core.domain.initialization.entities
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRepositoryConfig
 import com.drabenex.xmediator.core.domain.capping.domain.entities.CappingConfig
 import com.drabenex.xmediator.core.domain.capping.infrastructure.repository.CappingDefaults
+import com.drabenex.xmediator.core.domain.tracking.Events
 import com.drabenex.xmediator.core.domain.tracking.TrackingConfig
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.AdType
 
@@ -20,6 +21,7 @@ internal class InitializationResponse(
     val cappingConfig: CappingConfig = CappingDefaults.defaultConfig,
     val adRepository: AdRepositoryConfig? = null,
     val trackingConfig: TrackingConfig? = null,
+    val trackingEvents: Events? = null,
     /** How long a bidder may take to start and bid (client) or give its tokens (server). */
     val auctionTimeout: Long = 5000L,
 )

@@ -1,6 +1,6 @@
 /*
  * Turns an ad opportunity event into an AdAddedInfo batch event and hands it to the batch
- * notifier. Once the event filter lets it through, it gathers the networks of the ads in the ad
+ * notifier. Once the tracking config filter for the event's ad type lets it through, it gathers the networks of the ads in the ad
  * caches for that type and puts placement IDs of loaded ad objects outside the ad repository
  * config in front of them. It then asks the capping engine which rules block the ad type in the
  * event's ad space. Config comes from the InitializationRepository object, and loaded objects come
@@ -14,7 +14,6 @@ import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRegistr
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheTypeProvider
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
 import com.drabenex.xmediator.core.domain.capping.domain.engine.CappingEngine
-import com.drabenex.xmediator.core.domain.tracking.EventFilter
 import com.drabenex.xmediator.core.domain.tracking.TrackingEvent2
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchEventFactory
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierService
@@ -33,15 +32,19 @@ internal class DefaultAdOpportunityEventTracker(
     val adCacheServiceFactory: AdCacheRegistry,
     val loadedAdObjectsRegistry: LoadedAdObjectsRegistry,
     val interchangeableConfigService: AdCacheTypeProvider,
-    private val eventFilter: EventFilter,
 ) : AdOpportunityEventSink {
+
+    /**
+     * Same object as the InitializationRepository read directly in the placement check below.
+     */
+    private val eventFilterRepository = InitializationRepository
 
     override suspend fun track(event: AdOpportunityEvent) {
         XMediatorLogger.info(Category.adOpportunity) { trackingMessage(event) }
 
-        // A false result means ad opportunity tracking is off, so the method returns without
-        // building or sending anything.
-        val filterEvent = eventFilter.filter(TrackingEvent2.AdOpportunity)
+        // A false result means ad opportunity tracking is off for this ad type, so the method
+        // returns without building or sending anything.
+        val filterEvent = eventFilterRepository.getTrackingConfig(event.adType).filter(TrackingEvent2.AdOpportunity)
         if (!filterEvent) {
             XMediatorLogger.info(Category.adOpportunity) { filteredOutMessage() }
             return

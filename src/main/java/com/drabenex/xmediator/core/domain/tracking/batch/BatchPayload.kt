@@ -29,6 +29,7 @@ internal sealed class BatchPayload {
         val failedInstanceResult: WaterfallInstanceResult.Success?,
         val winner: WaterfallInstanceResult.Success?,
         val discardedCachedInstances: List<DiscardedCachedInstance>?,
+        val readinessReport: AdReadinessReport? = null,
     ) : BatchPayload()
 
     /**
@@ -44,6 +45,18 @@ internal sealed class BatchPayload {
         val filteredOutNetworks: List<String>,
     ) : BatchPayload()
 }
+
+/**
+ * When an ad was marked ready and how its waterfall stood then; no part of this build marks
+ * readiness, so a waterfall payload carries none.
+ */
+internal data class AdReadinessReport(
+    val readinessMarkTime: Long,
+    val waterfallStatus: String,
+    val waterfallPlacement: String,
+    val firstLoadTime: kotlin.time.Duration?,
+    val lastLoadTime: kotlin.time.Duration?,
+)
 
 /**
  * Ordered by time, so a batch lists its events in the order they happened; events of the same

@@ -12,4 +12,5 @@ data class AdLifecycle(
     val timeProvider: TimeProvider = SystemTimeProvider(),
     val startTime: Long = timeProvider.now(),
     val estimatedFloorPrice: Long? = null,
+    val index: Long? = null,
 )
