@@ -10,6 +10,8 @@ import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseNotifie
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseRequestBuilder
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.PurchaseNotifier
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.api.PurchaseNotifierApi
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchasesRepository
+import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase
 import com.drabenex.xmediator.core.domain.tracking.GlobalStatService
 import com.drabenex.xmediator.core.domain.waterfall.entities.request.Device
 import android.os.Build
@@ -404,6 +406,7 @@ internal object DependencyContainer {
                 consentRepository = consentRepositoryHolder.value,
             ),
             purchaseRepository = PurchaseNotifier(retrofit.create(PurchaseNotifierApi::class.java)),
+            purchasesRepository = PurchasesRepository(SessionStatsDatabase.SessionStatsDatabaseFactory.create(application).purchaseDao()),
         )
     }
 

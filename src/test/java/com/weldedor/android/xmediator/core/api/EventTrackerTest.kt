@@ -1,6 +1,7 @@
 package com.weldedor.android.xmediator.core.api
 
 import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.InitResult
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServers
 import stubs.XMediatorBackendServer
@@ -42,6 +44,8 @@ class EventTrackerTest {
         assertEquals(4.99, purchase.get("amount").asDouble, 0.0)
         assertEquals("EUR", purchase.get("currency").asString)
         assertEquals("Gold", purchase.get("name").asString)
+        awaitUntil { storedUsdAmount("gold-pack") != null }
+        assertEquals(5.39, storedUsdAmount("gold-pack")!!, 0.0)
     }
 
     @Test
@@ -55,6 +59,12 @@ class EventTrackerTest {
 
     private fun purchaseReports(sku: String) = XMediatorBackendServer.received("/xmediator/purchase")
         .filter { it.body.getAsJsonObject("purchase")?.get("sku")?.asString == sku }
+
+    private fun storedUsdAmount(sku: String): Double? = SQLiteDatabase.openDatabase(
+        RuntimeEnvironment.getApplication().getDatabasePath("session_stats_database").path, null, SQLiteDatabase.OPEN_READONLY
+    ).use { db ->
+        db.rawQuery("SELECT amount_usd FROM purchases WHERE sku = ?", arrayOf(sku)).use { if (it.moveToFirst() && !it.isNull(0)) it.getDouble(0) else null }
+    }
 
     private fun awaitUntil(condition: () -> Boolean) {
         repeat(1000) {

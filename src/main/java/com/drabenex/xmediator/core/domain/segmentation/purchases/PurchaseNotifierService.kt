@@ -1,12 +1,13 @@
 /*
  * The purchase handler of a started SDK: each purchase the app reports gets an id, the session
- * and the time, and is reported to the backend.
+ * and the time, is stored, and is reported to the backend, whose USD value is then stored with it.
  */
 package com.drabenex.xmediator.core.domain.segmentation.purchases
 
 import com.drabenex.xmediator.core.api.entities.PurchaseEvent
 import com.drabenex.xmediator.core.domain.core.TimeProvider
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.PurchaseRepository
+import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room.PurchasesRepository
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.util.UUID
 
@@ -15,6 +16,7 @@ internal class PurchaseNotifierService(
     private val timeProvider: TimeProvider,
     private val requestBuilder: PurchaseRequestBuilder,
     private val purchaseRepository: PurchaseRepository,
+    private val purchasesRepository: PurchasesRepository,
 ) : PurchaseEventHandler {
 
     override suspend fun handle(purchaseEvent: PurchaseEvent) {
@@ -28,6 +30,9 @@ internal class PurchaseNotifierService(
             sku = purchaseEvent.sku,
             name = purchaseEvent.name,
         )
-        purchaseRepository.notify(requestBuilder.build(purchase))
+        purchasesRepository.addPurchase(purchase)
+        purchaseRepository.notify(requestBuilder.build(purchase))?.let {
+            purchasesRepository.updatePurchaseUsdAmount(purchase.id, it)
+        }
     }
 }

@@ -15,6 +15,11 @@ import androidx.room.util.DBUtil;
 
 import com.drabenex.xmediator.core.domain.segmentation.stats.repository.room.SessionStatsDatabase_Impl;
 
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class PurchaseDaoImpl implements PurchaseDao {
     /**
      * The shared database used by every query and by the callables through their dao reference.
@@ -37,20 +42,20 @@ public final class PurchaseDaoImpl implements PurchaseDao {
     }
 
     @Override
-    public final Object insertPurchase(PurchaseEntity purchaseEntity, AddPurchaseContinuation continuation) {
+    public final Object insertPurchase(PurchaseEntity purchaseEntity, Continuation<? super Unit> continuation) {
         // true asks Room to run the insert inside a transaction.
         return CoroutinesRoom.execute(this.database, true, new PurchaseInsertCallable(this, purchaseEntity), continuation);
     }
 
     @Override
-    public final Object updateUsdAmount(String purchaseId, double usdAmount, UpdateUsdAmountContinuation continuation) {
+    public final Object updateUsdAmount(String purchaseId, double usdAmount, Continuation<? super Unit> continuation) {
         // Runs in a transaction as well. The callable begins its own transaction and binds amount
         // and id.
         return CoroutinesRoom.execute(this.database, true, new UpdatePurchaseUsdAmountCallable(this, usdAmount, purchaseId), continuation);
     }
 
     @Override
-    public final Object getPurchasesWithoutUsdAmount(PurchasesWithoutUsdAmountContinuation continuation) {
+    public final Object getPurchasesWithoutUsdAmount(Continuation<? super List<PurchaseEntity>> continuation) {
         // The second argument is the number of bind parameters, zero because this query has no
         // placeholders.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("\n            SELECT *\n            FROM purchases\n            WHERE amount_usd IS NULL\n        ", 0);
@@ -60,7 +65,7 @@ public final class PurchaseDaoImpl implements PurchaseDao {
     }
 
     @Override
-    public final Object getReport(long startDate, long endDate, ReportContinuation continuation) {
+    public final Object getReport(long startDate, long endDate, Continuation<? super List<PurchasesStatsReportEntity>> continuation) {
         // Declares two parameters to match the two placeholders in BETWEEN.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            WHERE date BETWEEN ? AND ?\n            GROUP BY sku\n        ", 2);
         roomSQLiteQueryAcquire.bindLong(1, startDate);
@@ -71,7 +76,7 @@ public final class PurchaseDaoImpl implements PurchaseDao {
     }
 
     @Override
-    public final Object getReportBySession(String sessionId, ReportBySessionContinuation continuation) {
+    public final Object getReportBySession(String sessionId, Continuation<? super List<PurchasesStatsReportEntity>> continuation) {
         // One parameter for session_id.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            WHERE session_id = ?\n            GROUP BY sku\n        ", 1);
         roomSQLiteQueryAcquire.bindString(1, sessionId);
@@ -81,7 +86,7 @@ public final class PurchaseDaoImpl implements PurchaseDao {
     }
 
     @Override
-    public final Object getLifetimeReport(LifetimeReportContinuation continuation) {
+    public final Object getLifetimeReport(Continuation<? super List<PurchasesStatsReportEntity>> continuation) {
         // Zero parameters. Every row is grouped by sku.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("\n            SELECT\n                sku                 AS sku,\n                COUNT(id)           AS purchaseCount,\n                SUM(amount_usd)     AS totalAmount,\n                SUM(CASE WHEN amount_usd IS NULL THEN 1 ELSE 0 END) AS unconvertedCount\n            FROM purchases\n            GROUP BY sku\n        ", 0);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new LifetimeReportCallable(this, roomSQLiteQueryAcquire), continuation);

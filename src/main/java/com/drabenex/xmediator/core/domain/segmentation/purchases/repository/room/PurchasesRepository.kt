@@ -10,6 +10,7 @@ package com.drabenex.xmediator.core.domain.segmentation.purchases.repository.roo
 
 import com.drabenex.xmediator.core.domain.segmentation.purchases.Purchase
 import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseHistory
+import com.drabenex.xmediator.core.domain.segmentation.purchases.PurchaseLogs
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
 /**
@@ -26,7 +27,7 @@ internal class PurchasesRepository(
      */
     suspend fun addPurchase(purchase: Purchase) {
         try {
-            XMediatorLogger.info(PurchasesLogTags.tag) { addingPurchaseMessage(purchase) }
+            XMediatorLogger.info(PurchaseLogs.tag) { addingPurchaseMessage(purchase) }
             purchasesDao.insertPurchase(
                 PurchaseEntity(
                     purchase.id,
@@ -42,7 +43,7 @@ internal class PurchasesRepository(
         } catch (error: Exception) {
             // The caller gets no signal that the insert failed, and the purchase is simply not
             // stored.
-            XMediatorLogger.error(PurchasesLogTags.tag) { addPurchaseErrorMessage(error) }
+            XMediatorLogger.error(PurchaseLogs.tag) { addPurchaseErrorMessage(error) }
         }
     }
 
@@ -52,7 +53,7 @@ internal class PurchasesRepository(
      */
     suspend fun getPurchasesWithoutUsdAmount(): List<Purchase> {
         return try {
-            XMediatorLogger.debug(PurchasesLogTags.tag) { withoutUsdAmountMessage() }
+            XMediatorLogger.debug(PurchaseLogs.tag) { withoutUsdAmountMessage() }
             purchasesDao.getPurchasesWithoutUsdAmount().map {
                 Purchase(
                     it.id,
@@ -65,7 +66,7 @@ internal class PurchasesRepository(
                 )
             }
         } catch (error: Exception) {
-            XMediatorLogger.error(PurchasesLogTags.tag) { withoutUsdAmountErrorMessage(error) }
+            XMediatorLogger.error(PurchaseLogs.tag) { withoutUsdAmountErrorMessage(error) }
             // An empty list on failure looks to callers the same as having no pending purchases.
             listOf()
         }
@@ -77,10 +78,10 @@ internal class PurchasesRepository(
      */
     suspend fun updatePurchaseUsdAmount(purchaseId: String, usdAmount: Double) {
         try {
-            XMediatorLogger.info(PurchasesLogTags.tag) { updatePurchaseMessage(purchaseId, usdAmount) }
+            XMediatorLogger.info(PurchaseLogs.tag) { updatePurchaseMessage(purchaseId, usdAmount) }
             purchasesDao.updateUsdAmount(purchaseId, usdAmount)
         } catch (error: Exception) {
-            XMediatorLogger.error(PurchasesLogTags.tag) { purchaseUpdateErrorMessage(purchaseId, error) }
+            XMediatorLogger.error(PurchaseLogs.tag) { purchaseUpdateErrorMessage(purchaseId, error) }
         }
     }
 
@@ -91,7 +92,7 @@ internal class PurchasesRepository(
      */
     suspend fun getPurchasesStatsBetween(startDate: Long, endDate: Long): PurchaseHistory? {
         return try {
-            XMediatorLogger.debug(PurchasesLogTags.tag) { reportRangeMessage(startDate, endDate) }
+            XMediatorLogger.debug(PurchaseLogs.tag) { reportRangeMessage(startDate, endDate) }
             purchasesDao.getReport(startDate, endDate)
                 .map {
                     it.toPurchasesStats()
@@ -99,7 +100,7 @@ internal class PurchasesRepository(
                     PurchaseHistory(it)
                 }
         } catch (error: Exception) {
-            XMediatorLogger.error(PurchasesLogTags.tag) { reportErrorMessage(error) }
+            XMediatorLogger.error(PurchaseLogs.tag) { reportErrorMessage(error) }
             null
         }
     }
@@ -110,7 +111,7 @@ internal class PurchasesRepository(
      */
     suspend fun getPurchasesStatsForSession(sessionId: String): PurchaseHistory? {
         return try {
-            XMediatorLogger.debug(PurchasesLogTags.tag) { reportForSessionMessage(sessionId) }
+            XMediatorLogger.debug(PurchaseLogs.tag) { reportForSessionMessage(sessionId) }
             purchasesDao.getReportBySession(sessionId)
                 .map {
                     it.toPurchasesStats()
@@ -118,7 +119,7 @@ internal class PurchasesRepository(
                     PurchaseHistory(it)
                 }
         } catch (error: Exception) {
-            XMediatorLogger.error(PurchasesLogTags.tag) { reportForSessionErrorMessage(sessionId, error) }
+            XMediatorLogger.error(PurchaseLogs.tag) { reportForSessionErrorMessage(sessionId, error) }
             null
         }
     }
@@ -128,7 +129,7 @@ internal class PurchasesRepository(
      */
     suspend fun getLifetimePurchasesStats(): PurchaseHistory? {
         return try {
-            XMediatorLogger.debug(PurchasesLogTags.tag) { lifetimeReportMessage() }
+            XMediatorLogger.debug(PurchaseLogs.tag) { lifetimeReportMessage() }
             purchasesDao.getLifetimeReport()
                 .map {
                     it.toPurchasesStats()
@@ -136,7 +137,7 @@ internal class PurchasesRepository(
                     PurchaseHistory(it)
                 }
         } catch (error: Exception) {
-            XMediatorLogger.error(PurchasesLogTags.tag) { lifetimeReportErrorMessage(error) }
+            XMediatorLogger.error(PurchaseLogs.tag) { lifetimeReportErrorMessage(error) }
             null
         }
     }

@@ -27,7 +27,7 @@ import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.room
     exportSchema = true,
     version = 5
 )
-abstract class SessionStatsDatabase : RoomDatabase() {
+internal abstract class SessionStatsDatabase : RoomDatabase() {
 
     abstract fun sessionStatsDao(): SessionStatsDao
     abstract fun purchaseDao(): PurchaseDao

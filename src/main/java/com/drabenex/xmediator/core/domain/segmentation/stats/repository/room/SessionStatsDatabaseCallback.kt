@@ -9,6 +9,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 
+private val Category.Companion.sessionStatsDatabase: Category
+    get() = Category("SESSION_STATS_DATABASE")
+
 internal class SessionStatsDatabaseCallback : RoomDatabase.Callback() {
 
     /**
