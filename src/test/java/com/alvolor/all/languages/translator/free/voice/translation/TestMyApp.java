@@ -7,7 +7,10 @@ import app.language.LanguageManager;
 import app.util.PrefsStore;
 import com.drabenex.xmediator.core.di.DependencyContainer;
 import com.google.firebase.FirebaseApp;
+import com.weldedor.android.xmediator.core.api.XMediatorAds;
 import java.lang.reflect.Field;
+import java.util.Map;
+import kotlin.Lazy;
 
 /**
  * Robolectric runs every test in one JVM, so process-wide state that a device would lose between
@@ -28,6 +31,7 @@ public class TestMyApp extends MyApp {
         MyApp.Companion.setConsentConfig(null);
         XMediatorManager.setInitialized(false);
         DependencyContainer.INSTANCE.clear$translator();
+        forgetNativePlacements();
         FirebaseApp.clearInstancesForTest();
         freshProcessLifecycle();
         stubs.StubServers.startAll();
@@ -49,6 +53,21 @@ public class TestMyApp extends MyApp {
             throw new IllegalStateException(e);
         }
         ProcessLifecycleOwner.init$lifecycle_process_release(this);
+    }
+
+    /** The SDK's native facade keeps each placement's ad for the process; a new process has none. */
+    private static void forgetNativePlacements() {
+        try {
+            Field delegate = XMediatorAds.class.getDeclaredField("native$delegate");
+            delegate.setAccessible(true);
+            Lazy<?> facade = (Lazy<?>) delegate.get(null);
+            if (!facade.isInitialized()) return;
+            Field wrappers = facade.getValue().getClass().getDeclaredField("wrappers");
+            wrappers.setAccessible(true);
+            ((Map<?, ?>) wrappers.get(facade.getValue())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
