@@ -443,7 +443,7 @@ internal object DependencyContainer {
 
     private fun createBatchNotifierService(application: Application): BatchNotifierService =
         BatchNotifierServiceDefault(
-            configuration = initializationResponse?.trackingConfig ?: TrackingConfig(emptyList(), 1, 5000L, false),
+            configuration = InitializationRepository.trackingConfig,
             notifierRepository = BatchNotifierRepositoryDefault(
                 retrofit.create(EventsApi::class.java),
             ),
@@ -636,6 +636,7 @@ internal object DependencyContainer {
         InitializationRepository.adRepositoryConfig = AdRepositoryConfig(emptyList(), null, null, null)
         InitializationRepository.initializationNetworks = emptyList()
         InitializationRepository.initializationTimeouts = InitParams(5000L, 5000L, 10000L)
+        InitializationRepository.trackingConfig = TrackingConfig(emptyList(), 1, 5000L, false)
         adProviderServiceFactory = createAdProviderFactory()
         initializing.set(false)
         consentSettingsHolder = lazy { ConsentSettingsInitializer() }
