@@ -36,6 +36,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
+import androidx.camera.core.processing.k
 import androidx.fragment.app.Fragment
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -88,10 +89,8 @@ class ScanFragment : Fragment() {
 
         // Capture stays off until the camera is bound.
         btnCapture.isEnabled = false
-        btnCapture.setOnClickListener {
-            // The newest detection is read at click time.
-            startActivity(DetectedTextActivity.newIntent(requireContext(), lastDetectedText))
-        }
+        // The newest detection is read at click time (kind 6 of the merged runnable k).
+        btnCapture.setOnClickListener { k(this, 6).run() }
         root.findViewById<View>(R.id.btnTorch).setOnClickListener {
             cameraControl?.let {
                 isTorchOn = !isTorchOn
