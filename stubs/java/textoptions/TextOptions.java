@@ -1,6 +1,7 @@
 /*
  * Stand-in for the text-recognition SDK's recognizer options (ML Kit text recognition is not
- * served); the stand-in recognizer has a single script, so DEFAULT is the only option.
+ * served); the stand-in recognizer reads Latin script with Tesseract's English model, so DEFAULT is
+ * the only option.
  */
 package textoptions;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the text-recognition SDK's input image (ML Kit text recognition is not served). It
  * keeps the upright luminance grid of a camera frame (the Y plane of a YUV_420_888 image) or of a
- * bitmap, turned by the frame's rotation so that text reads left to right.
+ * bitmap, turned by the frame's rotation so that text reads left to right; the recognizer hands it
+ * to Tesseract as a greyscale image.
  */
 package vision;
 

@@ -40,22 +40,16 @@ import static org.robolectric.Shadows.shadowOf;
 @org.robolectric.annotation.Config(application = android.app.Application.class)
 public class ScanFragmentTest {
 
-    /** Writes lines in the recognizer stand-in's block script: one grey block per character, grey = code. */
-    static File blockScriptPng(String... lines) throws Exception {
-        Bitmap bmp = Bitmap.createBitmap(200, 20 + lines.length * 16, Bitmap.Config.ARGB_8888);
+    /** Prints lines of black text on white, 40 px apart, as a photo of a page would show them. */
+    static Bitmap printed(int width, String... lines) {
+        Bitmap bmp = Bitmap.createBitmap(width, 20 + lines.length * 40, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
         c.drawColor(Color.WHITE);
-        Paint p = new Paint();
-        for (int l = 0; l < lines.length; l++) {
-            for (int i = 0; i < lines[l].length(); i++) {
-                int g = lines[l].charAt(i);
-                p.setColor(Color.rgb(g, g, g));
-                c.drawRect(10 + i * 6, 10 + l * 16, 15 + i * 6, 20 + l * 16, p);
-            }
-        }
-        File f = File.createTempFile("scan", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
-        return f;
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        p.setColor(Color.BLACK);
+        p.setTextSize(28);
+        for (int l = 0; l < lines.length; l++) c.drawText(lines[l], 10, 40 + l * 40, p);
+        return bmp;
     }
 
     @Test
@@ -67,15 +61,18 @@ public class ScanFragmentTest {
         fragment.getView().findViewById(R.id.btnGallery).performClick();
         Intent pick = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File png = blockScriptPng("Hello world", "Good morning");
+        File png = File.createTempFile("scan", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            printed(300, "Hello world", "Good morning").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         ShadowLooper.idleMainLooper();
 
         assertEquals("Hello world\nGood morning", fragment.getLastDetectedText());
         assertEquals(2, fragment.textOverlay.rects.size());
-        assertEquals(10f, fragment.textOverlay.rects.get(0).left, 0f);
-        assertEquals(26f, fragment.textOverlay.rects.get(1).top, 0f);
-        assertEquals(200, fragment.textOverlay.sourceWidth);
+        assertTrue(fragment.textOverlay.rects.get(0).contains(12, 30));
+        assertTrue(fragment.textOverlay.rects.get(1).contains(12, 70));
+        assertEquals(300, fragment.textOverlay.sourceWidth);
         assertEquals(View.VISIBLE, fragment.selectedImageView.getVisibility());
         assertEquals(View.GONE, fragment.rl_camera_ocr_view.getVisibility());
 
@@ -89,18 +86,16 @@ public class ScanFragmentTest {
         assertEquals("Hello world\nGood morning", next.getStringExtra("detected_text"));
     }
 
-    /** A sensor frame turned a quarter from upright: its Y plane carries "Hi" in the block script. */
+    /** A sensor frame turned a quarter from upright: its Y plane carries the printed word "Hello". */
     static final class Frame extends Image {
-        static final int W = 40, H = 24;
+        static final int W = 60, H = 160;
         final ByteBuffer y = ByteBuffer.allocate(W * H);
         Frame() {
+            Bitmap upright = printed(H, "Hello");
             for (int sy = 0; sy < H; sy++) {
                 for (int sx = 0; sx < W; sx++) {
                     int ux = H - 1 - sy, uy = sx; // upright = sensor turned 90 degrees clockwise
-                    int v = 255;
-                    if (uy >= 10 && uy < 20 && ux >= 2 && ux < 7) v = 'H';
-                    if (uy >= 10 && uy < 20 && ux >= 8 && ux < 13) v = 'i';
-                    y.put(sy * W + sx, (byte) v);
+                    y.put(sy * W + sx, (byte) Color.red(upright.getPixel(ux, uy)));
                 }
             }
         }
@@ -149,14 +144,14 @@ public class ScanFragmentTest {
         fragment.analyze(frame);
         ShadowLooper.idleMainLooper();
         assertTrue(frame.closed);
-        assertEquals("Hi", fragment.getLastDetectedText());
-        assertEquals(24, fragment.textOverlay.sourceWidth);
-        assertEquals(40, fragment.textOverlay.sourceHeight);
-        assertEquals(new android.graphics.RectF(2, 10, 13, 20), fragment.textOverlay.rects.get(0));
+        assertEquals("Hello", fragment.getLastDetectedText());
+        assertEquals(160, fragment.textOverlay.sourceWidth);
+        assertEquals(60, fragment.textOverlay.sourceHeight);
+        assertTrue(fragment.textOverlay.rects.get(0).contains(12, 30));
 
         fragment.btnCapture.setEnabled(true);
         fragment.btnCapture.performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals("Hi", next.getStringExtra("detected_text"));
+        assertEquals("Hello", next.getStringExtra("detected_text"));
     }
 }
