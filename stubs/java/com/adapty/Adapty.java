@@ -1,6 +1,8 @@
 // Stand-in for the Adapty billing SDK. There is no store behind it: every profile has no access
-// level (the user has not paid), a placement's paywall offers no store products, and every request
-// made before activate fails with NOT_ACTIVATED. Results are delivered on the main thread.
+// level (the user has not paid), a placement's paywall offers the store products named in the
+// setting adapty.products (comma-separated ids, e.g. weekly,yearly; none unless set), which no
+// store sells, and every request made before activate fails with NOT_ACTIVATED. Results are
+// delivered on the main thread.
 package com.adapty;
 
 import android.content.Context;
@@ -74,8 +76,11 @@ public final class Adapty {
             post(callback, new AdaptyResult.Error<>(error));
             return;
         }
-        post(callback, new AdaptyResult.Success<>(
-                new AdaptyPaywall(placementId, placementId, Collections.emptyList())));
+        List<String> productIds = new ArrayList<>();
+        for (String id : System.getProperty("adapty.products", "").split(",")) {
+            if (!id.trim().isEmpty()) productIds.add(id.trim());
+        }
+        post(callback, new AdaptyResult.Success<>(new AdaptyPaywall(placementId, placementId, productIds)));
     }
 
     public static synchronized void getPaywallProducts(AdaptyPaywall paywall,
