@@ -1,7 +1,11 @@
 package com.alvolor.all.languages.translator.free.voice.translation;
 
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
 import app.ads.XMediatorManager;
 import app.language.LanguageManager;
 import app.util.PrefsStore;
@@ -16,8 +20,9 @@ import kotlin.Lazy;
  * Robolectric runs every test in one JVM, so process-wide state that a device would lose between
  * launches survives from one test's application to the next, and it does not run the manifest's
  * content providers. Robolectric picks this class (the manifest's application name prefixed with
- * "Test"): it clears that state before MyApp starts, as a new process would, attaches
- * ProcessLifecycleOwner to the new application, as androidx.startup's provider does on a device,
+ * "Test"): it clears that state before MyApp starts, as a new process would, installs the
+ * manifest's content providers (androidx.startup's, which attaches ProcessLifecycleOwner and starts
+ * WorkManager, and Facebook's) before MyApp's onCreate, as a device does,
  * and starts the stand-in servers first, since MyApp already calls the integration backend.
  * A device has a default crash handler that Crashlytics hands crashes on to; without one
  * Crashlytics ends the process, and here one process runs every test, so one is set that reports
@@ -38,6 +43,7 @@ public class TestMyApp extends MyApp {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         }
+        installProviders();
         super.onCreate();
     }
 
@@ -52,7 +58,29 @@ public class TestMyApp extends MyApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        ProcessLifecycleOwner.init$lifecycle_process_release(this);
+    }
+
+    /**
+     * A device creates the manifest's content providers before the application's onCreate; Robolectric
+     * only when one is first asked for. androidx.startup and WorkManager keep their instance for the
+     * process, which a new process starts without.
+     */
+    private void installProviders() {
+        try {
+            for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) forget(WorkManagerImpl.class, name);
+            forget(AppInitializer.class, "sInstance");
+            for (ProviderInfo p : getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                getContentResolver().acquireContentProviderClient(p.authority).close();
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void forget(Class<?> owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** The SDK's native facade keeps each placement's ad for the process; a new process has none. */
