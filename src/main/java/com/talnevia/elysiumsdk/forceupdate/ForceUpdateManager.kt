@@ -1,8 +1,9 @@
 /*
  * Gates the host app behind a forced update. Each check call launches a coroutine that polls the
  * config provider until it returns a config or the timeout passes, then asks ForceUpdateChecker
- * whether this install must update. If so, it shows ForceUpdateDialog with the store page. The
- * stored job is cancelled by every check or cancel call, so at most one wait runs at a time.
+ * whether this install must update. If so, it shows ForceUpdateDialog with the store page, once per
+ * screen. The stored job is cancelled by every check or cancel call, so at most one wait runs at a
+ * time.
  */
 package com.talnevia.elysiumsdk.forceupdate
 
@@ -13,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Force-update gate. Callers invoke [check] with a host activity and scope.
@@ -45,8 +48,8 @@ class ForceUpdateManager(
 
     private var job: Job? = null
 
-    @Volatile
-    private var dialogShown = false
+    /** The screens that show the dialog: a screen resumed again keeps its one dialog. */
+    private val dialogShown = Collections.newSetFromMap(WeakHashMap<Activity, Boolean>())
 
     /**
      * Cancels any previous check and starts a new one.
@@ -72,12 +75,11 @@ class ForceUpdateManager(
 
             // The wait can last up to the timeout, so the activity may have closed in the
             // meantime; in that case no dialog is shown.
-            if (!activity.isFinishing && !activity.isDestroyed) {
+            if (!activity.isFinishing && !activity.isDestroyed && dialogShown.add(activity)) {
                 Log.i(
                     TAG,
                     "check() forcing update [min=${config.minimumAppVersion}, date=${config.forceUpdateDate}]",
                 )
-                dialogShown = true
                 ForceUpdateDialog.show(activity, config.storePage)
             }
         }

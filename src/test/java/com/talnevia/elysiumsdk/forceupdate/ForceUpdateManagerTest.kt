@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,6 +57,20 @@ class ForceUpdateManagerTest {
         dialog.findViewById<View>(R.id.talnevia_force_update_cancel)!!.performClick()
         assertFalse(dialog.isShowing)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aScreenLeftAndResumedKeepsItsOneDialog() {
+        StubServers.integration().app(activity.packageName).minimumAppVersion = "2.5"
+        runBlocking { IntegrationSDK.initTalneviaApi(activity.packageName) }
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+
+        screen.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(dialog, ShadowDialog.getLatestDialog())
     }
 
     @Test

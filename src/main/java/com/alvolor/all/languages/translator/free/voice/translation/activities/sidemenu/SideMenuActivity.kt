@@ -7,6 +7,7 @@
  */
 package com.alvolor.all.languages.translator.free.voice.translation.activities.sidemenu
 
+import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -15,6 +16,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showNativeAd
+import com.alvolor.all.languages.translator.free.voice.translation.utils.ShareReceiver
 import app.databinding.ItemDetailBinding
 import app.language.LanguageManager
 import app.util.AdConsentHelper
@@ -130,7 +132,11 @@ class SideMenuActivity : AppCompatActivity() {
             Intent.EXTRA_TEXT,
             getString(R.string.share_app_text, "https://play.google.com/store/apps/details?id=$packageName")
         )
-        startActivity(Intent.createChooser(intent, getString(R.string.share_app)))
+        // ShareReceiver records the app picked in the chooser.
+        val chosen = PendingIntent.getBroadcast(
+            this, 0, Intent(this, ShareReceiver::class.java), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+        )
+        startActivity(Intent.createChooser(intent, getString(R.string.share_app), chosen.intentSender))
     }
 
     /** Opens an email app addressed to support with the feedback subject. */

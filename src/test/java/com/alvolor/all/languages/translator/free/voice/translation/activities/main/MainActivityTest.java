@@ -129,6 +129,7 @@ public class MainActivityTest {
         for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
             String[] asked = i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             if (asked != null && Arrays.asList(asked).contains(Manifest.permission.POST_NOTIFICATIONS)) out.add("notifications");
+            if (asked != null && Arrays.asList(asked).contains(Manifest.permission.CAMERA)) out.add("camera");
             if (i.getComponent() != null && i.getComponent().getClassName().equals(PaywallUi.class.getName())) out.add("paywall:" + i.getStringExtra("paywall_type"));
         }
         out.sort(null); // the prompt and the paywall are started in either order
@@ -147,6 +148,19 @@ public class MainActivityTest {
         assertEquals(List.of("notifications"), started(startInFlow("TEST2")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         assertEquals(List.of("paywall:open_app"), started(startInFlow("TEST2")));
+    }
+
+    @Test
+    public void theScanTabAsksForTheCameraWhenItOpensNotAtTheStart() {
+        MainActivity activity = startInFlow("TEST2");
+        Intent prompt = shadowOf(activity).peekNextStartedActivity();
+        assertEquals(List.of("notifications"), started(activity));
+        shadowOf(activity).receiveResult(prompt, android.app.Activity.RESULT_OK, new Intent() // denied
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[] {Manifest.permission.POST_NOTIFICATIONS})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {-1}));
+        activity.binding.content.bottomNavigation.setSelectedItemId(R.id.nav_camera);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("camera"), started(activity));
     }
 
     @Test

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentSender;
+import java.util.List;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SideMenuActivityTest {
 
     @Test
-    public void rowsShareEmailAndOpenTheStore() {
+    public void rowsShareEmailAndOpenTheStore() throws Exception {
         SideMenuActivity activity = Robolectric.buildActivity(SideMenuActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.binding.sectionD.getVisibility());
 
@@ -25,6 +30,12 @@ public class SideMenuActivityTest {
         Intent shared = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
+        // The chooser tells ShareReceiver which app was picked.
+        IntentSender chosen = share.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER);
+        chosen.sendIntent(activity, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.example.chat", "Send")), null, null);
+        ShadowLooper.idleMainLooper();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ShareAnalytics");
+        assertEquals("El usuario eligió: com.example.chat (com.example.chat)", logs.get(logs.size() - 1).msg);
 
         activity.binding.sectionB.performClick();
         Intent email = shadowOf(activity).getNextStartedActivity();

@@ -37,6 +37,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import app.media.event.i
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import imaging.ImageSize
@@ -63,6 +64,7 @@ class ScanFragment : Fragment() {
     var lastDetectedText: String = ""
     var isCapturing = false
     var isTorchOn = false
+    var cameraAsked = false
 
     val galleryLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -112,15 +114,24 @@ class ScanFragment : Fragment() {
             textOverlay.invalidate()
         }
 
-        // The camera starts only with the permission; otherwise it is asked for.
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) ==
-            PackageManager.PERMISSION_GRANTED
-        ) {
-            startCamera()
-        } else {
+        // The camera starts only with the permission; onResume asks for it.
+        if (hasCameraPermission()) startCamera()
+        return root
+    }
+
+    fun hasCameraPermission() = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) ==
+        PackageManager.PERMISSION_GRANTED
+
+    /**
+     * The permission is asked for once, when the page is first shown: the main screen's pager makes
+     * this page at its start, with its own notification prompt out, and one request runs at a time.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (!cameraAsked && !hasCameraPermission()) {
+            cameraAsked = true
             cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }
-        return root
     }
 
     fun startCamera() {
@@ -177,9 +188,12 @@ class ScanFragment : Fragment() {
             BitmapFactory.decodeStream(it)
         } ?: return
         val size = ImageSize(bitmap.width, bitmap.height)
+        // Live frames are dropped until the photo's recognition ends, so none lands in between.
+        isCapturing = true
         TextRecognizers.getClient(TextOptions.DEFAULT).process(VisionImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener { PhotoOcrResultHandler(this, size, result).invoke(it) }
             .addOnFailureListener { Log.e("ScanFragment", "Text recognition failed: ${it.message}") }
+            .addOnCompleteListener(i(this, 3))
     }
 
     /** Offers the recognized text with a button that opens the detected-text screen. */

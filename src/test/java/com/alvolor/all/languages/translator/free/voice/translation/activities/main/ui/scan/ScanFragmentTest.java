@@ -1,6 +1,7 @@
 package com.alvolor.all.languages.translator.free.voice.translation.activities.main.ui.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +70,11 @@ public class ScanFragmentTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File png = blockScriptPng("Hello world", "Good morning");
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Proxy live = new Proxy(); // a camera frame while the photo is recognized is dropped
+        fragment.analyze(live);
         ShadowLooper.idleMainLooper();
+        assertTrue(live.closed);
+        assertFalse(fragment.isCapturing());
 
         assertEquals("Hello world\nGood morning", fragment.getLastDetectedText());
         assertEquals(2, fragment.textOverlay.rects.size());
