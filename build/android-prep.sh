@@ -30,8 +30,6 @@ unpack() {  # $1 = aar file, $2 = class output dir; leaves res/ + manifest in ta
 }
 for a in "$OUT"/aar/main/*.aar; do
   unpack "$a" "$OUT/classes"; d="${a%.aar}"
-  # Debian's aapt2 crashes (SIGSEGV) linking the Fyber SDK's own ad-screen resources: left out
-  case "$d" in */marketplace-sdk-*) rm -rf "$d/res";; esac
   if [ -d "$d/res" ]; then python3 "$BASE/build/expand-macros.py" "$d/res"; aapt2 compile --dir "$d/res" -o "$d/res.zip"; res+=(-R "$d/res.zip"); fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ "$p" != "$APP_PKG" ] && pkgs+=("$p")
