@@ -41,9 +41,9 @@ public final class AdScreen {
         return cents / 100.0;
     }
 
-    /** Starts following the resumed activity, for SDKs whose show() takes none. */
+    /** Starts following the resumed activity, for SDKs whose show() takes none; a finishing activity is none. */
     public static void track(Context context) {
-        if (context instanceof Activity) {
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
             resumed = new WeakReference<>((Activity) context);
         }
         Context app = context.getApplicationContext();

@@ -602,7 +602,7 @@ internal object DependencyContainer {
         )
     }
 
-    /** The activity the bidders start their networks with. */
+    /** The activity the bidders and the waterfall's adapters are handed; set by the SDK's start. */
     var activityProvider: ActivityProvider = TopActivityProvider()
 
     /**

@@ -1,8 +1,9 @@
 /*
  * The SDK's start as XMediatorSdk hands it on: turns away a start while one runs or after the SDK
- * started with another key, sets up the container, applies the consent information and user
- * properties of the settings, then runs the core initialization. A start after a failure tries
- * again; a start with the same key after a success replays the result.
+ * started with another key, sets up the container and the activity the networks are handed (the
+ * one it was started from, or the top one), applies the consent information and user properties of
+ * the settings, then runs the core initialization. A start after a failure tries again; a start
+ * with the same key after a success replays the result.
  */
 package com.drabenex.xmediator.core.domain.initialization
 
@@ -18,6 +19,10 @@ import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.domain.context.DefaultActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
+import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -66,6 +71,8 @@ internal class ConsentSettingsInitializer : InitializerContract {
         if (XMediatorToggles.isFixConsecutiveInitializationEnabled) {
             DependencyContainer.initialize(activity.application, appKey, initSettings)
         }
+        TopActivitiesLifecycleCallbacks.registerWith(activity)
+        DependencyContainer.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         val consentRepository = DependencyContainer.consentRepositoryHolder.value
         CoroutineScope(DependencyContainer.coroutineDispatchers.io).launch {
             consentRepository.loadConsentInformation()

@@ -136,7 +136,7 @@ internal class WaterfallAdProvider(
         if (!wrapper.isInitialized) return AdapterLoadError.Initialization.error()
         // A client bid's instance renders with what the bid kept locally (e.g. the won request).
         val params = item.params + (item.params["local_params_id"] as? String)?.let { LocalParamsCache.params.remove(it) }.orEmpty()
-        val activity = WeakReference<Activity>(null)
+        val activity = WeakReference<Activity>(DependencyContainer.activityProvider.provide())
         val created: Either<AdapterLoadError, Loadable> = when (adType) {
             AdType.INTERSTITIAL -> wrapper.network.createInterstitialAdapter(params, application, activity)
             AdType.REWARDED -> wrapper.network.createRewardedAdapter(params, application, activity)
