@@ -45,7 +45,7 @@ public final class SdkLogger {
     public static void logThrowable(final Throwable error) {
     }
 
-    public static void logException(final Exception error) {
+    public static void logException(final Throwable error) {
     }
 
     public static void logSevereWithCause(final String message, final Throwable cause) {

@@ -25,7 +25,7 @@ import com.inmobi.ads.listeners.BannerAdEventListener
 
 internal class InMobiBannerAdapter(
     private val applicationContext: Application,
-    private val loadParams: InMobiLoadParams,
+    @JvmField internal val loadParams: InMobiLoadParams,
     private val bannerSize: BannerSize
 ) : BannerAdapter {
 

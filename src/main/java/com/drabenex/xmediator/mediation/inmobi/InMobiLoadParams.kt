@@ -9,7 +9,7 @@ import com.drabenex.xmediator.core.domain.core.error
 import com.drabenex.xmediator.core.domain.core.success
 import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 
-data class InMobiLoadParams(val placementId: Long, val bidResponse: String?) {
+data class InMobiLoadParams(@JvmField val placementId: Long, val bidResponse: String?) {
 
     companion object {
         fun fromMap(params: Map<String, Any?>): Either<AdapterLoadError, InMobiLoadParams> {

@@ -33,10 +33,10 @@ internal class GlobalStatService(
         )
     }
 
-    private suspend fun restoreInstallTime(): Long =
+    suspend fun restoreInstallTime(): Long =
         dataStore.data.first()[installTimeKey] ?: saveTimeIn(installTimeKey)
 
-    private suspend fun restoreLastActivityTime(): Long? = dataStore.data.first()[lastActivityTimeKey]
+    suspend fun restoreLastActivityTime(): Long? = dataStore.data.first()[lastActivityTimeKey]
 
     private suspend fun saveTimeIn(key: Preferences.Key<Long>): Long {
         val time = timeProvider.now()

@@ -184,7 +184,7 @@ internal object AppLovinInitializer {
         return initializationConfigurationBuilder.build()
     }
 
-    private suspend fun fetchTestDeviceAdIds(context: Context, isTest: Boolean): List<String> =
+    suspend fun fetchTestDeviceAdIds(context: Context, isTest: Boolean): List<String> =
         if (!isTest) {
             listOf()
         } else {
@@ -208,7 +208,7 @@ internal object AppLovinInitializer {
         }
     }
 
-    private suspend fun initializeSdk(context: Context, params: AppLovinInitParams): Any? {
+    suspend fun initializeSdk(context: Context, params: AppLovinInitParams): Any? {
         XMediatorLogger.debug(params.categoryLogging) { "buildAndInitialize" }
         val configuration: AppLovinSdkInitializationConfiguration =
             buildConfiguration(context, params)

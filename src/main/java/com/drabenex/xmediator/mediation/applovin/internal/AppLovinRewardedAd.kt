@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference
  */
 internal class AppLovinRewardedAd(
     private val adUnitId: String,
-    private val category: Category,
+    internal val category: Category,
     private val localExtraParams: Map<String, Any?>,
     private val disableAutoRetries: Boolean,
     private val loadExtraParams: Map<String, String>

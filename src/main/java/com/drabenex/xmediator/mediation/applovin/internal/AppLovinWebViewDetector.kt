@@ -67,7 +67,7 @@ internal object AppLovinWebViewDetector {
      */
     internal var lastWebView: WeakReference<WebView>? = null
     internal var lastActivity: WeakReference<Activity>? = null
-    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
+    @JvmField internal var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
     private var application: Application? = null
     /**
      * Identity hash of the last resumed fullscreen activity, used only when
@@ -186,7 +186,7 @@ internal object AppLovinWebViewDetector {
     }
 
     // Ad HTML and JSON response read from an AppLovin WebView
-    internal data class MaxAdInfo(val html: String?, val json: String?)
+    internal data class MaxAdInfo(@JvmField val html: String?, val json: String?)
 
     /**
      * Depth-first search of the view tree. In a ViewGroup, the first child result whose class name

@@ -14,9 +14,9 @@ public final class SetDoNotSellLog implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Reading INSTANCE forces ApplovinInitializer's class initialization before the text is
+        // Reading INSTANCE forces AppLovinInitializer's class initialization before the text is
         // built.
-        ApplovinInitializer initializer = ApplovinInitializer.INSTANCE;
+        AppLovinInitializer initializer = AppLovinInitializer.INSTANCE;
         return "Setting setDoNotSell with value: " + this.value;
     }
 }

@@ -1,7 +1,8 @@
 /*
  * The filler of one cache type: started with the fill request of the init answer, then asked to
- * fill the cache for a placement. (AdRepositoryCommands.java is the decompiled form of this
- * interface.)
+ * fill the cache for a placement. Written in the suspend form its Kotlin callers use; the first
+ * commit's AdRepositoryCommands.java (ContinuationImpl parameters, and a startBannerWithPayload
+ * that nothing calls) stays out of the build.
  */
 package com.drabenex.xmediator.core.domain.adprovider.adrepository
 

@@ -25,8 +25,8 @@ public final class StartContinuation extends ContinuationImpl {
     public final AdRepositoryFacade owner;
 
     public StartContinuation(AdRepositoryFacade adRepositoryStarter, ContinuationImpl continuationImpl) {
-        this.owner = adRepositoryStarter;
         super(continuationImpl);
+        this.owner = adRepositoryStarter;
     }
 
     @Override

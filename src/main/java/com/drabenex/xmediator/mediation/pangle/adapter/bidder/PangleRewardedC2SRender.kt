@@ -17,7 +17,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.getPangleC2SCategory
 
 internal class PangleRewardedC2SRender(private val rewardedAd: PAGRewardedAd) : RewardedAdapter() {
 
-    private val adType = "Rewarded"
+    @JvmField internal val adType = "Rewarded"
 
     /**
      * Always true, because the ad object is handed in at construction and there is no separate

@@ -22,7 +22,7 @@ import com.drabenex.xmediator.mediation.pangle.utils.loggerCategory
 
 internal class PangleRewardedAdapter(private val pangleLoadParams: PangleLoadParams) : RewardedAdapter() {
 
-    private val adType = "Rewarded"
+    @JvmField internal val adType = "Rewarded"
     private var rewardedAd: PAGRewardedAd? = null
 
     /**

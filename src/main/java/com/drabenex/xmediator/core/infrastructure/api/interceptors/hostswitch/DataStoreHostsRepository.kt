@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
 internal class DataStoreHostsRepository(private val dataStore: DataStore<Preferences>) {
-    private val gson = Gson()
+    @JvmField internal val gson = Gson()
 
     fun getAll() : List<String>? {
         // Returns null when no list has been saved under the key, before any JSON parsing is
@@ -71,7 +71,7 @@ internal class DataStoreHostsRepository(private val dataStore: DataStore<Prefere
          * Both keys live in the same DataStore, and each edit writes only its own key, leaving the
          * other value as it was.
          */
-        val savedHostsKey = stringPreferencesKey("x3m_saved_hosts")
-        val currentHostKey = stringPreferencesKey("x3m_current_host")
+        @JvmField val savedHostsKey = stringPreferencesKey("x3m_saved_hosts")
+        @JvmField val currentHostKey = stringPreferencesKey("x3m_current_host")
     }
 }

@@ -32,7 +32,7 @@ public final class SessionStatsDatabase_Impl extends SessionStatsDatabase {
     internalInitInvalidationTracker(connection);
   }
 
-  public volatile SessionStatsDao_Impl sessionStatsDao;
+  public volatile SessionStatsDaoImpl sessionStatsDao;
 
   public volatile PurchaseDaoImpl purchaseDao;
 
@@ -90,7 +90,7 @@ public final class SessionStatsDatabase_Impl extends SessionStatsDatabase {
     } else {
       synchronized(this) {
         if(sessionStatsDao == null) {
-          sessionStatsDao = new SessionStatsDao_Impl(this);
+          sessionStatsDao = new SessionStatsDaoImpl(this);
         }
         return sessionStatsDao;
       }

@@ -39,7 +39,7 @@ import app.util.showToast
 class QuizActivity : BaseActivity() {
     lateinit var binding: QuizBinding
     private var adapter: UrlHistoryAdapter? = null
-    private lateinit var tinyDb: PrefsStore
+    internal lateinit var tinyDb: PrefsStore
     /**
      * savedDates holds the offline copy loaded from preferences, while datesList holds the list
      * freshly built from remote config.

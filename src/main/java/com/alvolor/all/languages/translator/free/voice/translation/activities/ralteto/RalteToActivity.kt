@@ -417,7 +417,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
      * Makes the hidden field focusable, focuses it and asks the input method to show the keyboard.
      * Most view updates call this so the keyboard stays up while clues are drawn.
      */
-    private fun showKeyboard() {
+    internal fun showKeyboard() {
         binding.hiddenInput.apply {
             isFocusable = true
             isFocusableInTouchMode = true
@@ -472,7 +472,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
      * Flips isRevealed and animates the arrow to 0 degrees when expanded or 180 degrees when
      * collapsed.
      */
-    private fun toggleExpanded() {
+    internal fun toggleExpanded() {
         isRevealed = !isRevealed
         val rotation = if (isRevealed) 0f else 180f
 
