@@ -31,22 +31,35 @@ import stubs.XMediatorBackendServer
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
-/** With the backend naming AppLovin MAX, the SDK starts it from the init answer and a MAX placement's interstitial shows through it. */
+/** With the backend naming a network, the SDK starts it from the init answer and the app's interstitial placement shows through it. */
 @RunWith(RobolectricTestRunner::class)
 class MaxFromTheBackendTest {
     private val events = CopyOnWriteArrayList<String>()
+    private val mintegral = "com.drabenex.xmediator.mediation.mintegral.XMediatorMintegralMediationNetwork"
 
-    /** The core keeps the networks it made for the process: the MAX one goes, so later tests see only theirs. */
+    /** The core keeps the networks it made for the process: those named here go, so later tests see only theirs. */
     @After
-    fun stopMediatingMax() {
+    fun stopMediatingTheNamedNetworks() {
         System.clearProperty("xmediator.networks")
         val wrappers = CachingMediationNetworkWrapperProvider::class.java.getDeclaredField("wrappers").apply { isAccessible = true }
-        (wrappers.get(DependencyContainer.mediationNetworkProvider) as MutableMap<*, *>).remove(XMediatorBackendServer.APPLOVIN_MAX_NETWORK)
+        (wrappers.get(DependencyContainer.mediationNetworkProvider) as MutableMap<*, *>).keys.removeAll(setOf(XMediatorBackendServer.APPLOVIN_MAX_NETWORK, mintegral))
     }
 
     @Test
-    fun aMaxPlacementLoadsAndShowsThroughTheMaxNetwork() {
-        System.setProperty("xmediator.networks", "AppLovin:" + XMediatorBackendServer.APPLOVIN_MAX_NETWORK)
+    fun anAppPlacementLoadsAndShowsThroughTheMaxNetworkTheBackendNamesFirst() {
+        assertEquals("AppLovin MAX interstitial", showInterstitial("AppLovin:" + XMediatorBackendServer.APPLOVIN_MAX_NETWORK, "inter-1"))
+        assertEquals(listOf("loaded inter-1", "showed", "impression", "dismissed"), events.take(4))
+    }
+
+    /** Mintegral loads only with an activity: the core hands its adapters the app's current one. */
+    @Test
+    fun aNetworkThatLoadsWithAnActivityGetsTheAppsActivity() {
+        assertEquals("Mintegral interstitial inter-2", showInterstitial("Mintegral:$mintegral", "inter-2"))
+    }
+
+    /** Starts the SDK with the backend naming [networks], loads the placement's interstitial, shows it and closes it. */
+    private fun showInterstitial(networks: String, placementId: String): String {
+        System.setProperty("xmediator.networks", networks)
         StubServers.startAll()
         DependencyContainer.clear()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -68,14 +81,14 @@ class MaxFromTheBackendTest {
             override fun onDismissed(placementId: String) { events += "dismissed" }
             override fun onFailedToShow(placementId: String, showError: ShowError) { events += "failedToShow ${showError.message}" }
         })
-        ads.load("max-inter-1")
+        ads.load(placementId)
         awaitUntil { events.isNotEmpty() }
-        ads.show("max-inter-1", activity)
+        ads.show(placementId, activity)
         awaitUntil { AdScreen.shownIn(activity) != null }
-        assertEquals("AppLovin MAX interstitial", (AdScreen.shownIn(activity) as TextView).text.toString())
+        val shown = (AdScreen.shownIn(activity) as TextView).text.toString()
         AdScreen.shownIn(activity)!!.performClick()
         awaitUntil { "dismissed" in events }
-        assertEquals(listOf("loaded max-inter-1", "showed", "impression", "dismissed"), events.take(4))
+        return shown
     }
 
     private fun awaitUntil(condition: () -> Boolean) {

@@ -18,6 +18,10 @@ import com.drabenex.xmediator.core.domain.initialization.utils.initialization
 import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import com.weldedor.android.xmediator.core.domain.context.DefaultActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.ToggleableActivityProvider
+import com.weldedor.android.xmediator.core.domain.context.TopActivitiesLifecycleCallbacks
+import com.weldedor.android.xmediator.core.domain.context.TopActivityProvider
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -66,6 +70,10 @@ internal class ConsentSettingsInitializer : InitializerContract {
         if (XMediatorToggles.isFixConsecutiveInitializationEnabled) {
             DependencyContainer.initialize(activity.application, appKey, initSettings)
         }
+        // The app's activities are followed from here on, and adapters and bidders get one through
+        // the container's provider, as DefaultSettingsInitializer sets them up.
+        TopActivitiesLifecycleCallbacks.registerWith(activity)
+        DependencyContainer.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         val consentRepository = DependencyContainer.consentRepositoryHolder.value
         CoroutineScope(DependencyContainer.coroutineDispatchers.io).launch {
             consentRepository.loadConsentInformation()

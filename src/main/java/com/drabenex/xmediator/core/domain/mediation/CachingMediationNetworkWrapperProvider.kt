@@ -39,6 +39,9 @@ internal class MediationNetworkWrapper(val className: String, val network: Media
         if (result is Either.Success) isInitialized = true
         result
     }
+
+    /** Waits for an initialization under way to end; true once the network is initialized. */
+    suspend fun awaitInitialization(): Boolean = mutex.withLock { isInitialized }
 }
 
 internal class CachingMediationNetworkWrapperProvider {

@@ -133,10 +133,12 @@ internal class WaterfallAdProvider(
             is Either.Success -> found.value
             is Either.Error -> return found.error.error()
         }
-        if (!wrapper.isInitialized) return AdapterLoadError.Initialization.error()
+        // A network still starting (the app loads as soon as the SDK is initialized) is waited for.
+        if (!wrapper.isInitialized && !wrapper.awaitInitialization()) return AdapterLoadError.Initialization.error()
         // A client bid's instance renders with what the bid kept locally (e.g. the won request).
         val params = item.params + (item.params["local_params_id"] as? String)?.let { LocalParamsCache.params.remove(it) }.orEmpty()
-        val activity = WeakReference<Activity>(null)
+        // The adapters get the app's current activity, as the bidders do (some load only with one).
+        val activity = WeakReference<Activity>(DependencyContainer.activityProvider.provide())
         val created: Either<AdapterLoadError, Loadable> = when (adType) {
             AdType.INTERSTITIAL -> wrapper.network.createInterstitialAdapter(params, application, activity)
             AdType.REWARDED -> wrapper.network.createRewardedAdapter(params, application, activity)
