@@ -4,10 +4,9 @@
  * keyed by the org and app ids the SDK sends in its x3m-org-id / x3m-app-id headers, and answers
  * init with the networks of the calling app (their adapter class names and parameters), and
  * waterfall with the instances of those networks for the requested placement and ad type (a banner
- * waterfall also carries the banner's refresh interval, bannerRefreshMillis; placements whose id
- * says "admob" put an AdMob instance, ad unit named after the placement, first in their waterfall
- * when the app mediates AdMob, and so do placements whose id says "max" with an AppLovin MAX
- * instance when the app mediates MAX). The init answer also carries the capping rules set for the calling
+ * waterfall also carries the banner's refresh interval, bannerRefreshMillis; the networks of
+ * xmediator.networks stand first, in the order given, each for the ad types its network class makes
+ * waterfall adapters for, see NETWORKS). The init answer also carries the capping rules set for the calling
  * app (setCappingRules), in the shape the SDK's CappingRuleDto reads, and how the app batches its
  * tracking events (setTracking; by default ad opportunities go at once, other events in tens or
  * after five idle seconds), in the shape of BatchNotifierConfigDTO. The events endpoint takes a batch
@@ -16,11 +15,13 @@
  * settings answer switches on for every app), xmediator.networks (further
  * networks the app mediates), xmediator.adrepository (the placements the init answer's ad
  * repository settings name, by cache type), xmediator.bid_placements (the placements bid on, see
- * bidPlacements: Stack then bids on them on the client, AdMob with server tokens),
+ * bidPlacements: the client bidders of NETWORKS then bid on them on the client, AdMob and Moloco
+ * with server tokens),
  * xmediator.auction_timeout (the time the SDK's prebid step may take) and xmediator.capping_rules
  * (capping rules for every app). A waterfall request's
  * client bids and server bidders' tokens (its "prebid" list) are auctioned: each bid becomes an
- * instance of its network ahead of the waterfall's, the highest price first. Every
+ * instance of its network ahead of the waterfall's, the highest price first. The debugging suite's
+ * network icons (images/networks/NAME.png) are plain placeholder images. Every
  * request it receives is kept for the tests to read.
  */
 package stubs;
@@ -75,6 +76,58 @@ public final class XMediatorBackendServer {
 
     /** The AppLovin MAX post-bid network's adapter class. */
     public static final String APPLOVIN_MAX_NETWORK = "com.drabenex.xmediator.mediation.applovin.XMediatorMaxPostbidMediationNetwork";
+
+    /**
+     * What the backend knows of each network adapter xmediator.networks may name: the ids it starts
+     * with (each made from the app key, e.g. game_id "game-KEY"), how it bids on bid placements
+     * (client, server or not at all), the ad types its network class makes waterfall adapters for
+     * (none for a network that renders only what it bid), the instance param its adapters read the
+     * network's ad unit from and how that unit is named after the placement.
+     */
+    private record Network(List<String> initIds, String bidding, List<String> adTypes, String unitParam,
+                           java.util.function.UnaryOperator<String> unit) {
+        Network(String initIds, String bidding, String adTypes, String unitParam, java.util.function.UnaryOperator<String> unit) {
+            this(List.of(initIds.split(",")), bidding, List.of(adTypes.split(",")), unitParam, unit);
+        }
+    }
+
+    private static final String ALL_TYPES = "banner,interstitial,rewarded,native,app_open";
+    private static final String FULLSCREEN_AND_BANNER = "banner,interstitial,rewarded";
+    private static final java.util.function.UnaryOperator<String> SAME = placement -> placement;
+    private static final String MEDIATION = "com.drabenex.xmediator.mediation.";
+    private static final Map<String, Network> NETWORKS = Map.ofEntries(
+            Map.entry(ADMOB_NETWORK, new Network("", "server", ALL_TYPES, "ad_unit_id", p -> "ca-app-pub-standin/" + p)),
+            Map.entry(MEDIATION + "google_ads.XMediatorGoogleAdManagerMediationNetwork",
+                    new Network("", "", FULLSCREEN_AND_BANNER, "ad_unit_id", p -> "/standin/" + p)),
+            Map.entry(APPLOVIN_MAX_NETWORK, new Network("sdk_key", "", ALL_TYPES, "adunit_id", SAME)),
+            Map.entry(MEDIATION + "applovin.XMediatorMaxMediationNetwork", new Network("sdk_key", "client", "", "", SAME)),
+            Map.entry(MEDIATION + "applovin.XMediatorAppLovinMediationNetwork",
+                    new Network("sdk_key", "", FULLSCREEN_AND_BANNER, "zone_id", SAME)),
+            Map.entry(MEDIATION + "facebook.XMediatorFacebookMediationNetwork",
+                    new Network("", "", FULLSCREEN_AND_BANNER, "placement_id", SAME)),
+            Map.entry(MEDIATION + "unity.XMediatorUnityMediationNetwork",
+                    new Network("game_id", "", FULLSCREEN_AND_BANNER, "placement_id", SAME)),
+            Map.entry(MEDIATION + "levelplay.XMediatorLevelPlayMediation",
+                    new Network("app_key", "", FULLSCREEN_AND_BANNER, "adunit_id", SAME)),
+            Map.entry(MEDIATION + "ironsource.XMediatorIronSourceMediationNetwork",
+                    new Network("app_key", "", FULLSCREEN_AND_BANNER, "instance_id", SAME)),
+            Map.entry(MEDIATION + "mintegral.XMediatorMintegralMediationNetwork",
+                    new Network("app_id,app_key", "", FULLSCREEN_AND_BANNER, "unit_id", SAME)),
+            Map.entry(MEDIATION + "pangle.XMediatorPangleMediationNetwork",
+                    new Network("app_id", "", FULLSCREEN_AND_BANNER, "placement_id", SAME)),
+            Map.entry(MEDIATION + "pangle.XMediatorPangleC2SNetwork", new Network("app_id", "client", "", "", SAME)),
+            Map.entry(MEDIATION + "vungle.XMediatorVungleMediationNetwork",
+                    new Network("app_id", "", FULLSCREEN_AND_BANNER, "placement_id", SAME)),
+            Map.entry(MEDIATION + "fyber.XMediatorFyberMediationNetwork",
+                    new Network("app_id", "", FULLSCREEN_AND_BANNER, "spot_id", SAME)),
+            // InMobi's placement ids are numbers, and it fills none of 0.
+            Map.entry(MEDIATION + "inmobi.XMediatorInmobiMediationNetwork", new Network("account_id", "",
+                    FULLSCREEN_AND_BANNER, "placement_id", p -> p.contains("nofill") ? "0" : String.valueOf(1 + Math.abs(p.hashCode() % 1_000_000)))),
+            Map.entry(MEDIATION + "moloco.XMediatorMolocoMediationNetwork",
+                    new Network("app_key,bid_mediation_name,bid_mediation_version", "server", "", "adunit_id", SAME)),
+            Map.entry(MEDIATION + "ogury.XMediatorOguryMediationNetwork",
+                    new Network("asset_key", "", "interstitial,rewarded", "adunit_id", SAME)),
+            Map.entry(STACK_NETWORK, new Network("seller_id", "client", "", "", SAME)));
 
     /**
      * How often a shown banner is refreshed, as the backend configures it for banner waterfalls;
@@ -156,6 +209,8 @@ public final class XMediatorBackendServer {
 
         if (path.equals("/xmediator/ping")) {
             reply(exchange, 200, "{}");
+        } else if (path.startsWith("/xmediator/images/networks/") && path.endsWith(".png")) {
+            networkIcon(exchange);
         } else if (appId == null || appId.isEmpty() || orgId == null || orgId.isEmpty()) {
             reply(exchange, 401, "{\"error\":\"missing app\"}");
         } else if (path.equals("/xmediator/init")) {
@@ -214,7 +269,7 @@ public final class XMediatorBackendServer {
         response.add("toggles", toggles);
         if (request.has("verbose") && request.get("verbose").getAsBoolean()) {
             JsonObject local = new JsonObject();
-            local.addProperty("pattern", "%m");
+            local.addProperty("pattern", "%message%");
             local.addProperty("default_level", "DEBUG");
             JsonObject loggers = new JsonObject();
             loggers.add("local", local);
@@ -249,10 +304,14 @@ public final class XMediatorBackendServer {
             other.addProperty("name", name);
             other.addProperty("classname", entry.substring(colon + 1).trim());
             JsonObject otherParams = params.deepCopy();
-            // AppLovin MAX starts with an SDK key, here one per app.
-            if (entry.contains(APPLOVIN_MAX_NETWORK)) otherParams.addProperty("sdk_key", "sdk-" + appKey);
-            // Stack (BidMachine) starts with a seller id, here one per app.
-            if (entry.contains(STACK_NETWORK)) otherParams.addProperty("seller_id", "seller-" + appKey);
+            // The ids the network starts with (an SDK key, a game id, a seller id …), here one per app;
+            // Moloco's bid requests also name the mediation and its version.
+            Network known = NETWORKS.get(entry.substring(colon + 1).trim());
+            for (String id : known == null ? List.<String>of() : known.initIds()) {
+                if (id.equals("bid_mediation_name")) otherParams.addProperty(id, "XMediator");
+                else if (id.equals("bid_mediation_version")) otherParams.addProperty(id, sdkVersion(request));
+                else if (!id.isEmpty() && !otherParams.has(id)) otherParams.addProperty(id, id.substring(0, id.indexOf('_')) + "-" + appKey);
+            }
             other.add("params", otherParams);
             other.addProperty("early_init", false);
             other.addProperty("mode", biddingMode(entry));
@@ -419,14 +478,19 @@ public final class XMediatorBackendServer {
 
     /**
      * How a network of xmediator.networks ("Name:adapter class") takes part: with bid placements
-     * set, Stack bids on the client and AdMob with server tokens; otherwise each is a waterfall
-     * network.
+     * set, the client bidders of NETWORKS (Stack, the MAX bidder, Pangle C2S) bid on the client and
+     * AdMob and Moloco with server tokens; otherwise each is a waterfall network.
      */
     private static String biddingMode(String networkEntry) {
-        if (bidPlacements().isEmpty()) return "enabled";
-        if (networkEntry.contains(STACK_NETWORK)) return "client_bidding";
-        if (networkEntry.contains(ADMOB_NETWORK)) return "server_bidding";
-        return "enabled";
+        Network known = NETWORKS.get(networkEntry.substring(networkEntry.indexOf(':') + 1).trim());
+        if (bidPlacements().isEmpty() || known == null || known.bidding().isEmpty()) return "enabled";
+        return known.bidding() + "_bidding";
+    }
+
+    /** The SDK version an init request names, for the networks that pass it on to their bidders. */
+    private static String sdkVersion(JsonObject request) {
+        JsonObject sdk = request.has("sdk") && request.get("sdk").isJsonObject() ? request.getAsJsonObject("sdk") : null;
+        return sdk != null && sdk.has("sdk_version") ? sdk.get("sdk_version").getAsString() : "";
     }
 
     /**
@@ -454,8 +518,11 @@ public final class XMediatorBackendServer {
                 if (!params.has("buyer_uid")) continue;
                 String token = params.get("buyer_uid").getAsString();
                 price = 0.10 + Math.abs(token.hashCode() % 990) / 100.0;
-                params.addProperty("ad_unit_id", "ca-app-pub-standin/" + placementId);
+                Network known = NETWORKS.get(instance.get("classname").getAsString());
+                if (known != null && !known.unitParam().isEmpty()) params.addProperty(known.unitParam(), known.unit().apply(placementId));
+                // The ad the bid won with, named after the token: AdMob's ad string, Moloco's bid response.
                 params.addProperty("ad_string", "bid-" + Integer.toHexString(token.hashCode()));
+                params.addProperty("bid_adm", "{\"adm\":\"bid-" + Integer.toHexString(token.hashCode()) + "\"}");
             } else {
                 if (!bid.has("ecpm") || bid.get("ecpm").isJsonNull()) continue;
                 price = bid.get("ecpm").getAsDouble();
@@ -482,32 +549,25 @@ public final class XMediatorBackendServer {
     private static final java.util.Map<String, Integer> VENDOR_IDS = java.util.Map.of("StandIn", 1001);
 
     /**
-     * The instances of a placement: the bids its prebid list won (see auction), then one of the
-     * stand-in network, which fills unless the placement id says "nofill"; a placement id that says "empty" has no instances at all, and
-     * one that says "fallback" gets an instance without fill before it.
+     * The instances of a placement: the bids its prebid list won (see auction), then one of each
+     * network of xmediator.networks, in the order given, that makes waterfall adapters of the ad
+     * type (its ad unit named after the placement, see NETWORKS), then one of the stand-in network,
+     * which fills unless the placement id says "nofill"; a placement id that says "empty" has no
+     * instances at all, and one that says "fallback" gets a stand-in instance without fill before it.
      */
     private static JsonObject waterfall(String appKey, String placementId, String adType, JsonObject request) {
         JsonArray items = auction(appKey, placementId, request);
-        if (System.getProperty("xmediator.networks", "").contains(ADMOB_NETWORK)
-                && placementId != null && placementId.contains("admob")) {
+        for (String entry : System.getProperty("xmediator.networks", "").split(",")) {
+            int colon = entry.indexOf(':');
+            Network known = colon <= 0 ? null : NETWORKS.get(entry.substring(colon + 1).trim());
+            if (known == null || placementId == null || placementId.contains("empty") || !known.adTypes().contains(adType)) continue;
+            String name = entry.substring(0, colon).trim();
             JsonObject params = new JsonObject();
-            params.addProperty("ad_unit_id", "ca-app-pub-standin/" + placementId);
-            params.addProperty("placement_id", placementId);
+            params.addProperty(known.unitParam(), known.unit().apply(placementId));
             JsonObject item = new JsonObject();
-            item.addProperty("id", "admob-" + placementId);
-            item.addProperty("network", "AdMob");
-            item.addProperty("classname", ADMOB_NETWORK);
-            item.add("params", params);
-            items.add(item);
-        }
-        if (System.getProperty("xmediator.networks", "").contains(APPLOVIN_MAX_NETWORK)
-                && placementId != null && placementId.contains("max")) {
-            JsonObject params = new JsonObject();
-            params.addProperty("adunit_id", placementId);
-            JsonObject item = new JsonObject();
-            item.addProperty("id", "applovin-" + placementId);
-            item.addProperty("network", "AppLovin");
-            item.addProperty("classname", APPLOVIN_MAX_NETWORK);
+            item.addProperty("id", name.toLowerCase() + "-" + placementId);
+            item.addProperty("network", name);
+            item.addProperty("classname", entry.substring(colon + 1).trim());
             item.add("params", params);
             items.add(item);
         }
@@ -535,6 +595,28 @@ public final class XMediatorBackendServer {
         item.addProperty("classname", STAND_IN_NETWORK);
         item.add("params", params);
         return item;
+    }
+
+    /**
+     * A network's icon for the debugging suite: a plain placeholder, one filled circle in a colour
+     * made from the network's name, on a clear 64 by 64 PNG.
+     */
+    private static void networkIcon(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().replaceAll(".*/|\\.png$", "");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+        graphics.setColor(java.awt.Color.getHSBColor(Math.floorMod(name.hashCode(), 360) / 360f, 0.6f, 0.8f));
+        graphics.fillOval(4, 4, 56, 56);
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        System.out.println("[xmediator backend] GET " + exchange.getRequestURI().getPath() + " -> 200");
+        exchange.getResponseHeaders().add("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private static JsonObject readBody(InputStream in) throws IOException {

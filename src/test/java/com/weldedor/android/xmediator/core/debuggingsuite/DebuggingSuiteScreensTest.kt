@@ -253,14 +253,15 @@ class DebuggingSuiteScreensTest {
         )
 
         startSdk()
+        answerWithScope("x3m", BidInstance("8", "AppLovin", XMediatorBackendServer.APPLOVIN_MAX_NETWORK, emptyMap(), null, 1000, false, InitMode.ENABLED))
         val screen = open<IntegrationReportActivity> { IntegrationReportActivity.launch(it) }
         val found = screen.findViewById<LinearLayout>(R.id.sdk_integrations)
-        waitFor { found.childCount > 0 }
-        // The stand-in network's adapter ships its version in its package's BuildConfig.
-        val row = found.getChildAt(0)
-        assertEquals("StandIn", row.findViewById<TextView>(R.id.tv_network_name).text.toString())
-        assertEquals("1.0.0", row.findViewById<TextView>(R.id.tv_sdk_version).text.toString())
-        assertEquals("1.0.0.0", row.findViewById<TextView>(R.id.tv_adapter_version).text.toString())
+        waitFor { found.childCount > 1 }
+        // Each adapter ships its version in its package's BuildConfig.
+        val rows = (0 until found.childCount).map { found.getChildAt(it) }.map { row ->
+            listOf(R.id.tv_network_name, R.id.tv_sdk_version, R.id.tv_adapter_version).map { row.findViewById<TextView>(it).text.toString() }
+        }
+        assertEquals(listOf(listOf("AppLovin", "13.5.1", "13.5.1.6"), listOf("StandIn", "1.0.0", "1.0.0.0")), rows)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.x3m_missing_integrations_view).visibility)
     }
 
