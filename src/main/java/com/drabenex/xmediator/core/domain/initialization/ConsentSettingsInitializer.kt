@@ -71,6 +71,8 @@ internal class ConsentSettingsInitializer : InitializerContract {
         if (XMediatorToggles.isFixConsecutiveInitializationEnabled) {
             DependencyContainer.initialize(activity.application, appKey, initSettings)
         }
+        // The app's activities are followed from here on, and adapters and bidders get one through
+        // the container's provider, as DefaultSettingsInitializer sets them up.
         TopActivitiesLifecycleCallbacks.registerWith(activity)
         DependencyContainer.activityProvider = ToggleableActivityProvider(DefaultActivityProvider(activity), TopActivityProvider())
         val consentRepository = DependencyContainer.consentRepositoryHolder.value
