@@ -547,12 +547,12 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
     }
 
     /**
-     * Enables the hint button and shows it fully opaque only when allFilled is true; otherwise it
-     * is disabled at half alpha.
+     * Enables the hint button and shows it fully opaque while a box is empty, the one a hint fills;
+     * once every box has a letter it is disabled at half alpha.
      */
     private fun updateHintButton(allFilled: Boolean) {
-        binding.btnHint.isEnabled = allFilled
-        if (allFilled) {
+        binding.btnHint.isEnabled = !allFilled
+        if (!allFilled) {
             binding.btnHint.alpha = 1f
         } else {
             binding.btnHint.alpha = 0.5f

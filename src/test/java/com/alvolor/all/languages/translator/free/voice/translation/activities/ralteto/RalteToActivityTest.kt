@@ -56,7 +56,8 @@ class RalteToActivityTest {
         game.binding.btnSubmit.performClick()
         assertEquals("Try again. Suggestion: Pick another word or reveal more hints!", ShadowToast.getTextOfLatestToast())
 
-        // A hint fills one more box with its right letter.
+        // A hint, enabled while a box is empty, fills one more box with its right letter.
+        assertTrue(game.binding.btnHint.isEnabled)
         game.binding.btnHint.performClick()
         assertEquals(2, boxes(game).length)
 
