@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # The start: runs the app under Robolectric (see README). Commands on standard input, or a file as $1:
-# click ID [N] | hold ID [N] | type ID TEXT | enter ID | back | wait SECONDS | dump | shot FILE.png | speak TEXT | pick FILE.png | suite | quit
-# Settings after the file go to the app's JVM, e.g. ./run-app.sh cmds.txt -Dapp.flow=TEST2 (see README).
+# click ID [N] | hold ID [N] | type ID [TEXT] | enter ID | rate ID N | back | wait SECONDS | background SECONDS | dump | shot FILE.png
+# | speak TEXT | pick FILE.png | allow | deny | choose PACKAGE[/CLASS] | processtext TEXT | push TITLE | BODY | suite | quit
+# Settings after the file go to the app's JVM, e.g. ./run-app.sh cmds.txt -Dapp.flow=TEST2 -Dremote.ShowReviewPrompt=false
+# (remote.KEY=VALUE: a Firebase Remote Config value; see README).
 set -euo pipefail
 cd "$(dirname "$0")"
 input=${1:--}; [ "$input" != "-" ] && input=$(realpath "$input")

@@ -6,11 +6,17 @@ import app.ads.XMediatorManager;
 import app.language.LanguageManager;
 import app.util.PrefsStore;
 import com.drabenex.xmediator.core.di.DependencyContainer;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import com.weldedor.android.xmediator.core.api.XMediatorAds;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 import kotlin.Lazy;
+import org.json.JSONException;
 
 /**
  * Robolectric runs every test in one JVM, so process-wide state that a device would lose between
@@ -22,6 +28,8 @@ import kotlin.Lazy;
  * A device has a default crash handler that Crashlytics hands crashes on to; without one
  * Crashlytics ends the process, and here one process runs every test, so one is set that reports
  * the crash. A started mediation SDK is forgotten too, as a new process would not have it.
+ * Firebase Remote Config has no server here: the settings -Dremote.KEY=VALUE do the server's part, as the values
+ * an earlier session fetched and activated (in-app defaults would not do: the app sets its own with setDefaultsAsync).
  */
 public class TestMyApp extends MyApp {
     @Override
@@ -38,7 +46,26 @@ public class TestMyApp extends MyApp {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         }
+        remoteConfig();
         super.onCreate();
+    }
+
+    private void remoteConfig() {
+        Map<String, String> values = new HashMap<>();
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("remote.")) values.put(name.substring("remote.".length()), System.getProperty(name));
+        }
+        if (values.isEmpty()) return;
+        FirebaseApp.initializeApp(this);
+        try {
+            Field activated = FirebaseRemoteConfig.class.getDeclaredField("activatedConfigsCache");
+            activated.setAccessible(true);
+            Task<?> put = ((ConfigCacheClient) activated.get(FirebaseRemoteConfig.getInstance()))
+                    .put(ConfigContainer.newBuilder().replaceConfigsWith(values).build());
+            while (!put.isComplete()) Thread.sleep(10);
+        } catch (ReflectiveOperationException | JSONException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void freshProcessLifecycle() {
