@@ -149,7 +149,7 @@ public class AppDriver {
             Activity a = stack.isEmpty() ? any : top();
             switch (w[0]) {
                 case "": break;
-                case "click": tap(w.length > 2 && w[2].matches("\\d+") ? nth(a, w[1], Integer.parseInt(w[2])) : view(a, rest)); break;
+                case "click": tap(w.length > 2 && w[2].matches("\\d+") && isId(a, w[1]) ? nth(a, w[1], Integer.parseInt(w[2])) : view(a, rest)); break;
                 case "hold": hold(w.length > 2 ? nth(a, w[1], Integer.parseInt(w[2])) : view(a, w[1])); break;
                 case "type": ((TextView) view(a, w[1])).setText(w.length > 2 ? w[2] : ""); break;
                 case "enter": { TextView t = (TextView) view(a, w[1]); t.onEditorAction(t.getImeOptions() & EditorInfo.IME_MASK_ACTION); break; }
@@ -380,10 +380,11 @@ public class AppDriver {
         return stack.peek().c.get();
     }
 
-    /** The dialog on top of the screen, if one is showing: back, click and dump go to it first. */
+    /** The topmost dialog still showing, if any (one closed on top of another uncovers it): back, click and dump go to it first. */
     private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
     }
 
     /** The open popup window (a popup menu), if one is showing: back, click and dump go to it before a dialog. */
@@ -465,6 +466,10 @@ public class AppDriver {
             if (found != null) return found;
         }
         return null;
+    }
+
+    private static boolean isId(Activity a, String name) {
+        return a.getResources().getIdentifier(name, "id", a.getPackageName()) != 0;
     }
 
     private static View nth(Activity a, String name, int n) {
