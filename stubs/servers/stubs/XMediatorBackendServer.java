@@ -553,14 +553,14 @@ public final class XMediatorBackendServer {
      * network of xmediator.networks, in the order given, that makes waterfall adapters of the ad
      * type (its ad unit named after the placement, see NETWORKS), then one of the stand-in network,
      * which fills unless the placement id says "nofill"; a placement id that says "empty" has no
-     * instances at all, and one that says "fallback" gets a stand-in instance without fill before it.
+     * stand-in instances, and one that says "fallback" gets a stand-in instance without fill before it.
      */
     private static JsonObject waterfall(String appKey, String placementId, String adType, JsonObject request) {
         JsonArray items = auction(appKey, placementId, request);
         for (String entry : System.getProperty("xmediator.networks", "").split(",")) {
             int colon = entry.indexOf(':');
             Network known = colon <= 0 ? null : NETWORKS.get(entry.substring(colon + 1).trim());
-            if (known == null || placementId == null || placementId.contains("empty") || !known.adTypes().contains(adType)) continue;
+            if (known == null || placementId == null || !known.adTypes().contains(adType)) continue;
             String name = entry.substring(0, colon).trim();
             JsonObject params = new JsonObject();
             params.addProperty(known.unitParam(), known.unit().apply(placementId));
