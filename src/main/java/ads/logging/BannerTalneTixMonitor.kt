@@ -39,7 +39,7 @@ internal class BannerTalneTixMonitor(private val adInfo: TalneTixAdInfo) :
         val adNetworkAd = adInfo.ad
         if (adNetworkAd != null) {
             val mediator = MediationMapper.toMibeFenMediation(adInfo.mediation)
-            return MibeFen.addBannerView(mediator, adNetworkAd, mediationListener, adLifecycleListener) ?: { mediationListener }
+            return MibeFen.addBannerView(mediator, adNetworkAd, mediationListener, adLifecycleListener) ?: mediationListener
         } else {
             XMediatorLogger.warning(Category.logTag) { "AD is not a valid MibeFen interstitial" }
         }
