@@ -57,7 +57,7 @@ internal class InterstitialTalneTixMonitor(private val adInfo: TalneTixAdInfo) :
         if (adNetworkAd != null) {
             ad = adNetworkAd
             val mediator = MediationMapper.toMibeFenMediation(adInfo.mediation)
-            return MibeFen.addInterstitial(mediator, adNetworkAd, mediationListener, adLifecycleListener) ?: { mediationListener }
+            return MibeFen.addInterstitial(mediator, adNetworkAd, mediationListener, adLifecycleListener) ?: mediationListener
         } else {
             XMediatorLogger.warning(Category.logTag) { "AD is not a valid MibeFen interstitial" }
         }
