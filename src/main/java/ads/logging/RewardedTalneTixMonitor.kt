@@ -55,7 +55,7 @@ internal class RewardedTalneTixMonitor(private val adInfo: TalneTixAdInfo) :
         if (adNetworkAd != null) {
             ad = adNetworkAd
             val mediator = MediationMapper.toMibeFenMediation(adInfo.mediation)
-            return MibeFen.addRewardedAd(mediator, adNetworkAd, mediationListener, adLifecycleListener) ?: { mediationListener }
+            return MibeFen.addRewardedAd(mediator, adNetworkAd, mediationListener, adLifecycleListener) ?: mediationListener
         } else {
             XMediatorLogger.warning(Category.logTag) { "AD is not a valid MibeFen rewarded" }
         }
