@@ -129,9 +129,9 @@ public final class c_2 implements ListenerSet.Event, a5_2.a_2, io.bidmachine.med
             if (retryable) {
                 client.k(new Date(clock.currentTimeMillis()));
             }
-            // Any retryable outcome, or a 200, goes to client.h; only a non-retryable non-200 code
-            // becomes a ServerError.
-            if (!retryable && responseCode.intValue() != 200) {
+            // Any retryable outcome, a 200, or no code at all goes to client.h; only a non-retryable
+            // non-200 code becomes a ServerError.
+            if (!retryable && responseCode != null && responseCode.intValue() != 200) {
                 String format = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", responseCode);
                 // A 403 replaces the generic message with one built from the error stream; every
                 // other such code keeps the formatted message.
