@@ -33,7 +33,7 @@ class DictionaryResponseCallback(
         }
 
         // Only the first entry's meanings are read; any further entries in the list are ignored.
-        val meanings = dictionary[0].meanings
+        val meanings = dictionary.firstOrNull()?.meanings
         val binding = fragment.binding
 
         // The detail container is shown before the meanings check, so it stays visible even when
