@@ -6,6 +6,7 @@
  */
 package app.lifecycle2;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -45,7 +46,9 @@ public final class ConfigRequest extends BaseRequest {
                     }
 
                     // We are going to run this in a background thread...
-                    Executors.newSingleThreadExecutor ().execute (new ConfigLoadedRunnable (sessionData));
+                    final ExecutorService executor = Executors.newSingleThreadExecutor ();
+                    executor.execute (new ConfigLoadedRunnable (sessionData));
+                    executor.shutdown ();
 
                     return true;
                 }
