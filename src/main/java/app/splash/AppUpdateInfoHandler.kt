@@ -20,9 +20,10 @@ class AppUpdateInfoHandler(
             try {
                 mgr.startUpdateFlowForResult(info, 1, activity, activity.updateRequestCode)
             } catch (e: IntentSender.SendIntentException) {
-                // A SendIntentException is only printed, and navigation is not scheduled on this
+                // A SendIntentException is printed, and navigation is scheduled on this
                 // path.
                 e.printStackTrace()
+                activity.scheduleNextStep()
             }
         } else {
             activity.scheduleNextStep()
