@@ -43,10 +43,10 @@ internal class CallbackAdapter(val target: Any?) :
 
     override fun onActivityResult(result: Map<String, Boolean>) {
         val activity = target as MainActivity
-        // The condition inside the loop does not depend on the entry. With two results, a
-        // rationale needed and the flag unset, the first pass stores the flag and the second logs
-        // the results; if the flag is already set, the results are logged once per entry.
-        for (entry in result.entries) {
+        // The condition does not depend on any entry, so it is checked once for a non-empty
+        // result: with a rationale needed and the flag unset the flag is stored, otherwise the
+        // results are logged once.
+        if (result.isNotEmpty()) {
             // The denial is recorded once before permission results are handed on
             if (result.keys.any { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) } &&
                 !getPrefs(activity).getBoolean("notification_permission_denined")
