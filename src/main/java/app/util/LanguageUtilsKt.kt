@@ -13,6 +13,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -191,7 +192,7 @@ fun getConversationCountries(): ArrayList<ConversationCountryModel> {
 
     countries.add(ConversationCountryModel("sk", "Slovak", "Slovenský", "Slovakia", "SK", "sk-SK"))
 
-    countries.add(ConversationCountryModel("sl", "Slovenian", "Slovenščina", "Slovenia", "SL", "sl-SI"))
+    countries.add(ConversationCountryModel("sl", "Slovenian", "Slovenščina", "Slovenia", "SI", "sl-SI"))
 
     // Spanish has six regional entries; their order here is the order a caller sees, since this
     // list is never sorted.
@@ -331,7 +332,7 @@ fun getLanguages(): ArrayList<LanguageModel> {
     languages.add(LanguageModel("sn", "Shona", "Shona", "ZW"))
     languages.add(LanguageModel("sd", "Sindhi", "سنڌي", "PK"))
     languages.add(LanguageModel("sk", "Slovak", "Slovenský", "SK"))
-    languages.add(LanguageModel("sl", "Slovenian", "Slovenščina", "SL"))
+    languages.add(LanguageModel("sl", "Slovenian", "Slovenščina", "SI"))
     languages.add(LanguageModel("so", "Somali", "Soomaali", "SO"))
     languages.add(LanguageModel("es", "Spanish", "Español", "ES"))
     languages.add(LanguageModel("su", "Sundanese", "Urang Sunda", "ID"))
@@ -374,9 +375,8 @@ fun String.truncateCode(): String {
 }
 
 /**
- * Maps a short language code to a Locale: "en", "tl" and "id" get a separate language and country,
- * "fr" and "zh" use the built-in France and China constants, and "ar", "ur" and "sq" pass their
- * hyphenated tag to the one-argument constructor as the language. Any other code, such as "de",
+ * Maps a short language code to a Locale: "en", "tl", "id", "ar", "ur" and "sq" get a separate
+ * language and country, and "fr" and "zh" use the built-in France and China constants. Any other code, such as "de",
  * becomes a language-only Locale. A null lang matches no branch and reaches Locale(lang), whose
  * constructor throws NullPointerException on null.
  */
@@ -384,10 +384,10 @@ fun toLocale(lang: String?) = when (lang) {
     "en" -> Locale("en", "US")
     "fr" -> Locale.FRANCE
     "zh" -> Locale.CHINA
-    "ar" -> Locale("ar-SA")
+    "ar" -> Locale("ar", "SA")
     "tl" -> Locale("fil", "PH")
-    "ur" -> Locale("ur-PK")
-    "sq" -> Locale("sq-AL")
+    "ur" -> Locale("ur", "PK")
+    "sq" -> Locale("sq", "AL")
     "id" -> Locale("id", "ID")
     else -> {
         Locale(lang)
@@ -436,11 +436,11 @@ fun Context.setPremium(value: Boolean) {
 }
 
 /**
- * Builds the request address for the dictionary API's English entries by appending the word as
- * given, so every character in the word goes into the path unchanged.
+ * Builds the request address for the dictionary API's English entries by appending the word
+ * percent-encoded as a single path segment.
  */
 fun getDictionaryUrl(word: String): String {
-    return "${com.alvolor.all.languages.translator.free.voice.translation.network.RetrofitClient.DICTIONARY_HOST}/api/v2/entries/en/$word"
+    return "${com.alvolor.all.languages.translator.free.voice.translation.network.RetrofitClient.DICTIONARY_HOST}/api/v2/entries/en/${Uri.encode(word)}"
 }
 
 /**
