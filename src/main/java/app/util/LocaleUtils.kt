@@ -35,10 +35,11 @@ object LocaleUtils {
             Locale.getDefault()
         }
 
+        val previousDefault = Locale.getDefault()
         Locale.setDefault(locale)
 
         // no need to apply custom if the same language code
-        if (locale == Locale.getDefault()) {
+        if (locale == previousDefault) {
             if (context is Application) {
                 return context
             }
