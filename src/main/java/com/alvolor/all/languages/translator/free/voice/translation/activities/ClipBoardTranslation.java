@@ -386,32 +386,32 @@ public class ClipBoardTranslation extends BaseActivity implements AdapterView.On
         switch (targetLangCode) {
             case "sq":
                 Locale locale0 = new Locale("sq", "AL");
-                wordTts.setLanguage(locale0);
+                translationTts.setLanguage(locale0);
                 break;
             case "id":
                 Locale locale = new Locale("id", "ID");
-                wordTts.setLanguage(locale);
+                translationTts.setLanguage(locale);
                 break;
             case "en":
                 Locale locale1 = new Locale("en", "US");
-                wordTts.setLanguage(locale1);
+                translationTts.setLanguage(locale1);
                 break;
             case "ur":
                 Locale locale2 = new Locale("ur", "PK");
-                wordTts.setLanguage(locale2);
+                translationTts.setLanguage(locale2);
                 break;
             case "fr":
-                wordTts.setLanguage(Locale.FRANCE);
+                translationTts.setLanguage(Locale.FRANCE);
                 break;
             case "zh":
-                wordTts.setLanguage(Locale.CHINESE);
+                translationTts.setLanguage(Locale.CHINESE);
                 break;
             case "tl":
                 Locale locale4 = new Locale("fil", "PH");
-                wordTts.setLanguage(locale4);
+                translationTts.setLanguage(locale4);
                 break;
             default:
-                wordTts.setLanguage(new Locale(targetLangCode));
+                translationTts.setLanguage(new Locale(targetLangCode));
                 break;
         }
         HashMap<String, String> myHashAlarm = new HashMap();
@@ -419,7 +419,7 @@ public class ClipBoardTranslation extends BaseActivity implements AdapterView.On
         // drives the speaker icon colour.
         myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "UniqueID");
         // QUEUE_FLUSH drops anything still queued or speaking on this engine before starting.
-        wordTts.speak(translatedText, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+        translationTts.speak(translatedText, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
 
     }
 
@@ -494,14 +494,14 @@ public class ClipBoardTranslation extends BaseActivity implements AdapterView.On
         {
             translationTts.stop();
             isTranslationSpeaking=false;
-            wordSpeaker.setColorFilter(ContextCompat.getColor(ClipBoardTranslation.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            translationSpeaker.setColorFilter(ContextCompat.getColor(ClipBoardTranslation.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         }
 
         if(isWordSpeaking)
         {
             wordTts.stop();
             isWordSpeaking=false;
-            translationSpeaker.setColorFilter(ContextCompat.getColor(ClipBoardTranslation.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            wordSpeaker.setColorFilter(ContextCompat.getColor(ClipBoardTranslation.this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         }
 
         if (NetworkUtils.isNetworkAvailable(ClipBoardTranslation.this)) {
