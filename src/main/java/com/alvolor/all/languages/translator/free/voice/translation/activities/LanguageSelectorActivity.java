@@ -304,6 +304,13 @@ public final class LanguageSelectorActivity extends BaseActivity implements Lang
             // onDone or onError cannot touch the list after pause.
             this.textToSpeech.shutdown();
         }
+        if (this.isSpeaking) {
+            this.isSpeaking = false;
+            this.langList.get(this.speakingPosition).setSelected(false);
+            if (this.languageAdapter != null) {
+                this.languageAdapter.c(this.selectedPosition);
+            }
+        }
     }
 
     @Override
