@@ -327,10 +327,15 @@ public class QuickTranslation extends BaseActivity implements AdapterView.OnItem
     }
 
     /**
-     * Each call replaces translateTask without cancelling the earlier one. onDestroy only cancels
+     * Each call cancels the earlier task before replacing translateTask. onDestroy only cancels
      * the most recent task. tarLangCode is read at call time, so callers update it first.
      */
     public final void fetchTranslation() {
+
+        if (translateTask != null) {
+            translateTask.cancel(true);
+        }
+        final String requestLang = tarLangCode;
 
         // The source language passed to the task is always English
         translateTask = new TranslateTask(new TranslateTask.Callback() {
@@ -343,6 +348,9 @@ public class QuickTranslation extends BaseActivity implements AdapterView.OnItem
 
             @Override
             public void onTranslated( String result) {
+                if (!requestLang.equals(tarLangCode)) {
+                    return;
+                }
                 runOnUiThread(new ShowResultRunnable(this, result));
 
             }
