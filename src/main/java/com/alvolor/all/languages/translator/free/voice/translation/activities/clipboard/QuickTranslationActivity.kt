@@ -203,7 +203,8 @@ class QuickTranslationActivity : AppCompatActivity(), AdapterView.OnItemSelected
         val targetLanguage = targetLanguageCode
 
 
-        // Launch the coroutine with the exception handler
+        // Launch the coroutine with the exception handler, replacing any job still running
+        translationJob?.cancel()
         translationJob = lifecycleScope.launch(
             Dispatchers.IO + exceptionHandler,
             block = { fetchTranslation(textToTranslate, targetLanguage, this@QuickTranslationActivity) }
