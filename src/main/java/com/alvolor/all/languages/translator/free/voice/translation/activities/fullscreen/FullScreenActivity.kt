@@ -83,12 +83,19 @@ class FullScreenActivity : AppCompatActivity(), View.OnClickListener, TextToSpee
     override fun onResume() {
         super.onResume()
         // Because this runs in onResume, each return to the screen builds a new engine and
-        // replaces the earlier reference; its status arrives in onInit.
+        // shuts down and replaces the earlier one; its status arrives in onInit.
+        tts?.shutdown()
         tts = TextToSpeech(this@FullScreenActivity, this@FullScreenActivity, "com.google.android.tts")
     }
 
     override fun onInit(status: Int) {
 
+    }
+
+    override fun onDestroy() {
+        tts?.shutdown()
+        tts = null
+        super.onDestroy()
     }
 
 
