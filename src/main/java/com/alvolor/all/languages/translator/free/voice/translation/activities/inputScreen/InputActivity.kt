@@ -58,6 +58,15 @@ class InputActivity() : BaseActivity(), View.OnClickListener, TextToSpeech.OnIni
     var tarLangCode: String? = null
     var translatedText: String? = null
     var tts: TextToSpeech? = null
+    private var inputTextWatcher: InputTextWatcher? = null
+
+    private fun addInputTextWatcherOnce() {
+        if (inputTextWatcher == null) {
+            val watcher = InputTextWatcher(this)
+            inputTextWatcher = watcher
+            binding.inputLayout.inputEditText.addTextChangedListener(watcher)
+        }
+    }
 
     /**
      * One engine speaks both the input and the translation. This records which speaker icon the
@@ -468,7 +477,7 @@ fun logEvent(eventName: String) {
                 // not written to PrefsStore.
                 val historyScreen = intent.getSerializableExtra("history_object") as SearchedHistoryEntity
                 openFrom = bundle?.getString("open_from")
-                binding.inputLayout.inputEditText.addTextChangedListener(InputTextWatcher(this))
+                addInputTextWatcherOnce()
                 val input: String? = historyScreen.inputWord
                 val translated: String? = historyScreen.translatedWord
                 this.srcLangCode = historyScreen.srcCode
@@ -660,8 +669,9 @@ fun logEvent(eventName: String) {
         super.onResume()
         // A new engine is created on each resume. The third argument asks for the Google TTS
         // engine package. Speaking works once onInit reports success.
+        tts?.shutdown()
         tts = TextToSpeech(this, this, "com.google.android.tts") // Force Google engine
-        binding.inputLayout.inputEditText.addTextChangedListener(InputTextWatcher(this))
+        addInputTextWatcherOnce()
     }
 
     /**
