@@ -223,13 +223,13 @@ class ConversationLangActivity : BaseActivity(), TextToSpeech.OnInitListener {
     fun speakText(text: String?, langCode: String?) {
         val locale: Locale? = when (langCode) {
             "zh" -> Locale.CHINA
-            "ur" -> Locale("ur-PK")
+            "ur" -> Locale("ur", "PK")
             "tl" -> Locale("fil", "PH")
-            "sq" -> Locale("sq-AL")
+            "sq" -> Locale("sq", "AL")
             "id" -> Locale("id", "ID")
             "fr" -> Locale.FRANCE
             "en" -> Locale("en", "US")
-            "ar" -> Locale("ar-SA")
+            "ar" -> Locale("ar", "SA")
             else -> Locale(langCode!!)
         }
         tts?.setLanguage(locale)
