@@ -221,11 +221,11 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
             "en" -> textToSpeech?.language = Locale("en", "US")
             "fr" -> textToSpeech?.language = Locale.FRANCE
             "zh" -> textToSpeech?.language = Locale.CHINA
-            "ar" -> textToSpeech?.language = Locale("ar-SA")
+            "ar" -> textToSpeech?.language = Locale("ar", "SA")
             "id" -> textToSpeech?.language = Locale("id", "ID")
             "tl" -> textToSpeech?.language = Locale("fil", "PH")
-            "sq" -> textToSpeech?.language = Locale("sq-AL")
-            "ur" -> textToSpeech?.language = Locale("ur-PK")
+            "sq" -> textToSpeech?.language = Locale("sq", "AL")
+            "ur" -> textToSpeech?.language = Locale("ur", "PK")
             else -> textToSpeech?.language = Locale(languageCode)
         }
 
