@@ -125,7 +125,9 @@ class LanguageHomeActivity : AppCompatActivity() {
         progressDialog.setCancelable(false)
         progressDialog.show()
         Handler(Looper.getMainLooper()).postDelayed({
-            progressDialog.dismiss()
+            if (!isDestroyed && progressDialog.isShowing) {
+                progressDialog.dismiss()
+            }
             val intent = Intent(this, MainActivity::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             finishAffinity()
