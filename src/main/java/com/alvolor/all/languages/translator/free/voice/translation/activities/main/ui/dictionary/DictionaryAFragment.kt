@@ -3,6 +3,7 @@ package com.alvolor.all.languages.translator.free.voice.translation.activities.m
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.speech.tts.TextToSpeech
@@ -105,7 +106,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
 
             hideResultViews()
 
-            val encodedText = text
+            val encodedText = Uri.encode(text)
             // The trimmed word becomes the last path segment. For example, "hello" gives
             // .../entries/en/hello.
             val fullUrl = "${RetrofitClient.DICTIONARY_HOST}/api/v2/entries/en/$encodedText"
@@ -144,6 +145,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
 
         getSafeActivity()?.let { activity ->
             Handler().postDelayed({
+                if (!isAdded) return@postDelayed
                 tts = TextToSpeech(activity, this)
                 ttsIndian = TextToSpeech(activity, this)
             }, 700)
@@ -153,14 +155,14 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
     // Configures the default Text-to-Speech engine once it is ready
     override fun onInit(status: Int) {
         // Both engines are built with this fragment as listener, so this runs once per engine, and
-        // each time it configures tts only. ttsIndian keeps the engine defaults for rate, pitch
-        // and language.
+        // each time it configures tts and gives ttsIndian the same progress listener. ttsIndian
+        // keeps the engine defaults for rate, pitch and language.
         if (status == TextToSpeech.SUCCESS) {
             tts!!.apply {
                 // 0.7 is slower than the normal rate of 1.0.
                 setSpeechRate(0.7f)
                 setPitch(1.0f)
-                setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                val progressListener = object : UtteranceProgressListener() {
                     override fun onStart(utteranceId: String?) {
                     }
 
@@ -177,7 +179,9 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
                             resetSpeakerIcons()
                         }
                     }
-                })
+                }
+                setOnUtteranceProgressListener(progressListener)
+                ttsIndian?.setOnUtteranceProgressListener(progressListener)
                 val usLocale = Locale("en", "US")
                 setLanguage(usLocale)
             }
@@ -235,7 +239,7 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
             }
             val femaleVoice = Voice(
                 "en-gb-x-rjs#female_3-local",
-                Locale("en", "UK"),
+                Locale("en", "GB"),
                 400,
                 200,
                 true,
@@ -304,9 +308,9 @@ class DictionaryAFragment : Fragment(), TextToSpeech.OnInitListener {
 
     // Returns the activity, or null if it has been destroyed or is finishing
     fun getSafeActivity(): Activity? {
-        // Must only be called while attached to a MainActivity. The cast throws when the fragment
-        // has no activity or a different one.
-        val mainActivity = activity as MainActivity
+        // Returns null when the fragment has no activity. The cast throws when the activity is a
+        // different one.
+        val mainActivity = (activity ?: return null) as MainActivity
         return if (mainActivity.isDestroyed || mainActivity.isFinishing) null else mainActivity
     }
 
