@@ -85,6 +85,7 @@ public class DictionaryFragment extends t_2 implements TextToSpeech.OnInitListen
     public TextToSpeech indianTts;
     public AdHelper adHelper = new AdHelper(this);
     public String currentQuery = "";
+    private boolean destroyed;
 
     @Override
     public final void B(@NonNull Context context) {
@@ -106,6 +107,7 @@ public class DictionaryFragment extends t_2 implements TextToSpeech.OnInitListen
             indianTts.stop();  // Stop Indian English TTS
             indianTts.shutdown();
         }
+        destroyed = true;
         Z = true;
     }
 
@@ -132,12 +134,15 @@ public class DictionaryFragment extends t_2 implements TextToSpeech.OnInitListen
         // Every view, dialog and speech engine below is created only after this 700 ms delay.
         // Until it runs, those fields are null, so nothing that touches them may run earlier.
         new Handler().postDelayed(() -> {
+            if (destroyed) return;
             progressDialog = new ProgressDialog(mainActivity);
             progressDialog.setMessage("Searching...");
             progressDialog.setCancelable(true);
 
             // This engine reports readiness through onInit on this fragment. The second engine
             // ignores its status, so speakIndian may run before that engine is ready.
+            if (englishTts != null) englishTts.shutdown();
+            if (indianTts != null) indianTts.shutdown();
             englishTts = new TextToSpeech(mainActivity, this);
             indianTts = new TextToSpeech(mainActivity, status -> {});
 
@@ -149,6 +154,10 @@ public class DictionaryFragment extends t_2 implements TextToSpeech.OnInitListen
             originTextView = view.findViewById(R.id.originText);
             definitionTextView = view.findViewById(R.id.definitionText);
             exampleTextView = view.findViewById(R.id.exampleText);
+            originText = originTextView;
+            definitionText = definitionTextView;
+            antonymTextView = antonymTextView2;
+            exampleTextView2 = exampleTextView;
             titleTextView = view.findViewById(R.id.titleText);
             errorText = view.findViewById(R.id.errorText);
 
@@ -524,6 +533,16 @@ public class DictionaryFragment extends t_2 implements TextToSpeech.OnInitListen
                         // not listed here leaves every icon as it is.
                         switch (utteranceId) {
 
+                            case "UniqueID":
+                                wordSpeakerIcon.setEnabled(true);
+                                titleSpeakerIcon.setEnabled(true);
+                                definitionSpeakerIcon.setEnabled(true);
+                                originSpeakerIcon.setEnabled(true);
+                                exampleSpeakerIcon.setEnabled(true);
+                                synonymSpeakerIcon.setEnabled(true);
+                                antonymSpeakerIcon.setEnabled(true);
+                                phoneticSpeakerIcon.setEnabled(true);
+                                break;
                             case "WORD_ID":
                                 wordSpeakerIcon.setEnabled(true);
                                 wordSpeakerIcon.setImageResource(R.drawable.ic_speaker_blue);
