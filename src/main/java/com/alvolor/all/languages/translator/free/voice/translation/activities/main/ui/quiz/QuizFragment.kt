@@ -127,6 +127,7 @@ class QuizFragment : Fragment() {
                 // Copied into a new list so the shuffle does not reorder data.urlList itself.
                 links.addAll(urlList)
                 Collections.shuffle(links)
+                generatedDates.clear()
                 // Each shuffled quiz URL gets a date one day earlier than the previous one
                 for (position in links.indices) {
                     // The date is moved back before formatting, so the first entry is yesterday.
