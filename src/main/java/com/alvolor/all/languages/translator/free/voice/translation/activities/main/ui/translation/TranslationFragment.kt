@@ -252,6 +252,9 @@ class TranslationFragment : Fragment(), View.OnClickListener {
         super.onDestroyView()
         // Removes focus from the collapsing toolbar as the view is torn down.
         binding.collapsingToolbar.clearFocus()
+        ServiceRegistry.navigator = {}
+        ServiceRegistry.mediatorListener = {}
+        ServiceRegistry.onShutdownCallback = {}
     }
 
     override fun onResume() {
@@ -313,10 +316,10 @@ class TranslationFragment : Fragment(), View.OnClickListener {
         binding.contentLayout.requestFocus()
 
 
-        // Observing with viewLifecycleOwner ends updates when the view is destroyed; a null or
-        // empty result leaves the adapter's current list in place.
+        // Observing with viewLifecycleOwner ends updates when the view is destroyed; a null
+        // result leaves the adapter's current list in place.
         noteDatabase?.searchedHistoryDao()?.getAllHistory()?.observe(viewLifecycleOwner, Observer {
-            if (!it.isNullOrEmpty()) {
+            if (it != null) {
                 adapter?.setList(it)
             }
         })
