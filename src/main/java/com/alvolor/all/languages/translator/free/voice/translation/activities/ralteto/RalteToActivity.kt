@@ -447,6 +447,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
             if (index < word.length) {
                 randomBox.text = word[index].uppercaseChar().toString()
                 randomBox.background = getDrawable(R.drawable.box_background_active)
+                filledPositions.add(index)
                 onLettersChanged()
             }
         }
@@ -744,7 +745,7 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
                 ) {
                     // Only the first dictionary entry is used; other entries in the response are
                     // ignored.
-                    if (response.body() != null) {
+                    if (!response.body().isNullOrEmpty()) {
                         // The non-null assertion relies on the check just above for the same body.
                         val data = response.body()!![ZERO_INDEX]
                         val meanings = data.meanings
@@ -950,8 +951,9 @@ class RalteToActivity : BaseActivity(), TextToSpeech.OnInitListener{
                 }
             })
         } else {
-            // Only the toast is shown; no retry is scheduled, so the screen stays in its previous
-            // state.
+            // The toast is shown and any open spinner is closed; no retry is scheduled, so the
+            // screen stays in its previous state.
+            loadingDialog?.apply { if (isShowing) dismiss() }
             showToast(this, getString(R.string.no_connection))
         }
     }
