@@ -8,6 +8,8 @@ import android.app.Activity
 import android.content.Context
 import android.media.AudioManager
 import android.media.ToneGenerator
+import android.os.Handler
+import android.os.Looper
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -15,11 +17,15 @@ import androidx.appcompat.app.AlertDialog
 import com.alvolor.all.languages.translator.free.voice.translation.R
 
 fun Context.successSound() {
-    ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_ACK, 200)
+    val tone = ToneGenerator(AudioManager.STREAM_MUSIC, 80)
+    tone.startTone(ToneGenerator.TONE_PROP_ACK, 200)
+    Handler(Looper.getMainLooper()).postDelayed({ tone.release() }, 200)
 }
 
 fun Context.errorSound() {
-    ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_NACK, 200)
+    val tone = ToneGenerator(AudioManager.STREAM_MUSIC, 80)
+    tone.startTone(ToneGenerator.TONE_PROP_NACK, 200)
+    Handler(Looper.getMainLooper()).postDelayed({ tone.release() }, 200)
 }
 
 fun Context.showCustomToast(message: String) {
