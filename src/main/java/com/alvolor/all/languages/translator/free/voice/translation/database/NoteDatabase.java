@@ -27,7 +27,7 @@ public abstract class NoteDatabase extends RoomDatabase {
     public abstract HistoryDao searchedHistoryDao();
     public abstract ConversationDao conversationDao();
 
-    public static NoteDatabase getInstance(Context context) {
+    public static synchronized NoteDatabase getInstance(Context context) {
         if (instance == null)
             instance = Room.databaseBuilder(context, NoteDatabase.class, "db_task").addMigrations(migration1To2).build();
 
