@@ -57,7 +57,7 @@ class ClipboardService : Service() {
     fun checkClipboardText() {
         try {
             clipboardManager?.let { manager ->
-                clipText = manager.text.toString().trim()
+                clipText = manager.text?.toString()?.trim()
                 clipText?.let { text ->
                     if (text.isNotEmpty()) {
                         // Only the URL test uses the lower-cased copy; pendingText keeps the
@@ -114,7 +114,7 @@ class ClipboardService : Service() {
         // Request code 0 with FLAG_UPDATE_CURRENT makes repeated calls update one shared
         // PendingIntent rather than create new ones.
         intent = PendingIntent.getActivity(
-            this@ClipboardService, 0, main, PendingIntent.FLAG_UPDATE_CURRENT
+            this@ClipboardService, 0, main, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val contentSmallUI = RemoteViews(packageName, R.layout.remote_content_view)
         val builder: NotificationCompat.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
