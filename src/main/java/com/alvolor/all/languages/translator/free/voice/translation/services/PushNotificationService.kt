@@ -65,7 +65,7 @@ class PushNotificationService : FirebaseMessagingService() {
                     .setSmallIcon(R.drawable.logo_notification)
                     .setContentTitle(notificationTitle)
                     .setContentText(notificationDescription)
-                    .setPriority(NotificationManager.IMPORTANCE_HIGH)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentIntent(
                         createPendingIntent()
                     )
