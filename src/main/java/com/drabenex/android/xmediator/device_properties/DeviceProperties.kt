@@ -21,8 +21,7 @@ object DeviceProperties :
     AutoCloseable {
 
     /**
-     * Only sources in this collection are queried by collectProperties, so while it is empty every
-     * call returns an empty map.
+     * Only sources in this collection are queried by collectProperties.
      */
     private var activeProviders: Iterable<DeviceInfoSource> = listOf()
 
@@ -37,6 +36,10 @@ object DeviceProperties :
     )
 
     private val customProvider = CustomProvider()
+
+    init {
+        activeProviders = defaultProviders + customProvider
+    }
 
     fun collectProperties(providers :List<KClass<*>>) : LinkedHashMap<String, Any?> {
         val result : LinkedHashMap<String, Any?> = linkedMapOf()
