@@ -30,6 +30,7 @@ internal class NetworkStateTracker() : DeviceInfoSource {
     /**
      * Replaced as a whole map on every update, never mutated in place.
      */
+    @Volatile
     private var currentInfo: Map<String, Any> = mapOf(propertyKey(DeviceKey.CONNECTION_TYPE) to "UNAVAILABLE")
 
     lateinit var connectivityManager: ConnectivityManager
