@@ -71,6 +71,10 @@ class Native internal constructor(
     private val viewHolder = ViewHolder()
     private var currentAd: NativeAd = adFactory.create()
     private val shownAds = mutableListOf<NativeAd>()
+    /**
+     * The container each shown ad went into.
+     */
+    private val shownAdContainers = mutableMapOf<NativeAd, ViewGroup>()
     private var placeholder: NativeLayout? = null
     private val placeholderRenderer = PlaceholderRenderer()
     private val actionRunner: ActionRunner = GlobalSemaphoreServiceDefault()
@@ -108,6 +112,7 @@ class Native internal constructor(
         currentAd.destroy()
         shownAds.forEach { it.destroy() }
         shownAds.clear()
+        shownAdContainers.clear()
         viewHolder.view = null
         listener = null
     }
@@ -150,7 +155,12 @@ class Native internal constructor(
         viewHolder.view = container
         when (val showResult = ad.show(container, renderConfiguration, adSpace, listener)) {
             is Either.Success -> {
+                // An earlier ad is destroyed once its container was cleared for this one or has
+                // left the screen; one still shown in another screen's container stays.
+                shownAds.filter { it !== ad && shownAdContainers[it].let { view -> view === container || view?.isAttachedToWindow != true } }
+                    .forEach { it.destroy(); shownAds.remove(it); shownAdContainers.remove(it) }
                 shownAds += ad
+                shownAdContainers[ad] = container
                 listener?.onShowed()
                 onNativeShown(showResult.value)
                 if (forceRefresh) performLoad()
