@@ -36,6 +36,6 @@ public final class ProviderSwitchK0 implements Function0<Object> {
         return com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.rewardedcountdowntimer.a_2.b();
     }
     // Fallback for every id outside 0 to 4.
-    return ((CMPVendorsActivity.Companion) null).getCreationMessage();
+    return CMPVendorsActivity.Companion.getCreationMessage();
   }
 }
