@@ -24,6 +24,7 @@ internal object AdCacheRegistry {
      */
     private val cachesByType = ConcurrentHashMap<String, AdCacheService>()
 
+    @Synchronized
     fun getOrCreateCache(adCacheType: AdCacheType): AdCacheService {
         val preCache = cachesByType[adCacheType.toString()]
         if(preCache != null) {
