@@ -24,7 +24,7 @@ public interface AdRepositoryActions {
     Object loadAd(@NotNull AdCacheRequest adCacheRequest, @NotNull Continuation<? super Either<? extends WaterfallResult, ? extends LoadResultSource>> continuation);
 
     @Nullable
-    Object startPhoneBannerServices(@NotNull AdFillRequest adFillEntity, @NotNull ContinuationImpl continuation);
+    Object startPhoneBannerServices(@NotNull AdFillRequest adFillEntity, @NotNull Continuation<? super Unit> continuation);
 
     @Nullable
     Object destroyAd(@NotNull String str, @NotNull Continuation<? super Unit> continuation);
