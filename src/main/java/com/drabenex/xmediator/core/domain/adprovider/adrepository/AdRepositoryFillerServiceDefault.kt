@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 internal class AdRepositoryFillerServiceDefault(
@@ -53,5 +53,5 @@ internal class AdRepositoryFillerServiceDefault(
     }
 
     /** Stops the fills under way, when the SDK is reset. */
-    fun cancel() = scope.cancel()
+    fun cancel() = scope.coroutineContext.cancelChildren()
 }
