@@ -31,7 +31,7 @@ public final class BannerErrorSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return AdCacheRepository.formatExistsMessage((CacheableAd) this.first, (AdCacheRepository) this.second);
+                return AdCacheRepository.formatExistsMessage((AdCacheRepository) this.second, (CacheableAd) this.first);
             case 1:
                 return Fullscreen.calledShowLogMessage((Fullscreen) this.first, (String) this.second);
             case 2:
