@@ -41,7 +41,7 @@ class DefaultRetryBackoff(private val retry: RetryPolicy): RetryBackoff {
             // Closing the window here lets the next registerFailure multiply the delay.
             if (remaining == 0L) { inBackoff = false }
             remaining
-        } ?: { inBackoff = false; timeProvider.now() }()
+        } ?: { inBackoff = false; 0L }()
 
     override fun reset() {
         delay = retry.initialDelayMillis
