@@ -50,6 +50,7 @@ import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.lang.ref.WeakReference
 import java.net.SocketTimeoutException
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -87,6 +88,8 @@ internal class WaterfallAdProvider(
             }
         } catch (e: SocketTimeoutException) {
             return WaterfallError.RequestFailed(HttpError.SocketTimeout).error()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return WaterfallError.RequestFailed(HttpError.Unexpected(e.toString())).error()
         }
