@@ -24,7 +24,7 @@ internal class BannerNetworkBasedImpressionTracker(
     private val shownChecker = ViewableShownChecker(coroutineScope, viewable)
     private var callback: ((ImpressionResult) -> Unit)? = null
 
-    private val state = TrackerState.Created
+    private var state = TrackerState.Created
 
     private fun finishTracking(result: ImpressionResult) {
         logDebug { networkImpressionMessage() }
@@ -40,6 +40,7 @@ internal class BannerNetworkBasedImpressionTracker(
     override fun stopTracking() {
         logDebug { missingImpressionErrorMessage() }
         callback?.invoke(ImpressionResult.Cancelled)
+        state = TrackerState.Finished
         shownChecker.stop()
         callback = null
     }
@@ -52,6 +53,7 @@ internal class BannerNetworkBasedImpressionTracker(
     override fun complete() {
         if (shownChecker.shown)
             finishTracking(ImpressionResult.Success)
+        state = TrackerState.Finished
         shownChecker.stop()
         callback = null
     }
