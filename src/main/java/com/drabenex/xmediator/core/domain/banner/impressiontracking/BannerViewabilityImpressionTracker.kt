@@ -62,11 +62,13 @@ internal class BannerViewabilityImpressionTracker(
      */
     private var visibilityTimer: ImpressionTimer? = null
     private var stateJob: Job? = null
-    private val trackingState: TrackerState = TrackerState.Created
+    @Volatile
+    private var trackingState: TrackerState = TrackerState.Created
 
     override fun startTracking(callback: (ImpressionResult) -> Unit) {
         logDebug { "start tracking [config=$config]" }
         this.callback = callback
+        trackingState = TrackerState.Created
         stateJob = coroutineScope.launch(coroutineDispatchers.lazyMain.value) {
             appVisibilityState.visibilityFlow.collect {
                 when (it) {
@@ -133,11 +135,14 @@ internal class BannerViewabilityImpressionTracker(
     private fun checkImpressionThreshold() {
         visibilityTimer?.let { timer ->
             if (timer.elapsed >= timer.threshold) {
-                logDebug { "Triggering impression callback()" }
-                callback?.invoke(getResult())
-                // Nulls both jobs, so a later stopTracking sees visibilityJob as null and does not
-                // report Skipped on top of this result.
-                cancelJobs()
+                synchronized(this) {
+                    if (trackingState == TrackerState.Finished) return
+                    logDebug { "Triggering impression callback()" }
+                    callback?.invoke(getResult())
+                    // Nulls both jobs, so a later stopTracking sees visibilityJob as null and does not
+                    // report Skipped on top of this result.
+                    cancelJobs()
+                }
             }
         }
     }
@@ -162,6 +167,7 @@ internal class BannerViewabilityImpressionTracker(
         visibilityJob = null
         stateJob?.cancel()
         stateJob = null
+        trackingState = TrackerState.Finished
     }
 
     private fun pauseTracking() {
@@ -180,10 +186,12 @@ internal class BannerViewabilityImpressionTracker(
     override fun stopTracking() {
         // Reports Skipped only when at least one state change happened and the jobs have not
         // already been cancelled by a delivered result or an earlier stop.
-        if (!isInitialState && visibilityJob != null) {
-            callback?.invoke(ImpressionResult.Failure.Skipped)
+        synchronized(this) {
+            if (!isInitialState && visibilityJob != null) {
+                callback?.invoke(ImpressionResult.Failure.Skipped)
+            }
+            cancelJobs()
         }
-        cancelJobs()
     }
 
     private fun logDebug(function: () -> String) {
