@@ -24,9 +24,11 @@ class Timer2(private val context: CoroutineContext) {
     private val intervalMillis = 200L
     private val remaining = AtomicLong(0)
     private var active = true
+    private var generation = 0L
 
     fun schedule(durationMillis: Long, callback: suspend () -> Unit) {
         job?.cancel()
+        val scheduled = ++generation
         remaining.set(durationMillis)
         this.callback = callback
         if (active) {
@@ -37,7 +39,7 @@ class Timer2(private val context: CoroutineContext) {
                     remaining.addAndGet(-intervalMillis)
                 }
                 callback()
-                cancel()
+                if (generation == scheduled) cancel()
             }
         }
     }
