@@ -123,15 +123,14 @@ internal class InstanceCacheManager(
             return
         }
         // Every queued action is reported with the same lossEcpm, not its own request eCPM. The
-        // queue is copied, cleared, then saved.
-        val discardedCachedInstances = discardedInstances.toList().map {
+        // queue is drained, then saved.
+        val discardedCachedInstances = generateSequence { discardedInstances.poll() }.toList().map {
             DiscardedCachedInstance(
                 requestId = it.request.id,
                 ecpm = lossEcpm,
                 adParams = it.request.notifyParams
             )
         }
-        discardedInstances.clear()
         discardedCachedInstancesRepository.save(discardedCachedInstances)
     }
 
