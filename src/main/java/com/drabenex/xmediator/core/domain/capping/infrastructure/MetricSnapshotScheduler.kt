@@ -43,7 +43,7 @@ internal class MetricSnapshotScheduler(
         executorService.onTick = { onSnapshotTick(it) }
         // The executor is started from a coroutine on the default dispatcher, so the caller
         // returns at once instead of starting it on its own thread.
-        scope.launch(dispatchers.default) {
+        job = scope.launch(dispatchers.default) {
             executorService.start(snapshotInterval.inWholeMilliseconds, TimeUnit.MILLISECONDS)
         }
     }
@@ -53,6 +53,8 @@ internal class MetricSnapshotScheduler(
         // The callback is cleared before the executor stops, so ticks no longer reach the
         // collector through it.
         executorService.onTick = null
+        job?.cancel()
+        job = null
         executorService.stop()
     }
 
