@@ -28,14 +28,14 @@ class CmpAutomation(
     // Waits for the consent info update; only a successful update goes on to gather consent.
     suspend fun gatherConsentIfRequired(
         cmpProviderContext: CMPProviderContext,
-        consentInfoUpdate: Deferred<Either<Unit, CMPError>>
+        consentInfoUpdate: Deferred<Either<CMPError, Unit>>
     ) {
         // Suspends until the update completes. If the update itself failed, gathering is never
-        // attempted and the status saved is Error.
+        // attempted and the status saved is UpdateFailed.
         when (val result = consentInfoUpdate.await()) {
             is Either.Error -> {
                 logError(result.error.reason)
-                reportAutomationResult(cmpProviderContext, ConsentStatus.Error)
+                reportAutomationResult(cmpProviderContext, ConsentStatus.UpdateFailed)
             }
             is Either.Success -> gatherConsentAndReport(cmpProviderContext)
         }
@@ -59,15 +59,15 @@ class CmpAutomation(
         when (val result = gatherConsent(cmpProviderContext)) {
             is Either.Error -> {
                 logError(result.error.reason)
-                // A failure while gathering is saved as RequestFailed, which keeps it apart from
-                // the Error status used when the earlier update failed.
-                reportAutomationResult(cmpProviderContext, ConsentStatus.RequestFailed)
+                // A failure while gathering is saved as GatherFailed, which keeps it apart from
+                // the UpdateFailed status used when the earlier update failed.
+                reportAutomationResult(cmpProviderContext, ConsentStatus.GatherFailed)
             }
-            is Either.Success -> reportAutomationResult(cmpProviderContext, ConsentStatus.Success)
+            is Either.Success -> reportAutomationResult(cmpProviderContext, ConsentStatus.Gathered)
         }
     }
 
-    private suspend fun gatherConsent(cmpProviderContext: CMPProviderContext): Either<Unit, CMPError> {
+    private suspend fun gatherConsent(cmpProviderContext: CMPProviderContext): Either<CMPError, Unit> {
         XMediatorLogger.info(Category.CMP) { "Gather consent if required called..." }
         return cmpProviderContext.run {
             cmpProvider.gatherConsentIfRequired(activityWeakReference, application)
@@ -84,15 +84,15 @@ class CmpAutomation(
         consentRepository.saveConsentInformation(cmpProviderContext.run {
             CMPAutomationResult(
                 consentStatus,
-                cmpProvider.getCMPName(),
-                cmpProvider.getCMPVersion(),
+                cmpProvider.CMPName,
+                cmpProvider.CMPVersion,
                 cmpProvider.canRequestAds(activityWeakReference, application)
             )
         })
     }
 
     private fun logAutomationResult(consentStatus: ConsentStatus) =
-        XMediatorLogger.info(Category.CMP) { "CMP Automation complete! Result: ${consentStatus.status}" }
+        XMediatorLogger.info(Category.CMP) { "CMP Automation complete! Result: ${consentStatus.message}" }
 
     private fun logError(message: String) =
         XMediatorLogger.error(Category.CMP) { "Error: $message" }
