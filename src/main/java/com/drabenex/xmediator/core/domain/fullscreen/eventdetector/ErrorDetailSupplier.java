@@ -35,7 +35,7 @@ public final class ErrorDetailSupplier implements Function0 {
                 InneractiveUnitController.AdDisplayError adDisplayError = (InneractiveUnitController.AdDisplayError) this.value;
                 // The message, localized message and stack trace are joined with "/" separators
                 // after the "onAdEnteredErrorState: error " prefix.
-                return "onAdEnteredErrorState: error " + adDisplayError.getMessage() + "/" + adDisplayError.getLocalizedMessage() + "/" + adDisplayError.getStackTrace();
+                return "onAdEnteredErrorState: error " + adDisplayError.getMessage() + "/" + adDisplayError.getLocalizedMessage() + "/" + java.util.Arrays.toString(adDisplayError.getStackTrace());
             case 2:
                 // The ad's info is concatenated as an object, so its toString supplies the text.
                 return "onInterstitialAdLoaded: " + ((InterstitialAd) this.value).getAdInfo();
