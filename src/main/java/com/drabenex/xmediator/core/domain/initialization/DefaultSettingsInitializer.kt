@@ -80,8 +80,8 @@ internal class DefaultSettingsInitializer : InitializerContract {
         // Errors reset appKey and inProgress so the next start is treated as a retry, while
         // success only stores the result. Example: RequestFailed gives attempted=true,
         // successResult=null, failureFlag=false, so the status is FAILED. If a retry then
-        // succeeds, successResult wins in getState and the status becomes INITIALIZED, even though
-        // failureFlag stays false.
+        // starts, failureFlag is cleared to null and the status is INITIALIZING until its result
+        // is recorded.
         fun recordResult(initResult: InitResult) {
             when (initResult) {
                 InitResult.Error.AppDisabled, InitResult.Error.ReInit, InitResult.Error.RequestFailed -> {
@@ -268,6 +268,7 @@ internal class DefaultSettingsInitializer : InitializerContract {
         mediationCallback: (MediationResult) -> Unit,
     ) {
         XMediatorLogger.info(Category.DEFAULT_TAG) { buildRetryMessage(appKey, initSettings) }
+        state.failureFlag = null
         CoroutineScope(Dispatchers.IO).launch {
             DependencyContainer.settingsProvider.load()
             initializeXMediator(activity, initSettings, initCallback, mediationCallback)
