@@ -23,6 +23,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal class NativeAutorefreshManager(
     private val nativeAdFactory: NativeAdFactory,
@@ -47,6 +49,7 @@ internal class NativeAutorefreshManager(
         SupervisorJob() + coroutineDispatchers.lazyDefault.value + errorHandler
     )
     private var refreshTimer: RefreshTimer? = null
+    private val presentMutex = Mutex()
     /**
      * Set when the timer fires and cleared only when an ad is handed over, so a tick that arrives
      * during a load waits for that load.
@@ -121,17 +124,20 @@ internal class NativeAutorefreshManager(
         adTypeLogger.log(Level.DEBUG) {
             timerElapsedLogMessage(nativeAd?.isReady ?: false)
         }
-        autorefreshPending = true
+        presentMutex.withLock { autorefreshPending = true }
         presentIfReady()
     }
 
     private suspend fun presentIfReady() {
-        nativeAd?.also { adToPresent ->
-            if (autorefreshPending && adToPresent.isReady) {
-                adTypeLogger.log(Level.INFO) { refreshingLogMessage() }
-                autorefreshPending = false
-                nativeAd = null
-                adPresenter?.shouldPresentAd(adToPresent)
+        presentMutex.withLock {
+            nativeAd?.also { adToPresent ->
+                if (autorefreshPending && adToPresent.isReady) {
+                    adTypeLogger.log(Level.INFO) { refreshingLogMessage() }
+                    autorefreshPending = false
+                    nativeAd = null
+                    adPresenter?.shouldPresentAd(adToPresent)
+                    prepareNextAd()
+                }
             }
         }
     }
