@@ -12,6 +12,7 @@ import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.Purc
 import com.drabenex.xmediator.core.domain.segmentation.purchases.repository.PurchaseRepository
 import com.drabenex.xmediator.core.infrastructure.dto.PurchaseReportDto
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class PurchaseNotifier(
     private val purchaseNotifierApi: PurchaseNotifierApi,
@@ -43,6 +44,8 @@ internal class PurchaseNotifier(
                     }
                     return null
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 XMediatorLogger.warning(PurchaseLogs.tag) {
                     errorMessage(purchase, e)
