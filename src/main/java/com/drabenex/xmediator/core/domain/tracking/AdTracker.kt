@@ -39,7 +39,7 @@ internal class AdTracker(
     fun trackImpression(info: AdapterImpressionInfo?): String {
         if (info != null) impressionInfo = info
         val impressionId = UUID.randomUUID().toString()
-        track(TrackingEvent2.Impression, showDetails())
+        track(TrackingEvent2.Impression, showDetails(), impressionId)
         return impressionId
     }
 
@@ -65,12 +65,12 @@ internal class AdTracker(
             closeForced = closeForced,
         )
 
-    private fun track(trackingEvent: TrackingEvent2, showDetails: ShowDetails) {
+    private fun track(trackingEvent: TrackingEvent2, showDetails: ShowDetails, uuid: String? = null) {
         val loadResult = waterfallLoaded.loadResult.withImpressionInfo(impressionInfo)
         val trackingDetails = TrackingDetails(adSpace, loadTimer?.let {
             LoadTimerSnapshot(it.readyCount, it.notReadyCount, it.earlyShowCount, it.firstReadyCheck, it.lastReadyCheck)
         })
-        notifierService.notifyAsync(trackingEvent, null) {
+        notifierService.notifyAsync(trackingEvent, uuid) {
             notifierService.payloadFactory.loadStats(loadResult, showDetails, trackingDetails)
         }
         notifierService.notifyEvent(trackingEvent, loadResult, showDetails)
