@@ -23,7 +23,9 @@ import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.Eve
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.EventPayloadFactory
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.ViewerEvent.Type
 import com.weldedor.android.xmediator.core.debuggingsuite.eventviewer.domain.action.SaveViewerEvent
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class NotifierService(
@@ -42,7 +44,9 @@ internal class NotifierService(
      * One scope per service on the lazily created default dispatcher; every batch notification and
      * viewer save is launched here.
      */
-    private val coroutineScope = CoroutineScope(coroutineDispatchers.lazyDefault.value)
+    private val coroutineScope = CoroutineScope(
+        SupervisorJob() + coroutineDispatchers.lazyDefault.value + CoroutineExceptionHandler { _, _ -> }
+    )
 
     /**
      * Tags the viewer event with the caller's uuid instead of sessionUuid, and sends no batch
