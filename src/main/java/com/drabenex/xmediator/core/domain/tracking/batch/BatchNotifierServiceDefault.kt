@@ -55,6 +55,7 @@ internal class BatchNotifierServiceDefault(
     private var idleTimer: Timer2? = null
 
 
+    @Synchronized
     override fun appendEvent(result: BatchResult) {
         XMediatorLogger.info(logTag) {
             appendingMessage(result)
@@ -88,6 +89,7 @@ internal class BatchNotifierServiceDefault(
         }
     }
 
+    @Synchronized
     private fun setIdleTimer() {
         // Returns if a timer is already running, so the idle window starts at the first unsent
         // event: with idleMillis 5000, events at 0 and 3000 ms are both sent at 5000 ms.
@@ -107,6 +109,7 @@ internal class BatchNotifierServiceDefault(
         }
     }
 
+    @Synchronized
     private fun sendEvents() {
         // Cancelling first stops a timer that is still running from starting a second send after
         // this one.
@@ -150,7 +153,9 @@ internal class BatchNotifierServiceDefault(
                     }
 
                     // Failed events go back to the queue for the next attempt
-                    pendingEvents.get().addAll(batch.events)
+                    synchronized(this@BatchNotifierServiceDefault) {
+                        pendingEvents.get().addAll(batch.events)
+                    }
 
                     // Restarting the idle timer retries the re-queued events after idleMillis even
                     // if no new event arrives.
