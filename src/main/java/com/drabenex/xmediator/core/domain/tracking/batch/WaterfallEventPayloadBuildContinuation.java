@@ -51,6 +51,6 @@ public final class WaterfallEventPayloadBuildContinuation extends ContinuationIm
         // Every argument but this object is null, so the saved fields above are the only place the
         // inputs remain. The top bit of label is set before the call back in.
         label |= 0x80000000;
-        return statsLoader.loadStats(null, null, null, null, null, null, this);
+        return statsLoader.loadStats(null, null, null, null, null, null, null, null, this);
     }
 }
