@@ -58,7 +58,7 @@ internal class NeverConfigurationCacheService(
                 // lossEcpm, and its request notify params. For example, eCPM 1.5 with pending ids
                 // a and b gives (a, 1.5) and (b, 1.5). An empty queue passes an empty list, which
                 // DiscardedCachedInstancesRepositoryImpl only logs.
-                pendingInstances
+                generateSequence { pendingInstances.poll() }
                     .mapTo(ArrayList()) { DiscardedCachedInstance(it.request.id, ecpm, it.request.notifyParams) }
                     .let(discardedCachedInstancesRepository::add)
             }
