@@ -28,8 +28,8 @@ class CacheWaterfallApi(
     }
 
     override fun onSessionChanged() {
-        // Only the waterfall repository is cleared here, so cacheTtlWaterfallRepository keeps its
-        // TTLs.
+        // Only the waterfall repository is cleared here; the TTLs saved in it go with its
+        // waterfalls.
         cacheWaterfallRepository.clear()
     }
 
@@ -48,8 +48,8 @@ class CacheWaterfallApi(
         if (fetchWaterfall.isSuccessful) {
             val header = fetchWaterfall.headers()["x3m-cache-ttl"]
             // A missing header gives a null TTL, which evicts that placement from
-            // cacheTtlWaterfallRepository.
-            cacheTtlWaterfallRepository.saveTtl(placementId, header?.toLong())
+            // cacheWaterfallRepository.
+            cacheWaterfallRepository.saveTtl(placementId, header?.toLong())
             fetchWaterfall.body()?.let {
                 // Only mediation groups are kept in the cached waterfall
                 val removedCaches = it.groups.filter { group ->
