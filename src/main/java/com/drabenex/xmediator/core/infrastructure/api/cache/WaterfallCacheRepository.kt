@@ -47,9 +47,9 @@ class WaterfallCacheRepository {
             null
         } else {
             XMediatorLogger.debug(Category.cacheWaterfall) { cachedResponseMessage(placementId) }
-            // The map is read again here, so an entry removed by another thread since the check
-            // gives null.
-            waterfalls[placementId]?.waterfall
+            // The entry that passed the check is returned, even if another thread has since
+            // removed it from the map.
+            cached.waterfall
         }
     }
 
