@@ -17,7 +17,7 @@ internal class NetworkHostStatusInterceptor(private val networkHostStatusService
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
         // rebuild the request URL from the current host and the request's path
-        val url = "${networkHostStatusService.hostService.getCurrentHost().toHttpUrlOrNull()?.host}${request.url.encodedPath}".toHttpUrlOrNull()
+        val url = networkHostStatusService.hostService.getCurrentHost().toHttpUrlOrNull()?.host?.let { request.url.newBuilder().host(it).build() }
         // When the rebuilt URL fails to parse, the original request is sent with its own URL.
         if (url != null) {
             request = request.newBuilder()
