@@ -33,7 +33,7 @@ internal class NetworkHostStatusServiceDefault(
      */
     private var mainCheckPending = true
     /**
-     * Set inside the launched coroutine and cleared as soon as ping returns or throws an
+     * Set before or inside the launched coroutine and cleared as soon as ping returns or throws an
      * IOException.
      */
     private val isPinging = AtomicBoolean(false)
@@ -91,7 +91,7 @@ internal class NetworkHostStatusServiceDefault(
     private fun pingHost(url: HttpUrl) {
         val normalizedUrl = ensureHttps(url.host)
         // While a ping is running, this ping is dropped rather than queued.
-        if (!isPinging.get()) {
+        if (isPinging.compareAndSet(false, true)) {
             scope.launch {
                 try {
                     isPinging.set(true)
