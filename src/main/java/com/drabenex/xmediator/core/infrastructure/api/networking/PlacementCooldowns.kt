@@ -15,8 +15,10 @@ internal class PlacementCooldowns(
         // A running cooldown is never changed. For example, start(p, 5000) at t=0 followed by
         // start(p, 9000) at t=1000 keeps the expiry at 5000.
         if (isCoolingDown(placementId)) return
-        val expiresAt = currentTime() + delayMillis
-        placementIds[placementId] = CooldownEntry(expiresAt)
+        placementIds.compute(placementId) { _, existing ->
+            val now = currentTime()
+            if (existing?.expiresAt?.let { now < it } == true) existing else CooldownEntry(now + delayMillis)
+        }
     }
 
     // The expiry time itself is not included: at t == expiresAt the cooldown is over. Unknown ids
