@@ -30,7 +30,7 @@ internal class DataStoreWaterfallCache(
 
     /**
      * In-memory record of placements already written by this instance; it is not persisted, so a
-     * new instance writes again, and clearCache does not empty it.
+     * new instance writes again, and clearCache empties it.
      */
     private val savedPlacementIds: ArrayList<String> = arrayListOf()
 
@@ -115,6 +115,7 @@ internal class DataStoreWaterfallCache(
         dataStore.edit { pref ->
             pref.clear()
         }
+        savedPlacementIds.clear()
     }
 
     private fun mapToWaterfall(json: String): WaterfallResponseDTO {
