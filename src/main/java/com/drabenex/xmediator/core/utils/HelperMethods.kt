@@ -18,6 +18,7 @@ import com.drabenex.xmediator.core.utils.logging.Category
 import com.drabenex.xmediator.core.utils.logging.XMediatorLogger
 import java.net.SocketTimeoutException
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 internal val InternalLoadResult.adNetwork: String?
     get() = findFirstSuccess()?.networkName
@@ -93,7 +94,8 @@ internal fun UUID.short(): String = toString().split("-").first()
 /**
  * Turns a suspend request into Either. The NullPointerException catch must stay ahead of the
  * Throwable catch; it is treated as a DTO parse failure and becomes Unexpected. A
- * SocketTimeoutException maps to SocketTimeout, and anything else maps to Unexpected. A null
+ * CancellationException is rethrown, a SocketTimeoutException maps to SocketTimeout, and
+ * anything else maps to Unexpected. A null
  * message becomes an empty string.
  */
 internal suspend fun <T> handleRequest(retrofitRequest: suspend () -> T): Either<HttpError, T> =
@@ -105,6 +107,8 @@ internal suspend fun <T> handleRequest(retrofitRequest: suspend () -> T): Either
             "Parsing error: ${parsingError.message}. Stacktrace ${parsingError.stackTrace.joinToString("|")}"
         }
         HttpError.Unexpected(parsingError.message.orEmpty()).error()
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (requestError: Throwable) {
         XMediatorLogger.error(Category.ApiRequest) {
             "Request failed: ${requestError.javaClass.simpleName} - ${requestError.message}\n${requestError.stackTraceToString()}"
