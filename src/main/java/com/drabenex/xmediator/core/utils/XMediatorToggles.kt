@@ -19,10 +19,11 @@ object XMediatorToggles {
 
     /**
      * A concurrent sorted set lets flag reads run on any thread while the set is being replaced.
-     * Replacing it is clear followed by addAll, not one atomic step, so a read in between sees
-     * only part of the new contents.
+     * Replacing it swaps in a newly filled set in one volatile write, so a read sees either the
+     * old or the new contents in full.
      */
-    private val remoteToggles = ConcurrentSkipListSet<String>()
+    @Volatile
+    private var remoteToggles = ConcurrentSkipListSet<String>()
     /**
      * Kept apart from remoteToggles so that each source can be replaced without erasing the other;
      * hasToggle gives both sets equal weight.
@@ -98,8 +99,7 @@ object XMediatorToggles {
 
     @JvmStatic
     fun setToggles(toggles: Set<String>) {
-        remoteToggles.clear()
-        remoteToggles.addAll(toggles)
+        remoteToggles = ConcurrentSkipListSet(toggles)
     }
 
     /**
