@@ -68,6 +68,7 @@ object XMediatorLogger {
 
 
     private val notInitializedService = NotInitializedLoggerService()
+    @Volatile
     private var service: LoggerService = notInitializedService
     private val started = AtomicBoolean(false)
 
