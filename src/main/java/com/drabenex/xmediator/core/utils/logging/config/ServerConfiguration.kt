@@ -20,6 +20,7 @@ internal class ServerConfiguration(
                     .host(
                         host = endpoint.substringAfter("://")
                             .substringBefore("/")
+                            .let { if (it.startsWith("[")) it.substringBefore("]") + "]" else it.substringBefore(":") }
                     )
                     .build()
             }.isSuccess
