@@ -7,6 +7,7 @@
 package com.drabenex.xmediator.core.utils.logging.loggers
 
 import com.drabenex.xmediator.core.domain.papertrail.LogsBuffer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,7 +54,13 @@ internal class PapertrailLogger(
                 val logMessages = logBuffer.fetchLogs()
                 // Empty batches are skipped so idle ticks make no request.
                 if (logMessages.isNotEmpty()) {
-                    sendLogs(logMessages)
+                    try {
+                        sendLogs(logMessages)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        // A failed post drops this batch; later ticks keep flushing.
+                    }
                 }
             }
         }
