@@ -97,7 +97,7 @@ internal data class AppLovinInitParams(
             // Adapter names come from "adapter_max_<name>_disabled" keys
             val adaptersDisabled = if (adaptersCanBeDisabled || adaptersCanBeNotInitialized) {
                 params
-                    .filterKeys { it.startsWith("adapter_max_") }
+                    .filterKeys { it.startsWith("adapter_max_") && it.endsWith("_disabled") }
                     .mapKeys { it.key.removePrefix("adapter_max_").removeSuffix("_disabled") }
                     .map { it.key }
                     .toSet()
