@@ -99,6 +99,9 @@ open class XMediatorMaxPostbidMediationNetwork : ConfigurableMediationNetwork, M
         // Receives the live activity when one is held, otherwise the application context. Settings
         // are applied first; the SDK is started only when it is not up yet.
         val initialized = AppLovinInitializer.initialize(resolveContext(applicationContext), params)
+        if (initialized is Either.Error) {
+            return initialized.error.error()
+        }
         if (initialized is Either.Success && !initialized.value) {
             AppLovinInitializer.initializeLocked(resolveContext(applicationContext), params)
         }
