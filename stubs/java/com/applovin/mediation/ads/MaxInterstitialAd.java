@@ -48,6 +48,12 @@ public class MaxInterstitialAd {
         request.localExtraParameters.put(key, value);
     }
 
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+        loaded = null;
+    }
+
     public boolean isReady() {
         return loaded != null;
     }

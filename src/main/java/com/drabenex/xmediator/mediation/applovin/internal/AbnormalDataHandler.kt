@@ -74,6 +74,7 @@ internal class AppOpenAdHandler(
 
     override fun destroy() {
         owner = null
+        appOpenAd?.destroy()
         appOpenAd = null
     }
 
