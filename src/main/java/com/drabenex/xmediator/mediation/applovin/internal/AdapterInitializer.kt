@@ -102,7 +102,7 @@ internal object AdapterInitializer {
 
                             classLoaderField.isAccessible = true
 
-                            if (classLoaderField.javaClass != BlockingClassLoader::class.java) {
+                            if (classLoaderField[adapterClass] !is BlockingClassLoader) {
                                 val originalClassLoader =
                                     ClassLoader.getSystemClassLoader()
 
