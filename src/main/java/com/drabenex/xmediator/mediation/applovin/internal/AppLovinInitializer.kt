@@ -71,7 +71,7 @@ internal object AppLovinInitializer {
             }
         }
 
-        sdk.settings.setCreativeDebuggerEnabled(previousParams?.isTest ?: false)
+        sdk.settings.setCreativeDebuggerEnabled(params.isTest)
         sdk.settings.setVerboseLogging(params.isVerbose)
         sdk.settings.isMuted = params.muteAds
         sdk.settings.setShouldFailAdDisplayIfDontKeepActivitiesIsEnabled(false)
