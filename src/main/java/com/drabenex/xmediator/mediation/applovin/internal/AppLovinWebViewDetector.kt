@@ -150,6 +150,11 @@ internal object AppLovinWebViewDetector {
                         }
                         InitStatusHolder.status = numericType
                         onResult(numericType)
+                    } else if (!DebugFlags.scheduleRecheck) {
+                        val task = PageCheckTask(wv, category, logTag, onResult)
+                        pendingTask?.let { handler?.removeCallbacks(it) }
+                        pendingTask = task
+                        handler?.post(task)
                     }
                 } catch (t: Throwable) {
                     XMediatorLogger.error(category) { "[$logTag] injection failed: ${t::class.java.simpleName}:${t.message}" }
