@@ -191,7 +191,7 @@ internal class ApplovinInterstitialAd(
     }
 
     /**
-     * Only drops references; afterwards isReady is false and showAd reports Blocked because the
+     * Destroys the MAX ad and drops references; afterwards isReady is false and showAd reports Blocked because the
      * monitor is null.
      */
     override fun destroy() {
@@ -201,6 +201,7 @@ internal class ApplovinInterstitialAd(
         listener = null
         expirationManager.listener = null
         monitor = null
+        ad?.destroy()
         ad = null
     }
 
