@@ -68,8 +68,8 @@ internal class ApplovinNativeAdapter(
     ): Either<AdapterShowError, NativeAdapterView> {
 
         logInfo { "render()" }
-        // Fails straight away with ad_not_loaded when no ad object is stored, either because no
-        // load has succeeded or because destroy has run.
+        // Fails straight away with ad_not_loaded when no loaded ad is held, either because no
+        // load has succeeded, the ad has expired or destroy has run.
         val ad = loadedAd() ?: run {
             logError { "render() -> FAILED - Ad not loaded" }
             return Either.Error(AdapterShowError.ShowFailed(message = "ad_not_loaded"))
@@ -197,7 +197,7 @@ internal class ApplovinNativeAdapter(
         loader.loadAd()
     }
 
-    private fun loadedAd(): MaxAd? = ad
+    private fun loadedAd(): MaxAd? = ad?.takeIf { adLoaded }
 
     private fun buildLogMessage(message: String): String {
         // Example: "Native { adapterId: 1a2b3c4d, adUnitId: X } - load()".
