@@ -26,8 +26,8 @@ internal class BlockingClassLoader(
         if (name.contains("com.applovin")) {
             XMediatorLogger.debug(LogCategories.classLoaderTag) { "applovin class loading" }
         }
-        // Refuses to load any name contained in the blocked class name
-        if (blockedClass.contains(name)) {
+        // Refuses to load any name containing the blocked class name
+        if (name.contains(blockedClass)) {
             XMediatorLogger.info(LogCategories.classLoaderTag) { "Blocked class $name from loading" }
             throw ClassNotFoundException(name)
         }
