@@ -47,6 +47,12 @@ public class MaxAdView extends FrameLayout {
         revenueListener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+        revenueListener = null;
+        autoRefresh = false;
+    }
+
     public void setPlacement(String placement) {
         request.placement = placement;
     }

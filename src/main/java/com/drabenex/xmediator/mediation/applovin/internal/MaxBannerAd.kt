@@ -225,6 +225,7 @@ internal class MaxBannerAd(
     override fun destroy() {
         loadCallback = null
         expirationRelay.listener = null
+        maxBannerView?.destroy()
         maxBannerView = null
     }
 
