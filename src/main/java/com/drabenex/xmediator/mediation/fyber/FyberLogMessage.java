@@ -25,7 +25,7 @@ public final class FyberLogMessage implements Function0 {
         switch (this.kind) {
             case 0:
                 FyberFullscreenAdapter fyberFullscreenAdapter = (FyberFullscreenAdapter) this.target;
-                return "call onShowed: spotId -> " + fyberFullscreenAdapter.loadParams.spotId;
+                return "call onShowed: spotId -> " + fyberFullscreenAdapter.getFyberLoadParams().getSpotId();
             case 1:
                 return "onAdCloseWithNIReward " + ((MBridgeIds) this.target);
             case 2:
