@@ -196,7 +196,7 @@ internal class EcpmCalculator(
                                 isAccessible = true
                                 val ilrdMicros = get(current)
                                 val ecpmFloat = ilrdMicros.toString().toFloat() / 1000.0f
-                                return CalculatedEcpm("USD", ecpmFloat, currentClass.parsePrecisionTypes())
+                                return CalculatedEcpm("USD", ecpmFloat, current.parsePrecisionTypes())
                             }
                         } else {
                             // Zero or several long fields end the whole search with null, even if
@@ -211,7 +211,7 @@ internal class EcpmCalculator(
                         d.isAccessible = true
                         val ilrdMicros = d.get(current)
                         val ecpmFloat = ilrdMicros.toString().toFloat() / 1000.0f
-                        return CalculatedEcpm("USD", ecpmFloat, currentClass.parsePrecisionTypes())
+                        return CalculatedEcpm("USD", ecpmFloat, current.parsePrecisionTypes())
                     }
                 } else if (!currentField.type.isPrimitive) {
                     val found = searchForUsd(currentField.get(current), visited)
