@@ -56,7 +56,7 @@ internal object AdapterDisabler {
         field.isAccessible = true
 
         // If the classLoader field was already replaced, skip
-        if (field.javaClass == InterceptingClassLoader::class.java) return
+        if (field.get(adapterClass)?.javaClass == InterceptingClassLoader::class.java) return
 
         // The system class loader becomes the parent, so every name except className resolves
         // through it.
