@@ -164,7 +164,7 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
         applicationContext: Context
     ): Either<AdapterLoadError, Boolean> {
         if (!initialized.get()) {
-            error(AdapterLoadError.Initialization)
+            return error(AdapterLoadError.Initialization)
         }
         // Example: if init stored appId "A" and the new params carry appId "B", the result is
         // ReInitialization. Matching appId and appKey give success(true), and no stored params
