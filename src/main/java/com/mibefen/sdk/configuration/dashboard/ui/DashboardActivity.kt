@@ -96,6 +96,7 @@ class DashboardActivity : Activity() {
         presenter.setAdSdk(AdSdk.valueFrom(intent?.getIntExtra("MEDIATION", -1)))
         presenter.initialize()
         initViews()
+        updateSelectedTab()
     }
 
     override fun onDestroy() {
