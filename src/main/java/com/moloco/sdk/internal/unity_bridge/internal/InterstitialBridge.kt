@@ -69,6 +69,7 @@ internal class InterstitialBridge {
     ) {
         interstitialAds[adUnitId]?.let {
             if (it.isLoaded()) {
+                if (ad !== it) ad.destroy()
                 handler.post { unityLoadCallback.onAdLoadSuccess(adUnitId) }
                 return
             }
