@@ -476,6 +476,7 @@ object IntegrationSDK {
      * and later calls return that value unchanged until app data is cleared. Every integration and
      * API call in this object uses it.
      */
+    @Synchronized
     fun setUserIdCrashlytics(context: Context): String {
         val prefs = context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
         var uuid = prefs.getString("user_uuid", null)
