@@ -1,8 +1,8 @@
 /*
  * Builds one lazily created Retrofit stack for the configuration endpoint and exposes a single
- * suspend call that turns every failure into null. Reading apiService creates retrofit, which
- * creates okHttpClient, each only on first use. Callers cannot tell the kind of failure from the
- * result; the cause shows only in the log.
+ * suspend call that turns every failure into null; a cancellation of the caller is passed on.
+ * Reading apiService creates retrofit, which creates okHttpClient, each only on first use. Callers
+ * cannot tell the kind of failure from the result; the cause shows only in the log.
  */
 package com.talnevia.elysiumsdk.apis
 
@@ -13,6 +13,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Fachada para la inicialización de Retrofit y la creación del servicio API.
@@ -78,6 +79,8 @@ object TalneviaApi {
             // IOException covers connection failures and timeouts raised by the client above.
             Log.e(TAG, "Error de red al obtener config: ${e.message}")
             null
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Handles anything else, such as parsing errors; only this branch logs the stack
             // trace.
