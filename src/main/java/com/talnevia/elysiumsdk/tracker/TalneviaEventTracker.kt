@@ -516,8 +516,8 @@ object TalneviaEventTracker {
 
 
         IntegrationSDK.logToAmplitude(Bundle(), "ad_impression_failed")
-        FirebaseAnalytics.getInstance(context).logEvent("ad_impression", bundle)
-        sendPulseEvent(context,"ad_impression", bundle)
+        FirebaseAnalytics.getInstance(context).logEvent("ad_impression_failed", bundle)
+        sendPulseEvent(context,"ad_impression_failed", bundle)
         Log.d("EventFirebase", "ad_impression_failed")
     }
 
