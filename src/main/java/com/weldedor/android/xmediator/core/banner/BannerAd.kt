@@ -219,6 +219,7 @@ internal class BannerAd(
         // aware false leads to `checkViewability()`. Copying `banner.getAdSpace()` through the setter
         // also updates any notifier's placement key.
         if (XMediatorToggles.bannerNetworkMissingImpression) {
+            adSpace = banner.getAdSpace()
             startImpressionTracking(adNotifier)
         } else {
             adSpace = banner.getAdSpace()
@@ -300,7 +301,7 @@ internal class BannerAd(
             viewable ?: return XMediatorLogger.warning(Category.banner) { getViewableNullWarning() }
 
         // `placementKey` comes from `banner.getAdSpace()`, while the `adSpace` argument below is this
-        // wrapper's own field, which `start()` does not assign on this path.
+        // wrapper's own field, which `start()` assigns before calling this.
         impressionNotifier?.placementKey = banner.getAdSpace()
         impressionNotifier?.startTracking(
             viewable = viewable,
