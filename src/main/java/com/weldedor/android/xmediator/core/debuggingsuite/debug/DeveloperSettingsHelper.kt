@@ -67,7 +67,7 @@ internal object DeveloperSettingsHelper {
                     it.remove(fakeCountryCodeKey)
                 }
             }
-            customCountryCode = countryCode?.uppercase()
+            customCountryCode = countryCode?.takeIf { it.isNotEmpty() }?.uppercase()
         }
     }
 
