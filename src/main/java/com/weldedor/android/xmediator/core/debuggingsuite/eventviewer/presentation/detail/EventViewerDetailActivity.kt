@@ -3,7 +3,7 @@
  * placement id and a flag into an intent. onCreate reads them back, builds the view model from
  * objects in DependencyContainer and binds the list view. It then starts coroutines on mainScope
  * that feed view model events into the adapter and open a share sheet whenever shareInfo emits.
- * App visibility changes are also collected, and a change to foreground cancels the running
+ * App visibility changes are also collected, and a change to background cancels the running
  * children of tickerScope. onDestroy clears the view model and cancels both scopes, which ends
  * every collector.
  */
@@ -61,7 +61,7 @@ internal class EventViewerDetailActivity : Activity() {
      */
     private lateinit var mainScope: CoroutineScope
     /**
-     * tickerScope is kept apart so its children can be cancelled on foreground without stopping
+     * tickerScope is kept apart so its children can be cancelled on background without stopping
      * the collectors in mainScope.
      */
     private lateinit var tickerScope: CoroutineScope
@@ -196,12 +196,14 @@ internal class EventViewerDetailActivity : Activity() {
 
     private fun onAppVisibilityChanged(appVisibility: AppVisibility) {
         when (appVisibility) {
-            AppVisibility.Background -> {
-                // Calls tickerFlow with a 500 ms period, then asks the adapter to redraw all rows.
-                tickerFlow(500.milliseconds)
-                adapter.notifyDataSetChanged()
-            }
             AppVisibility.Foreground -> {
+                // Collects tickerFlow with a 500 ms period and asks the adapter to redraw all rows
+                // on each tick.
+                tickerScope.launch {
+                    tickerFlow(500.milliseconds).collect { adapter.notifyDataSetChanged() }
+                }
+            }
+            AppVisibility.Background -> {
                 // cancelChildren stops the running jobs but leaves tickerScope usable, unlike the
                 // cancel in onDestroy.
                 tickerScope.coroutineContext.cancelChildren()
