@@ -3,8 +3,8 @@
  * choices into a stored selection followed by an exit event. At construction one coroutine
  * collects the testable-network stream. On each emission it rereads the stored selection before
  * publishing the list. Selecting or stopping writes or clears the stored choice and then emits
- * Exit. All work runs in one scope whose failures are discarded, so cancelling it in onCleared
- * ends collection and pending actions alike.
+ * Exit. All work runs in one scope whose failures are logged and go no further, so cancelling it
+ * in onCleared ends collection and pending actions alike.
  */
 package com.weldedor.android.xmediator.core.debuggingsuite.inapp.presentation
 
@@ -48,8 +48,10 @@ internal class InAppNetworkTestingViewModel(
     private val navigationEvents = MutableSharedFlow<Navigation>()
     override val navigation: Flow<Navigation> = navigationEvents
 
-    // Exceptions from launched coroutines are silently ignored
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    // Exceptions from launched coroutines are logged and otherwise ignored
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        XMediatorLogger.info(Category.debuggingSuite) { "InApp network testing failed: $throwable" }
+    }
 
     init {
         coroutineScope.launch(exceptionHandler) {
@@ -73,7 +75,7 @@ internal class InAppNetworkTestingViewModel(
     override fun onNetworkSelected(position: Int) {
         coroutineScope.launch(exceptionHandler) {
             // Indexes the latest published list; an out-of-range position throws here, the handler
-            // discards it, and nothing is saved or emitted.
+            // logs it, and nothing is saved or emitted.
             val network = successfulNetworks.value[position]
             saveSelectedNetwork.execute(network)
             navigationEvents.emit(Navigation.Exit)
