@@ -14,6 +14,7 @@ import com.weldedor.android.xmediator.core.debuggingsuite.loomit.report.domain.a
 import com.weldedor.android.xmediator.core.debuggingsuite.shared.domain.model.InitializationStatus
 import com.drabenex.xmediator.core.utils.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -35,8 +36,10 @@ internal class ABTestViewModel(
     private val initializationStatusState = MutableStateFlow<InitializationStatus>(InitializationStatus.SdkNotInitialized)
     override val initializationStatus: Flow<InitializationStatus> = initializationStatusState
 
+    private var statusJob: Job? = null
+
     init {
-        coroutineScope.launch {
+        statusJob = coroutineScope.launch {
             getInitializationStatus.execute().collect { status ->
                 initializationStatusState.value = status
                 // Every Succeeded emission triggers a fresh load; any other status leaves the last
@@ -68,5 +71,7 @@ internal class ABTestViewModel(
         getABs()
     }
 
-    override fun onCleared() { }
+    override fun onCleared() {
+        statusJob?.cancel()
+    }
 }
