@@ -1,7 +1,7 @@
 /*
  * Finds the first forced A/B test group, if any, and builds a ForcedABTestUI with the test id,
- * group name and that group's mediators. It returns null when nothing is forced or the forced test
- * id has no A/B test.
+ * group name and that group's mediators. It returns null when nothing is forced, the forced test
+ * id has no A/B test, or the forced group name matches none of that test's groups.
  */
 package com.weldedor.android.xmediator.core.debuggingsuite.loomit.main.domain
 
@@ -21,7 +21,8 @@ class GetABTestWithForcedGroupsAction(
                 val abTest = ABTestService.getABTest(abTestId.toInt())
                 abTest?.let {
                     val forcedGroup =
-                        abTest.groups.first { it.name.lowercase() == abTestGroupName.lowercase() }
+                        abTest.groups.firstOrNull { it.name.lowercase() == abTestGroupName.lowercase() }
+                            ?: return@let null
                     ForcedABTestUI(
                         abTestId = abTestId.toInt(),
                         groupName = abTestGroupName,
