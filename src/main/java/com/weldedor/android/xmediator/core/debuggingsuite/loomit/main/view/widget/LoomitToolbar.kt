@@ -50,7 +50,7 @@ class LoomitToolbar @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         inflate(context, R.layout.com_weldedor_layout_toolbar, this)
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.X3MToolbar, defStyleRes, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.X3MToolbar, defStyleAttr, defStyleRes)
         // Attributes are applied after inflation because setTitle and showNavigationAsArrow look
         // up child views.
         typedArray.getString(R.styleable.X3MToolbar_title)?.let(::setTitle)
@@ -97,6 +97,7 @@ class LoomitToolbar @JvmOverloads constructor(
         // Existing views are cleared first, so the container shows only the views built in this
         // call.
         container.removeAllViews()
+        buttonsList.clear()
         val buttonsBuilder = Buttons()
         buttonsBuilder.buttons()
         // Id, icon and description are applied only when the spec sets them; views without them
