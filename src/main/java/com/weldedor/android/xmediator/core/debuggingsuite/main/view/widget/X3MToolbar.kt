@@ -68,7 +68,7 @@ constructor(
         gravity = Gravity.CENTER_VERTICAL
         View.inflate(context, R.layout.com_weldedor_layout_toolbar, this)
 
-        val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.X3MToolbar, defStyleRes, 0)
+        val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.X3MToolbar, defStyleAttr, defStyleRes)
         typedArray.getString(R.styleable.X3MToolbar_title)?.let { setTitle(it) }
         if (typedArray.getBoolean(R.styleable.X3MToolbar_showNavigationAsArrow, false)) showNavigationAsArrow()
 
