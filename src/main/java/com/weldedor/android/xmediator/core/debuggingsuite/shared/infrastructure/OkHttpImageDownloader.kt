@@ -44,7 +44,8 @@ internal class OkHttpImageDownloader(
 ) : ImageDownloader {
 
     /**
-     * Keyed by URL; an entry is removed only after a non-null bitmap has been saved to the cache.
+     * Keyed by URL; an entry is removed once its download has emitted a result, and a non-null
+     * bitmap is saved to the cache first.
      */
     private val inFlightDownloads = ConcurrentHashMap<String, Flow<Bitmap?>>()
     /**
@@ -78,11 +79,12 @@ internal class OkHttpImageDownloader(
                     emit(bitmap)
                 } else {
                     // A non-successful status emits null instead of throwing.
+                    response.close()
                     emit(null)
                 }
             }
                 .flowOn(ioDispatcher)
-                .catch { }
+                .catch { emit(null) }
                 .shareIn(scope, SharingStarted.Eagerly, 1)
                 .also { flow ->
                     scope.launch {
@@ -91,8 +93,8 @@ internal class OkHttpImageDownloader(
                         flow.collect { bitmap ->
                             bitmap?.let {
                                 cache.save(url, bitmap)
-                                inFlightDownloads.remove(url)
                             }
+                            inFlightDownloads.remove(url)
                         }
                     }
                 }
