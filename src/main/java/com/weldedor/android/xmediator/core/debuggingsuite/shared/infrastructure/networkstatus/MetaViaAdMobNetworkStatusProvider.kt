@@ -31,8 +31,8 @@ internal class MetaViaAdMobNetworkStatusProvider(
         private const val ADAPTER_ID = "MetaViaAdMob"
 
         /**
-         * A ClassNotFoundException counts as the adapter being absent: it is logged at debug level
-         * and the status carries no message. Any other exception logs a warning and attaches a
+         * A ClassNotFoundException or NoClassDefFoundError counts as the adapter being absent: it
+         * is logged at debug level and the status carries no message. Any other exception logs a warning and attaches a
          * failure message to the status.
          */
         private fun addMetaViaAdMobAdapter(): NetworkStatus = try {
@@ -46,6 +46,9 @@ internal class MetaViaAdMobNetworkStatusProvider(
             )
         } catch (ex: ClassNotFoundException) {
             XMediatorLogger.debug(Category.debuggingSuite) { classNotFoundMessage(ex) }
+            NetworkStatus.MissingAdapter(ADAPTER_ID, ADAPTER_ID)
+        } catch (ex: NoClassDefFoundError) {
+            XMediatorLogger.debug(Category.debuggingSuite) { "$ADAPTER_ID adapter not found. Message: ${ex.message}" }
             NetworkStatus.MissingAdapter(ADAPTER_ID, ADAPTER_ID)
         } catch (ex: Exception) {
             XMediatorLogger.warning(Category.debuggingSuite) { retrievalErrorMessage(ex) }
