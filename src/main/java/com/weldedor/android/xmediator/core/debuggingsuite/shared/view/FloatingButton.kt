@@ -19,6 +19,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -48,7 +49,9 @@ internal class FloatingButton {
         // Passing parent with attachToRoot false only resolves the layout against it; the view is
         // attached below with its own params.
         val popup = LayoutInflater.from(activity).inflate(layout, parent, false)
+        var dismissJob: Job? = null
         popup.setOnClickListener {
+            dismissJob?.cancel()
             onClick()
             parent.removeView(popup)
             showing.set(false)
@@ -68,7 +71,7 @@ internal class FloatingButton {
         popup.visibility = View.VISIBLE
 
         // Slides the button out after a timeout and removes it once the animation ends.
-        scope.launch {
+        dismissJob = scope.launch {
             delay(5000L)
             // The width is read after the delay, once layout has run, so animating translationX
             // from 0 to the width moves a right-aligned button fully past the right edge.
