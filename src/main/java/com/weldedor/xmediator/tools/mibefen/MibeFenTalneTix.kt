@@ -49,7 +49,7 @@ public class MibeFenTalneTix : TalneTixService {
         XMediatorLogger.debug(Category.logTag) { "[MibeFenTalneTix] Init parameters: ${configuration.params}" }
         // api_key is the only required key. When it is missing, the let block never runs and the
         // result is InvalidConfiguration; otherwise every other key is optional and the block
-        // always yields success.
+        // yields success unless targeted_networks_ids holds an invalid entry.
         val initParams: Either<AdapterLoadError, AppHarbrAdQualityConfig> = configuration.params["api_key"]?.toString()?.let { apiKey ->
             val test = configuration.params["test"]?.toString()?.toBoolean() ?: false
             // The key names a disabling flag, so its value is negated: absent or "false" gives
@@ -79,9 +79,9 @@ public class MibeFenTalneTix : TalneTixService {
                 ?.split(",")?.map {it.trim()}?.toSet()
 
             // Each entry must parse as an integer: "3, 7" gives {3, 7}, while an empty entry or a
-            // non-number makes toInt throw NumberFormatException out of initialize.
+            // non-number makes initialize return InvalidConfiguration.
             val targetedNetworksIds = configuration.params["targeted_networks_ids"]?.toString()
-                ?.split(",")?.map {it.trim().toInt()}?.toSet()
+                ?.split(",")?.map {it.trim().toIntOrNull() ?: return@let error(AdapterLoadError.InvalidConfiguration)}?.toSet()
 
             // Example: custom properties {adapter_mute_ads=true} with params
             // adapter_mute_ads=false gives true. With neither key set, the value stays null.
