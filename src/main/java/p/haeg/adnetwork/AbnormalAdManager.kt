@@ -39,9 +39,9 @@ object AbnormalAdManager {
                             dataHandler.removeAbNormalAds(abnormalAdDataEvents.second)
                         }
                         ResultCode.FAILURE -> {
-                            // Forces another round even when the fetched flag was false; the batch
-                            // stays stored because only SUCCESS removes it.
-                            isRetry = true
+                            // Ends the rounds for this call; the batch stays stored because only
+                            // SUCCESS removes it, so a later call sends it again.
+                            isRetry = false
                         }
                         ResultCode.FAILURE_AND_STOP -> {
                             // Cancels this launched coroutine, which makes isActive false and ends
