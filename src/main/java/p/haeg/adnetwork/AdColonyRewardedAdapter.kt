@@ -130,7 +130,7 @@ class AdColonyRewardedAdapter(
                             config.webViewConfig.md.toInt(),
                             AdColonyRewardedAdapter::class.java,
                             "onAdDisplayed",
-                            startTime - System.currentTimeMillis()
+                            System.currentTimeMillis() - startTime
                         )
                     }
                 }
