@@ -65,6 +65,9 @@ class AdContentParser(
         jsonData = null
         decodedContent = null
         markup = null
+        decodedAdContent = null
+        adType = AdMediaType.UNKNOWN
+        dataType = AdDataType.UNKNOWN
         unityConfig = null
     }
 
