@@ -67,7 +67,7 @@ class AdMobBannerAdapter2(
                 ?.get(0)
                 ?.split("=")
                 ?.dropLastWhile { it.isEmpty() }
-                ?.get(1)
+                ?.getOrNull(1)
         }
 
     fun extractFromObject(objectToSearchIn: Any?) {
@@ -88,7 +88,7 @@ class AdMobBannerAdapter2(
         isProcessing.set(true)
 
         bannerConfig?.getJsonDetails()?.let {
-            data ?: return
+            data ?: return@let
             // Tries ADMOB_BANNER_JSON first and falls back to ADMOB_BANNER_JSON_2 only when that
             // returns null. The config's value key is then read from whichever object was found,
             // and an empty string is stored as null.
