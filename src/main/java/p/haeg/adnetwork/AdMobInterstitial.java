@@ -385,8 +385,7 @@ public class AdMobInterstitial extends AbstractAdHandler<AHAdMobInterstitialAd> 
             // Only the first dismissal is processed, whether it comes from the SDK or through
             // reloadOnBackground; later ones are ignored until the next onAdLoaded or reset clears
             // the flag.
-            if (parent.dismissedFlag.get()) return;
-            parent.dismissedFlag.set(true);
+            if (!parent.dismissedFlag.compareAndSet(false, true)) return;
             super.onAdDismissedFullScreenContent();
             if (parent.adState != null) {
                 parent.adState.onAdClosed();
