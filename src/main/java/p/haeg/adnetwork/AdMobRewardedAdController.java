@@ -203,7 +203,9 @@ public class AdMobRewardedAdController extends AbstractAdHandler<AHAdMobRewarded
             if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null) {
                 adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(null);
             }
-            adRef.get().setRewardedAd(null);
+            if (adRef.get() != null) {
+                adRef.get().setRewardedAd(null);
+            }
             releaseAfterFailedShow();
         }
 
