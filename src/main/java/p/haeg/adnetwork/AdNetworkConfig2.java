@@ -35,7 +35,7 @@ public class AdNetworkConfig2 {
         this.gson = androidx.camera.camera2.internal.s0_2.b();
 
         if (json != null) {
-            if (json.has("banner")) {
+            if (json.optJSONObject("banner") != null) {
                 this.bannerJson = json.optJSONObject("banner");
             }
         }
