@@ -40,7 +40,7 @@ public class AdNetworkConfig3 {
         // Default used when the input is null or has no "banner" key; then every field gets an
         // empty details object. Example: {"interstitial":{...}} yields all defaults.
         this.configJson = new JSONObject();
-        if (configJson != null && configJson.has("banner")) {
+        if (configJson != null && configJson.optJSONObject("banner") != null) {
             this.configJson = configJson.optJSONObject("banner");
         }
         parseAll();
