@@ -1,8 +1,8 @@
 /*
  * Pairs a created signal with a revenue payload and posts the revenue on the event bus. Both flows
- * keep no replay and buffer one value, so setCreated and pushRevenue never suspend. The loop
- * started in init waits for one value of each, posts, then subscribes again. stop cancels the loop
- * and drops the scope and the bus, so later pushes are never posted.
+ * replay their latest value until a pass takes it, so setCreated and pushRevenue never suspend.
+ * The loop started in init waits for one value of each, posts, then subscribes again. stop cancels
+ * the loop and drops the scope and the bus, so later pushes are never posted.
  */
 package p.haeg.adnetwork
 
@@ -27,9 +27,9 @@ class AdRevenueSyncer(
      * full buffer.
      */
     private val createdFlow =
-        MutableSharedFlow<Boolean>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     private val revenueFlow =
-        MutableSharedFlow<JSONObject>(replay = 0, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+        MutableSharedFlow<JSONObject>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     init {
         startListening()
@@ -49,6 +49,8 @@ class AdRevenueSyncer(
                 ) { created, revenue ->
                     Pair(created, revenue)
                 }.first().let { (_, revenue) ->
+                    createdFlow.resetReplayCache()
+                    revenueFlow.resetReplayCache()
                     ensureActive()
                     // The ensureActive just before this stops a job cancelled by stop from posting
                     // after first has returned.
