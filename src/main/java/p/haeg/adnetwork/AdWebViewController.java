@@ -72,8 +72,7 @@ public class AdWebViewController {
      */
     public final AtomicBoolean enabled = new AtomicBoolean(true);
     /**
-     * Set when the current WebView is being replaced or torn down, so that in-flight main-thread
-     * steps stop.
+     * Set when the controller is torn down, so that in-flight main-thread steps stop.
      */
     public final AtomicBoolean stopped = new AtomicBoolean(false);
 
@@ -165,7 +164,11 @@ public class AdWebViewController {
         if (this.eventHandler != null) {
             this.eventHandler.onReload();
         }
-        canAttach(this.webView);
+        WebView current = this.webView;
+        this.webView = null;
+        if (current != null && !canAttach(current)) {
+            this.webView = current;
+        }
     }
 
     /**
@@ -383,7 +386,7 @@ public class AdWebViewController {
 
     /**
      * Replacing a different WebView tears down the old one's client wrapper without the
-     * port-closing path, and sets stopped so that in-flight steps for the old view quit.
+     * port-closing path, and cancels the steps still scheduled for the old view.
      */
     public final boolean attachWebView(@Nullable WebView newWebView) {
         if (newWebView == null) {
@@ -395,7 +398,10 @@ public class AdWebViewController {
             return false;
         } else {
             notifyReset(false);
-            stopped.set(true);
+            for (int i = 0; i < futures.size(); i++) {
+                futures.get(i).cancel(true);
+            }
+            futures.clear();
             scriptLoaded.set(false);
             this.webView = newWebView;
         }
@@ -551,16 +557,25 @@ public class AdWebViewController {
             return;
         }
         AtomicBoolean ackReceived = new AtomicBoolean(false);
-        this.webView.evaluateJavascript("window.closePort();", new SafeValueCallback<>(msg -> onPortReply(ackReceived, msg)));
+        WebView closing = this.webView;
+        this.webView.evaluateJavascript("window.closePort();", new SafeValueCallback<>(msg -> {
+            if (this.webView == closing) {
+                onPortReply(ackReceived, msg);
+            }
+        }));
         // Release the ports anyway if the page does not answer within a second.
-        TaskExecutor.getInstance().executeDelayed(() -> checkAndReset(ackReceived), 1000L);
+        TaskExecutor.getInstance().executeDelayed(() -> ClassUtils.runOnMainThread(() -> {
+            if (this.webView == closing) {
+                checkAndReset(ackReceived);
+            }
+        }), 1000L);
     }
 
     private void onPortReply(AtomicBoolean ack, String reply) {
         ack.set(true);
         // The reply itself is ignored; receiving it is enough to release the ports and the
         // WebView.
-        TaskExecutor.getInstance().execute(new SafeRunnable(this::releaseWebView));
+        releaseWebView();
     }
 
     private void fetchEntriesAsync() {
