@@ -257,6 +257,7 @@ public class AppLovinAdWrapper extends AdDataBase<Object> {
         this.xml = null;
         this.resultJson = null;
         this.appLovinAd = null;
+        this.isVideo = false;
     }
 
     /**
