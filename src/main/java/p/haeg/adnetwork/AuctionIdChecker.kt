@@ -108,11 +108,11 @@ class AuctionIdChecker(val adNetworkParams: AdNetworkParams) : AdNetworkBidder {
         data: String,
         idLength: Int,
     ): String? {
-        // Takes idLength characters starting at the first occurrence of key, so the key itself is
-        // part of the slice. If the key is absent, the result is null.
+        // Takes up to idLength characters starting at the first occurrence of key, so the key
+        // itself is part of the slice. If the key is absent, the result is null.
         val startIndex = data.indexOf(key)
         if (startIndex >= 0) {
-            val endIndex = startIndex + idLength
+            val endIndex = minOf(startIndex + idLength, data.length)
             return data.substring(startIndex, endIndex)
         }
         return null
