@@ -52,20 +52,20 @@ class BlockListConfig() : CachedFileLoader(
      */
     private val active = AtomicBoolean(true)
 
-    // Computed once, on first access
-    private val ltvEnabled: Boolean by lazy {
-        // The flag comes from ff.ltv.e in sdkSettings at first use. A later loadCachedData does
-        // not change it.
+    // Computed on each access
+    private val ltvEnabled: Boolean get() = run {
+        // The flag comes from ff.ltv.e in the current sdkSettings, so a later loadCachedData
+        // is reflected.
         getSdkSettings().optJSONObject("ff")
             ?.optJSONObject("ltv")
             ?.optBoolean("e", false) ?: false
     }
 
     /**
-     * ff.ltv.th is in seconds, so the default 600 becomes 600000 ms. Like ltvEnabled, it keeps its
-     * first computed value.
+     * ff.ltv.th is in seconds, so the default 600 becomes 600000 ms. Like ltvEnabled, it is read
+     * from the current settings on each access.
      */
-    private val ltvThresholdMillis: Long by lazy {
+    private val ltvThresholdMillis: Long get() = run {
         TimeUnit.SECONDS.toMillis(
             getSdkSettings().optJSONObject("ff")
                 ?.optJSONObject("ltv")
