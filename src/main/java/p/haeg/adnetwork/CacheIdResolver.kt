@@ -26,6 +26,7 @@ internal class CacheIdResolver(
         try {
             processAdView(adNetworkView, cacheId.orEmpty())
         } catch (e: Exception) {
+            SdkLogger.logException(e)
         }
     }
 
