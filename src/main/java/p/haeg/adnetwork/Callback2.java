@@ -37,7 +37,9 @@ public class Callback2 extends FullScreenContentCallback {
                 handler.adRef.get().getGamRewardedAd().setFullScreenContentCallback(null);
             }
 
-            handler.adRef.get().setRewardedAd(null);
+            if (handler.adRef.get() != null) {
+                handler.adRef.get().setRewardedAd(null);
+            }
             handler.onFailedToShow();
         }
 
