@@ -32,6 +32,8 @@ class DashboardViewModel : ViewModel() {
 
     private var setupJob: Job? = null
 
+    private var timeLimitRebuildJob: Job? = null
+
     /**
      * Set from outside. Sent with the logged report and used as the mediations section title,
      * which falls back to an empty string while this is null.
@@ -169,10 +171,7 @@ class DashboardViewModel : ViewModel() {
                             onCheckedChange = { isChecked ->
                                 SdkSettings.setEnabled(AdFormat.INTERSTITIAL, isChecked)
                                 // Time-limit state is shown in these tabs, so rebuild them
-                                generalInfoState.value = emptyList()
-                                adNetworksState.value = emptyList()
-                                setupGeneralInfoTab()
-                                setupAdNetworkTab()
+                                rebuildTimeLimitTabs()
                             }
                         ),
                         DashboardItem.Toggle(
@@ -181,16 +180,25 @@ class DashboardViewModel : ViewModel() {
                             isChecked = { SdkSettings.isEnabled(AdFormat.REWARDED) },
                             onCheckedChange = { isChecked ->
                                 SdkSettings.setEnabled(AdFormat.REWARDED, isChecked)
-                                generalInfoState.value = emptyList()
-                                adNetworksState.value = emptyList()
-                                setupGeneralInfoTab()
-                                setupAdNetworkTab()
+                                rebuildTimeLimitTabs()
                             }
                         )
                     ),
                     type = SectionType.FEATURES,
                 )
             )
+        }
+    }
+
+    // Each rebuild waits for the one before it, so the last one reads the latest settings.
+    private fun rebuildTimeLimitTabs() {
+        val previous = timeLimitRebuildJob
+        timeLimitRebuildJob = AppScope.scope().launch {
+            previous?.join()
+            generalInfoState.value = emptyList()
+            adNetworksState.value = emptyList()
+            setupGeneralInfoTab().join()
+            setupAdNetworkTab().join()
         }
     }
 
