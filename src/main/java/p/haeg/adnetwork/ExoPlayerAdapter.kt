@@ -47,6 +47,7 @@ open class ExoPlayerAdapter(
                     addListener(object : Player.Listener {
                         override fun onPlaybackStateChanged(playbackState: Int) {
                             if (playbackState == Player.STATE_READY) {
+                                this@apply.removeListener(this)
                                 reportPlayerState(this@apply, callback)
                             }
                         }
