@@ -64,7 +64,9 @@ public class GamRewardedHandler extends AbstractAdHandler<AHGamRewardedAd> {
             // reset() must come before handleAdLoaded: it releases the previous adState, load task
             // and interceptor and re-registers the event callbacks, so the new ad starts from a
             // clean state.
+            BlockListener blockListener = listener2;
             reset();
+            listener2 = blockListener;
             handleAdLoaded(ad);
         }
 
@@ -116,8 +118,8 @@ public class GamRewardedHandler extends AbstractAdHandler<AHGamRewardedAd> {
     @Override
     public void reset() {
         super.reset();
-        // Resetting also clears listener2, so onBlock forwards to it only until the next
-        // successful load.
+        // Resetting also clears listener2; the load callback restores it after reset so onBlock
+        // keeps forwarding to it.
         this.listener2 = null;
     }
 
