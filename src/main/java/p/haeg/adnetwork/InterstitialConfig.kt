@@ -36,7 +36,7 @@ internal class InterstitialConfig(
         maxAdViewConfig = s0_2.b().fromJson<RefGenericConfigAdNetworksDetails>(
             maxAdView?.toString() ?: "",
             RefGenericConfigAdNetworksDetails::class.java
-        )
+        ) ?: RefGenericConfigAdNetworksDetails()
     }
 
     fun parseWebView(adConfig: JSONObject) {
@@ -45,6 +45,6 @@ internal class InterstitialConfig(
         webViewConfig = s0_2.b().fromJson<RefGenericConfigAdNetworksDetails>(
             wv?.toString() ?: "",
             RefGenericConfigAdNetworksDetails::class.java
-        )
+        ) ?: RefGenericConfigAdNetworksDetails()
     }
 }
