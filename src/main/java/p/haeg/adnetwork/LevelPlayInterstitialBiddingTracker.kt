@@ -72,7 +72,7 @@ internal class LevelPlayInterstitialBiddingTracker(
     /**
      * Launches a job that tracks bidding on the given LevelPlay object,
      * or selects the ad info right away when there is no object.
-     * If the job ends without cancellation and onAdInfoChanged was not called,
+     * If tracking ran, the job ends without cancellation and onAdInfoChanged was not called,
      * the delayed ad info check is launched.
      */
     fun startTracking(levelPlayObject: Any?, adInfo: LevelPlayAdInfo) {
@@ -92,7 +92,7 @@ internal class LevelPlayInterstitialBiddingTracker(
         // A tracking timeout ends with TimeoutCancellationException, which is a
         // CancellationException, so it also skips the delayed check.
         trackingJob?.invokeOnCompletion { cause ->
-            if (cause !is CancellationException && !adInfoChanged.get()) {
+            if (cause !is CancellationException && !adInfoChanged.get() && levelPlayObject != null) {
                 launchAdInfoCheckWithDelay()
             }
         }
