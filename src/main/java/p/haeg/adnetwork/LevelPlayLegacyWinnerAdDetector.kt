@@ -141,7 +141,7 @@ class LevelPlayLegacyWinnerAdDetector(
             .takeIf { it.isNotEmpty() }
             ?: loadedImpressions.filter { it.precision == "RATE" }
         val highestLoadedCPM = loadedCPM.sortedWith(RevenueComparator())
-            .firstOrNull()
+            .lastOrNull()
         val winNote = selectWinner(loadedImpressions, highestLoadedCPM)
         reportWinner(winNote?.let { AdInfo(it) })
     }
@@ -151,6 +151,7 @@ class LevelPlayLegacyWinnerAdDetector(
      * runtime, detection fails at once; with a null scope, nothing is launched.
      */
     fun startAdStatusChecker(adInfo: AdInfo, intervalMS: Long) {
+        job?.cancel()
         reset()
         currentAd = adInfo
         if (!ClassUtils.isClassAvailable(listenerClassName)) {
