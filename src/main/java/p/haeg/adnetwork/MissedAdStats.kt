@@ -34,12 +34,15 @@ object MissedAdStats {
     init {
         // Restore the stored interstitial stats, or persist the fresh ones if none exist.
         AppScope.scope().launch(exceptionHandler) {
-            StatsStorage.load(AdFormat.INTERSTITIAL)?.let {
-                stats = it
-            } ?: saveStats()
+            synchronized(MissedAdStats) {
+                StatsStorage.load(AdFormat.INTERSTITIAL)?.let {
+                    stats = it
+                } ?: saveStats()
+            }
         }
     }
 
+    @Synchronized
     fun recordMissedAd(adInfo: AdInfo) {
         stats.missedAds = stats.missedAds + 1
         stats.missedAdDetails.add(describeAd(adInfo))
@@ -51,6 +54,7 @@ object MissedAdStats {
     fun describeAd(adInfo: AdInfo) =
         "inst[${adInfo.getInstanceName()}] | Ad[${adInfo.getAdNetwork()}]"
 
+    @Synchronized
     fun updateStats() {
         recordTotalAd()
         saveStats()
