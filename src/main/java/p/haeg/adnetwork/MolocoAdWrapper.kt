@@ -79,7 +79,7 @@ internal class MolocoAdWrapper(
      * data is ignored; extraction runs only while the weakly held ad is still reachable.
      */
     override fun onAdLoaded(data: Any?) {
-        getAdReference()?.let { adView ->
+        getAdReference()?.takeIf { it.get() != null }?.let { adView ->
             extractor.extract(adView)
         }
     }
