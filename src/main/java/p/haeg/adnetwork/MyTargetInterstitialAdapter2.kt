@@ -91,12 +91,12 @@ class MyTargetInterstitialAdapter2(adNetworkParams: AdNetworkParams) : AdNetwork
     override fun onActivityAttached(activity: Activity?) {
         super.onActivityAttached(activity)
         // Posts only when an activity is present, the tracker's extractor is a
-        // MyTargetMetaDataExtractor with a known creative type, and that type is VIDEO; the type
-        // itself is the event payload.
+        // MyTargetMetaDataExtractor with a known creative type, and that type is VIDEO; the
+        // activity itself is the event payload.
         activity?.let {
             (adTracker.extractor as? MyTargetMetaDataExtractor)?.creativeType?.let { type ->
                 if (type == CreativeType.VIDEO) {
-                    eventBus.post(EventType.ON_AD_PLAYER_DATA_READY, type)
+                    eventBus.post(EventType.ON_AD_PLAYER_DATA_READY, it)
                 }
             }
         }
