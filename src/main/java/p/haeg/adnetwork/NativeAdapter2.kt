@@ -25,7 +25,7 @@ class NativeAdapter2(
         return GenericNativeHandler(
             NativeAdExtractor(),
             NativeAdParams(
-                adNetworkParameters,
+                resolveAdObject(),
                 null,
                 AdFormat.NATIVE,
                 adNetworkParams.mediatorExtraData,
