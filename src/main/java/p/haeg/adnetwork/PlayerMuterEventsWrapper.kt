@@ -48,7 +48,7 @@ internal class PlayerMuterEventsWrapper(
     override fun create(onDoneCallback: () -> Unit): AdFlow2? {
         // Returns null, so no events are registered, unless all three conditions hold; otherwise
         // super.create registers the flow and the wrapper returns itself.
-        return if (!MibeFenState.settings.isEnabled() &&
+        return if (MibeFenState.settings.isEnabled() &&
             PlayerSupport.isSupported() && playerMuter != null) {
             super.create(onDoneCallback)
             this
