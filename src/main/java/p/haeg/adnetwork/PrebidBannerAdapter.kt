@@ -119,17 +119,16 @@ class PrebidBannerAdapter(private val mediationParams: MediationParams) : Abstra
         val embeddedField = ActivityFinder.findFieldOrNull(eventHandler::class.java, "embeddedBanner")
         if(embeddedField != null) {
             embeddedField.isAccessible = true
-            val prebidAd = embeddedField.get(eventHandler)
-            if (null != prebidAd) {
-                EmbeddedBannerTracker(mediationParams).track(prebidAd)
-            } else {
-                handlePrebidLoaded(adObject as BannerView, eventHandler)
-            }
-
-            // The app is told of the load after either branch, but only when the handler class has
-            // an embeddedBanner field.
-            adListener?.onAdLoaded(adObject as BannerView)
         }
+        val prebidAd = embeddedField?.get(eventHandler)
+        if (null != prebidAd) {
+            EmbeddedBannerTracker(mediationParams).track(prebidAd)
+        } else {
+            handlePrebidLoaded(adObject as BannerView, eventHandler)
+        }
+
+        // The app is told of the load after either branch.
+        adListener?.onAdLoaded(adObject as BannerView)
     }
 
     private fun handlePrebidLoaded(ad: BannerView, eventHandler: BannerEventHandler) {
