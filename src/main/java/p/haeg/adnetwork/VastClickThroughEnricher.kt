@@ -68,7 +68,7 @@ class VastClickThroughEnricher(coroutineDispatcher: h0_2 = d1_2.a) : EnricherBas
             // "<Linear><MediaFiles>" becomes
             // "<Linear><VideoClicks><ClickThrough>…</ClickThrough></VideoClicks><MediaFiles>".
             if (vastTag.contains("</VideoClicks>")) {
-                val temp = vastTag.split("</VideoClicks>")
+                val temp = vastTag.split("</VideoClicks>", limit = 2)
                 if (temp.size < 2) return jsonData
                 contentBuilder.append(temp[0]).append(clickThrough).append("</VideoClicks>")
                     .append(temp[1])
@@ -76,14 +76,14 @@ class VastClickThroughEnricher(coroutineDispatcher: h0_2 = d1_2.a) : EnricherBas
                 val videoClick = """<VideoClicks>$clickThrough</VideoClicks>"""
 
                 if (vastTag.contains("<MediaFiles")) {
-                    val temp = vastTag.split("<MediaFiles")
+                    val temp = vastTag.split("<MediaFiles", limit = 2)
                     if (temp.size < 2) return jsonData
                     contentBuilder.append(temp[0]).append(videoClick).append("<MediaFiles")
                         .append(temp[1])
                 } else {
                     // If </Linear> is absent, split yields a single part and the size check
                     // returns the JSON unchanged.
-                    val temp = vastTag.split("</Linear>")
+                    val temp = vastTag.split("</Linear>", limit = 2)
                     if (temp.size < 2) return jsonData
                     contentBuilder.append(temp[0]).append(videoClick).append("</Linear>")
                         .append(temp[1])
