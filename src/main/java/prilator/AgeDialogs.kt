@@ -83,7 +83,7 @@ object AgeDialogs {
             setOnKeyListener { _, _, _ -> true }
             setCanceledOnTouchOutside(false)
 
-            setOnDismissListener { currentDialog = null }
+            setOnDismissListener { if (currentDialog === this) currentDialog = null }
         }
 
         currentDialog = dialog
@@ -106,7 +106,7 @@ object AgeDialogs {
             .create()
         
         dialog.setOnDismissListener {
-            currentAlertDialog = null
+            if (currentAlertDialog === dialog) currentAlertDialog = null
         }
         
         currentAlertDialog = dialog
@@ -130,7 +130,7 @@ object AgeDialogs {
             .create()
         
         dialog.setOnDismissListener {
-            currentAlertDialog = null
+            if (currentAlertDialog === dialog) currentAlertDialog = null
         }
         
         currentAlertDialog = dialog
