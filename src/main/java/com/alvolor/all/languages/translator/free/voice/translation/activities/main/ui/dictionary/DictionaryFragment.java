@@ -517,8 +517,8 @@ public class DictionaryFragment extends t_2 implements TextToSpeech.OnInitListen
             englishTts.setSpeechRate(0.7f);
             englishTts.setPitch(1.0f);
 
-            // Re-enable the matching speaker icon once an utterance finishes
-            englishTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            // Re-enable the matching speaker icon once an utterance finishes, on either engine
+            UtteranceProgressListener listener = new UtteranceProgressListener() {
 
                 @Override
                 public void onStart(String utteranceId) {
@@ -581,7 +581,9 @@ public class DictionaryFragment extends t_2 implements TextToSpeech.OnInitListen
                 @Override
                 public void onError(String utteranceId) {
                 }
-            });
+            };
+            englishTts.setOnUtteranceProgressListener(listener);
+            indianTts.setOnUtteranceProgressListener(listener);
 
             Locale locale = new Locale("en", "US");
             int result = englishTts.setLanguage(locale);
@@ -652,9 +654,8 @@ public class DictionaryFragment extends t_2 implements TextToSpeech.OnInitListen
         } else {
             Set<String> set = new HashSet<>();
             set.add("female");
-            // The Locale is built from "en" and "UK" as written, while the voice name itself
-            // refers to en-gb.
-            Voice voice = new Voice("en-gb-x-rjs#female_3-local", new Locale("en", "UK"), 400, 200, true, set);
+            // The Locale is en-GB, the region the voice name refers to.
+            Voice voice = new Voice("en-gb-x-rjs#female_3-local", new Locale("en", "GB"), 400, 200, true, set);
             englishTts.setVoice(voice);
         }
 
