@@ -34,8 +34,10 @@ class DispatchRunnable(private val kind: Int, private val target: Any, private v
                 val progressDialog = target as ProgressDialog
                 val activity = argument as LanguageHomeActivity
                 // The dialog is dismissed before the activity finishes, so it is not left attached
-                // to a closing window.
-                progressDialog.dismiss()
+                // to a closing window; a dialog whose activity was already destroyed is left alone.
+                if (!activity.isDestroyed && progressDialog.isShowing) {
+                    progressDialog.dismiss()
+                }
                 val intent = Intent(activity, MainActivity::class.java)
                 // NEW_TASK with CLEAR_TASK makes MainActivity the root of a fresh task, and
                 // finishAffinity drops the current stack, so pressing back from MainActivity does
