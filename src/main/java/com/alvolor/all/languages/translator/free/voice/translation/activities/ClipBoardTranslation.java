@@ -363,19 +363,29 @@ public class ClipBoardTranslation extends BaseActivity implements AdapterView.On
      * "this" is the Callback instance handed to the result and error runnables.
      */
     public final void translate() {
+        if (translateTask != null) {
+            translateTask.cancel(true);
+        }
+        final String requestLang = targetLangCode;
         translateTask = new TranslationTask(new TranslationTask.Callback() {
             @Override
             public void onSuccess(String s) {
+                if (!requestLang.equals(targetLangCode)) {
+                    return;
+                }
                 runOnUiThread(new TranslationResultRunnable(this, s));
 
             }
                 @Override
             public void onFailure() {
+                if (!requestLang.equals(targetLangCode)) {
+                    return;
+                }
                 runOnUiThread(new TranslationErrorRunnable(this));
             }
         }, inputText, "en", targetLangCode);
-        // Each call creates a new task. Only the latest one is kept in translateTask and cancelled
-        // in onDestroy.
+        // Each call cancels the earlier task and creates a new one. Only the latest one is kept in
+        // translateTask and cancelled in onDestroy.
         translateTask.execute();
     }
 
