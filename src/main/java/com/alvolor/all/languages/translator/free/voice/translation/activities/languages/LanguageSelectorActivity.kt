@@ -281,7 +281,7 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
 
     /**
      * Stops speech that is still playing and then releases the engine; the next onResume creates a
-     * new one.
+     * new one. No onDone follows, so speechEnabled is cleared here.
      */
     override fun onPause() {
         super.onPause()
@@ -289,6 +289,7 @@ class LanguageSelectorActivity : BaseActivity(), TextToSpeech.OnInitListener {
             textToSpeech?.stop()
         }
         textToSpeech?.shutdown()
+        speechEnabled = false
     }
 
     /**
