@@ -199,7 +199,7 @@ class ConversationLangActivity : BaseActivity(), TextToSpeech.OnInitListener {
 
     /**
      * The engine is released every time the activity leaves the foreground, and onResume builds a
-     * fresh one.
+     * fresh one. No onDone follows, so speechEnabled is cleared here.
      */
     override fun onPause() {
         super.onPause()
@@ -207,6 +207,7 @@ class ConversationLangActivity : BaseActivity(), TextToSpeech.OnInitListener {
             tts?.stop()
         }
         tts?.shutdown()
+        speechEnabled = false
     }
 
     override fun onResume() {
