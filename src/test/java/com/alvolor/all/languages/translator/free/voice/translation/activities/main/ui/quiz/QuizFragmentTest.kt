@@ -53,4 +53,26 @@ class QuizFragmentTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         assertEquals(3, openTab().adapter!!.itemCount)
     }
+
+    @Test
+    fun returningToTheTabListsAndSavesEachLinkOnce() {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("quiz-test").setApiKey("key").build())
+        }
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("quiz_url" to
+            """{"url_list":[{"quiz_url":"https://forms.example/quiz/1"},{"quiz_url":"https://forms.example/quiz/2"}]}"""))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = QuizFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        // Leaving the tab and coming back builds the view again on the same fragment.
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(2, PrefsStore.getInstance(context).getQuizList().size)
+    }
 }
