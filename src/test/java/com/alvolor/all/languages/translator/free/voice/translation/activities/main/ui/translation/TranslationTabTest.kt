@@ -77,6 +77,19 @@ class TranslationTabTest {
     }
 
     @Test
+    fun clearingTheHistoryEmptiesTheTabsList() {
+        saveHistory("good morning", "bon matin")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = TranslationFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        waitUntil("the history list") { fragment.adapter!!.itemCount == 1 }
+
+        val t = Thread { NoteDatabase.getInstance(RuntimeEnvironment.getApplication()).searchedHistoryDao().deleteAll() }
+        t.start(); t.join()
+        waitUntil("the emptied history list") { fragment.adapter!!.itemCount == 0 }
+    }
+
+    @Test
     fun historyListsSavedTranslationsAndOneReopensInTheInputScreen() {
         saveHistory("hello", "bonjour")
         saveHistory("water", "eau")
