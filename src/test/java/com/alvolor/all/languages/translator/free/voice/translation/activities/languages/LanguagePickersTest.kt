@@ -53,6 +53,20 @@ class LanguagePickersTest {
     }
 
     @Test
+    fun theUrduSampleIsSpokenInUrduOfPakistan() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LanguageSelectorActivity::class.java).putExtra("from", "from_target")
+        val activity = Robolectric.buildActivity(LanguageSelectorActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        activity.binding.searchBinding.searchView.searchText.setText("urdu")
+        val list = activity.binding.langRecycler
+        assertEquals(1, list.adapter!!.itemCount)
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.checkIcon)!!.performClick()
+        assertEquals(java.util.Locale("ur", "PK"), shadowOf(activity.textToSpeech).currentLanguage)
+    }
+
+    @Test
     fun conversationPickerSearchesAndReturnsTheSpeakerLanguage() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ConversationLangActivity::class.java).putExtra("from", "Translate From")
         val activity = Robolectric.buildActivity(ConversationLangActivity::class.java, intent).setup().get()
