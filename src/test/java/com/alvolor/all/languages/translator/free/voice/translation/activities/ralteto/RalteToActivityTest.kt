@@ -1,10 +1,13 @@
 package com.alvolor.all.languages.translator.free.voice.translation.activities.ralteto
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import app.util.PrefsStore
+import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.adaptyPaywall.PaywallUi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import stubs.DictionaryServer
 import stubs.StubServers
 
 /** The word-of-the-day game against the dictionary stand-in server. */
@@ -79,6 +83,38 @@ class RalteToActivityTest {
         assertEquals(game.word.uppercase(), boxes(game))
         game.binding.btnSubmit.performClick()
         assertEquals(1, prefs.getInt("word_of_the_day_played_count"))
+    }
+
+    @Test
+    fun aFailedLookupRetriedOfflineClosesTheLoadingDialog() {
+        val host = System.getProperty(DictionaryServer.URL_PROPERTY)
+        // A dictionary server that answers the lookup with a server error once the device is offline.
+        val server = java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))
+        server.soTimeout = 10_000
+        System.setProperty(DictionaryServer.URL_PROPERTY, "http://127.0.0.1:${server.localPort}")
+        try {
+            val game = Robolectric.buildActivity(RalteToActivity::class.java).setup().get()
+            assertTrue(game.loadingDialog!!.isShowing)
+            val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(cm).setActiveNetworkInfo(null)
+            server.accept().use { socket ->
+                val request = socket.getInputStream().bufferedReader()
+                while (!request.readLine().isNullOrEmpty()) { }
+                socket.getOutputStream().write("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".toByteArray())
+                socket.getOutputStream().flush()
+            }
+            val noConnection = game.getString(R.string.no_connection)
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end && ShadowToast.getTextOfLatestToast() != noConnection) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(noConnection, ShadowToast.getTextOfLatestToast())
+            assertFalse(game.loadingDialog!!.isShowing)
+        } finally {
+            server.close()
+            System.setProperty(DictionaryServer.URL_PROPERTY, host)
+        }
     }
 
     @Test
