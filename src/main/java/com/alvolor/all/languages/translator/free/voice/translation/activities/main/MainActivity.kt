@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     /** The notification prompt's result: the first denial is recorded, the grants are logged. */
     val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-            for (entry in result.entries) {
+            if (result.isNotEmpty()) {
                 if (result.keys.any { ActivityCompat.shouldShowRequestPermissionRationale(this, it) } &&
                     !getPrefs(this).getBoolean("notification_permission_denined")
                 ) {
