@@ -3,8 +3,11 @@ package com.alvolor.all.languages.translator.free.voice.translation.activities.m
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import app.dictionary.listeners.DictionaryResponseCallback
+import app.util.getDictionaryUrl
 import com.alvolor.all.languages.translator.free.voice.translation.R
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity
+import com.alvolor.all.languages.translator.free.voice.translation.network.NetworkController
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
 import stubs.StubServers
 import java.time.Duration
 
@@ -68,5 +72,16 @@ class DictionaryAFragmentTest {
         assertEquals(View.VISIBLE, b.layoutResultFailed.visibility)
         assertEquals(fragment.getString(R.string.dictionary_word_not_found), b.failedTitleTv.text.toString())
         assertEquals(View.GONE, b.layoutWebDefinition.visibility)
+    }
+
+    @Test
+    fun anEmptyAnswerShowsTheNotFoundState() {
+        val call = NetworkController.callDictionary(getDictionaryUrl("happy"))
+        DictionaryResponseCallback(fragment).onResponse(call, Response.success(emptyList()))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val b = fragment.binding
+        assertEquals(View.VISIBLE, b.layoutResultFailed.visibility)
+        assertEquals(fragment.getString(R.string.dictionary_word_not_found), b.failedTitleTv.text.toString())
     }
 }
