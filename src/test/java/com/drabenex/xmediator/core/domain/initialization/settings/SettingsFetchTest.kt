@@ -102,6 +102,16 @@ class SettingsFetchTest {
         assertEquals(AdapterLoadError.InvalidConfiguration, (missing as Either.Error).error)
     }
 
+    @Test
+    fun aTrailingCommaInTheTargetedNetworksIsAnInvalidConfiguration() {
+        val service = MibeFenTalneTix()
+        val params = mapOf("api_key" to "key-1", "targeted_networks_ids" to "3, 7,")
+        val result = runBlocking {
+            service.initialize(RuntimeEnvironment.getApplication(), TalneTixServiceConfiguration(MibeFenTalneTix::class.java.name, params))
+        }
+        assertEquals(AdapterLoadError.InvalidConfiguration, (result as Either.Error).error)
+    }
+
     private fun requestBuilder() = SettingsRequestBuilder(
         true,
         false,
