@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import app.ads.XMediatorManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +22,7 @@ import com.alvolor.all.languages.translator.free.voice.translation.R;
 import com.alvolor.all.languages.translator.free.voice.translation.activities.localization.SelectLanguageActivity;
 import com.alvolor.all.languages.translator.free.voice.translation.activities.main.MainActivity;
 import com.alvolor.all.languages.translator.free.voice.translation.activities.onboarding.OnboardingActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.ump.ConsentInformation;
@@ -36,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import prilator.AgeControlManager;
+import prilator.AgeDialogs;
 
 /** The start: splash, age gate, consent, update check, routing and the return to the foreground. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +176,41 @@ public class SplashActivityTest {
         runUntil(fake::isImmediateFlowVisible);
         assertTrue(fake.isImmediateFlowVisible());
         assertFalse(activity.getReadyToNavigate());
+    }
+
+    @Test
+    public void updateFlowThatCannotStartStillMovesTheStartOn() throws Exception {
+        SplashActivity activity = created();
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(activity) {
+            @Override
+            public boolean startUpdateFlowForResult(AppUpdateInfo info, int type, Activity host, int requestCode) {
+                return SplashActivityTest.<RuntimeException>sendFails();
+            }
+        };
+        fake.setUpdateAvailable(2, AppUpdateType.IMMEDIATE);
+        activity.setAppUpdateManager(fake);
+        activity.checkForAppUpdate();
+        runUntil(activity::getReadyToNavigate);
+        assertTrue(activity.getReadyToNavigate());
+    }
+
+    /** The update flow's start fails as Play's does when its intent cannot be sent (a checked exception). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Exception> boolean sendFails() throws T {
+        throw (T) new IntentSender.SendIntentException("update flow not started");
+    }
+
+    @Test
+    public void aNewErrorDialogClosesTheOneShownBeforeIt() {
+        SplashActivity activity = created();
+        DialogInterface.OnClickListener ok = (dialog, which) -> { };
+        AgeDialogs.INSTANCE.showErrorDialog(activity, -1, ok);
+        AgeDialogs.INSTANCE.showErrorDialog(activity, -2, ok);
+        Dialog second = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        AgeDialogs.INSTANCE.showErrorDialog(activity, -3, ok);
+        ShadowLooper.idleMainLooper();
+        assertFalse(second.isShowing());
     }
 
     @Test
