@@ -179,10 +179,9 @@ public class AdMobRewardedAdController extends AbstractAdHandler<AHAdMobRewarded
         public void onAdDismissedFullScreenContent() {
             // A second dismissal for the same ad returns here, so ad state, the registry and the
             // app each see the close once.
-            if (dismissed.get()) {
+            if (!dismissed.compareAndSet(false, true)) {
                 return;
             }
-            dismissed.set(true);
             super.onAdDismissedFullScreenContent();
             if (adState != null) {
                 adState.onAdClosed();
