@@ -80,10 +80,9 @@ public class Callback2 extends FullScreenContentCallback {
         public void onAdDismissedFullScreenContent() {
             // Setting the flag before any other work makes a second report, from the SDK or from
             // handleBlockingOnDisplay, return here.
-            if (handler.dismissed.get()) {
+            if (!handler.dismissed.compareAndSet(false, true)) {
                 return;
             }
-            handler.dismissed.set(true);
 
             super.onAdDismissedFullScreenContent();
 
