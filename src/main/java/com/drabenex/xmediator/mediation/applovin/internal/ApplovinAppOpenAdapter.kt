@@ -23,10 +23,11 @@ internal class ApplovinAppOpenAdapter(private val appOpen: AppOpenAdHandler) : A
     override fun isReady(): Boolean = appOpen.isReady()
 
     /**
-     * Only the references held by appOpen are dropped here.
+     * Destroys the MAX ad and drops the references held by appOpen.
      */
     override fun onDestroy() {
         appOpen.owner = null
+        appOpen.appOpenAd?.destroy()
         appOpen.appOpenAd = null
     }
 
