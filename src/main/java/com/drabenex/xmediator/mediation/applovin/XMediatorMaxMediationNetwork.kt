@@ -257,6 +257,9 @@ class XMediatorMaxMediationNetwork : ClientBidderNetwork, MediationNetwork {
         // This receives the held activity while it is alive, and only otherwise the context
         // argument. Settings are applied first; the SDK is started only when it is not up yet.
         val initialized = AppLovinInitializer.initialize(getActivityContext(context), config)
+        if (initialized is Either.Error) {
+            return error(initialized.error)
+        }
         if (initialized is Either.Success && !initialized.value) {
             AppLovinInitializer.initializeLocked(getActivityContext(context), config)
         }
