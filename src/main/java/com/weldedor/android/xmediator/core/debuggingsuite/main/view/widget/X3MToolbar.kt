@@ -53,8 +53,8 @@ constructor(
         }
     }
 
-    // Nothing ever removes entries, so each buttons() call renders every button declared so far,
-    // including those from earlier calls.
+    // buttons() clears it before running its builder, so each call renders only the buttons it
+    // declares.
     private val buttonsList = mutableListOf<Button>()
 
     // Looked up on every access, which only works once init has inflated the toolbar layout into
@@ -96,6 +96,7 @@ constructor(
         // Clearing first keeps repeated calls from stacking duplicate views, since the whole list
         // below is rendered again.
         buttonsContainer.removeAllViews()
+        buttonsList.clear()
 
         // Runs the caller's builder, which appends to buttonsList through the inner Buttons class
         // before anything is inflated.
