@@ -10,6 +10,7 @@ import app.ads.XMediatorManager;
 import app.language.LanguageManager;
 import app.util.PrefsStore;
 import com.drabenex.xmediator.core.di.DependencyContainer;
+import com.drabenex.xmediator.mediation.applovin.internal.AppLovinInitializer;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -45,6 +46,7 @@ public class TestMyApp extends MyApp {
         XMediatorManager.setInitialized(false);
         DependencyContainer.INSTANCE.clear$translator();
         forgetNativePlacements();
+        forgetAppLovinStart();
         FirebaseApp.clearInstancesForTest();
         freshProcessLifecycle();
         stubs.StubServers.startAll();
@@ -120,6 +122,18 @@ public class TestMyApp extends MyApp {
             Field wrappers = facade.getValue().getClass().getDeclaredField("wrappers");
             wrappers.setAccessible(true);
             ((Map<?, ?>) wrappers.get(facade.getValue())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The AppLovin adapters keep the SDK start they made (key, mediation) for the process; a new process has none. */
+    private static void forgetAppLovinStart() {
+        try {
+            forget(AppLovinInitializer.class, "previousParams");
+            Field started = AppLovinInitializer.class.getDeclaredField("sdkInitialized");
+            started.setAccessible(true);
+            started.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
