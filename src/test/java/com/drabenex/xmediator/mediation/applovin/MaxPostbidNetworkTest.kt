@@ -9,6 +9,8 @@ import android.widget.TextView
 import com.applovin.sdk.AppLovinSdk
 import com.drabenex.xmediator.core.api.NativeView
 import com.drabenex.xmediator.core.domain.banner.BannerSize
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.domain.native_.NativeComponent
 import com.drabenex.xmediator.mediation.RecordingListener
 import com.drabenex.xmediator.mediation.drive
@@ -101,6 +103,13 @@ class MaxPostbidNetworkTest {
         assertTrue(rendered.components.containsAll(setOf(NativeComponent.TITLE_LABEL, NativeComponent.CALL_TO_ACTION_BUTTON)))
         cta.performClick()
         assertEquals(listOf("loaded", "impression", "clicked"), nativeEvents.events)
+    }
+
+    @Test
+    fun aStartWithAnotherSdkKeyIsAReInitializationError() {
+        start()
+        val again = drive { network.initialize(mapOf("sdk_key" to "KEY-2"), app, WeakReference(activity)) }
+        assertEquals(AdapterLoadError.ReInitialization, (again as? Either.Error)?.error)
     }
 
     @Test
