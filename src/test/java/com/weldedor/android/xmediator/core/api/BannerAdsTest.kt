@@ -143,6 +143,31 @@ class BannerAdsTest {
         }
     }
 
+    @Test
+    fun withNetworkMissingImpressionOnAnImpressionKeepsTheBannersAdSpace() {
+        XMediatorBackendServer.TOGGLES["org1-app1"] = setOf("banner_network_missing_impression")
+        try {
+            startSdk()
+            val notifier = BannerEventNotifier()
+            val ads = BannerAds(notifier, BannerWrapperFactory(notifier))
+            ads.addListener(object : BannerAds.Listener {
+                override fun onLoaded(placementId: String, loadResult: LoadResult) { events += "loaded $placementId" }
+                override fun onImpression(placementId: String, impressionData: ImpressionData) {
+                    events += "impression ${impressionData.adSpace}"
+                }
+            })
+            ads.create("banner-space", Banner.Size.Phone)
+            ads.setAdSpace("banner-space", "home")
+            awaitUntil { events.isNotEmpty() }
+
+            activity.setContentView(ads.getView("banner-space")!!)
+            awaitUntil { events.size >= 2 }
+            assertEquals(listOf("loaded banner-space", "impression home"), events)
+        } finally {
+            XMediatorBackendServer.TOGGLES.remove("org1-app1")
+        }
+    }
+
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (match(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
