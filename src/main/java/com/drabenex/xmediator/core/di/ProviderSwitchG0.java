@@ -40,6 +40,6 @@ public final class ProviderSwitchG0 implements Function0<Object> {
         return Moloco.b();
     }
     // Fallback branch for all unmatched ids.
-    return ((DebuggingSuiteActivity.Companion) null).getCreationMessage();
+    return DebuggingSuiteActivity.Companion.getCreationMessage();
   }
 }
