@@ -34,6 +34,6 @@ public final class ProviderSwitchG1 implements Function0<Object> {
         return com.moloco.sdk.service_locator.a_2.k.h();
     }
     // Reached for every id outside 0 to 3, negative values included.
-    return ((IntegrationReportActivity.Companion) null).getCreationMessage();
+    return IntegrationReportActivity.Companion.getCreationMessage();
   }
 }
