@@ -75,7 +75,7 @@ public final class ProviderSwitchE implements Function0<Object> {
       case 5:
         return CrashlyticsWorkers.Companion.c();
       case 6:
-        return ((ABTestActivity.Companion) null).createLogMessage();
+        return ABTestActivity.Companion.createLogMessage();
     }
     // Returned for every id outside 0 to 6.
     return "Empty monitor for unsupported app open";
