@@ -30,6 +30,6 @@ public final class ProviderSwitchE1 implements Function0<Object> {
       case 2:
         return com.moloco.sdk.service_locator.a_2.i.h();
     }
-    return ((TestingToolsActivity.Companion) null).getCreationMessage();
+    return TestingToolsActivity.Companion.getCreationMessage();
   }
 }
