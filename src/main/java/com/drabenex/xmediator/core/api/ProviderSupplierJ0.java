@@ -37,7 +37,6 @@ public final class ProviderSupplierJ0 implements Function0 {
             }
 
         }
-        // static member reached through a typed null receiver
-        return ((InAppNetworkTestingActivity.Companion) null).creationLogMessage();
+        return InAppNetworkTestingActivity.Companion.creationLogMessage();
     }
 }
