@@ -5,8 +5,11 @@ import android.os.Looper
 import com.alvolor.all.languages.translator.free.voice.translation.adsmanager.showInterstitialAd
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.AdOpportunityEvent
+import com.drabenex.xmediator.core.api.entities.ImpressionData
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.api.entities.InitSettings
+import com.drabenex.xmediator.core.api.entities.LoadResult
+import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.di.DependencyContainer
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheRegistry
 import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheType
@@ -117,6 +120,27 @@ class AdOpportunityTrackingTest {
         val event = sent().first()
         assertEquals("MatchedRequest", event.getAsJsonObject("event").get("name").asString)
         assertEquals("standin-inter-events", event.getAsJsonObject("payload").getAsJsonObject("winning_instance").get("id").asString)
+    }
+
+    @Test
+    fun theImpressionEventCarriesTheIdTheAppGotWithTheImpression() {
+        startSdk("""{"triggers":[],"max_size":1,"max_idle_ms":300,"ignore_ban_triggers":false}""")
+        val impressionId = AtomicReference<String>()
+        XMediatorAds.interstitial.addListener(object : InterstitialAds.Listener {
+            override fun onLoaded(placementId: String, loadResult: LoadResult) = Unit
+            override fun onImpression(placementId: String, impressionData: ImpressionData) = impressionId.set(impressionData.id)
+            override fun onShowed(placementId: String) = Unit
+            override fun onFailedToShow(placementId: String, showError: ShowError) = Unit
+            override fun onDismissed(placementId: String) = Unit
+        })
+        XMediatorAds.interstitial.load("inter-impression")
+        awaitUntil { XMediatorAds.interstitial.isReady("inter-impression") }
+        XMediatorAds.interstitial.show("inter-impression", activity)
+
+        val impressions = { XMediatorBackendServer.received("/xmediator/events").flatMap { it.body.getAsJsonArray("events").map { e -> e.asJsonObject.getAsJsonObject("event") } }
+            .filter { it.get("name").asString == "Impression" } }
+        awaitUntil { impressionId.get() != null && impressions().isNotEmpty() }
+        assertEquals(impressionId.get(), impressions().single().get("id")?.asString)
     }
 
     /** The events of the given ad space the backend received, as header and payload. */
