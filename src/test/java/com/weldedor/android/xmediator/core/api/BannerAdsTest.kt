@@ -13,6 +13,7 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.weldedor.android.xmediator.core.banner.BannerEventNotifier
 import com.weldedor.android.xmediator.core.banner.BannerWrapperFactory
 import org.junit.Assert.assertEquals
@@ -95,6 +96,31 @@ class BannerAdsTest {
         assertEquals(listOf("failedToLoad No fill 1"), events)
         assertFalse(banner.isReady())
         banner.destroy()
+    }
+
+    @Test
+    fun withTheMinimumDurationABannerLoadsAgainOnceItsImpressionIsCounted() {
+        XMediatorToggles.setToggles(setOf("banner_minimum_duration_enabled", "banner_network_missing_impression"))
+        val banner = Banner.create("banner-minimum", Banner.Size.Phone)
+        try {
+            banner.listener = object : Banner.Listener {
+                override fun onLoaded(loadResult: LoadResult) { events += "loaded" }
+                override fun onFailedToLoad(loadError: LoadError, loadResult: LoadResult?) { events += "failedToLoad" }
+                override fun onImpression(impressionData: ImpressionData) { events += "impression" }
+            }
+            banner.load()
+            awaitUntil { "loaded" in events }
+            activity.setContentView(banner.getView())
+            awaitUntil { "impression" in events }
+
+            // The shown ad's impression is counted, so a new load is no longer held back.
+            banner.load()
+            awaitUntil { XMediatorBackendServer.received("/xmediator/waterfall").count { it.placementId == "banner-minimum" } == 2 }
+        } finally {
+            XMediatorToggles.setToggles(emptySet())
+            activity.setContentView(View(activity))
+            banner.destroy()
+        }
     }
 
     /** Records the banner events of [ads], the impressions and loads by placement. */
