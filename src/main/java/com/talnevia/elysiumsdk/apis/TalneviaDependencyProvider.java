@@ -47,7 +47,7 @@ public final class TalneviaDependencyProvider implements Function0<Object> {
             case 6:
                 return l.b();
             default:
-                return ((LoomitDebuggingSuiteActivity.Companion) null).a();
+                return LoomitDebuggingSuiteActivity.Companion.a();
         }
     }
 
