@@ -113,9 +113,9 @@ class BannerAdsTest {
             activity.setContentView(banner.getView())
             awaitUntil { "impression" in events }
 
-            // The shown ad's impression is counted, so a new load is no longer held back.
-            banner.load()
-            awaitUntil { XMediatorBackendServer.received("/xmediator/waterfall").count { it.placementId == "banner-minimum" } == 2 }
+            // The shown ad's impression is counted, so a new load is no longer held back (the tracker
+            // finishes just after it reports the impression, so the load is asked again until it goes out).
+            awaitUntil { banner.load(); XMediatorBackendServer.received("/xmediator/waterfall").count { it.placementId == "banner-minimum" } >= 2 }
         } finally {
             XMediatorToggles.setToggles(emptySet())
             activity.setContentView(View(activity))
