@@ -183,7 +183,7 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
 
         @Override public boolean isReady() { return ad.isReady(); }
         @Override public void onLoad() { ad.load(getLoadListener()); }
-        @Override public void onShowed(Activity activity) { ad.show(activity, getShowListener(), null); }
+        @Override public void showAd(Activity activity) { ad.show(activity, getShowListener(), null); }
         @Override public void onDestroy() { ad.destroy(); }
     }
 
@@ -194,7 +194,7 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
 
         @Override public boolean isReady() { return ad.isReady(); }
         @Override public void onLoad() { ad.load(getLoadListener()); }
-        @Override public void onShowed(Activity activity) { ad.show(activity, getShowListener(), getRewardListener()); }
+        @Override public void showAd(Activity activity) { ad.show(activity, getShowListener(), getRewardListener()); }
         @Override public void onDestroy() { ad.destroy(); }
     }
 
@@ -205,7 +205,7 @@ public class XMediatorStandInMediationNetwork implements MediationNetwork {
 
         @Override public boolean isReady() { return ad.isReady(); }
         @Override public void onLoad() { ad.load(getLoadListener()); }
-        @Override public void onShowed(Activity activity) { ad.show(activity, getShowListener(), null); }
+        @Override public void showAd(Activity activity) { ad.show(activity, getShowListener(), null); }
         @Override public void onDestroy() { ad.destroy(); }
     }
 

@@ -1,8 +1,8 @@
 /*
  * Adapts a Facebook ads interstitial to the mediation InterstitialAdapter base. onLoad creates the
- * ad and registers one listener that feeds both loadListener and showListener. onShowed presents
+ * ad and registers one listener that feeds both loadListener and showListener. showAd presents
  * the ad, isReady queries it and onDestroy releases it. interstitialAd is lateinit and assigned
- * only in onLoad, so onShowed, isReady and onDestroy need onLoad to have run first. Otherwise they
+ * only in onLoad, so showAd, isReady and onDestroy need onLoad to have run first. Otherwise they
  * throw UninitializedPropertyAccessException. SDK errors go to the load or the show path depending
  * on which listeners are set at that moment.
  */
@@ -91,7 +91,7 @@ class FacebookInterstitialAdapter(
         )
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.facebookCategory) { "FacebookMediatedInterstitialAdapter onShowed" }
 
         // A false result from show() is reported at once as ShowFailed, with no code and the

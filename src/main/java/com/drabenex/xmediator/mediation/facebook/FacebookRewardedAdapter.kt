@@ -1,7 +1,7 @@
 /*
  * Connects a Facebook Audience Network rewarded video ad to the mediation RewardedAdapter
  * contract. onLoad creates the ad and starts loading it with a RewardedListener, which passes each
- * SDK callback to the inherited load, show and reward listeners. isReady, onShowed and onDestroy
+ * SDK callback to the inherited load, show and reward listeners. isReady, showAd and onDestroy
  * all use the ad that onLoad creates, so onLoad must run before any of them.
  */
 package com.drabenex.xmediator.mediation.facebook
@@ -57,7 +57,7 @@ class FacebookRewardedAdapter(
         }.build().let(rewardedVideoAd::loadAd)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.loggerTag) { "onShowed" }
         // A false return from show() is reported at once as a failed show; when show() succeeds,
         // later results arrive through RewardedListener.

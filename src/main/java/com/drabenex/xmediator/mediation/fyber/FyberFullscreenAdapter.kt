@@ -2,9 +2,9 @@
  * Serves a Fyber Inneractive rewarded fullscreen ad through the mediation adapter contract by
  * wrapping one ad spot and one fullscreen unit controller. onLoad builds the spot and controller,
  * attaches the reward and request listeners and requests an ad for the configured spot id; the
- * request outcome goes to loadListener. onShowed attaches the presentation listener and shows the
+ * request outcome goes to loadListener. showAd attaches the presentation listener and shows the
  * controller, whose display events go to showListener, while rewards go to rewardListener. Because
- * spot and controller are lateinit, isReady and onShowed need onLoad to have run first, but
+ * spot and controller are lateinit, isReady and showAd need onLoad to have run first, but
  * onDestroy checks initialization and can run at any time.
  */
 package com.drabenex.xmediator.mediation.fyber
@@ -79,7 +79,7 @@ class FyberFullscreenAdapter(
         spot.requestAd(request)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "onShowed" }
 
         // Display events reach showListener only after this point, because the listener is

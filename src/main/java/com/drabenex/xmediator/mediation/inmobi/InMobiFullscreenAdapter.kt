@@ -1,10 +1,10 @@
 /*
  * Adapts an InMobi interstitial to the mediation layer as a RewardedAdapter. onLoad() creates a
  * new InMobiInterstitial bound to the event listener and starts either a bid-token request or a
- * plain one; isReady() and onShowed() both work on that stored instance. The listener maps
+ * plain one; isReady() and showAd() both work on that stored instance. The listener maps
  * InMobi's load, impression, display, click, dismiss, display-failure and reward events onto the
  * loadListener, showListener and rewardListener inherited from RewardedAdapter, and only logs the
- * rest. onDestroy() drops the reference, after which isReady() reports false and onShowed() does
+ * rest. onDestroy() drops the reference, after which isReady() reports false and showAd() does
  * nothing.
  */
 package com.drabenex.xmediator.mediation.inmobi
@@ -69,7 +69,7 @@ internal class InMobiFullscreenAdapter(
     /**
      * The activity parameter is not used; show() is called on the stored interstitial.
      */
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.inMobiLogCategory) { IncomingMessage.ON_SHOWED }
 
         // If there is no interstitial or it is not ready, nothing is shown and no show listener

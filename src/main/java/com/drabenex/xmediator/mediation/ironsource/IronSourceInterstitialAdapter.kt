@@ -57,7 +57,7 @@ class IronSourceInterstitialAdapter(
     /**
      * The passed activity is ignored, because IronSource shows by instance id alone.
      */
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         IronSource.showISDemandOnlyInterstitial(loadParams.instanceId)
     }
 

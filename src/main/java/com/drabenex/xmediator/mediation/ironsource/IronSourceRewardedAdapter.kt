@@ -47,7 +47,7 @@ class IronSourceRewardedAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         IronSource.showISDemandOnlyRewardedVideo(loadParams.instanceId)
     }
 

@@ -2,7 +2,7 @@
  * Connects the mediation core's interstitial lifecycle to a shared full-screen delegate. onLoad
  * first checks that the activity is still alive and that no other interstitial instance holds the
  * same unit id, then claims the id, hands over the load listener and starts the delegate's load.
- * onShowed passes the show listener on and shows the ad. onDestroy releases the id and destroys
+ * showAd passes the show listener on and shows the ad. onDestroy releases the id and destroys
  * the delegate, but only if this instance actually started a load.
  */
 package com.drabenex.xmediator.mediation.mintegral
@@ -82,7 +82,7 @@ class MintegralInterstitialAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) = XMediatorLogger.debug(Category.loggerCategory) {
+    override fun showAd(activity: Activity) = XMediatorLogger.debug(Category.loggerCategory) {
         "onShow() called. unitId=${loadParams.unitId}"
     }.also {
         // The show listener is set before show() so that no show callback is missed.

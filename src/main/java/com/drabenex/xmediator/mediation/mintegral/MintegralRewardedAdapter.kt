@@ -74,7 +74,7 @@ class MintegralRewardedAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) = XMediatorLogger.debug(Category.loggerCategory) {
+    override fun showAd(activity: Activity) = XMediatorLogger.debug(Category.loggerCategory) {
         "onShow() called. unitId=${loadParams.unitId}"
     }.also {
         // The reward and show listeners are both set before show() so that callbacks fired during

@@ -1,6 +1,6 @@
 /*
  * Loads and shows an Ogury interstitial for the mediation core: onLoad builds a fresh SDK ad bound
- * to the one listener this adapter holds for its whole life, isReady and onShowed act on that ad,
+ * to the one listener this adapter holds for its whole life, isReady and showAd act on that ad,
  * and onDestroy detaches and drops it.
  */
 package com.drabenex.xmediator.mediation.ogury
@@ -41,7 +41,7 @@ internal class OguryInterstitialAdapter(
 
     override fun isReady(): Boolean = ad?.isLoaded ?: false
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         ad?.show()
     }
 

@@ -46,7 +46,7 @@ internal class OguryRewardedAdapter(
 
     override fun isReady(): Boolean = ad?.isLoaded ?: false
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         ad?.show()
     }
 

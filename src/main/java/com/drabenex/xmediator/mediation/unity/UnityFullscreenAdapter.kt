@@ -2,7 +2,7 @@
  * Loads and shows Unity fullscreen ads through the static UnityAds API, which reports results per
  * placement. A companion registry of weak references links keys to adapters: onLoad registers this
  * adapter, and onDestroy unregisters its placement entry. Load callbacks set ready and notify
- * loadListener, while show callbacks notify showListener and rewardListener. onShowed is meant to
+ * loadListener, while show callbacks notify showListener and rewardListener. showAd is meant to
  * follow a successful load. It switches to the main thread before calling UnityAds.show.
  */
 package com.drabenex.xmediator.mediation.unity
@@ -80,8 +80,8 @@ class UnityFullscreenAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) {
-        // Posting to the main looper runs show on the UI thread whatever thread calls onShowed. A
+    override fun showAd(activity: Activity) {
+        // Posting to the main looper runs show on the UI thread whatever thread calls showAd. A
         // destroyed or finishing activity skips the show silently, with no callback.
         Handler(Looper.getMainLooper()).post {
             if (!activity.isDestroyed && !activity.isFinishing) {

@@ -1,8 +1,8 @@
 /*
- * Wraps a Vungle InterstitialAd behind the InterstitialAdapter base class, whose onLoad, onShowed
+ * Wraps a Vungle InterstitialAd behind the InterstitialAdapter base class, whose onLoad, showAd
  * and onDestroy hooks drive it. onLoad chooses a context and starts loading the ad from the
  * markup, with interstitialListener attached. The listener relays load results to loadListener and
- * playback events to showListener. isReady asks the ad whether it can play, onShowed plays it, and
+ * playback events to showListener. isReady asks the ad whether it can play, showAd plays it, and
  * onDestroy detaches the listener and forgets the ad.
  */
 package com.drabenex.xmediator.mediation.vungle
@@ -107,7 +107,7 @@ class VungleInterstitialAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         // Playback goes through the stored ad. If no ad has been created, the safe call makes this
         // a no-op.
         interstitialAd?.play()

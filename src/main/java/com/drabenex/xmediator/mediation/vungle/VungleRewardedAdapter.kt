@@ -2,7 +2,7 @@
  * Wraps a Vungle rewarded ad behind the mediator's RewardedAdapter contract. onLoad builds a
  * RewardedAd with a context chosen from the load params, attaches the adapter's single listener
  * object and starts loading with the ad markup. The listener turns each SDK callback into calls on
- * the load, show or reward listeners inherited from the base class. isReady and onShowed act only
+ * the load, show or reward listeners inherited from the base class. isReady and showAd act only
  * on the ad stored by the last onLoad, and onDestroy detaches that ad and drops it.
  */
 package com.drabenex.xmediator.mediation.vungle
@@ -29,7 +29,7 @@ class VungleRewardedAdapter(
     private val loadParams: VungleLoadParams,
 ) : RewardedAdapter() {
     /**
-     * Set only by onLoad and cleared by onDestroy; while it is null, isReady is false and onShowed
+     * Set only by onLoad and cleared by onDestroy; while it is null, isReady is false and showAd
      * does nothing.
      */
     private var rewardedAd: RewardedAd? = null
@@ -116,7 +116,7 @@ class VungleRewardedAdapter(
         val adRequest = RewardedAd(context, placement)
         adRequest.adListener = rewardedListener
         adRequest.load(loadParams.adMarkup)
-        // Stored after load has been started, so isReady and onShowed now refer to this new ad
+        // Stored after load has been started, so isReady and showAd now refer to this new ad
         // instead of any earlier one.
         rewardedAd = adRequest
     }
@@ -124,7 +124,7 @@ class VungleRewardedAdapter(
     /**
      * The activity argument is not used; play runs on the stored ad.
      */
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         val rewarded = rewardedAd
         rewarded?.play()
     }

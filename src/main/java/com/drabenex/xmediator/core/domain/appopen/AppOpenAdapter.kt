@@ -15,10 +15,10 @@ abstract class AppOpenAdapter : Loadable, Showable {
 
     abstract override fun isReady(): Boolean
     abstract fun onLoad()
-    abstract fun onShowed(activity: Activity)
+    abstract fun showAd(activity: Activity)
     abstract fun onDestroy()
 
     override fun load() = onLoad()
-    override fun show(activity: Activity) = onShowed(activity)
+    override fun show(activity: Activity) = showAd(activity)
     override fun destroy() = onDestroy()
 }

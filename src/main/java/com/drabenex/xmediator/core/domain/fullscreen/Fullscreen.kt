@@ -749,7 +749,7 @@ internal class Fullscreen(
                 // The ad-space variant is used only when the loadable supports it and an ad space
                 // was given; otherwise the plain show is called.
                 if (loadable is ShowableFromAdSpace && adSpace != null) {
-                    loadable.onShowed(activity, adSpace)
+                    loadable.show(activity, adSpace)
                 } else {
                     loadable.show(activity)
                 }

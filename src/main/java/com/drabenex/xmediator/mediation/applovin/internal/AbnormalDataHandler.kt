@@ -68,7 +68,7 @@ internal class AppOpenAdHandler(
     /**
      * The ad space is passed to showAd as its string argument.
      */
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         appOpenAd?.showAd(adSpace)
     }
 

@@ -103,7 +103,7 @@ internal class AppLovinRewardedAd(
         showAd(activity, null)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         showAd(activity, adSpace)
     }
 
@@ -185,7 +185,7 @@ internal class AppLovinRewardedAd(
                 }
             }
             // A non-null adSpace selects the MAX overload that takes a placement name; show passes
-            // null and onShowed passes the ad space.
+            // null and show(activity, adSpace) passes the ad space.
             if (adSpace == null) rewardedAd?.showAd(activity) else rewardedAd?.showAd(adSpace, activity)
         } else {
             showListener?.onFailedToShow(AdapterShowError.Blocked("Blocked by TalneTix"))

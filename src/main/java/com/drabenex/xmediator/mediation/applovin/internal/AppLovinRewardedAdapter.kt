@@ -25,7 +25,7 @@ internal class AppLovinRewardedAdapter(params: RewardedParams) : RewardedAdapter
             loadListener?.onFailedToLoad(AdapterLoadError.Unexpected)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         state.maxRewarded.show(activity)
     }
 

@@ -1,7 +1,7 @@
 /*
  * Loads and shows an AppLovin incentivized interstitial for one zone, and uses a registry shared
  * by every instance so that only one adapter holds a given zone at a time. onLoad claims the zone
- * and preloads, and AdLoadListener reports the result to loadListener. onShowed hands a new
+ * and preloads, and AdLoadListener reports the result to loadListener. showAd hands a new
  * RewardTracker and AdDisplayClickListener to the SDK, then releases the claim. adHidden grants
  * the reward only when the tracker saw both server verification and full playback, and then
  * reports dismissal. onDestroy releases the zone if this instance still holds it.
@@ -37,7 +37,7 @@ internal class AppLovinRewardedAdapter2(
 
     private var interstitial: AppLovinIncentivizedInterstitial? = null
     /**
-     * True from a successful tryAcquire until onShowed releases the zone; it decides whether this
+     * True from a successful tryAcquire until showAd releases the zone; it decides whether this
      * instance may clear the registry entry.
      */
     private var zoneClaimed = false
@@ -79,7 +79,7 @@ internal class AppLovinRewardedAdapter2(
         }
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.applovinTag) { "[AppLovin] AppLovinRewardedAdapter::onShowed" }
         // Null here means onLoad never ran or did not win the zone.
         if (interstitial == null) {

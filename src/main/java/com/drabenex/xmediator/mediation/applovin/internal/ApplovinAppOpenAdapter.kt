@@ -56,13 +56,13 @@ internal class ApplovinAppOpenAdapter(private val appOpen: AppOpenAdHandler) : A
     }
 
     /**
-     * A plain show goes to appOpen.show. The ad-space overload goes to appOpen.onShowed instead.
+     * A plain show goes to appOpen.show. The ad-space overload goes to appOpen's ad-space show.
      */
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         appOpen.show(activity)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
-        appOpen.onShowed(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) {
+        appOpen.show(activity, adSpace)
     }
 }

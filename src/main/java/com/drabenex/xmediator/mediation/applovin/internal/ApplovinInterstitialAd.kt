@@ -80,7 +80,7 @@ internal class ApplovinInterstitialAd(
     private val expirationManager = ExpirationRelay()
 
     /**
-     * Plain show path with no ad space; goes through the same TalneTix gate as onShowed.
+     * Plain show path with no ad space; goes through the same TalneTix gate as the ad-space show.
      */
     override fun show(activity: Activity) {
         showAd(activity, null)
@@ -118,7 +118,7 @@ internal class ApplovinInterstitialAd(
     /**
      * Show path from ShowableFromAdSpace; it always passes an ad space, unlike show.
      */
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         showAd(activity, adSpace)
     }
 

@@ -58,7 +58,7 @@ internal class ApplovinInterstitialAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         adHolder.maxInterstitial.show(activity)
     }
 }
@@ -67,7 +67,7 @@ internal class ApplovinInterstitialAdapter(
  * Adapts AppLovin interstitials to the mediation InterstitialAdapter, keeping loaded ads in a
  * store shared by every instance and keyed by zone id. onLoad first tries to acquire the zone. If
  * it gets it, onLoad reports success at once when an ad is already queued, and otherwise asks the
- * AppLovin ad service, with AdLoadListener queuing the result. onShowed polls one ad, renders it
+ * AppLovin ad service, with AdLoadListener queuing the result. showAd polls one ad, renders it
  * through a fresh AppLovinInterstitialAd, then releases the zone by clearing inUse. All queue and
  * inUse access is guarded by synchronized on the shared store.
  */
@@ -78,7 +78,7 @@ internal class AppLovinInterstitialAdapter(
 
     /**
      * True only while this instance holds its zone; it guards the inUse reset in onDestroy and
-     * onShowed.
+     * showAd.
      */
     private var zoneRegistered = false
 
@@ -143,7 +143,7 @@ internal class AppLovinInterstitialAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.applovinTag) { "AppLovin interstitial onShow" }
         val ad: AppLovinAd? = synchronized(adCache) {
             val zone = adCache.adsByZone[loadParams.zoneId]!!

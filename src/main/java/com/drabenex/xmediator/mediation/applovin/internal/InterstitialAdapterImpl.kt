@@ -57,9 +57,9 @@ internal class InterstitialAdapterImpl(private val interstitial: ApplovinInterst
         })
     }
 
-    override fun onShowed(activity: Activity) = interstitial.show(activity)
+    override fun showAd(activity: Activity) = interstitial.show(activity)
 
-    override fun onShowed(activity: Activity, adSpace: String) = interstitial.onShowed(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) = interstitial.show(activity, adSpace)
 
     override fun onDestroy() = interstitial.destroy()
 }

@@ -63,9 +63,9 @@ internal class RewardedAdapterImpl(private val rewarded: AppLovinRewardedAd) :
         })
     }
 
-    override fun onShowed(activity: Activity) = rewarded.show(activity)
+    override fun showAd(activity: Activity) = rewarded.show(activity)
 
-    override fun onShowed(activity: Activity, adSpace: String) = rewarded.onShowed(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) = rewarded.show(activity, adSpace)
 
     override fun onDestroy() = rewarded.destroy()
 }

@@ -3,7 +3,7 @@
  * contracts. Construction registers an ad-quality monitor for the placement and gets the load
  * callback from it, so every load result passes through the monitor before it reaches the inner
  * listener. onLoad sends the request with that callback. The listener stores the ad, optionally
- * estimates eCPM off the main thread, and reports the load as loaded or failed. onShowed asks the
+ * estimates eCPM off the main thread, and reports the load as loaded or failed. showAd asks the
  * monitor first, attaches the show listeners and displays the ad; onDestroy drops the ad and
  * cancels any pending eCPM work.
  */
@@ -59,7 +59,7 @@ internal class AdMobRewardedAdapter(
      */
     private var adLoadScope: CoroutineScope? = null
     /**
-     * Non-null from a successful load until onDestroy; isReady and onShowed both depend on it.
+     * Non-null from a successful load until onDestroy; isReady and showAd both depend on it.
      */
     private var rewardedAd: RewardedAd? = null
 
@@ -93,7 +93,7 @@ internal class AdMobRewardedAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         logger.log { "Showing ad" }
         // The monitor's decision comes first; a refused show is reported as Blocked and no display
         // is attempted.

@@ -53,7 +53,7 @@ internal class BiddableInterstitialAdapter(
 
     override fun isReady(): Boolean = biddableAd.isReady()
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         biddableAd.show(activity)
     }
 }

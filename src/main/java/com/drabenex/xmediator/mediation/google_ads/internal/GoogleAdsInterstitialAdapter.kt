@@ -2,7 +2,7 @@
  * Loads and shows a Google interstitial for the mediation layer, with every load routed through an
  * ad quality monitor. onLoad hands the monitor-wrapped callback to InterstitialAd.load, and the
  * inner callback stores the ad and reports it loaded. If the monitor blocks the ad later, that is
- * reported as an expiration. onShowed asks the monitor again before attaching listeners and
+ * reported as an expiration. showAd asks the monitor again before attaching listeners and
  * showing, and onDestroy drops the ad and cancels any pending coroutine.
  */
 package com.drabenex.xmediator.mediation.google_ads.internal
@@ -139,7 +139,7 @@ internal class GoogleAdsInterstitialAdapter(
         expirationJob?.cancel()
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         logger.debug { "onShowed" }
         // A refusal yields Blocked and a missing ad yields ShowFailed with code 0. Otherwise
         // listeners pointing back at this adapter are attached and the ad is shown.

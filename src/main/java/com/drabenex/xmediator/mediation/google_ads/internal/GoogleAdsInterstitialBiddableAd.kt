@@ -2,7 +2,7 @@
  * Bids with a Google interstitial and then serves it as an ordinary interstitial adapter. getBids
  * returns a cached response for the slot's bid id when there is one. Otherwise it loads a fresh ad
  * on the main dispatcher, suspends until the load callback resumes it, estimates eCPM off the main
- * thread and caches the response. onLoad only reports loaded, and onShowed shows the ad kept in
+ * thread and caches the response. onLoad only reports loaded, and showAd shows the ad kept in
  * the field.
  */
 package com.drabenex.xmediator.mediation.google_ads.internal
@@ -102,7 +102,7 @@ internal class GoogleAdsInterstitialBiddableAd(
 
     override fun isReady(): Boolean = interstitialAd != null
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         interstitialAd?.fullScreenContentCallback = GoogleAdsBiddableFullScreenCallback(this)
         interstitialAd?.show(activity)
     }

@@ -1,7 +1,7 @@
 /*
  * Relays full-screen events from a shown interstitial to the owning GoogleAdsInterstitialAdapter,
  * logging each one and calling the matching notify method with the adapter's logger. The adapter
- * attaches an instance in onShowed just before show, so these events belong to the ad shown there.
+ * attaches an instance in showAd just before show, so these events belong to the ad shown there.
  */
 package com.drabenex.xmediator.mediation.google_ads.internal
 

@@ -1,6 +1,6 @@
 /*
  * Wraps a Google app open ad for the mediation core. onLoad hands a fresh load handler to the
- * request loader, and isReady reports whether an ad object is held. onShowed wires the callbacks
+ * request loader, and isReady reports whether an ad object is held. showAd wires the callbacks
  * and shows the ad, and onDestroy releases it. The ad in appOpenAd and the scope in job are public
  * and mutable, and this class itself only clears them.
  */
@@ -34,7 +34,7 @@ internal class GoogleAppOpenAdapter(
 
     override fun onDestroy() {
         logger.log { "App open - destroy" }
-        // After destroy, isReady reports false and onShowed does nothing, because every access to
+        // After destroy, isReady reports false and showAd does nothing, because every access to
         // the ad goes through a null-safe call.
         appOpenAd = null
         job?.cancel()
@@ -46,7 +46,7 @@ internal class GoogleAppOpenAdapter(
         adRequestResolver.load(callback)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         logger.log { "App open - show" }
         // Both listeners are attached before show so that the show, impression and paid events
         // reach this adapter. If no ad is held, these calls and show are skipped and nothing is

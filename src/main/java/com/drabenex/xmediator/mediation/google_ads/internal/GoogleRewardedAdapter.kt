@@ -55,7 +55,7 @@ internal class GoogleRewardedAdapter(
         placementTracker?.cache?.remove(placementId)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         biddableAd.apply {
             // The callback is set before show so that show events are routed to this adapter.
             rewardedAd?.fullScreenContentCallback = RewardedContentCallback(this@GoogleRewardedAdapter)

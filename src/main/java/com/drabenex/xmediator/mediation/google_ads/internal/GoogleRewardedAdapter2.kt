@@ -2,7 +2,7 @@
  * Loads and shows a Google Ad Manager rewarded ad for the mediation core, with load results routed
  * through an TalneTix monitor. onLoad builds the request and hands the monitor-wrapped callback
  * to RewardedAd.load. RewardedLoadListener then stores the ad to show, which makes isReady true
- * until onDestroy clears it. onShowed asks the monitor for permission, attaches fresh full-screen,
+ * until onDestroy clears it. showAd asks the monitor for permission, attaches fresh full-screen,
  * paid-event and reward listeners that point back at this adapter, and then shows the ad. A block
  * reported by the monitor reaches the core as an expiration.
  */
@@ -101,7 +101,7 @@ internal class GoogleRewardedAdapter2(
         RewardedAd.load(context, loadParams.adUnitId, adRequest, loadCallback)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         logger.debug { "Trying to show rewarded ad." }
         when {
             // Three outcomes: if the monitor allows and an ad is stored, the ad is shown; if the

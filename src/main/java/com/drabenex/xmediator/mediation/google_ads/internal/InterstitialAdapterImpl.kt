@@ -3,7 +3,7 @@
  * with the adapter and wraps an inner LoadCallback. onLoad passes that wrapped callback to
  * InterstitialAd.load, so load results reach LoadCallback through the monitor. On load, the
  * adapter keeps the monitor's ad to show if there is one, or else the loaded ad, and isReady
- * reports whether an ad is held. onShowed checks canShow with the monitor, then attaches the
+ * reports whether an ad is held. showAd checks canShow with the monitor, then attaches the
  * full-screen and paid-event callbacks before showing. Monitor blocks become expirations through
  * expirationHolder.
  */
@@ -103,7 +103,7 @@ internal class InterstitialAdapterImpl(
         )
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         logger.log { "show" }
         // A blocked ad fails the show with Blocked. An ad that is not blocked but was never loaded
         // fails with ShowFailed and code 0.

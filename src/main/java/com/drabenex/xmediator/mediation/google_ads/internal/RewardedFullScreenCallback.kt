@@ -1,6 +1,6 @@
 /*
  * Forwards the full-screen events of a displayed rewarded ad to the owning adapter's notify
- * methods and logs each one. It is attached in AdMobRewardedAdapter.onShowed, so every event here
+ * methods and logs each one. It is attached in AdMobRewardedAdapter.showAd, so every event here
  * belongs to the display started there.
  */
 package com.drabenex.xmediator.mediation.google_ads.internal

@@ -1,7 +1,7 @@
 /*
  * Relays full-screen lifecycle events of a showing rewarded ad to GoogleRewardedAdapter2. Each
  * event is logged and then passed to the matching notify method with the adapter's logger.
- * onShowed installs a new instance before every show.
+ * showAd installs a new instance before every show.
  */
 package com.drabenex.xmediator.mediation.google_ads.internal
 

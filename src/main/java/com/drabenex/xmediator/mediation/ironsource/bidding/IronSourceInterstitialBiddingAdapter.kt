@@ -2,7 +2,7 @@
  * Bridges the IronSource bidding interstitial API to the mediation core's InterstitialAdapter
  * base. onLoad() fails fast when the activity has been released; otherwise it requests an ad for
  * the instance id and bid payload. The inner Listener stores the returned InterstitialAd and
- * reports its ad id. Show callbacks are wired only when onShowed() runs, which attaches the same
+ * reports its ad id. Show callbacks are wired only when showAd() runs, which attaches the same
  * Listener to the stored ad and then shows it on the given activity. isReady follows the SDK's own
  * readiness flag, and onDestroy() detaches the listener and drops the ad.
  */
@@ -48,7 +48,7 @@ class IronSourceInterstitialBiddingAdapter(
     private var interstitialAd: InterstitialAd? = null
 
     /**
-     * One instance receives both the loader's callbacks and, once attached in onShowed(), the ad's
+     * One instance receives both the loader's callbacks and, once attached in showAd(), the ad's
      * display events.
      */
     private val listener = Listener()
@@ -62,7 +62,7 @@ class IronSourceInterstitialBiddingAdapter(
         XMediatorLogger.debug(Category.loggerCategory) { "onLoad" }
 
         // The activity is only checked here, not passed to the request; the activity used for
-        // display comes from onShowed().
+        // display comes from showAd().
         val loadError = if (activityWeakReference.get() == null) {
             AdapterLoadError.RequestFailed(null, "MISSING_ACTIVITY")
         } else {
@@ -83,7 +83,7 @@ class IronSourceInterstitialBiddingAdapter(
         InterstitialAdLoader.loadAd(request, listener)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "onShowed" }
         // The show callbacks are only attached right before showing
         interstitialAd?.listener = listener

@@ -2,7 +2,7 @@
  * Connects the IronSource bidding rewarded API to the mediation core's RewardedAdapter base. A
  * load fails at once if the activity has been released; otherwise a request with the instance id
  * and bid payload goes to RewardedAdLoader. The inner Listener stores the returned RewardedAd and
- * reports its ad id. onShowed() attaches the Listener and shows the ad, so display, click, dismiss
+ * reports its ad id. showAd() attaches the Listener and shows the ad, so display, click, dismiss
  * and reward events route to showListener and rewardListener. onDestroy() detaches the listener
  * and releases the ad.
  */
@@ -69,7 +69,7 @@ class IronSourceRewardedBiddingAdapter(
         RewardedAdLoader.loadAd(request, listener)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "onShowed" }
         // The show callbacks are only attached right before showing
         rewardedAd?.listener = listener

@@ -121,11 +121,11 @@ internal class LevelPlayInterstitialAdapter(
         return interstitialAd.isAdReady()
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) {
+    override fun show(activity: Activity, adSpace: String) {
         showInterstitial(activity, adSpace)
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         showInterstitial(activity, null)
     }
 

@@ -119,12 +119,12 @@ internal class LevelPlayRewardedAdapter(private val loadParams: LevelPlayLoadPar
         LevelPlay.addImpressionDataListener(listener)
     }
 
-    override fun onShowed(activity: Activity, adSpace: String) = showWithQualityCheck(activity, adSpace)
+    override fun show(activity: Activity, adSpace: String) = showWithQualityCheck(activity, adSpace)
 
     /**
      * Without an ad space, null is passed through to showAd.
      */
-    override fun onShowed(activity: Activity) = showWithQualityCheck(activity, null)
+    override fun showAd(activity: Activity) = showWithQualityCheck(activity, null)
 
     /**
      * When the monitor refuses, the SDK is never asked to show, and the show listener gets a

@@ -39,7 +39,7 @@ interface Showable {
 }
 
 interface ShowableFromAdSpace {
-    fun onShowed(activity: Activity, adSpace: String)
+    fun show(activity: Activity, adSpace: String)
 }
 
 interface Rewardable {

@@ -3,7 +3,7 @@
  * loadListener and showListener this class reads but does not declare. onLoad() checks the
  * activity and asks Moloco to create an interstitial, with this object as the callback. invoke()
  * reports a creation error, or stores the ad and loads it with the bid response, which ends in
- * onLoaded or onFailedToLoad. isReady() reflects Moloco's loaded flag. onShowed() shows the stored
+ * onLoaded or onFailedToLoad. isReady() reflects Moloco's loaded flag. showAd() shows the stored
  * ad and maps click, hide, failure and success events to showListener. Loading must come first,
  * because every other method acts on the ad that invoke stores.
  */
@@ -35,7 +35,7 @@ internal class MolocoInterstitialAdapter(
     Function2<InterstitialAd?, MolocoAdError.AdCreateError?, Unit> {
 
     /**
-     * Null until creation succeeds. While it is null, isReady returns false and onShowed and
+     * Null until creation succeeds. While it is null, isReady returns false and showAd and
      * onDestroy do nothing.
      */
     private var interstitialAd: InterstitialAd? = null
@@ -126,7 +126,7 @@ internal class MolocoInterstitialAdapter(
      * The activity parameter is not passed to Moloco. If no ad has been stored, nothing is shown
      * and no show listener callback fires.
      */
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "Show Moloco Interstitial" }
         // A new listener is attached on each show call, so events from this showing go to whatever
         // showListener holds when they fire.

@@ -2,7 +2,7 @@
  * Adapts a Moloco rewarded interstitial to the mediation RewardedAdapter contract. onLoad checks
  * that the activity is still alive and asks Moloco to create the ad, passing this object as the
  * creation callback, so the result comes back through invoke and doLoad. A created ad is stored in
- * rewardedAd and loaded with the bid response, and the load outcome goes to loadListener. onShowed
+ * rewardedAd and loaded with the bid response, and the load outcome goes to loadListener. showAd
  * plays the stored ad and forwards show, click, dismiss and reward events to showListener and
  * rewardListener, so it does something only after a creation has succeeded.
  */
@@ -38,7 +38,7 @@ internal class MolocoRewardedAdapter(
 
     /**
      * Set only in doLoad when creation returns an ad; after a failed creation it stays null, so
-     * isReady is false and onShowed does nothing.
+     * isReady is false and showAd does nothing.
      */
     private var rewardedAd: RewardedInterstitialAd? = null
 
@@ -94,7 +94,7 @@ internal class MolocoRewardedAdapter(
                 AdapterLoadError.RequestFailed(errorCode, errorType, errorDescription)
             )
         } else {
-            // Stored before load starts so that isReady and onShowed can reach it once loading
+            // Stored before load starts so that isReady and showAd can reach it once loading
             // finishes.
             rewardedAd = rewardedInterstitial
             rewardedInterstitial.load(loadParams.bidResponse, object : AdLoad.Listener {
@@ -120,7 +120,7 @@ internal class MolocoRewardedAdapter(
         }
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "onShowed" }
         // Each Moloco show callback maps to one listener event; the video start and completion
         // callbacks are only logged.

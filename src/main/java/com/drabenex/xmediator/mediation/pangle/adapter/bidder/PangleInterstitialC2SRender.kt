@@ -1,7 +1,7 @@
 /*
  * Drives a Pangle interstitial that won client-side bidding through the InterstitialAdapter
  * lifecycle. onLoad reports the win with the ad's own price and signals readiness at once.
- * onShowed attaches an interaction listener that forwards show, dismiss and click events to
+ * showAd attaches an interaction listener that forwards show, dismiss and click events to
  * showListener, then displays the ad. onDestroy detaches that listener.
  */
 package com.drabenex.xmediator.mediation.pangle.adapter.bidder
@@ -32,7 +32,7 @@ class PangleInterstitialC2SRender(
         loadListener?.onLoaded()
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         // The listener is set before show so that events raised while showing are forwarded.
         interstitialAd.setAdInteractionListener(object : PAGInterstitialAdInteractionListener {
             override fun onAdShowed() {

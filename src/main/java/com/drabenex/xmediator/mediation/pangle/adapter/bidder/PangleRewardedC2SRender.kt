@@ -1,6 +1,6 @@
 /*
  * Wraps a Pangle rewarded ad that already exists when this object is built, for client-to-server
- * bidding. onLoad reports the win and signals loaded at once. onShowed attaches a listener that
+ * bidding. onLoad reports the win and signals loaded at once. showAd attaches a listener that
  * passes show, click, dismiss and reward events to the mediator's listeners, then shows the ad.
  * onDestroy detaches that listener.
  */
@@ -33,7 +33,7 @@ internal class PangleRewardedC2SRender(private val rewardedAd: PAGRewardedAd) : 
         loadListener?.onLoaded()
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         // The listener is set before show so that callbacks from this showing reach the mediator
         // listeners.
         rewardedAd.setAdInteractionListener(object : PAGRewardedAdInteractionListener {

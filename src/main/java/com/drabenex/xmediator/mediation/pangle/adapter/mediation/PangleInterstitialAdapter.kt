@@ -1,9 +1,9 @@
 /*
  * Loads and shows a Pangle interstitial for a placement. onLoad sends a default request and, on
- * success, stores the returned ad, which is what makes isReady true. onShowed attaches a listener
+ * success, stores the returned ad, which is what makes isReady true. showAd attaches a listener
  * that passes show, click and dismiss events to showListener, then shows the stored ad. onDestroy
  * detaches that listener and drops the ad, so isReady is false again. onLoad must complete
- * successfully before onShowed can do anything.
+ * successfully before showAd can do anything.
  */
 package com.drabenex.xmediator.mediation.pangle.adapter.mediation
 
@@ -30,7 +30,7 @@ internal class PangleInterstitialAdapter(private val pangleLoadParams: PangleLoa
     override fun isReady(): Boolean =
         (interstitialAd != null)
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.mediationLoggerCategory) { "showing()" }
         // With no stored ad, nothing is shown and showListener receives no callback.
         interstitialAd?.apply {
@@ -83,7 +83,7 @@ internal class PangleInterstitialAdapter(private val pangleLoadParams: PangleLoa
         XMediatorLogger.debug(Category.mediationLoggerCategory) { "$adType: destroyed" }
         // Detaching first means callbacks arriving after destruction no longer reach showListener.
         interstitialAd?.setAdInteractionListener(null)
-        // Clearing the reference makes isReady false, and turns any later onShowed call into a
+        // Clearing the reference makes isReady false, and turns any later showAd call into a
         // no-op.
         interstitialAd = null
     }

@@ -1,7 +1,7 @@
 /*
  * Connects Pangle rewarded ads to the mediation core's RewardedAdapter. onLoad asks Pangle for an
  * ad for the placement id in PangleLoadParams. On success it stores the ad in rewardedAd and tells
- * loadListener, and on failure it reports a RequestFailed error. onShowed attaches an interaction
+ * loadListener, and on failure it reports a RequestFailed error. showAd attaches an interaction
  * listener that forwards show, click, dismiss and reward events to showListener and
  * rewardListener, then shows the ad. onDestroy detaches that listener and drops the ad.
  */
@@ -62,7 +62,7 @@ internal class PangleRewardedAdapter(private val pangleLoadParams: PangleLoadPar
             })
     }
 
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         XMediatorLogger.debug(Category.loggerCategory) { "onShowed called" }
 
         // If no ad has loaded, this call and the show call below both do nothing, and no listener

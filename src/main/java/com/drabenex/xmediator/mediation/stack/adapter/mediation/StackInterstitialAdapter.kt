@@ -1,7 +1,7 @@
 /*
  * Adapts an SDK interstitial request to the mediation core's InterstitialAdapter. onLoad() creates
  * an InterstitialAd from the application context, attaches the one listener object and loads the
- * request. onShowed() then asks that ad to show itself. The listener logs each SDK callback and
+ * request. showAd() then asks that ad to show itself. The listener logs each SDK callback and
  * maps it onto loadListener or showListener, which are read at callback time through safe calls.
  * Readiness is taken directly from the SDK ad, and onDestroy() releases both the request and the
  * ad.
@@ -94,7 +94,7 @@ internal class StackInterstitialAdapter(
     /**
      * The activity argument is not used, and if nothing has been loaded the call does nothing.
      */
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         interstitialAd?.show()
     }
 }

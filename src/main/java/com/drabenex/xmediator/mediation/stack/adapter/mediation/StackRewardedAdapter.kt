@@ -1,7 +1,7 @@
 /*
  * Adapts an SDK rewarded request to the mediation core's RewardedAdapter. onLoad() creates a
  * RewardedAd from the application context, attaches the single listener object and loads the
- * request. onShowed() shows that ad. The listener logs each SDK callback and routes it through
+ * request. showAd() shows that ad. The listener logs each SDK callback and routes it through
  * safe calls to loadListener, showListener or rewardListener, so any callback that arrives while
  * the matching listener is null is dropped. isReady reflects the SDK ad's own canShow, and
  * onDestroy() releases both the request and the ad.
@@ -97,7 +97,7 @@ internal class StackRewardedAdapter(
     /**
      * The activity is not passed on, and the call does nothing if onLoad() has not run.
      */
-    override fun onShowed(activity: Activity) {
+    override fun showAd(activity: Activity) {
         rewardedAd?.show()
     }
 }
