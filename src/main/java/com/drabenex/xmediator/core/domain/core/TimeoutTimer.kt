@@ -20,7 +20,7 @@ internal class TimeoutTimer(val timeout: Duration) {
 
         started = true
         timeoutCallback = onTimeoutCallback
-        handler.postDelayed({ fireTimeout() }, timeout.nanos)
+        handler.postDelayed({ fireTimeout() }, timeout.millis)
     }
 
     fun cancel() {

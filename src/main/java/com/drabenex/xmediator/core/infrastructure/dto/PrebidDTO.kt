@@ -36,7 +36,7 @@ data class PrebidDTO(
                     "client",
                     bid?.ecpm,
                     bid?.params.orEmpty(),
-                    outcome.elapsed.nanos,
+                    outcome.elapsed.millis,
                     (outcome.result as? Either.Error)?.error?.toString(),
                 )
             } + bids.serverBidResults.map { result ->
@@ -46,7 +46,7 @@ data class PrebidDTO(
                     "server",
                     null,
                     (result.result as? Either.Success)?.value?.params.orEmpty(),
-                    result.duration.nanos,
+                    result.duration.millis,
                     (result.result as? Either.Error)?.error?.toString(),
                 )
             }

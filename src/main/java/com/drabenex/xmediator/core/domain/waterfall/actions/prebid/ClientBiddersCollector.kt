@@ -132,7 +132,7 @@ internal class ClientBiddersCollector(
 
         val network = result.value.network
         return if (network is ClientBidderNetwork) {
-            Pair(initTime.nanos, network)
+            Pair(initTime.millis, network)
         } else {
             Pair(0L, null)
         }

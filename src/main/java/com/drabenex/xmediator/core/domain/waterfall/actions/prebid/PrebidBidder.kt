@@ -89,9 +89,9 @@ internal class PrebidBidder(
                 val timeTakenToGetBids = Duration(timeProvider.now() - getBidsStart)
                 val bidResult = toBidResult(instance, bidsResult)
 
-                // The reported time is the measured getBids nanos plus the timeout value. For
+                // The reported time is the measured getBids millis plus the timeout value. For
                 // example, a measured 200 plus a timeout of 3000 gives Duration(3200).
-                val fullBidTime = Duration(timeTakenToGetBids.nanos + timeout)
+                val fullBidTime = Duration(timeTakenToGetBids.millis + timeout)
                 XMediatorLogger.info(Category.prebid) {
                     // The tracking name comes from a successful response; if getBids returned an
                     // error, the instance's name is used instead.

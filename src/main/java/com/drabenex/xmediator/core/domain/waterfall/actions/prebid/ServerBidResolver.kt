@@ -95,7 +95,7 @@ internal class ServerBidResolver(
                 ServerBidResult(
                     BidderIdentifier(bidCandidate.instance.id, bidCandidate.instance.name),
                     AdapterLoadErrorMapper.toInstanceError(AdapterLoadError.InvalidConfiguration).error(),
-                    Duration(bidCandidate.paramsNanos),
+                    Duration(bidCandidate.paramsMillis),
                 )
             }
             is Either.Success -> {
@@ -103,7 +103,7 @@ internal class ServerBidResolver(
                 XMediatorLogger.debug(Category.prebid) { configMessage(bidCandidate.instance) }
 
                 // Only the getServerParams call is timed here. The initialization time arrives
-                // already measured in bidCandidate.paramsNanos.
+                // already measured in bidCandidate.paramsMillis.
                 val paramsStart = timeProvider.now()
                 val responseResponse = adapterResult.value.getServerParams()
                 val paramsEnd = Duration(timeProvider.now() - paramsStart)
@@ -124,7 +124,7 @@ internal class ServerBidResolver(
                         }
                         is Either.Success -> serverBidParams.value.success()
                     },
-                    duration = Duration(bidCandidate.paramsNanos + paramsEnd.nanos)
+                    duration = Duration(bidCandidate.paramsMillis + paramsEnd.millis)
                 )
 
                 result
@@ -187,7 +187,7 @@ internal class ServerBidResolver(
     /**
      * Returns null when the provider fails or when the wrapped network is not a
      * ServerBidderNetwork. Otherwise returns a candidate carrying the initialization time in
-     * nanoseconds.
+     * milliseconds.
      */
     private suspend fun fetchServerBid(bidConfig: BidInstance): ServerBidCandidate? {
         val network = cachingMediationNetworkWrapperProvider.getWrapper(bidConfig)
@@ -205,7 +205,7 @@ internal class ServerBidResolver(
                     application,
                     WeakReference(activityProvider.provide())
                 )
-                Duration(timeProvider.now() - paramsStart).nanos
+                Duration(timeProvider.now() - paramsStart).millis
             }
         } ?: return null
 

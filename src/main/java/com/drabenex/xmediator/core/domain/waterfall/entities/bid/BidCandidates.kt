@@ -1,6 +1,6 @@
 /*
  * A bidder instance with its network ready to bid: the client bidder's slots for the placement
- * (with the time its initialization took), or the server bidder (with the nanos its
+ * (with the time its initialization took), or the server bidder (with the millis its
  * initialization took).
  */
 package com.drabenex.xmediator.core.domain.waterfall.entities.bid
@@ -20,5 +20,5 @@ internal class BidSlotGroup(
 internal class ServerBidCandidate(
     val instance: BidInstance,
     val network: ServerBidderNetwork,
-    val paramsNanos: Long,
+    val paramsMillis: Long,
 )
