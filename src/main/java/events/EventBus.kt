@@ -22,8 +22,8 @@ class EventBus {
         while (node != list) {
             if (node is HandlerNode) {
                 try {
-                    // Handler nodes hold no handler, so this call fails and the failure is collected
-                    (null as (T) -> Unit).invoke(event)
+                    // A failure thrown by the node's handler is collected
+                    (node.handler as (T) -> Unit).invoke(event)
                 } catch (t: Throwable) {
                     // Because addSuppressed returns Unit, the run block executes only while
                     // suppressed is still null, so the first throwable is kept as the primary one.
@@ -35,5 +35,5 @@ class EventBus {
         suppressed?.let { throw it }
     }
 
-    class HandlerNode() : c_2(), en.f1_2
+    class HandlerNode(val handler: Function1<*, Unit>) : c_2(), en.f1_2
 }
