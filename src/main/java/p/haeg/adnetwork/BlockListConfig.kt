@@ -47,8 +47,8 @@ class BlockListConfig() : CachedFileLoader(
     fun getDomains(): JSONObject = domains
 
     /**
-     * deactivate sets this flag to false and getActiveFlag exposes it. isActive reads enabledFlag
-     * instead, which markInactive clears.
+     * deactivate sets this flag to false and getActiveFlag exposes it. isActive reads enabledFlag,
+     * which both deactivate and markInactive clear.
      */
     private val active = AtomicBoolean(true)
 
@@ -348,6 +348,7 @@ class BlockListConfig() : CachedFileLoader(
     @Synchronized
     override fun deactivate() {
         active.set(false)
+        enabledFlag.set(false)
     }
 
     override fun isActive() = enabledFlag.get()
