@@ -22,8 +22,8 @@ class AdMobBannerAdapter2(
     var jsonData: JSONObject? = null
     val isProcessing = AtomicBoolean(false)
     /**
-     * Starts as MRAID and changes to JSON on the first successful data extraction; reset does not
-     * restore it, so later views skip the MRAID path.
+     * Starts as MRAID and changes to JSON on a successful data extraction; reset restores MRAID,
+     * so a later view without JSON data takes the MRAID path.
      */
     var dataType: AdDataType = AdDataType.MRAID
     var regexResult: String = ""
@@ -132,6 +132,7 @@ class AdMobBannerAdapter2(
         isProcessing.set(false)
         jsonData = null
         regexResult = ""
+        dataType = AdDataType.MRAID
     }
 
     override fun getData(): JSONObject? = jsonData
