@@ -49,10 +49,10 @@ internal class AdvFilterLoader :
     }
 
     override fun isExpired(): Boolean {
-        // True only when the advertiser filter feature flag is on and nextRequest, read from
-        // remote config, is greater than the current millisecond clock.
+        // True only when the advertiser filter feature flag is on and less than nextRequest, the
+        // interval read from remote config, has passed since the stored last-request time.
         return ConfigProvider.featureFlags().isAdvFilterEnabled() &&
-            getNextRequestTime() - System.currentTimeMillis() > 0L
+            System.currentTimeMillis() - reuse().getLong("adv_filter_LastTimeRequest", 0L) < getNextRequestTime()
     }
 
     override fun start() {
