@@ -52,7 +52,7 @@ public final class d_2 implements Transformer, Converter.Callback, KeyFactory.Cr
     public Object createKey(Key key) throws GeneralSecurityException {
         // The cast rejects keys of another type.
         AesCmacKey cmacKey = (AesCmacKey)key;
-        AesCmacCipher cipher = new AesCmacCipher();
+        AesCmacCipher cipher = new AesCmacCipher(cmacKey);
         // The cipher is built before the check, so when ALGORITHM_NOT_FIPS is not compatible it is
         // discarded and the exception reaches the caller.
         if (!FipsUtil.Mode.ALGORITHM_NOT_FIPS.isCompatible()) {
