@@ -161,12 +161,13 @@ public abstract class BaseMediaSource implements MediaSource {
     @Override
     public final void addDrmEventListener(Handler handler, com.google.android.exoplayer2.drm.c_2 eventListener) {
         // Mirrors addEventListener for the DRM dispatcher: null-checks the handler, wraps the
-        // listener in a new entry and appends it to the dispatcher's c list.
+        // handler and listener in a new entry and appends it to the dispatcher's c list.
         handler.getClass();
         com.google.android.exoplayer2.drm.c_2.a_2 dispatcher = this.drmEventDispatcher;
         dispatcher.getClass();
         com.google.android.exoplayer2.drm.c_2.a_2.a_3 entry = new com.google.android.exoplayer2.drm.c_2.a_2.a_3();
         entry.a = eventListener;
+        entry.b = handler;
         dispatcher.c.add(entry);
     }
 
