@@ -4,6 +4,7 @@
  */
 package androidx.compose.foundation.text.input.internal;
 
+import android.adservices.common.AdTechIdentifier;
 import android.adservices.customaudience.LeaveCustomAudienceRequest;
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +12,9 @@ import android.os.Bundle;
 
 public final class LeaveAudienceHelper {
 
-    public static LeaveCustomAudienceRequest.Builder clearBuyer(
-            LeaveCustomAudienceRequest.Builder requestBuilder) {
-        return requestBuilder.setBuyer(null);
+    public static LeaveCustomAudienceRequest.Builder setBuyer(
+            LeaveCustomAudienceRequest.Builder requestBuilder, AdTechIdentifier buyer) {
+        return requestBuilder.setBuyer(buyer);
     }
 
     public static void sendBroadcastWithBundle(Context context, Intent intent, Bundle bundle) {
