@@ -66,7 +66,7 @@ internal data class ViewerEventInstanceUI(
             val imageName = instanceResult.information.network
             val statusText = instanceResult.toStatusText()
             val statusColor = instanceResult.toStatusColor()
-            val latencyText = instanceResult.toString()
+            val latencyText = instanceResult.latency.toString()
             // A success reports its own ecpm and a failure the one in its information. Two
             // decimals are always printed; for example, 0.5 becomes 0.50 and 12.3 becomes 12.30.
             val ecpm = String.format(
