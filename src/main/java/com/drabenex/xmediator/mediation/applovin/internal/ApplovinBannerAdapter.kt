@@ -53,6 +53,8 @@ internal class ApplovinBannerAdapter(private val banner: MaxBannerAd) : BannerAd
         banner.start(
             object : MaxBannerAd.BannerLoadCallback {
                 override fun onLoaded(ad: MaxAd) {
+                    // Set before the listener is told, so its callback sees the loaded view.
+                    view = banner.view
                     // Uses the same metadata as the native adapter: reported_ecpm comes from the
                     // price MAX reports.
                     loadListener?.onLoaded(
@@ -64,9 +66,6 @@ internal class ApplovinBannerAdapter(private val banner: MaxBannerAd) : BannerAd
                             )
                         )
                     )
-                    // This runs after onLoaded returns, so the listener still sees the previous
-                    // view during its callback.
-                    view = banner.view
                 }
 
                 override fun onLoadFailed(error: AdapterLoadError.RequestFailed) {
