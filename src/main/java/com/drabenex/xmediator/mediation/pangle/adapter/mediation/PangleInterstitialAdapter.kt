@@ -66,8 +66,8 @@ internal class PangleInterstitialAdapter(private val pangleLoadParams: PangleLoa
             object : PAGInterstitialAdLoadListener {
                 override fun onAdLoaded(ad: PAGInterstitialAd) {
                     XMediatorLogger.info(Category.mediationLoggerCategory) { "$adType: loaded" }
-                    loadListener?.onLoaded()
                     interstitialAd = ad
+                    loadListener?.onLoaded()
                 }
 
                 override fun onError(code: Int, message: String?) {
