@@ -1,8 +1,8 @@
 /*
  * Loads a Pangle banner for a placement, sized from the mediator's BannerSize, and exposes the
- * SDK's banner view. load starts an asynchronous request. On success, loadListener is notified, an
- * interaction listener is attached that passes clicks and dismissals to showListener, and the ad
- * and its view are stored. On error, the SDK code and message go to loadListener as a
+ * SDK's banner view. load starts an asynchronous request. On success, an interaction listener is
+ * attached that passes clicks and dismissals to showListener, the ad and its view are stored, and
+ * loadListener is notified. On error, the SDK code and message go to loadListener as a
  * RequestFailed error. destroy releases the stored ad and clears the exposed view.
  */
 package com.drabenex.xmediator.mediation.pangle.adapter.mediation
@@ -55,7 +55,6 @@ internal class PangleBannerAdapter(
 
                 override fun onAdLoaded(ad: PAGBannerAd) {
                     XMediatorLogger.info(Category.mediationLoggerCategory) { "onLoaded()" }
-                    loadListener?.onLoaded()
                     ad.setAdInteractionListener(object : PAGBannerAdInteractionListener {
                         // Only logged. showListener is not told about the impression.
                         override fun onAdShowed() {
@@ -74,6 +73,7 @@ internal class PangleBannerAdapter(
                     })
                     view = ad.bannerView
                     bannerAd = ad
+                    loadListener?.onLoaded()
                 }
 
                 override fun onError(code: Int, message: String?) {
