@@ -64,10 +64,11 @@ internal class AppVisibilityAwareTimer(
                     remainingMs.addAndGet(-delayMs)
                 }
                 log { "Triggering $taskName..." }
-                callback()
                 // Calls this class's cancel, which clears the callback and remaining time so a
-                // later resume cannot fire the callback again.
+                // later resume cannot fire the callback again. It runs before the callback, so a
+                // schedule made by the callback keeps its own callback and job.
                 cancel()
+                callback()
             }
         }
     }
