@@ -16,6 +16,9 @@ import com.drabenex.xmediator.core.api.entities.LoadError
 import com.drabenex.xmediator.core.api.entities.LoadResult
 import com.drabenex.xmediator.core.api.entities.ShowError
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.domain.core.AppVisibilityAwareTimer
+import com.drabenex.xmediator.core.domain.core.RetryLoader
+import com.drabenex.xmediator.core.domain.core.RetryPolicy
 import com.drabenex.xmediator.core.domain.native_.NativeLayout
 import com.drabenex.xmediator.core.domain.native_.NativeRenderConfiguration
 import com.weldedor.android.xmediator.core.nativeads.NativeEventNotifier
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServers
 import stubs.XMediatorBackendServer
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 
 /** Native ads load from the stand-in backend's waterfall through the stand-in network and render into the app's layout. */
@@ -103,6 +107,20 @@ class NativeAdsTest {
         assertEquals(LoadError.NoFill, failure.get().first)
         assertTrue(failure.get().second!!.instances.single() is InstanceResult.Failure)
         assertFalse(native.isReady())
+    }
+
+    @Test
+    fun aRetryWhoseLoadFailsAtOnceSchedulesTheNextRetry() {
+        val retry = RetryLoader(RetryPolicy.Enabled(200, 2.0f, 400), AppVisibilityAwareTimer(taskName = "Native-SI-Retry", uuid = "test"))
+        var attempts = 0
+        fun failedLoad() {
+            attempts++
+            if (attempts < 3) retry.schedule(::failedLoad)
+        }
+
+        retry.schedule(::failedLoad)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(3, attempts)
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
