@@ -59,21 +59,26 @@ internal class DefaultSegmentationSessionService(
 
             val timeUnit = TimeUnit.MILLISECONDS
 
-            // Only one periodic updater runs at a time
-            if (executorService.job == null) {
-                // Example: a sessionUpdateInterval of 30000 stays 30000 in periodMillis, since the
-                // unit is already milliseconds. The same value is passed as the initial delay to
-                // the loop.
-                executorService.let { state ->
-                    val initialDelay = statsConfiguration.sessionUpdateInterval
-                    state.periodMillis = timeUnit.toMillis(initialDelay)
-                    // The job runs in the state's own scope on its IO dispatcher, so cancelling it
-                    // in stopSessionUpdater ends the loop without cancelling this service's scope.
-                    state.job = state.scope.launch(state.dispatchers.ioDispatcher) {
-                        scheduleWithFixedDelayContinuation(
-                            initialDelay = initialDelay,
-                            state = state,
-                        )
+            // Only one periodic updater runs at a time, and none once stopSessionUpdater has
+            // dropped onTick while the configuration loaded. The check and the launch hold the
+            // state's lock, as stopSessionUpdater does, so no other start or stop comes between.
+            synchronized(executorService) {
+                if (executorService.job == null && executorService.onTick != null) {
+                    // Example: a sessionUpdateInterval of 30000 stays 30000 in periodMillis, since
+                    // the unit is already milliseconds. The same value is passed as the initial
+                    // delay to the loop.
+                    executorService.let { state ->
+                        val initialDelay = statsConfiguration.sessionUpdateInterval
+                        state.periodMillis = timeUnit.toMillis(initialDelay)
+                        // The job runs in the state's own scope on its IO dispatcher, so cancelling
+                        // it in stopSessionUpdater ends the loop without cancelling this service's
+                        // scope.
+                        state.job = state.scope.launch(state.dispatchers.ioDispatcher) {
+                            scheduleWithFixedDelayContinuation(
+                                initialDelay = initialDelay,
+                                state = state,
+                            )
+                        }
                     }
                 }
             }
@@ -86,9 +91,11 @@ internal class DefaultSegmentationSessionService(
      */
     private fun stopSessionUpdater() {
         XMediatorLogger.debug(Category.segmentation) { "Stopping session updater" }
-        executorService.onTick = null
-        executorService.job?.cancel()
-        executorService.job = null
+        synchronized(executorService) {
+            executorService.onTick = null
+            executorService.job?.cancel()
+            executorService.job = null
+        }
     }
 
     /**
@@ -162,14 +169,14 @@ internal class DefaultSegmentationSessionService(
     }
 
     /**
-     * No session is passed here; the repository receives only the two durations.
+     * No session is passed here; the repository receives only the two times, and its report for
+     * that span is returned.
      */
-    override suspend fun saveSessionTimes(sessionTime: Long, appVisibilityTime: Long) {
+    override suspend fun saveSessionTimes(sessionTime: Long, appVisibilityTime: Long) =
         segmentationSessionRepository.saveSessionTimes(
             sessionTime = sessionTime,
             appVisibilityTime = appVisibilityTime,
         )
-    }
 
     /**
      * Only reads the stored value for key and returns null when the repository has none.
