@@ -2,7 +2,8 @@
  * The splash screen's consent-form load failure listener, over two untyped fields. When the form
  * fails to load, it checks whether ads may still be requested. If they may, it marks consent
  * gathered, applies stored consent, saves completion in prefs, sends consent flags to several
- * ad-network SDKs, logs a first-session event and moves on into the app. If not, it hands control
+ * ad-network SDKs (GDPR consent only as the stored TCF choices verify it), logs a first-session
+ * event and moves on into the app. If not, it hands control
  * to the listener's no-consent path.
  */
 package androidx.media3.exoplayer.analytics
@@ -52,16 +53,18 @@ class ConsentFormFailureHandler(@JvmField val first: Any, @JvmField val second: 
             // An exception from any SDK call is logged and swallowed, so the event log and
             // navigation below still run. Settings applied before the throw stay in effect.
             try {
+                // GDPR consent is reported only when applyStoredConsent verified it above.
+                val consented = manager.consentVerified
                 // 1️⃣ AppLovin
                 val context: Context = activity.applicationContext
-                AppLovinPrivacySettings.setHasUserConsent(true, context)
+                AppLovinPrivacySettings.setHasUserConsent(consented, context)
                 AppLovinPrivacySettings.setDoNotSell(false, context)
-                VunglePrivacySettings.setGDPRStatus(true, "v1.0.0")
+                VunglePrivacySettings.setGDPRStatus(consented, "v1.0.0")
                 VunglePrivacySettings.setCCPAStatus(true)
 
                 // 4️⃣ MobVista
                 val sdk = MBridgeSDKFactory.getMBridgeSDK()
-                sdk.setConsentStatus(context, 1)
+                sdk.setConsentStatus(context, if (consented) 1 else 0)
                 sdk.setDoNotTrackStatus(false)
 
                 // 5️⃣ InMobi
@@ -69,7 +72,7 @@ class ConsentFormFailureHandler(@JvmField val first: Any, @JvmField val second: 
                 // A JSONException skips the remaining put, but InMobi is still updated with
                 // whatever the object already holds.
                 try {
-                    consentObject.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, true)
+                    consentObject.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, consented)
                     consentObject.put("gdpr", "1")
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -78,7 +81,7 @@ class ConsentFormFailureHandler(@JvmField val first: Any, @JvmField val second: 
 
                 // 6️⃣ Unity Ads
                 MetaData(activity).apply {
-                    set("gdpr.consent", true)
+                    set("gdpr.consent", consented)
                     commit()
                 }
                 // Each MetaData instance carries one key and is committed separately.
