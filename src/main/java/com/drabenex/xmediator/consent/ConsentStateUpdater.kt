@@ -40,14 +40,19 @@ internal class ConsentStateUpdater(private val resolver: ConsentResolver) : Cons
         // The text before the first "~" is the version. For example, "2~1.35.41" gives version "2"
         // and consent ids ["1", "35", "41"].
         when (val acTokens = acString?.split("~")) {
-            null -> decoder.version = null
+            null -> {
+                decoder.version = null
+                decoder.consentIds = null
+            }
             else -> {
                 if (acTokens.isNotEmpty()) {
                     decoder.version = acTokens[0]
-                    // consentIds is replaced only for versions "1" or "2" that have a second
-                    // token; otherwise it keeps its earlier value.
+                    // consentIds is read only from versions "1" or "2" that have a second
+                    // token; otherwise it is cleared, so no ids of an earlier string remain.
                     if ((decoder.version == "1" || decoder.version == "2") && acTokens.size > 1) {
                         decoder.consentIds = acTokens[1].split(".")
+                    } else {
+                        decoder.consentIds = null
                     }
                 } else {
                     XMediatorLogger.error(Category.consent) { "Invalid AC string: $acString" }
