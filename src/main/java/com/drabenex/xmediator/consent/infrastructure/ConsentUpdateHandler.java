@@ -24,9 +24,9 @@ public final class ConsentUpdateHandler implements Function1 {
         DefaultConsentReader defaultConsentReader = this.reader;
         // The value is stored before any listener runs, so a listener that reads it back from the
         // reader already sees the new string.
-        defaultConsentReader.addtlConsent.set(str);
-        for (ConsentListener listener : (ArrayList<ConsentListener>) defaultConsentReader.listeners) {
-            listener.onAdditionalConsentChanged(str);
+        defaultConsentReader.getAddtlConsent().set(str);
+        for (ConsentListener listener : (ArrayList<ConsentListener>) defaultConsentReader.getListeners()) {
+            listener.setAcString(str);
         }
         return Unit.INSTANCE;
     }
