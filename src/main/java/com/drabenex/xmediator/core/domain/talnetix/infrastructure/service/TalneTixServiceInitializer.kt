@@ -2,12 +2,14 @@
  * Builds the ad quality service named in the configuration by reflection, initializes it with the
  * application, registers it with TalneTixServiceProvider, and logs the outcome under the
  * initialization tag. Nothing happens, and nothing is logged, when the ad quality toggle is off.
- * If the class cannot be loaded, constructed or cast, only that failure is logged and the provider
- * is left as it was. The companion builds the text for both log lines.
+ * If the class cannot be loaded, constructed or cast, or its initialize returns an error, only that
+ * failure is logged and the provider is left as it was. The companion builds the text for both log
+ * lines.
  */
 package com.drabenex.xmediator.core.domain.talnetix.infrastructure.service
 
 import android.app.Application
+import com.drabenex.xmediator.core.domain.core.Either
 import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixServiceConfiguration
 import com.drabenex.xmediator.core.domain.talnetix.domain.service.TalneTixService
 import com.drabenex.xmediator.core.domain.initialization.utils.InitializationLogTag
@@ -36,8 +38,12 @@ internal class TalneTixServiceInitializer {
             XMediatorLogger.info(Category.InitializationLogTag) { describeFailure(e) }
             return
         }
-        service.initialize(application, configuration)
-        // Registration comes only after initialize returns, so an exception thrown by initialize
+        val result = service.initialize(application, configuration)
+        if (result is Either.Error) {
+            XMediatorLogger.info(Category.InitializationLogTag) { describeFailure(result.error) }
+            return
+        }
+        // Registration comes only after initialize succeeds, so an exception thrown by initialize
         // leaves the provider unset and reaches the caller.
         TalneTixServiceProvider.setService(service)
         XMediatorLogger.info(Category.InitializationLogTag) {
@@ -49,6 +55,6 @@ internal class TalneTixServiceInitializer {
         fun describeInitialized(configuration: TalneTixServiceConfiguration): String =
             "TalneTixService initialized: ${configuration.className}"
 
-        fun describeFailure(e: Exception): String = "Failed to initialize TalneTixService: $e"
+        fun describeFailure(e: Any): String = "Failed to initialize TalneTixService: $e"
     }
 }
