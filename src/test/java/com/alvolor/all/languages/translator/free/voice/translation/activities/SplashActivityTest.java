@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import app.ads.ConsentManager;
 import app.ads.XMediatorManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.media3.exoplayer.analytics.ConsentFormFailureHandler;
+import app.splash.ConsentListener;
 import app.util.PrefsStore;
 import com.alvolor.all.languages.translator.free.voice.translation.MyApp;
 import com.alvolor.all.languages.translator.free.voice.translation.R;
@@ -25,7 +29,12 @@ import com.alvolor.all.languages.translator.free.voice.translation.activities.on
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.weldedor.android.xmediator.core.api.XMediatorAds;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -146,6 +155,23 @@ public class SplashActivityTest {
         assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED,
                 activity.getConsentForm().getConsentInformation().getConsentStatus());
         assertTrue(activity.getInitDone());
+    }
+
+    @Test
+    public void aConsentFormThatFailsAfterLimitedConsentReportsNoConsentToTheNetworks() {
+        SplashActivity activity = created();
+        // The user answered the form earlier (in the EEA) and consented to purpose 1 only.
+        UserMessagingPlatform.getConsentInformation(activity).requestConsentInfoUpdate(activity,
+                new ConsentRequestParameters.Builder().setConsentDebugSettings(new ConsentDebugSettings.Builder(activity)
+                        .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA).build()).build(),
+                () -> { }, error -> { });
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, error -> { });
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("IABTCF_PurposeConsents", "1").commit();
+        ShadowLooper.idleMainLooper();
+
+        new ConsentFormFailureHandler(new ConsentManager(activity), new ConsentListener(activity))
+                .onConsentFormLoadFailure(new FormError(2, "No available form."));
+        assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
     }
 
     @Test
