@@ -3,14 +3,18 @@ package com.weldedor.android.xmediator.core.api
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import com.drabenex.xmediator.consent.ConsentResolver
+import com.drabenex.xmediator.consent.ConsentStateUpdater
 import com.drabenex.xmediator.core.api.XMediatorSdk
 import com.drabenex.xmediator.core.api.entities.InitResult
 import com.drabenex.xmediator.core.di.DependencyContainer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServers
 import java.util.Base64
@@ -50,6 +54,19 @@ class ConsentUtilsTest {
         waitFor { ConsentUtils.getAcString() == "2~36~dv." }
         assertEquals(true, ConsentUtils.hasAcConsent(36))
         assertEquals(false, ConsentUtils.hasAcConsent(35))
+    }
+
+    @Test
+    fun anAcStringRemovedOrWithoutIdsLeavesNoProviderConsent() {
+        val resolver = ConsentResolver(RuntimeEnvironment.getApplication())
+        val updater = ConsentStateUpdater(resolver)
+        updater.setAcString("2~1.35.41~dv.")
+        updater.setAcString(null)
+        assertNull(resolver.hasAcConsent(35))
+
+        updater.setAcString("2~1.35.41~dv.")
+        updater.setAcString("1")
+        assertNull(resolver.hasAcConsent(35))
     }
 
     /** A TCF v2 core segment with the given purposes consented (version at bits 0-5, purposes from bit 152). */
