@@ -9,19 +9,26 @@ import com.drabenex.xmediator.core.api.entities.InitSettings
 import com.drabenex.xmediator.core.api.entities.MediationResult
 import com.drabenex.xmediator.core.api.entities.UserProperties
 import com.drabenex.xmediator.core.di.DependencyContainer
+import com.drabenex.xmediator.core.domain.talnetix.domain.entities.TalneTixServiceConfiguration
+import com.drabenex.xmediator.core.domain.talnetix.infrastructure.service.TalneTixServiceInitializer
+import com.drabenex.xmediator.core.domain.talnetix.infrastructure.service.TalneTixServiceProvider
+import com.drabenex.xmediator.core.utils.XMediatorToggles
 import com.drabenex.xmediator.mediation.standin.XMediatorStandInMediationNetwork
 import com.weldedor.android.xmediator.core.api.XMediatorAds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServers
 import stubs.XMediatorBackendServer
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.runBlocking
 
 /** The SDK starts against the stand-in backend and creates the networks of its answer by class name. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +102,24 @@ class XMediatorSdkInitTest {
         }
         assertEquals(consent, XMediatorAds.consentInformation)
         assertEquals("user-3", XMediatorAds.userProperties.userId)
+    }
+
+    @Test
+    fun anAdQualityServiceWhoseInitializeFailsIsNotUsed() {
+        XMediatorToggles.setToggles(setOf("ad_quality_service"))
+        val before = TalneTixServiceProvider.service
+        try {
+            // Without its api_key the named service's initialize returns an error.
+            runBlocking {
+                TalneTixServiceInitializer().initializeService(
+                    RuntimeEnvironment.getApplication(),
+                    TalneTixServiceConfiguration(XMediatorBackendServer.AD_QUALITY_SERVICE, emptyMap()),
+                )
+            }
+            assertSame(before, TalneTixServiceProvider.service)
+        } finally {
+            XMediatorToggles.setToggles(emptySet())
+        }
     }
 
     private fun <T> await(box: AtomicReference<T>): T {
