@@ -24,8 +24,8 @@ public final class StartPhoneBannerContinuation extends ContinuationImpl {
     public final AdRepositoryFacade owner;
 
     public StartPhoneBannerContinuation(AdRepositoryFacade adRepositoryStarter, ContinuationImpl continuationImpl) {
-        this.owner = adRepositoryStarter;
         super(continuationImpl);
+        this.owner = adRepositoryStarter;
     }
 
     @Override
