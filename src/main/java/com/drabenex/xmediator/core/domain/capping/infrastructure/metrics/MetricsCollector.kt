@@ -33,7 +33,7 @@ internal class MetricsCollector(
         }
     }
 
-    private suspend fun calculate(metricKey: MetricKey, context: CappingContext): MetricValue {
+    suspend fun calculate(metricKey: MetricKey, context: CappingContext): MetricValue {
         val metricValue = metricCalculator.calculate(metricKey, context)
         cache[metricKey] = metricValue
         return metricValue
