@@ -65,7 +65,7 @@ internal class ImpressionsMetricCalculator(private val impressionsReporter: Impr
             CappingPeriod.Lifetime -> null
         }
 
-    private suspend fun queryImpressions(key: MetricKey, filters: Set<ImpressionsFilter>): MetricValue {
+    suspend fun queryImpressions(key: MetricKey, filters: Set<ImpressionsFilter>): MetricValue {
         return when (key.kind) {
             // The impressions kinds the router sends here all count impressions.
             MetricKind.InterstitialImpressionsBySegments,
