@@ -1,7 +1,7 @@
 /*
  * Holds three untyped arguments and a selector so invoke can later run one of two calls. Selector
- * 0 passes them to CappingRuleEvaluator.describeMetricMatch as rule, binding and value. Any other
- * value treats them as a notifier, a string and a LoadResult for
+ * 0 builds CappingRuleEvaluator.describeMetricMatch's text from them as rule, binding and value.
+ * Any other value treats them as a notifier, a string and a LoadResult for
  * FullscreenEventNotifier.notifyLoadResult.
  */
 package com.drabenex.xmediator.core.domain.capping.infrastructure;
@@ -36,7 +36,7 @@ public final class DeferredResultCall implements Function0 {
     public final Object invoke() {
         switch (this.switching_field) {
             case 0:
-                return CappingRuleEvaluator.describeMetricMatch((CappingRule) this.first, (MetricBinding) this.second, (MetricValue) this.third);
+                return "Condition of rule " + ((CappingRule) this.first).getName() + " with metric " + ((MetricBinding) this.second).getMetric().getName() + " matches " + (MetricValue) this.third + " by " + ((MetricBinding) this.second).getValue();
             default:
                 FullscreenEventNotifier fullscreenEventNotifier = (FullscreenEventNotifier) this.first;
                 String str = (String) this.second;
