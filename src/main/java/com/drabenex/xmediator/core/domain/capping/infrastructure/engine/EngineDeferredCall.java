@@ -1,6 +1,6 @@
 /*
  * Produces a value on demand from two stored objects, chosen by a selector. 0 describes a
- * not-blocked ad type through RulesCappingEngine, 1 names a WebView's class and URL, 2 reports an
+ * not-blocked ad type as RulesCappingEngine does, 1 names a WebView's class and URL, 2 reports an
  * ad close with its ids and reward info, and any other value runs
  * FullscreenEventNotifier.changeListener.
  */
@@ -35,7 +35,7 @@ public final class EngineDeferredCall implements Function0 {
     public final Object invoke() {
         switch (this.switching_field) {
             case 0:
-                return RulesCappingEngine.describeNotBlocked((AdType) this.id, (String) this.second);
+                return "Engine wouldn't block " + (AdType) this.id + ", adSpace " + (String) this.second;
             case 1:
                 return ((String) this.second) + " - Found WebView class=" + ((WebView) this.id).getClass().getName() + " url=" + ((WebView) this.id).getUrl();
             case 2:
