@@ -1,7 +1,8 @@
 /*
- * Holds the resumption state for InitializationRequestFactory.build. It offers typed slots for
- * that method's working values, such as user properties, core context, tracking and request data,
- * plus two flags. It re-enters build with itself so the method can pick up where it stopped.
+ * Holds the resumption state for InitializationRequestFactory.createSettings. It offers typed slots
+ * for that method's working values, such as user properties, core context, tracking and request
+ * data, plus two flags. It re-enters createSettings with itself so the method can pick up where it
+ * stopped.
  */
 package com.drabenex.xmediator.core.domain.initialization;
 
@@ -15,7 +16,8 @@ import org.jetbrains.annotations.Nullable;
 
 @nm.f_2(c = "com.drabenex.xmediator.core.domain.initialization.InitializationRequestFactory", f = "InitializationRequestFactory.kt", l = {38, 40}, m = "build")
 public final class InitRequestBuildContinuation extends nm.d_2 {
-    // L$0 to L$5 and Z$0 to Z$1 are slots where build can keep its locals across a suspension.
+    // L$0 to L$5 and Z$0 to Z$1 are slots where createSettings can keep its locals across a
+    // suspension.
     public InitializationRequestFactory L$0;
     public String L$1;
     public UserProperties L$2;
@@ -38,10 +40,11 @@ public final class InitRequestBuildContinuation extends nm.d_2 {
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         this.result = obj;
-        // Setting the sign bit of label marks this call to build as a resumption, not a new call.
+        // Setting the sign bit of label marks this call to createSettings as a resumption, not
+        // a new call.
         this.label |= Integer.MIN_VALUE;
-        // build takes only the continuation here, so its inputs must come from the factory or from
-        // the slots above.
-        return this.this$0.build(this);
+        // createSettings takes only the continuation here, so its inputs must come from the factory
+        // or from the slots above.
+        return this.this$0.createSettings(this);
     }
 }
