@@ -27,7 +27,7 @@ public final class DiagnosticMessageSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return DataStoreSegmentationSessionConfigurationRepository.readFailureMessage((Exception) this.argument);
+                return "Could not read configuration: " + ((Exception) this.argument);
             case 1:
                 return "onRewardedAdLoaded: " + ((RewardedAd) this.argument).getAdInfo();
             case 2:
