@@ -39,9 +39,7 @@ public final class DeferredMessageSupplier implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return DataStoreHostsRepository.exceptionMessage(
-                        (Exception) this.source
-                );
+                return "exception: " + ((Exception) this.source);
             case 1:
                 // The init error is joined into the text through its toString.
                 return "LevelPlay SDK failed to initialize: " + ((LevelPlayInitError) this.source);
