@@ -1,9 +1,9 @@
 /*
- * Keeps the suspended state of AndroidNativeCrashesRepository.findNotReported. crashes holds the
- * list gathered before the suspension, repository holds the receiver, and result receives the
- * value delivered on resume. invokeSuspend records that value, sets the top bit of stateBits while
- * keeping the lower bits, and calls findNotReported again with this object so the saved list is
- * available.
+ * Keeps the suspended state of AndroidNativeCrashesRepository.collectUnreportedCrashes. crashes
+ * holds the list gathered before the suspension, repository holds the receiver, and result receives
+ * the value delivered on resume. invokeSuspend records that value, sets the top bit of stateBits
+ * while keeping the lower bits, and calls collectUnreportedCrashes again with this object so the
+ * saved list is available.
  */
 package com.drabenex.xmediator.core.infrastructure.errortracking.nativecrash.infrastructure;
 
@@ -33,6 +33,6 @@ public final class AndroidNativeCrashesFindNotReportedContinuation extends nm.d_
         this.result = obj;
         // Marks this continuation as resumed before re-entering the suspend function.
         this.stateBits |= Integer.MIN_VALUE;
-        return this.owner.findNotReported(this);
+        return this.owner.collectUnreportedCrashes(this);
     }
 }
