@@ -34,9 +34,9 @@ public final class AdvertisingIdRetrieverCoroutine extends SuspendLambda impleme
     // Keeps the context and logger so that create and invoke can copy them into fresh instances.
     // The arity 2 passed to super matches Function2.
     public AdvertisingIdRetrieverCoroutine(Context context, AdvertisingIdLogger logger, Continuation2<? super AdvertisingIdRetrieverCoroutine> continuation2) {
+        super(2, (Continuation2) continuation2);
         this.context = context;
         this.logger = logger;
-        super(2, (Continuation2) continuation2);
     }
 
     public static final String failureMessage() {
