@@ -19,7 +19,7 @@ internal class AdTypeLogger(
          * All four prefix helpers give the same format: for example, uuid "a1" and pid "p9" turn
          * "loaded" into "uuid:(a1) pid:(p9) loaded".
          */
-        private fun AdTypeLogger.prefixDebugMessage(message: () -> String): String {
+        fun AdTypeLogger.prefixDebugMessage(message: () -> String): String {
             return "uuid:($uuid) pid:($placementId) ${message()}"
         }
 
