@@ -33,7 +33,7 @@ public final class LogMessageSupplier implements Function0 {
     public final Object invoke() {
         switch (variant) {
             case 0:
-                return AdTypeLogger.prefixDebugMessage((AdTypeLogger) receiver, (Function0) argument);
+                return AdTypeLogger.Companion.prefixDebugMessage((AdTypeLogger) receiver, (Function0) argument);
             case 1:
                 {
                     // Each part is added only when it is non-null and ends with a space. With tag
