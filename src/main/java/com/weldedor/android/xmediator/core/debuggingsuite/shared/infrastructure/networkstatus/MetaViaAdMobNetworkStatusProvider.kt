@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 internal class MetaViaAdMobNetworkStatusProvider(
     private val coroutineDispatchers: CoroutineDispatchers,
-    private val isMetaViaAdMobDebugEnabled: () -> Boolean = { XMediatorToggles.isMetaViaAdMobDebugEnabled() }
+    private val isMetaViaAdMobDebugEnabled: () -> Boolean = { XMediatorToggles.isMetaViaAdMobDebugEnabled }
 ) : NetworkStatusProvider {
 
     override suspend fun provideFor(partners: List<BidInstance>): List<NetworkStatus> =
@@ -39,8 +39,8 @@ internal class MetaViaAdMobNetworkStatusProvider(
             val sdkVersion = getSdkVersion()
             val adapterVersion = getAdapterVersion()
             NetworkStatus.Successful(
-                networkId = ADAPTER_ID,
-                friendlyName = ADAPTER_ID,
+                id = ADAPTER_ID,
+                name = ADAPTER_ID,
                 sdkVersion = sdkVersion,
                 adapterVersion = adapterVersion,
             )
