@@ -108,12 +108,12 @@ class MolocoInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
             // The wrapper is stored as adContainer, which destroy tears down.
             setListener(
                 MolocoAdWrapper(
-                    adView = adView,
-                    excludedActivities = adUnitIds,
+                    ad = adView,
+                    classNameList = adUnitIds,
                     adFormat = adFormat,
-                    extra = extra,
-                    adDataProvider = adData,
-                    eventDispatcher = eventDispatcher
+                    mediatorExtraData = extra,
+                    extractor = adData,
+                    eventBus = eventDispatcher
                 )
             )
         }
