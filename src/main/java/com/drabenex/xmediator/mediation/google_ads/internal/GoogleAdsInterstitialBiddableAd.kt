@@ -69,7 +69,7 @@ internal class GoogleAdsInterstitialBiddableAd(
             ?: AdapterLoadError.Unexpected.error()
     }
 
-    private suspend fun buildBidResponse(interstitialAd: InterstitialAd): Either<AdapterLoadError, BidderAdapterResponse> {
+    suspend fun buildBidResponse(interstitialAd: InterstitialAd): Either<AdapterLoadError, BidderAdapterResponse> {
         // A null estimate becomes RequestFailed with code 100002, and the ad is then not kept.
         val ecpmResult = withContext(Dispatchers.Default) {
             EcpmCalculation(ecpmCalculator, interstitialAd).calculate()
