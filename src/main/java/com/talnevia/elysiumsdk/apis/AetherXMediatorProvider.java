@@ -25,7 +25,7 @@ public final class AetherXMediatorProvider implements Function0<Object> {
         // falls through to XMediatorAds.i().
         switch (number){
             case 0:
-                return AetherNetworkCore.provideOkHttpClient();
+                return AetherNetworkCore.INSTANCE.getOkHttpClient();
             case 1:
                 return a_2.t();
             case 2:
