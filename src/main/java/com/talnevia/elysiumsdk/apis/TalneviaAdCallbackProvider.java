@@ -24,7 +24,7 @@ public final class TalneviaAdCallbackProvider implements Function0<Object> {
         // l.a().
         switch (type){
             case 0:
-                return TalneviaApi.buildOkHttpClient();
+                return TalneviaApi.INSTANCE.getOkHttpClient();
             case 1:
                 return a_2.g();
             case 2:
