@@ -1,6 +1,6 @@
 /*
  * Bundles five suppliers into one Function0 class, choosing on each invoke() by the int set at
- * construction. Index 0 calls ForceUpdateManager.loadConfig().
+ * construction. Index 0 reads the config through a default ForceUpdateManager's configProvider.
  */
 package com.talnevia.elysiumsdk.forceupdate;
 
@@ -24,7 +24,7 @@ public final class ForceUpdateDependencyProvider implements Function0<Object> {
         // Any index outside 0–3 returns the static field q_2.b instead of calling a method.
         switch (type){
             case 0:
-                return ForceUpdateManager.loadConfig();
+                return new ForceUpdateManager().getConfigProvider().invoke();
             case 1:
                 return a_2.r();
             case 2:
