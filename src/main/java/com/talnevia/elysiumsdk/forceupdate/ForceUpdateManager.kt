@@ -30,7 +30,7 @@ class ForceUpdateManager(
     private val configTimeoutMs: Long = DEFAULT_CONFIG_TIMEOUT_MS,
     private val configPollIntervalMs: Long = DEFAULT_CONFIG_POLL_INTERVAL_MS,
     // Reads the force-update fields from the SDK; null while no minimum version is set.
-    private val configProvider: () -> ForceUpdateConfig? = {
+    val configProvider: () -> ForceUpdateConfig? = {
         val min = IntegrationSDK.getMinimumAppVersion()
         if (min != null && !min.isBlank()) {
             // Built only when the minimum version is non-blank; the date and store page are passed
