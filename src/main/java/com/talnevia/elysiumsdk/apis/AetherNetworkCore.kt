@@ -28,7 +28,7 @@ object AetherNetworkCore {
      * Cliente HTTP compartido entre todos los servicios.
      * Lazy para no construirse hasta el primer uso.
      */
-    private val okHttpClient: okhttp3.OkHttpClient by lazy { createOkHttpClient() }
+    val okHttpClient: okhttp3.OkHttpClient by lazy { createOkHttpClient() }
 
     /**
      * Instancia de Retrofit configurada contra la URL base.
