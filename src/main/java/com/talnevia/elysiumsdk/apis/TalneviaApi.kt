@@ -29,7 +29,7 @@ object TalneviaApi {
     /**
      * Construye la instancia de OkHttpClient con tres timeouts de 30 segundos.
      */
-    private val okHttpClient by lazy {
+    val okHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
