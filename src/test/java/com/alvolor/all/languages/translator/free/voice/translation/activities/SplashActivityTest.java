@@ -30,6 +30,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.applovin.sdk.AppLovinPrivacySettings;
+import com.drabenex.xmediator.core.di.DependencyContainer;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -68,6 +69,16 @@ public class SplashActivityTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) dialog.dismiss();
         }
+    }
+
+    /**
+     * A mediation start that a test began ends within it: its ready step posts the ad loads to the
+     * main looper, where the next test's application (which no longer holds the started SDK) would run them.
+     */
+    @After
+    public void finishMediationStart() throws InterruptedException {
+        if (DependencyContainer.INSTANCE.isInitialized()) runUntil(XMediatorManager::isInitialized);
+        ShadowLooper.idleMainLooper();
     }
 
     private static Intent nextScreen() {
