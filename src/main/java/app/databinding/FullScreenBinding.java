@@ -1,5 +1,6 @@
 /*
- * View binding of the full-screen translation view (layout full_screen).
+ * View binding of the full-screen translation view (layout full_screen). fullScreenText, the text
+ * the speak button reads, is the translation view: the layout holds no other.
  */
 package app.databinding;
 
