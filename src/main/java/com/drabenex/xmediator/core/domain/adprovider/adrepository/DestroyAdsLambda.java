@@ -15,12 +15,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.drabenex.xmediator.core.domain.adprovider.adrepository.AdCacheServiceDefault$destroyAds$1$1", f = "AdCacheServiceDefault.kt", l = {}, m = "invokeSuspend")
-public final class DestroyAdsLambda extends SuspendLambda implements Function2 {
+public final class DestroyAdsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CacheableAd cacheableAd;
 
     public DestroyAdsLambda(CacheableAd cacheableAd, Continuation<? super DestroyAdsLambda> continuation) {
-        this.cacheableAd = cacheableAd;
         super(2, (Continuation) continuation);
+        this.cacheableAd = cacheableAd;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class DestroyAdsLambda extends SuspendLambda implements Function2 {
         // A failed resume value is rethrown before destroy, so the adapter is left untouched on
         // failure.
         ResultKt.throwOnFailure(obj);
-        this.cacheableAd.adapter.destroy();
+        this.cacheableAd.getLoadable().destroy();
         return Unit.INSTANCE;
     }
 }
