@@ -6,7 +6,7 @@
  */
 package com.drabenex.xmediator.core.domain.adprovider.adrepository;
 
-import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdCacheRequest;
+import com.drabenex.xmediator.core.domain.adprovider.adrepository.entities.AdRequest;
 import com.drabenex.xmediator.core.domain.initialization.settings.SettingsErrorMessages;
 import com.drabenex.xmediator.core.domain.tracking.batch.BatchNotifierServiceDefault;
 import com.drabenex.xmediator.core.infrastructure.api.interceptors.hostswitch.SwitchHostCoroutine;
@@ -36,7 +36,7 @@ public final class InterstitialEventThunk implements Function0 {
         // last branch, and a value of the wrong type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return InterchangeableAdRepoService.getAdLogMessage((AdCacheRequest) this.value);
+                return "getAd: " + ((AdRequest) this.value);
             case 1:
                 return SettingsErrorMessages.errorMessage((Exception) this.value);
             case 2:
