@@ -28,7 +28,7 @@ internal class AdRepositoryThunk(
 ) : () -> Any? {
     override fun invoke(): Any? =
         when (kind) {
-            0 -> AdRepositoryFillerServiceDefault.delayMessage(payload as Duration)
+            0 -> "next try in ${payload as Duration} ms"
             1 -> PurchasesRepository.reportErrorMessage(payload as Exception)
             2 -> requestFailedMessage(payload as Throwable)
             3 -> "Rewarded zoneId: ${(payload as AppLovinRewardedAdapter2).loadParams.zoneId} already loaded"
