@@ -8,7 +8,7 @@ package com.drabenex.xmediator.core.domain.adprovider.adrepository;
 import com.drabenex.xmediator.core.api.entities.ShowError;
 import com.drabenex.xmediator.core.domain.fullscreen.Fullscreen;
 import com.drabenex.xmediator.core.domain.waterfall.entities.result.InternalLoadResult;
-import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallResult;
+import com.drabenex.xmediator.core.domain.waterfall.entities.result.WaterfallError;
 import com.drabenex.xmediator.mediation.google_ads.internal.AdMobRewardedAdapter;
 import com.drabenex.xmediator.mediation.google_ads.internal.GoogleAdCallbacksKt;
 import com.google.android.gms.ads.LoadAdError;
@@ -33,7 +33,7 @@ public final class AppOpenThunk implements Function0 {
         // needs a String and a ShowError.
         switch (this.kind) {
             case 0:
-                return AdRepositoryFillerServiceDefault.fillResultMessage((String) this.first, (WaterfallResult) this.second);
+                return "fill of " + ((String) this.first) + " failed: " + ((WaterfallError) this.second);
             case 1:
                 return Fullscreen.ShowListenerAdapter.loadResultMessage((Fullscreen) this.first, (InternalLoadResult) this.second);
             case 2:
