@@ -30,7 +30,7 @@ internal class NativeAutorefreshManager(
     private val nativeAdFactory: NativeAdFactory,
     private val refreshTimerFactory: DefaultRefreshTimerFactory,
     private val retryLoad: RetryLoader,
-    private val adTypeLogger: AdTypeLogger,
+    val adTypeLogger: AdTypeLogger,
     private val autoloadEnabled: Boolean,
 ) {
 
@@ -142,7 +142,7 @@ internal class NativeAutorefreshManager(
         }
     }
 
-    private suspend fun loadAd(ad: NativeAd) {
+    suspend fun loadAd(ad: NativeAd) {
         adTypeLogger.log(Level.DEBUG) { loadingAutorefreshLogMessage(ad) }
         // Success resets retryLoad. On error, retryLoad is given prepareNextAd, so the failed ad
         // is replaced rather than loaded again.
