@@ -26,6 +26,6 @@ public final class NativeExceptionHandler extends AbstractCoroutineContextElemen
 
     @Override
     public final void handleException(CoroutineContext context, Throwable exception) {
-        this.manager.logger.log(Level.WARN, new UncaughtExceptionMessage(exception));
+        this.manager.getAdTypeLogger().log(Level.WARN, new UncaughtExceptionMessage(exception));
     }
 }
