@@ -28,7 +28,7 @@ public final class DeferredNativeMessage implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                return HostSwitchManager.switchMessage((String) this.first, (String) this.second);
+                return "Switching from " + ((String) this.first) + " to " + ((String) this.second) + ".";
             case 1:
                 return ((ApplovinInterstitialAd) this.first).describe() + " onAdDisplayFailed with error: " + MaxAdUtilsKt.describeError((MaxError) this.second);
             default:
