@@ -22,6 +22,6 @@ object DisabledCappingEngine : CappingEngine {
         return CappingResult(emptyList())
     }
 
-    private fun describeDisabled(type: AdType, adSpace: String?): String =
+    fun describeDisabled(type: AdType, adSpace: String?): String =
         "Engine not initialized, but trying to check capping of $type, adSpace $adSpace"
 }
