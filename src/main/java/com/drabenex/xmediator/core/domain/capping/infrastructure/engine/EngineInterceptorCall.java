@@ -32,7 +32,7 @@ public final class EngineInterceptorCall implements Function0 {
     public final Object invoke() {
         switch (this.switching_field) {
             case 0:
-                return DisabledCappingEngine.describeDisabled((AdType) this.first, (String) this.second);
+                return DisabledCappingEngine.INSTANCE.describeDisabled((AdType) this.first, (String) this.second);
             default:
                 return RequestCompressionInterceptor.compressionSummary((Request) this.first, (GzipRequestBody) this.second);
         }
