@@ -1,7 +1,8 @@
 /*
  * Builds one of several values from two stored objects, with the branch fixed by the selector
- * given at construction; nothing runs until invoke. Branches 0 and 1 delegate to
- * ImpressionsMetricCalculator.resultMessage and HostSwitchManager.switchHost, and 5 and above
+ * given at construction; nothing runs until invoke. Branch 0 builds the impressions result text
+ * as ImpressionsMetricCalculator.resultMessage does, branch 1 delegates to
+ * HostSwitchManager.switchHost, and 5 and above
  * delegate to ComposeHelper and NativeEventNotifier. Branches 2 to 4 assemble log texts about a
  * banner error, an ad close and a user reward.
  */
@@ -36,7 +37,7 @@ public final class EventMessageCallback implements Function0 {
     public final Object invoke() {
         switch (this.switching_field) {
             case 0:
-                return ImpressionsMetricCalculator.resultMessage((MetricValue) this.first, (MetricKey) this.second);
+                return "Impression Metrics returned " + ((MetricValue) this.first) + " for " + ((MetricKey) this.second).getKind();
             case 1:
                 return HostSwitchManager.switchHost((String) this.first, (String) this.second);
             case 2:
