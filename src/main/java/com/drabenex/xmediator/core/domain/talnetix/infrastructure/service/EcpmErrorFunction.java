@@ -24,7 +24,7 @@ public final class EcpmErrorFunction implements Function0 {
         // estimate ecpm. Error: " before handing the builder to the helper.
         switch (this.kind) {
             case 0:
-                return TalneTixServiceInitializer.errorMessage(error);
+                return TalneTixServiceInitializer.Companion.describeFailure(error);
             default:
                 StringBuilder builder = new StringBuilder("Could not estimate ecpm. Error: ");
                 return n0_2.c(error, builder);
