@@ -1,6 +1,6 @@
 /*
- * Adapts BatchLogging.describeEvent into a Function1 over a BatchResult; input of any other type
- * throws ClassCastException.
+ * Renders a BatchResult as "id: event", as formatEvents in BatchLogging.kt does for each result,
+ * in a Function1; input of any other type throws ClassCastException.
  */
 package com.drabenex.xmediator.core.domain.tracking.batch;
 
@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function1;
 public final class BatchEventMapper implements Function1 {
     @Override
     public final Object invoke(Object o) {
-        return BatchLogging.describeEvent((BatchResult) o);
+        return ((BatchResult) o).getId() + ": " + ((BatchResult) o).getEvent();
     }
 }
