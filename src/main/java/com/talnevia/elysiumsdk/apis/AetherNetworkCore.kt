@@ -33,7 +33,7 @@ object AetherNetworkCore {
     /**
      * Instancia de Retrofit configurada contra la URL base.
      */
-    private val retrofit: Retrofit by lazy { createRetrofit() }
+    val retrofit: Retrofit by lazy { createRetrofit() }
 
     // --- INTERNAL BUILDERS ---
 
