@@ -24,7 +24,7 @@ public final class CoreServiceProvider implements Function0<Object> {
         // XMediatorAds.j().
         switch (number){
             case 0:
-                return AetherNetworkCore.provideRetrofit();
+                return AetherNetworkCore.INSTANCE.getRetrofit();
             case 1:
                 return a_2.O0();
             case 2:
