@@ -40,7 +40,7 @@ object TalneviaApi {
     /**
      * Construye la instancia de Retrofit usando el cliente HTTP y el convertidor Gson.
      */
-    private val retrofit by lazy {
+    val retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(BASE_URL)
             .client(okHttpClient)
@@ -51,7 +51,7 @@ object TalneviaApi {
     /**
      * Genera una instancia concreta (implementada dinámicamente) de nuestro TalneviaApiService.
      */
-    private val apiService: TalneviaApiService by lazy {
+    val apiService: TalneviaApiService by lazy {
         retrofit.create(TalneviaApiService::class.java)
     }
 
