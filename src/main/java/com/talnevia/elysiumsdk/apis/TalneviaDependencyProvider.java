@@ -33,7 +33,7 @@ public final class TalneviaDependencyProvider implements Function0<Object> {
         // the default branch.
         switch (type){
             case 0:
-                return TalneviaApi.buildRetrofit();
+                return TalneviaApi.INSTANCE.getRetrofit();
             case 1:
                 return a_2.l0();
             case 2:
