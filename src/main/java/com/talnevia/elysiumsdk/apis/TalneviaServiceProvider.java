@@ -26,7 +26,7 @@ public final class TalneviaServiceProvider implements Function0<Object> {
         // so the switch never rejects an unexpected index.
         switch (type){
             case 0:
-                return TalneviaApi.createApiService();
+                return TalneviaApi.INSTANCE.getApiService();
             case 1:
                 return a_2.m0();
             case 2:
