@@ -16,7 +16,8 @@ object PulseApi {
      * Built on first use with Kotlin's default synchronized lazy, so all callers share one
      * PulseRepositoryImpl and its service.
      */
-    private val repository: PulseRepository by lazy { PulseRepositoryImpl() }
+    @get:JvmName("getRepository")
+    internal val repository: PulseRepository by lazy { PulseRepositoryImpl() }
 
     /**
      * Record an event for [userId].
