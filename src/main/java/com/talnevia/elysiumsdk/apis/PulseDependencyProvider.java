@@ -26,7 +26,7 @@ public final class PulseDependencyProvider implements Function0<Object> {
         // XMediatorAds.e().
         switch (type){
             case 0:
-                return PulseApi.getDefaultRepository();
+                return PulseApi.INSTANCE.getRepository();
             case 1:
                 return a_2.C();
             case 2:
