@@ -16,7 +16,8 @@ object UserApi {
     /**
      * Created on the first call and shared by all later calls.
      */
-    private val repository: UserSyncRepository by lazy { UserSyncRepositoryImpl() }
+    @get:JvmName("getRepository")
+    internal val repository: UserSyncRepository by lazy { UserSyncRepositoryImpl() }
 
     /** Sends the user sync request through the repository. */
     suspend fun postUserInfo(
