@@ -31,7 +31,7 @@ public final class UserDependencyProvider implements Function0<Object> {
         // LoomitToolbar.Button.a(), so no index goes unhandled by the switch.
         switch (type){
             case 0:
-                return UserApi.getDefaultRepository();
+                return UserApi.INSTANCE.getRepository();
             case 1:
                 return a_2.B0();
             case 2:
