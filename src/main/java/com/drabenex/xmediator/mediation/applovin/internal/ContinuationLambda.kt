@@ -1,17 +1,19 @@
 /*
- * Dispatches on kind: 0 starts a banner load on the target BannerAdLoader and hands the
+ * Dispatches on kind: 0 starts a banner load on the target BannerAdLoader2 and hands the
  * SafeContinuation to a BannerLoadListener.
  */
 package com.drabenex.xmediator.mediation.applovin.internal
 
+import com.drabenex.xmediator.core.domain.core.Either
+import com.drabenex.xmediator.core.domain.mediation.errors.AdapterLoadError
 import com.drabenex.xmediator.core.utils.SafeContinuation
 
 internal class ContinuationLambda(private val target: Any?, private val kind: Int) : (Any?) -> Any? {
     override operator fun invoke(value: Any?): Any? =
         when (kind) {
-            0 -> (value as SafeContinuation).let { continuation ->
-                (target as BannerAdLoader).let {
-                    it.maxBanner.load(BannerLoadListener(it, continuation))
+            0 -> (value as SafeContinuation<Either<AdapterLoadError, MaxBidSuccess>>).let { continuation ->
+                (target as BannerAdLoader2).let {
+                    it.maxBanner.start(BannerLoadListener(it, continuation))
                 }
                 Unit
             }
