@@ -62,7 +62,7 @@ class XMediatorMintegralMediationNetwork : MediationNetwork, ServerBidderNetwork
      * Set to true only in onInitSuccess and back to false in onInitFail.
      */
     private val initialized = AtomicBoolean(false)
-    private val bidderTokenProviderCache = BidderTokenProviderCache()
+    internal val bidderTokenProviderCache = BidderTokenProviderCache()
     /**
      * The SupervisorJob keeps a failure in one launched job, such as the consent step or the token
      * warm-up, from cancelling the other jobs on this scope.
