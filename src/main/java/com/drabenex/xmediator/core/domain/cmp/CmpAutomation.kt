@@ -102,7 +102,7 @@ class CmpAutomation(
      * runs.
      */
     data class CMPProviderContext(
-        val activityWeakReference: WeakReference<Activity?>,
+        val activityWeakReference: WeakReference<Activity>,
         val application: Application,
         val cmpProvider: CMPProvider,
         val consentInformation: ConsentInformation
