@@ -1,8 +1,8 @@
 /*
  * Batches log lines and posts them over HTTP on a fixed schedule. Callers hand messages to `log`,
- * which sends each one as an `AddLog` to the buffer's channel. A ticker coroutine on the IO scope,
- * started from the constructor, drains the buffer every tick and posts any non-empty batch as one
- * plain-text body.
+ * which sends each one as a `LogMessage` to the buffer's events channel. A ticker coroutine on the
+ * IO scope, started from the constructor, drains the buffer every tick and posts any non-empty
+ * batch as one plain-text body.
  */
 package com.drabenex.xmediator.core.utils.logging.loggers
 
@@ -78,7 +78,7 @@ internal class PapertrailLogger(
      * Suspends only while the buffer's channel has no room for the message.
      */
     suspend fun log(message: String) {
-        logBuffer.channel.send(LogsBuffer.AddLog(message))
+        logBuffer.events.send(LogsBuffer.LogMessage(message))
     }
 
     companion object {
