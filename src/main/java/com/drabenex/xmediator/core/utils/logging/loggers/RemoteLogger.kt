@@ -2,8 +2,9 @@
  * Filters log calls by category and level, then formats and forwards each accepted message off the
  * caller's thread. Every accepted call launches its own coroutine on a supervisor IO scope. That
  * coroutine truncates the message, formats it with the configured pattern and hands the line to
- * the Papertrail logger. `init` starts the formatter's setup in the same way and returns without
- * waiting for it.
+ * the Papertrail logger, which by default posts to the configured server (none, and the line is
+ * dropped, when the server's endpoint is not a valid URL). `init` starts the formatter's setup in
+ * the same way and returns without waiting for it.
  */
 package com.drabenex.xmediator.core.utils.logging.loggers
 
@@ -55,3 +56,10 @@ internal class RemoteLogger(
         }
     }
 }
+
+/**
+ * The Papertrail logger that posts to the configured server with its token, or null when the
+ * endpoint is not a valid URL (Retrofit would refuse it as a base URL).
+ */
+private fun buildHttpLogger(config: RemoteLoggerConfiguration): PapertrailLogger? =
+    config.server.takeIf { it.isValidUrl }?.let { PapertrailLogger(it.endpoint, it.token) }
