@@ -9,6 +9,7 @@ import com.drabenex.xmediator.core.utils.logging.Level
 import com.drabenex.xmediator.core.utils.logging.Logger
 import com.drabenex.xmediator.core.utils.logging.config.LoggersConfiguration
 import com.drabenex.xmediator.core.utils.logging.loggers.LocalLogger
+import com.drabenex.xmediator.core.utils.logging.loggers.RemoteLogger
 
 interface LoggerService {
     fun clear()
@@ -24,6 +25,7 @@ internal class DefaultLoggerService(
 
     private val loggers: List<Logger> = listOfNotNull(
         config.local?.let { LocalLogger(it, LogsFormatterService()) },
+        config.remote?.let { RemoteLogger(it, LogsFormatterService()) },
     )
 
     override fun clear() = Unit
