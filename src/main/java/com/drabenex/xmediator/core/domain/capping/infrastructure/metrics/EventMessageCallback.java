@@ -2,9 +2,8 @@
  * Builds one of several values from two stored objects, with the branch fixed by the selector
  * given at construction; nothing runs until invoke. Branch 0 builds the impressions result text
  * as ImpressionsMetricCalculator.resultMessage does, branch 1 delegates to
- * HostSwitchManager.switchHost, and 5 and above
- * delegate to ComposeHelper and NativeEventNotifier. Branches 2 to 4 assemble log texts about a
- * banner error, an ad close and a user reward.
+ * HostSwitchManager.switchHost, and 5 and above delegate to ComposeHelper and NativeEventNotifier.
+ * Branches 2 to 4 assemble log texts about a banner error, an ad close and a user reward.
  */
 package com.drabenex.xmediator.core.domain.capping.infrastructure.metrics;
 
